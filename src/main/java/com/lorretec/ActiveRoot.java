@@ -1,0 +1,27 @@
+package com.lorretec;
+
+/**
+ * Represents an active node.
+ */
+public final class ActiveRoot extends DisabledFeature implements Activatable {
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+    @Override
+    public ActiveRoot getTarget() {
+        return this;
+    }
+
+
+
+    /**
+     * Always active, and getTarget resolves to this node itself.
+     */
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+}

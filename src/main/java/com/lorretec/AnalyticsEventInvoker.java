@@ -1,0 +1,45 @@
+package com.lorretec;
+
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+
+/**
+ * Forwards to one DefaultAnalyticsCollector method chosen by eventType. The object passed to
+ * invoke must be an AnalyticsListener.
+ */
+public final class AnalyticsEventInvoker implements ListenerSet.Event {
+    public final int eventType;
+
+    public final AnalyticsListener.EventTime eventTime;
+
+    public AnalyticsEventInvoker(AnalyticsListener.EventTime eventTime, int i) {
+        eventType = i;
+        this.eventTime = eventTime;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (eventType) {
+            case 0:
+                DefaultAnalyticsCollector.OooOoO(eventTime, (AnalyticsListener) obj);
+                return;
+            case 1:
+                DefaultAnalyticsCollector.OooO0oo(eventTime, (AnalyticsListener) obj);
+                return;
+            case 2:
+                DefaultAnalyticsCollector.o00oO0o(eventTime, (AnalyticsListener) obj);
+                return;
+            case 3:
+                DefaultAnalyticsCollector.Oooo0o0(eventTime, (AnalyticsListener) obj);
+                return;
+            case 4:
+                DefaultAnalyticsCollector.OooOoOO(eventTime, (AnalyticsListener) obj);
+                return;
+            // Any eventType outside 0 to 4 ends up here.
+            default:
+                DefaultAnalyticsCollector.Oooo00o(eventTime, (AnalyticsListener) obj);
+                return;
+        }
+    }
+}

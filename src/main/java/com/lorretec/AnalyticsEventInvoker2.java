@@ -1,0 +1,40 @@
+package com.lorretec;
+
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+
+/**
+ * One Event type that routes to one of four collector methods by kind. Any kind other than 0, 1 or
+ * 2 takes the last branch.
+ */
+public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final Exception exception;
+    public final int kind;
+
+    public AnalyticsEventInvoker2(AnalyticsListener.EventTime eventTime, Exception exception, int i) {
+        this.kind = i;
+        this.eventTime = eventTime;
+        this.exception = exception;
+    }
+
+    @Override // androidx.media3.common.util.ListenerSet.Event
+    public final void invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The listener set must hold only AnalyticsListener objects, or the cast throws.
+                DefaultAnalyticsCollector.OooooOO(this.eventTime, this.exception, (AnalyticsListener) obj);
+                return;
+            case 1:
+                DefaultAnalyticsCollector.o00Oo0(this.eventTime, this.exception, (AnalyticsListener) obj);
+                return;
+            case 2:
+                DefaultAnalyticsCollector.Oooo0oo(this.eventTime, this.exception, (AnalyticsListener) obj);
+                return;
+            default:
+                DefaultAnalyticsCollector.OooOO0(this.eventTime, this.exception, (AnalyticsListener) obj);
+                return;
+        }
+    }
+}

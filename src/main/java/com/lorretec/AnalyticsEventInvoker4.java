@@ -1,0 +1,33 @@
+package com.lorretec;
+
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+
+public final class AnalyticsEventInvoker4 implements ListenerSet.Event {
+    public final int type;
+    public final AnalyticsListener.EventTime eventTime;
+    public final MediaMetadata mediaMetadata;
+
+    public AnalyticsEventInvoker4(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata, int i) {
+        this.type = i;
+        this.eventTime = eventTime;
+        this.mediaMetadata = mediaMetadata;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Type 0 calls DefaultAnalyticsCollector.OooOO0o; every other value calls OooOo0O with the
+        // same event time and metadata.
+        switch (this.type) {
+            case 0:
+                // The argument must be an AnalyticsListener, or the cast throws.
+                DefaultAnalyticsCollector.OooOO0o(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
+                return;
+            default:
+                DefaultAnalyticsCollector.OooOo0O(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
+                return;
+        }
+    }
+}

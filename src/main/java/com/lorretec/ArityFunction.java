@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface ArityFunction<R> extends ResultMarker<R> {
+
+    int getArity();
+
+}

@@ -1,0 +1,19 @@
+package com.lorretec;
+
+import java.util.Iterator;
+
+public final class BuilderSequence implements IterableSequence<Object> {
+    public final BinaryFunction block;
+
+    public BuilderSequence(BinaryFunction function) {
+        this.block = function;
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        BinaryFunction builderBlock = this.block;
+        BuilderIterator iterator = new BuilderIterator<>();
+        iterator.nextStep = AppUtils.createContinuation(builderBlock, iterator, iterator);
+        return iterator;
+    }
+}

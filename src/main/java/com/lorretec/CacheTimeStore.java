@@ -1,0 +1,35 @@
+package com.lorretec;
+
+import org.json.JSONException;
+
+public class CacheTimeStore extends LongStore {
+    public final ItemViewHolder holder;
+
+    public CacheTimeStore(ItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * With no cached value, the default is config "st" in seconds converted to milliseconds, for
+     * example 30 becomes 30000. A missing "st" gives 0.
+     */
+    @Override
+    public long getLong(String key) {
+        int defaultValue = 0;
+        try {
+            defaultValue = holder.config.getInt("st");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        long defValue = defaultValue * 1000L;
+        if (AppUtils.getCacheValue(CacheKeyFactory.buildKey(key)) == null) return defValue;
+        return (Long) AppUtils.getCacheValue(CacheKeyFactory.buildKey(key));
+    }
+
+    @Override
+    public void putLong(String key, long value) {
+        // Writes are dropped while progressFlag is 0.
+        if (holder.progressFlag == 0L) return;
+        AppUtils.putCacheValue(CacheKeyFactory.buildKey(key), value);
+    }
+}

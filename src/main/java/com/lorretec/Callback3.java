@@ -1,0 +1,11 @@
+package com.lorretec;
+
+/**
+ * Receives either the loaded model or the error that stopped the load.
+ */
+public interface Callback3<V> {
+
+    void onSuccess(V model);
+
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,37 @@
+package com.lorretec;
+
+import java.util.ArrayList;
+
+public class CellCountSelector implements SelectAdapter.OnItemActionListener {
+    public final CacheSettingsFragment owner;
+    public final ArrayList items;
+    public final SelectDialog dialog;
+
+    public CellCountSelector(
+            CacheSettingsFragment owner,
+            ArrayList items,
+            SelectDialog dialog
+    ) {
+        this.owner = owner;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(Object obj, int i) {
+        String str = (String) obj;
+        // The stored count is position + 1, e.g. the first entry stores 1. The items list must
+        // match the dialog's order.
+        AppUtils.putInt("HOME_CELLS_COUNT", i + 1);
+        CacheSettingsFragment cacheSettingsFragment = owner;
+        cacheSettingsFragment.tvHomeCells.setText((CharSequence) items.get(i));
+        // homeCells is read back from the TextView, so it equals the chosen label.
+        owner.homeCells = owner.tvHomeCells.getText().toString();
+        dialog.dismiss();
+    }
+
+    @Override
+    public String getLabel(Object obj) {
+        return (String) obj;
+    }
+}

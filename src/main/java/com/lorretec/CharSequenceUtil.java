@@ -1,0 +1,10 @@
+package com.lorretec;
+
+public final class CharSequenceUtil {
+    /**
+     * True for null and zero length; a whitespace-only string returns false.
+     */
+    public static boolean isNullOrEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,193 @@
+package com.lorretec;
+
+import java.nio.ByteBuffer;
+
+/**
+ * This class is a container of probers. Its purpose is to manage the
+ * various probers provided so as to react to prober events in the best possible
+ * manner.
+ */
+
+public class CharsetGroupProber extends AbstractCallback {
+    public static final ConfigBase utf8Prober = new Utf8Config();
+    public static final ConfigBase sjisProber = new SjisConfig();
+    public static final ConfigBase eucJpProber = new EucJpConfig();
+    public static final ConfigBase gb18030Prober = new Gb18030Config();
+    public static final ConfigBase big5Prober = new Big5Config();
+    public static final ConfigBase eucKrProber = new EucKrConfig();
+    public static final ConfigBase latin1Prober = new Latin1Config();
+    public static final ConfigBase escProber = new EscConfig();
+    public static final ConfigBase hebrewProber = new HebrewConfig();
+    public static final ConfigBase utf16Prober = new Utf16Config();
+    public static final ConfigBase mbcsProber = new MbcsConfig();
+    public int state;
+    public AbstractCallback[] probers;
+    public boolean[] proberActive;
+    public int bestGuessIndex;
+    public int activeProberCount;
+
+    public CharsetGroupProber() {
+        // Thirteen slots: ten single-model detectors, then the paired prober, then the two
+        // detectors that feed it. proberActive is indexed the same way.
+        probers = new AbstractCallback[13];
+        proberActive = new boolean[13];
+
+        probers[0] = new ByteStatsDetector(utf8Prober);
+        probers[1] = new ByteStatsDetector(sjisProber);
+        probers[2] = new ByteStatsDetector(eucJpProber);
+        probers[3] = new ByteStatsDetector(gb18030Prober);
+        probers[4] = new ByteStatsDetector(big5Prober);
+        probers[5] = new ByteStatsDetector(eucKrProber);
+        probers[6] = new ByteStatsDetector(latin1Prober);
+        probers[7] = new ByteStatsDetector(escProber);
+        probers[8] = new ByteStatsDetector(hebrewProber);
+        probers[9] = new ByteStatsDetector(utf16Prober);
+
+        // The paired prober is created before the two detectors because each detector receives it
+        // in its constructor. It learns its two detectors only after both exist.
+        final PairedProber shared = new PairedProber();
+        probers[10] = shared;
+
+        // two detectors over the same model, linked to the shared prober
+        probers[11] = new ByteStatsDetector(mbcsProber, false, shared);
+        probers[12] = new ByteStatsDetector(mbcsProber, true, shared);
+
+        shared.firstProber = probers[11];
+        shared.secondProber = probers[12];
+        // Called last so that every slot starts active, activeProberCount starts at 13, and no
+        // best guess is set.
+        reset();
+    }
+
+    @Override
+    public String getCharsetName() {
+        // -1 means no guess has been made yet. If every active prober still reports zero
+        // confidence, slot 0 (the UTF-8 detector) is used.
+        if (bestGuessIndex == -1) {
+            getConfidence();
+            if (bestGuessIndex == -1) {
+                bestGuessIndex = 0;
+            }
+        }
+
+        return probers[bestGuessIndex].getCharsetName();
+    }
+
+    @Override
+    public float getConfidence() {
+        float bestConf = 0.0f;
+
+        // a full match; report immediately
+        if (state == 2) {
+            return 0.99f;
+        }
+
+        // every prober has given up; report failure
+        if (state == 3) {
+            return 0.01f;
+        }
+
+        // Only active probers compete. The strict comparison keeps the earliest index on ties, so
+        // an all-zero result leaves bestGuessIndex unchanged.
+        for (int i = 0; i < probers.length; i++) {
+            if (!proberActive[i]) {
+                continue;
+            }
+
+            float conf = probers[i].getConfidence();
+
+            if (bestConf < conf) {
+                bestConf = conf;
+                bestGuessIndex = i;
+            }
+        }
+        return bestConf;
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public int feed(byte[] buf, int start, int len) {
+        // Keeps only runs that contain a byte with the high bit set, joined by one space. Runs of
+        // only 7-bit bytes are dropped. Capacity len is enough because each added space takes the
+        // place of the delimiter that ended its run.
+        ByteBuffer charBuf = ByteBuffer.allocate(len);
+        int maxPos = start + len;
+        boolean highbyteDetected = false;
+        int prevIdx = start;
+        int curIdx;
+        boolean inHighByte;
+        for (curIdx = start; curIdx < maxPos; curIdx++) {
+            inHighByte = (buf[curIdx] & 0x80) != 0;
+
+            if (inHighByte) {
+                highbyteDetected = true;
+            } else {
+                if (isDelimiter(buf[curIdx])) {
+                    if (highbyteDetected && curIdx > prevIdx) {
+                        charBuf.put(buf, prevIdx, curIdx - prevIdx);
+                        charBuf.put((byte) 0x20);
+                        prevIdx = curIdx + 1;
+                        highbyteDetected = false;
+                    } else {
+                        prevIdx = curIdx + 1;
+                    }
+                }
+            }
+        }
+
+        // A final run with high bytes but no closing delimiter is still kept, without a trailing
+        // space.
+        if (highbyteDetected && curIdx > prevIdx) {
+            charBuf.put(buf, prevIdx, curIdx - prevIdx);
+        }
+        // only do analysis if anything was collected
+        if (charBuf.position() != 0) {
+            for (int i = 0; i < probers.length; i++) {
+                if (proberActive[i]) {
+                    int st = probers[i].feed(charBuf.array(), 0, charBuf.position());
+
+                    // A full match from any prober ends this pass. Later probers are not fed this
+                    // buffer.
+                    if (st == 2) {
+                        bestGuessIndex = i;
+                        state = 2;
+
+                        break;
+                    }
+                    // A prober that gives up is never fed again until reset. When the last one
+                    // drops, the whole group reports state 3.
+                    if (st == 3) {
+                        proberActive[i] = false;
+                        activeProberCount--;
+
+                        if (activeProberCount <= 0) {
+                            state = 3;
+
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+
+        return state;
+    }
+
+    @Override
+    public void reset() {
+        activeProberCount = 0;
+
+        for (int i = 0; i < probers.length; i++) {
+            probers[i].reset();
+            proberActive[i] = true;
+            activeProberCount++;
+        }
+
+        bestGuessIndex = -1;
+        state = 1;
+    }
+}

@@ -1,0 +1,85 @@
+package com.lorretec;
+
+import java.util.Arrays;
+
+public class CharsetStateProber extends CharsetProber {
+    public CharDistribution distribution;
+    public CodingStateMachine stateMachine;
+    public int state;
+    public byte[] lastBytes;
+
+    public static final ProtoDescriptor classTable = new ProberStateModel();
+
+    public CharsetStateProber() {
+        this.stateMachine = new CodingStateMachine(classTable);
+        this.distribution = new CharDistribution();
+        this.lastBytes = new byte[2];
+        reset();
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public float getConfidence() {
+        return distribution.confidence();
+    }
+
+    /**
+     * Feeds bytes to the state machine and returns the updated state. A machine result of 1 sets
+     * state 3 and a result of 2 sets state 2; either stops the scan early.
+     */
+    @Override
+    public int handleData(byte[] buf, int offset, int len) {
+        final int end = offset + len;
+        for (int i = offset; i < end; i++) {
+            final int charLen = stateMachine.nextState(buf[i]);
+            if (charLen == 1) {
+                state = 3;
+                break;
+            }
+            if (charLen == 2) {
+                state = 2;
+                break;
+            }
+            if (charLen == 0) {
+                final int l = stateMachine.charLength;
+                if (i == offset) {
+                    // a character split across calls: pair the last byte of the previous buffer with this one
+                    lastBytes[1] = buf[offset];
+                    distribution.handleChar(lastBytes, 0, l);
+                } else {
+                    // The finished character starts one byte back, at i - 1, and spans charLength
+                    // bytes.
+                    distribution.handleChar(buf, i - 1, l);
+                }
+            }
+        }
+        // Keeps the last byte so a character split across calls can be completed on the next call.
+        lastBytes[0] = buf[end - 1];
+        // Only while still in state 1: once enough data is seen and confidence passes 0.95, the
+        // state becomes 2.
+        if (state == 1 && distribution.hasEnoughData()) {
+            if (getConfidence() > 0.95f) {
+                state = 2;
+            }
+        }
+        return state;
+    }
+
+    @Override
+    public void reset() {
+        // Also clears lastBytes, so no stale byte pairs with the next buffer.
+        stateMachine.currentState = 0;
+        state = 1;
+        distribution.reset();
+        Arrays.fill(lastBytes, (byte) 0);
+    }
+
+    @Override
+    public String getCharsetName() {
+        return Charsets.EUC_KR;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorretec;
+
+public interface DanmakuView3 {
+
+    DanmakuCollection getCurrentVisibleDanmakus();
+
+    void setOnDanmakuClickListener(OnDanmakuClickListener listener);
+
+    float getXOff();
+
+    float getYOff();
+
+    /**
+     * Callbacks for a tap on the view itself, a long press on danmakus, and a tap on danmakus.
+     */
+    interface OnDanmakuClickListener {
+    boolean onDanmakuViewClick(DanmakuView3 danmakuView);
+
+    boolean onDanmakuLongClick(DanmakuCollection danmakus);
+
+    boolean onDanmakuClick(DanmakuCollection danmakus);
+  }
+
+  OnDanmakuClickListener getOnDanmakuClickListener();
+}

@@ -1,0 +1,40 @@
+package com.lorretec;
+
+import java.io.IOException;
+
+public class DataNode extends DataFrame {
+    @Override
+    public String nodeName() {
+        return "#data";
+    }
+
+    @Override
+    public void outerHtmlHead(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException {
+        // Writes getData() as is. The tail writes nothing, so the node has no closing markup.
+        appendable.append(getData());
+    }
+
+    @Override
+    public void outerHtmlTail(Appendable appendable, int depth, SourceContainer.OutputSettings out) {
+    }
+
+    @Override
+    public Object clone() {
+        // clone reuses copyNode, so both paths return the same kind of copy.
+        return (DataNode) super.copyNode();
+    }
+
+    @Override
+    public String toString() {
+        return outerHtml();
+    }
+
+    public DataNode(String data) {
+        this.value = data;
+    }
+
+    @Override
+    public SourceOwner copyNode() {
+        return (DataNode) super.copyNode();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorretec;
+
+public final class DelimiterFinder extends LambdaBase implements BinaryFunction {
+    public final char[] $delimiters;
+    public final boolean $ignoreCase;
+
+    public DelimiterFinder(char[] cArr, boolean z) {
+        super(2);
+        this.$delimiters = cArr;
+        this.$ignoreCase = z;
+    }
+
+    @Override
+    public Object invoke(Object charSequence, Object num) {
+        return invoke((CharSequence) charSequence, ((Number) num).intValue());
+    }
+
+    /**
+     * Returns null when no delimiter occurs at or after i. Otherwise it returns the match index
+     * and length 1, since each delimiter is one char.
+     */
+    public final ValuePair<Integer, Integer> invoke(CharSequence charSequence, int i) {
+        Checks.checkNotNullParameter(charSequence, "$this$$receiver");
+        int indexOfAny = StringSearchUtil.indexOfAny(charSequence, this.$delimiters, i, this.$ignoreCase);
+        if (indexOfAny < 0) {
+            return null;
+        }
+        return new ValuePair<>(Integer.valueOf(indexOfAny), 1);
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.bean.VodInfo;
+import com.github.tvbox.osc.ui.activity.DetailActivity;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+public class DetailSeriesClickListener2 implements TvRecyclerView.OooO {
+    public final DetailActivity activity;
+
+    public DetailSeriesClickListener2(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void selectSeries(View view, int position) {
+        // -1 means no item, so return early and leave seriesFlagFocus unchanged.
+        if (position == -1) {
+            return;
+        }
+        String str = this.activity.seriesFlagAdapter.data.get(position).name;
+        VodInfo vodInfo = this.activity.vodInfo;
+        // Only a switch to a different flag changes selection; picking the current flag only
+        // updates the focus view.
+        if (vodInfo != null && !vodInfo.playFlag.equals(str)) {
+            // Unselects the old flag, matched by name, stopping at the first match.
+            for (int i = 0; i < this.activity.vodInfo.seriesFlags.size(); i++) {
+                VodInfo.VodSeriesFlag flag = this.activity.vodInfo.seriesFlags.get(i);
+                if (flag.name.equals(this.activity.vodInfo.playFlag)) {
+                    flag.selected = false;
+                    this.activity.seriesFlagAdapter.notifyItemChanged(i);
+                    break;
+                }
+            }
+            this.activity.vodInfo.seriesFlags.get(position).selected = true;
+            // Clears the old episode's selection only if playIndex is within the old flag's list.
+            if (this.activity.vodInfo.seriesMap.get(this.activity.vodInfo.playFlag).size() > this.activity.vodInfo.playIndex) {
+                this.activity.vodInfo.seriesMap.get(this.activity.vodInfo.playFlag).get(this.activity.vodInfo.playIndex).selected = false;
+            }
+            DetailActivity detailActivity = this.activity;
+            // playFlag changes only after the lookups above, which rely on the old value.
+            detailActivity.vodInfo.playFlag = str;
+            detailActivity.seriesFlagAdapter.notifyItemChanged(position);
+            this.activity.refreshList();
+        }
+        this.activity.seriesFlagFocus = view;
+    }
+
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
+    public void OooO00o(TvRecyclerView tvRecyclerView, View view, int i) {
+    }
+
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
+    public void OooO0O0(TvRecyclerView tvRecyclerView, View view, int i) {
+        // Both callbacks route to selectSeries, so selecting and clicking behave the same.
+        selectSeries(view, i);
+    }
+
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
+    public void OooO0OO(TvRecyclerView tvRecyclerView, View view, int i) {
+        selectSeries(view, i);
+    }
+}

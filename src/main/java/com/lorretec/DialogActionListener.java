@@ -1,0 +1,63 @@
+package com.lorretec;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import androidx.media3.ui.TrackSelectionView;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import java.util.Objects;
+
+/**
+ * Serves two dialogs. kind picks which one, and target and view must have the matching types or
+ * the casts fail on click.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final Object view;
+    public final int kind;
+
+    public DialogActionListener(Object obj, View view, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            case 0:
+                TrackSelectionDialogBuilder.OooO00o((TrackSelectionDialogBuilder) target, (TrackSelectionView) view, dialogInterface, i);
+                return;
+            // Any kind other than 0 is handled as the cache-days dialog.
+            default:
+                CacheSettingsFragment cacheSettingsFragment = (CacheSettingsFragment) target;
+                EditText editText = (EditText) view;
+                int sharedStateValue = CacheSettingsFragment.sharedState;
+                Objects.requireNonNull(cacheSettingsFragment);
+                // Empty or non-numeric input falls back to 3, so "abc" saves 3.
+                int time = 3;
+                try {
+                    String trim = editText.getText().toString().trim();
+                    String str = trim;
+                    // "00" is stored as -1
+                    if ("00".equals(trim)) str = "-1";
+                    String str2 = str;
+                    time = Integer.parseInt(str2);
+                    // Above 30 shows a toast and saves nothing. Zero and negative values are
+                    // saved.
+                    if (time > 30) {
+                        ToastUtils.OooO0Oo("缓存天数最多30天");
+                        return;
+                    }
+                } catch (Exception ignored) {
+                }
+                AppUtils.putInt("CACHE_TIME", time);
+                cacheSettingsFragment.cacheTimeText.setText(AppUtils.getCacheTimeText());
+        }
+    }
+
+}

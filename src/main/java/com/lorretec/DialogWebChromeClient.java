@@ -1,0 +1,37 @@
+package com.lorretec;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * The holder argument is not stored.
+ */
+public class DialogWebChromeClient extends WebChromeClient {
+    public DialogWebChromeClient(final ItemViewHolder holder) {
+    }
+    @Override
+    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        // Returning true tells the WebView the call was handled, so no alert, confirm or prompt
+        // dialog is shown.
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        return true;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        return true;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        // false leaves console messages to WebView's default handling.
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorretec;
+
+import android.view.View;
+
+public class DismissClickListener implements View.OnClickListener {
+    public final SubtitleDialog dialog;
+
+    public DismissClickListener(SubtitleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Assertions2.trackClick(view);
+        // Dismisses first, then notifies the style listener; styleListener must not be null.
+        dialog.dismiss();
+        dialog.styleListener.onDismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorretec;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.media3.common.util.ListenerSet;
+
+import java.util.Objects;
+
+public final class DispatchCallback implements Handler.Callback {
+    public final int type;
+    public final Object target;
+
+    public DispatchCallback(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    // Type 0 forwards to a ListenerSet; any other type handles the player's timeout message.
+    @Override // android.os.Handler.Callback
+    public final boolean handleMessage(Message msg) {
+        switch (this.type) {
+            case 0:
+                return ListenerSet.OooO0O0((ListenerSet) this.target, msg);
+            default:
+                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
+                Objects.requireNonNull(itemViewHolder);
+                boolean z = false;
+                // Only the holder's own timeout message is handled; any other message returns
+                // false.
+                if (msg.what == itemViewHolder.playTimeoutWhat) {
+                    itemViewHolder.onPlayTimeout();
+                    // Returning true while auto-retrying marks the message handled; otherwise the
+                    // error is shown and false is returned.
+                    if (itemViewHolder.autoRetrying) {
+                        z = true;
+                    } else {
+                        itemViewHolder.showError("播放错误", false);
+                    }
+                }
+                return z;
+        }
+    }
+}

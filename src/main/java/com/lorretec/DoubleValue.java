@@ -1,0 +1,21 @@
+package com.lorretec;
+
+public class DoubleValue extends TypedValue2 {
+
+    public double doubleValue;
+
+
+    /**
+     * pos is the inherited field. getType always reports the fixed tag 5.
+     */
+    public DoubleValue(int pos, double doubleValue) {
+        this.pos = pos;
+        this.doubleValue = doubleValue;
+    }
+
+
+    @Override
+    public byte getType() {
+        return 5;
+    }
+}

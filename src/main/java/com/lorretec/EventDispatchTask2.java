@@ -1,0 +1,19 @@
+package com.lorretec;
+
+/**
+ * Delivers one event to the owner's listener on whichever thread runs it.
+ */
+public class EventDispatchTask2 implements Runnable {
+    public final FileDownloadCallback2 owner;
+    public final DispatchEvent event;
+
+    public EventDispatchTask2(FileDownloadCallback2 outer, DispatchEvent event) {
+        this.owner = outer;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        this.owner.listener.onEvent(event);
+    }
+}

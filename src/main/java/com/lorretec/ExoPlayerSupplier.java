@@ -1,0 +1,32 @@
+package com.lorretec;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.RenderersFactory;
+
+/**
+ * Builds an ExoPlayer from the stored renderers factory. Types 0, 1 and 2 each pick their own
+ * builder call, and any other value uses the last one.
+ */
+public final class ExoPlayerSupplier implements ValueSupplier {
+    public final int type;
+    public final RenderersFactory renderersFactory;
+
+    @Override
+    public final Object get() {
+        switch (type) {
+            case 0:
+                return ExoPlayer.Builder.OooO(renderersFactory);
+            case 1:
+                return ExoPlayer.Builder.OooOO0(renderersFactory);
+            case 2:
+                return ExoPlayer.Builder.OooOOoo(renderersFactory);
+            default:
+                return ExoPlayer.Builder.OooO0o(renderersFactory);
+        }
+    }
+
+    public ExoPlayerSupplier(final RenderersFactory renderersFactory, final int type) {
+        this.type = type;
+        this.renderersFactory = renderersFactory;
+    }
+}

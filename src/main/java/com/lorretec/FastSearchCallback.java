@@ -1,0 +1,59 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.ui.activity.FastSearchActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public class FastSearchCallback extends AbstractCallback {
+
+    public final FastSearchActivity activity;
+
+    public FastSearchCallback(FastSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void parseResults(CallbackResult<String> result) {
+        String responseData = result.body;
+        // Cleared first, so a failed parse still leaves the related words added below.
+        activity.quickSearchWords.clear();
+        try {
+            JsonArray items = new Gson().fromJson(responseData, JsonArray.class);
+            // Each element must be an object with a string "t"; a malformed one stops parsing but
+            // keeps the words already added.
+            for (JsonElement item : items) {
+                activity.quickSearchWords.add(item.getAsJsonObject().get("t").getAsString());
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+
+        // Add additional results
+        activity.quickSearchWords.addAll(AppUtils.getRelatedWords(activity.searchTitle));
+        
+        // Remove duplicates
+        ArrayList<String> sugs = new ArrayList<>(new HashSet<>(activity.quickSearchWords));
+
+        // Post the event with the processed results
+        n9.OooO0O0().OooO0oO(new Event(4, sugs));
+    }
+
+    @Override
+    public void onError(CallbackResult<String> result) {
+        super.onError(result);
+    }
+
+    @Override
+    public Object convertResponse(okhttp3.Response response) throws IOException {
+        // Throws instead of returning null when the response has no body.
+        if (response.body() == null) {
+            throw new IllegalStateException("\u7f51\u7edc\u8bf7\u6c42\u9519\u8bef");
+        }
+        return response.body().string();
+    }
+}

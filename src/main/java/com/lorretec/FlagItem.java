@@ -1,0 +1,16 @@
+package com.lorretec;
+
+public class FlagItem extends TypedValue2 {
+    public boolean enabled;
+
+    @Override
+    public byte getType() {
+        // Always type 1, whatever value and enabled hold.
+        return 1;
+    }
+
+    public FlagItem(int value, boolean enabled) {
+        this.value = value;
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorretec;
+
+public interface Handler2 {
+    /**
+     * Receives the request together with the reader its stream events come from.
+     */
+    void handle(Request2 request, StreamEventReader reader);
+
+    Handler2 newInstance();
+
+    MediaStateSource createResult(Request2 request);
+}

@@ -1,0 +1,18 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.base.App;
+import com.github.tvbox.quickjs.JSCallFunction;
+
+public class JsStorageFunction implements JSCallFunction {
+    public JsStorageFunction(JsEngine.JsRuntime jsRuntime){
+    }
+    
+    @Override
+    public Object call(Object... objArr) {
+        // Arguments are store name, key and value. The value is written synchronously to
+        // preferences file "js_engine_" plus the name.
+        App.getInstance().getSharedPreferences("js_engine_" + objArr[0].toString(), 0).edit().putString(objArr[1].toString(), objArr[2].toString()).commit();
+        return null;
+    }
+    
+}

@@ -1,0 +1,22 @@
+package com.lorretec;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+public class ListObserver implements Observer {
+    public final ItemViewHolder owner;
+
+    public ListObserver(ItemViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // Replaces the holder's items in place; a null value makes addAll throw.
+        List list = (List) o;
+        owner.items.clear();
+        owner.items.addAll(list);
+    }
+
+}

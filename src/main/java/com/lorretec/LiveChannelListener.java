@@ -1,0 +1,41 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * Forwards TvRecyclerView item callbacks on the channel list to the activity, by position.
+ */
+public class LiveChannelListener implements TvRecyclerView.OooO {
+
+    public final LivePlayActivity activity;
+
+    public LiveChannelListener(LivePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+        activity.selectChannelItem(position, true, -1);
+    }
+
+    /**
+     * The channel plays only if the activity accepts this position; otherwise the callback does
+     * nothing.
+     */
+    @Override
+    public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+        if (activity.canPlayChannel(position)) {
+            activity.playChannel(position, -1);
+        }
+    }
+
+    /**
+     * Left empty on purpose; this callback has no effect on the channel list.
+     */
+    @Override
+    public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+    }
+}

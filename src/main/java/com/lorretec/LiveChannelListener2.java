@@ -1,0 +1,37 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+public class LiveChannelListener2 implements TvRecyclerView.OooO {
+   public final LivePlayActivity activity;
+
+   public LiveChannelListener2(LivePlayActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+      // Negative positions are ignored.
+      if (position >= 0) {
+         this.activity.groupAdapter.setSelectedIndex(-1);
+         this.activity.channelAdapter.setSelectedIndex(position);
+         // Removing before posting restarts the 5000 ms hide countdown instead of queuing a second
+         // hide.
+         this.activity.mHandler.removeCallbacks(this.activity.mHideListRunnable);
+         this.activity.mHandler.postDelayed(this.activity.mHideListRunnable, 5000L);
+      }
+   }
+
+   @Override
+   public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+   }
+
+   @Override
+   public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+      // Clicks pass the position straight on, with no range check here.
+      this.activity.clickChannelItem(position);
+   }
+}

@@ -1,0 +1,62 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.bean.LiveEpgDate;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * Listener for the EPG date list. Focus and selection are tracked as adapter indices, where -1
+ * means none.
+ */
+public class LivePlayItemListener implements TvRecyclerView.OooO {
+    public final LivePlayActivity activity;
+
+    public LivePlayItemListener(LivePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OooO00o(TvRecyclerView tvRecyclerView, View view, int i) {
+        EpgDateAdapter adapter = this.activity.epgDateAdapter;
+        int i2 = adapter.selectedIndex;
+        // Focus is cleared before the check below, so only the selected row gets redrawn here.
+        adapter.focusedIndex = -1;
+        if (i2 != -1) {
+            adapter.notifyItemChanged(i2);
+        }
+        int i3 = adapter.focusedIndex;
+        if (i3 != -1) {
+            adapter.notifyItemChanged(i3);
+        }
+    }
+
+    @Override
+    public void OooO0O0(TvRecyclerView tvRecyclerView, View view, int i) {
+        this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
+        // Each event restarts the timeout, so it fires 5000 ms after the last focus or click.
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
+        EpgDateAdapter adapter = this.activity.epgDateAdapter;
+        int i2 = adapter.selectedIndex;
+        // Both the selected row and the newly focused row are redrawn. If they are equal, that row
+        // is notified twice.
+        adapter.focusedIndex = i;
+        if (i2 != -1) {
+            adapter.notifyItemChanged(i2);
+        }
+        int i3 = adapter.focusedIndex;
+        if (i3 != -1) {
+            adapter.notifyItemChanged(i3);
+        }
+    }
+
+    @Override
+    public void OooO0OO(TvRecyclerView tvRecyclerView, View view, int i) {
+        this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
+        this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
+        this.activity.epgDateAdapter.setSelectedIndex(i);
+        // i must be a valid index into dateList, or get throws.
+        this.activity.loadEpgByDate(((LiveEpgDate) this.activity.epgDateAdapter.dateList.get(i)).getDateParamVal());
+    }
+}

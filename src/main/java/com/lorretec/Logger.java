@@ -1,0 +1,24 @@
+package com.lorretec;
+
+import java.util.logging.Level;
+
+public interface Logger {
+    void log(Level level, String str);
+
+    void log(Level level, String str, Throwable th);
+
+    class ConsoleLogger implements Logger {
+        @Override
+        public void log(Level level, String message) {
+            // For example, INFO with "done" prints "[INFO] done".
+            System.out.println("[" + level + "] " + message);
+        }
+
+        @Override
+        public void log(Level level, String message, Throwable throwable) {
+            // The stack trace goes to the same stream, so it follows its message in order.
+            System.out.println("[" + level + "] " + message);
+            throwable.printStackTrace(System.out);
+        }
+    }
+}

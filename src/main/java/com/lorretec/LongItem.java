@@ -1,0 +1,16 @@
+package com.lorretec;
+
+public class LongItem extends TypedValue2 {
+    public long value;
+
+    public LongItem(int id, long value) {
+        this.id = id;
+        this.value = value;
+    }
+
+    @Override
+    public byte getType() {
+        // Type tag 4 marks a long value.
+        return (byte)4;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface Marker {
+}

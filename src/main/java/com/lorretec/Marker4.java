@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/**
+ * Declares no members.
+ */
+public interface Marker4 {}

@@ -1,0 +1,192 @@
+package com.lorretec;
+
+public class MediaRendererFactory {
+
+
+    public AnimationState maxBuffer;
+    public AnimationState fastBuffer;
+
+
+    public ScrollDanmaku.ScaleInfo scaler = null;
+
+    public float aspectRatio = 1.0f;
+    public AnimationState bandwidthBuffer;
+    public int lastWidth = 0;
+    public int lastHeight = 0;
+    public long minBufferMs = 3800;
+    public long maxBufferMs = 4000;
+
+    /**
+     * Returns null for a null request or an unmapped type. Types 1, 4, 5, 6 and 7 produce
+     * renderers.
+     */
+    public Danmaku createRenderer(int i, DisplayTarget request) {
+        float currentWidth;
+        Danmaku renderer;
+
+        if (request == null) {
+            return null;
+        }
+
+        // request.frame must be a FrameInfo, otherwise the cast throws.
+        FrameInfo bitmap = (FrameInfo) request.frame;
+        float f = bitmap.width;
+        float f2 = bitmap.height;
+        float f3 = this.aspectRatio;
+        float f4 = request.durationFactor;
+        int i2 = this.lastWidth;
+        int i3 = this.lastHeight;
+        // Must run before the buffers are touched because it recomputes minBufferMs, which is used
+        // below.
+        boolean updateDimensions = this.updateDimensions(f, f2, f3);
+        if (this.bandwidthBuffer == null) {
+            // First call builds the buffer from minBufferMs and scales it by the duration factor;
+            // factor 1.5 on 4000 gives 6000.
+            AnimationState created = new AnimationState(this.minBufferMs);
+            this.bandwidthBuffer = created;
+            float f5 = created.factor;
+            if (f5 != f4) {
+                created.factor = f4;
+                created.value = (long) (f4 * created.baseValue);
+            }
+        } else if (updateDimensions) {
+            // After a size change the existing buffer is rebased on the new minBufferMs, keeping
+            // its factor.
+            long j = this.minBufferMs;
+            AnimationState existing = this.bandwidthBuffer;
+            existing.baseValue = j;
+            existing.value = (long) (existing.factor * ((float) j));
+        }
+
+        if (this.fastBuffer == null) {
+            this.fastBuffer = new AnimationState(3800);
+        }
+
+        float deltaW = 1;
+        float deltaH = 1;
+        if (updateDimensions && (currentWidth = f) > 0) {
+
+            this.updateBufferDuration();
+
+            // Scale ratios compare the new size with the previous one, and both stay 1 when there
+            // is no previous size.
+            if (i2 > 0 && i3 > 0) {
+                deltaW = (currentWidth) / i2;
+                deltaH = (f2) / i3;
+            }
+
+            int intW = (int) (f);
+            int intH = (int) (f2);
+            if (this.scaler == null) {
+                this.scaler = new ScrollDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
+            }
+
+            ScrollDanmaku.ScaleInfo resolvedResolutionScaler = this.scaler;
+            resolvedResolutionScaler.update(intW, intH, deltaW, deltaH);
+
+            if (f2 > 0) {
+                synchronized (this) {
+                    ScrollDanmaku.ScaleInfo resolvedResolutionScaler2 = this.scaler;
+                    if (resolvedResolutionScaler2 != null) {
+                        resolvedResolutionScaler2.update(intW, intH, deltaW, deltaH);
+                    }
+                }
+            }
+        }
+        switch (i) {
+            case 4:
+                renderer = new WrappedSource(this.fastBuffer);
+                break;
+            case 6:
+                renderer = new ScrollTrack(this.bandwidthBuffer);
+                break;
+            case 5:
+                renderer = new BaseSource2(this.fastBuffer);
+                break;
+            case 7:
+                ScrollDanmaku mediaRenderer = new ScrollDanmaku();
+                int intW = (int) (f);
+                int intH = (int) (f2);
+                ScrollDanmaku.ScaleInfo resolvedResolutionScaler4 = this.scaler;
+                if (resolvedResolutionScaler4 == null) {
+                    this.scaler = new ScrollDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
+                }
+
+                this.scaler.update(intW, intH, deltaW, deltaH);
+                ScrollDanmaku.ScaleInfo resolvedResolutionScaler3 = this.scaler;
+                mediaRenderer.scaleInfo = resolvedResolutionScaler3;
+                mediaRenderer.ratio = resolvedResolutionScaler3.ratio;
+                renderer = mediaRenderer;
+                break;
+            case 1:
+                renderer = new FixedPositionTracker(this.bandwidthBuffer);
+                break;
+            default:
+                renderer = null;
+        }
+        return renderer;
+    }
+
+    /**
+     * maxBufferMs becomes the largest of the three buffer values, floored at 3800 and at
+     * minBufferMs. Values 5000 and 3000 with no max buffer and a minimum of 4000 give 5000.
+     */
+    public void updateBufferDuration() {
+        long j3;
+        AnimationState bandwidth = this.bandwidthBuffer;
+        long j = bandwidth == null ? 0L : bandwidth.value;
+        AnimationState fast = this.fastBuffer;
+
+        long fastValue = (fast == null ? 0L : fast.value);
+
+        if (this.maxBuffer != null) {
+            j3 = this.maxBuffer.value;
+        } else {
+            j3 = 0L;
+        }
+
+        long j2 = Math.max(j, fastValue);
+        this.maxBufferMs = Math.max(j2, j3);
+
+        long j4 = (long) 3800;
+        if (this.maxBufferMs < j4) {
+            this.maxBufferMs = j4;
+        }
+        this.maxBufferMs = Math.max(this.minBufferMs, this.maxBufferMs);
+
+    }
+
+
+    /**
+     * Keeps the danmaku state with the largest value as maxBuffer. The first call accepts any
+     * state, even null.
+     */
+    public final void updateLongBuffer(Danmaku danmaku) {
+        AnimationState animationState = danmaku.animationState;
+        if (maxBuffer == null || (animationState != null && animationState.value > this.maxBuffer.value)) {
+            maxBuffer = danmaku.animationState;
+            updateBufferDuration();
+        }
+    }
+
+
+    /**
+     * Returns true only when the width or height (truncated to int) or the ratio has changed.
+     */
+    public boolean updateDimensions(float f, float f2, float f3) {
+        boolean needsChange;
+        needsChange = false;
+        if (this.lastWidth != ((int) f) || this.lastHeight != ((int) f2) || this.aspectRatio != f3) {
+            // 3800 × width × ratio / 682, clamped to 4000..9000: width 1364 at ratio 1 gives 7600,
+            // and width 682 gives 3800, raised to 4000.
+            this.minBufferMs = Math.max(4000, Math.min(9000, (long) (((float) 3800) * ((f * f3) / 682.0f))));
+            this.lastWidth = (int) f;
+            this.lastHeight = (int) f2;
+            this.aspectRatio = f3;
+            needsChange = true;
+        }
+        return needsChange;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.lorretec;
+
+import java.io.Serializable;
+
+public class Message2 implements Serializable {
+    /**
+     * Values for type. obj is null when the one-argument constructor is used.
+     */
+    public static final int SERVER_SUCCESS = 0;
+    public static final int SERVER_CONNECTION = 1;
+    public static final int SERVER_SEARCH = 2;
+    public int type;
+    public Object obj;
+    public Message2(int type){
+        this.type = type;
+    }
+    public Message2(int type, Object obj){
+        this.type = type;
+        this.obj = obj;
+    }
+}

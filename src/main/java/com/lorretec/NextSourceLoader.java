@@ -1,0 +1,78 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.SourceBean;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+/**
+ * Chain step that offers alternate videos one at a time. Once those are used up, it passes the
+ * request to the next handler.
+ */
+public final class NextSourceLoader extends SourceHandler {
+    public int attempts = 0;
+
+    @Override
+    public void loadNextSource(UnaryFunction<? super Result, TaskResult> callback) {
+        if(AlternateSources.instance == null) {
+            AlternateSources.instance = new AlternateSources();
+        }
+        AlternateSources sources = AlternateSources.instance;
+        LinkedHashMap<String, Movie.Video> videos = sources != null ? sources.getVideos() : null;
+        // An empty map reports "emptyData" right away, without counting an attempt or asking the
+        // next handler. A null map counts as size 0 and delegates.
+        if (videos != null && videos.isEmpty()) {
+            if (callback != null) {
+                callback.invoke(new Result(1, "", "emptyData"));
+            }
+
+        } else {
+            this.attempts++;
+            // Counts calls against the videos still in the map. With two videos, the first call
+            // serves and removes one. The second call then sees 2 > 1 and delegates.
+            if (this.attempts > (videos != null ? videos.size() : 0)) {
+                SourceHandler nextHandler = this.next;
+                if (nextHandler != null) {
+                    nextHandler.loadNextSource(callback);
+                } else if (callback != null) {
+                    callback.invoke(new Result(1, (String) null, (Object) null));
+                }
+
+            } else {
+                Collection<Movie.Video> values = videos != null ? videos.values() : null;
+                Iterator<Movie.Video> iterator = values != null ? values.iterator() : null;
+                if (iterator != null && iterator.hasNext()) {
+                    Object nextItem = iterator.next();
+                    Checks.checkExpressionNotNull(nextItem, "iterator.next()");
+                    Movie.Video video = (Movie.Video)nextItem;
+
+                    try {
+                        if (callback != null) {
+                            SourceBean source = ApiConfig.get().getSource(video.sourceKey);
+                            // A missing source is written into the text as "null".
+                            String ext = "站点切换至" + (source != null ? source.getName() : null);
+                            ParseBean2 parseBean = new ParseBean2(ParseBean2.Companion.getSITE_TYPE(), video);
+                            callback.invoke(
+                                    new Result(0, ext, parseBean)
+                            );
+                        }
+
+                        // Removed only after the callback returns, so each video is offered once.
+                        // If the lookup or callback throws, the exception is swallowed and the
+                        // video stays.
+                        iterator.remove();
+                    } catch (Exception ignored) {
+                    }
+
+                } else {
+                    if (callback != null) {
+                        callback.invoke(new Result(1, (String) null, (Object) null));
+                    }
+
+                }
+            }
+        }
+    }
+}

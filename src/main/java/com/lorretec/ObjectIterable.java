@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import java.util.Iterator;
+
+public final class ObjectIterable implements Iterable<Object>, Marker5 {
+
+    public final ObjectSequence delegate;
+
+    /**
+     * Iteration is handed entirely to the wrapped sequence; nothing is cached here.
+     */
+    public ObjectIterable(ObjectSequence sequence) {
+        this.delegate = sequence;
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        return this.delegate.iterator();
+    }
+}

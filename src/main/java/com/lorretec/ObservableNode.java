@@ -1,0 +1,30 @@
+package com.lorretec;
+
+/**
+ * Removing a child also drops it from observedNodes. Cloning is typed to return an ObservableNode.
+ */
+public class ObservableNode extends BaseElement {
+
+    public final ElementList observedNodes = new ElementList();
+
+    public ObservableNode(ElementTag tag, String baseUri, AttributeSet attributes) {
+        super(tag, null, attributes);
+    }
+
+    @Override
+    public void removeChild(Node parent) {
+        super.removeChild(parent);
+        observedNodes.remove(parent);
+    }
+
+    @Override
+    public ObservableNode cloneElement() {
+        return (ObservableNode) super.cloneElement();
+    }
+
+    @Override
+    public Object clone() {
+        return cloneElement();
+    }
+
+}

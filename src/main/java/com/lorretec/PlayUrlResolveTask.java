@@ -1,0 +1,54 @@
+package com.lorretec;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.github.tvbox.osc.bean.SourceBean;
+
+import org.json.JSONObject;
+
+public final class PlayUrlResolveTask implements Runnable {
+    public final SourceBean sourceBean;
+    public final String playFlag;
+    public final String videoId;
+    public final HandlerHolder owner;
+    public final Context context;
+    public final String title;
+
+    public PlayUrlResolveTask(SourceBean sourceBean, String playFlag, String videoId, HandlerHolder owner, Context context, String title) {
+        this.sourceBean = sourceBean;
+        this.playFlag = playFlag;
+        this.videoId = videoId;
+        this.owner = owner;
+        this.context = context;
+        this.title = title;
+    }
+
+    @Override
+    public final void run() {
+        SourceBean sourceBean = this.sourceBean;
+        String playFlag = this.playFlag;
+        String videoId = this.videoId;
+        HandlerHolder owner = this.owner;
+        Context context = this.context;
+        String title = this.title;
+        Checks.notNull(owner, "this$0");
+        Checks.notNull(context, "$context");
+        // This call is outside the try, so an exception it throws skips the failure toast.
+        final String parse = SourceConfig.get().getCSP(sourceBean).playerContent(playFlag, videoId, SourceConfig.get().getVipParseFlags());
+        try {
+            // The response must be JSON with a "url" key; a parse error or missing key lands in
+            // the catch.
+            String realUrl = new JSONObject(parse).get("url").toString();
+            // LoadUrlTask runs on the owner's handler, not on the thread running this task.
+            owner.getHandler().post(new LoadUrlTask(owner, context, title, realUrl, 1));
+        } catch (final Throwable th) {
+            th.printStackTrace();
+            // Any failure only logs and shows a centered toast; nothing is retried.
+            ToastUtils toastUtils = new ToastUtils();
+            toastUtils.OooO00o(Gravity.CENTER, 0, 0);
+            toastUtils.OooO0OO("解析失败，无法下载");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorretec;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.util.Size;
+
+/**
+ * The type picks which SimpleBasePlayer call runs and how the value is cast. A value of the wrong
+ * class makes get throw a ClassCastException.
+ */
+public final class PlayerStateSupplier2 implements ValueSupplier {
+    public final int type;
+    public final SimpleBasePlayer.State state;
+    public final Object value;
+
+    public PlayerStateSupplier2(SimpleBasePlayer.State state, Object obj, int i) {
+        this.type = i;
+        this.state = state;
+        this.value = obj;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.type) {
+            case 0:
+                return SimpleBasePlayer.OoooO00(this.state, (Size) this.value);
+            case 1:
+                return SimpleBasePlayer.OooOOo(this.state, (MediaMetadata) this.value);
+            case 2:
+                return SimpleBasePlayer.OooO0oo(this.state, (TrackSelectionParameters) this.value);
+            case 3:
+                return SimpleBasePlayer.Oooo0(this.state, (PlaybackParameters) this.value);
+            case 4:
+                return SimpleBasePlayer.OooOO0o(this.state, (AudioAttributes) this.value);
+            case 5:
+                return SimpleBasePlayer.OoooOO0(this.state, (SurfaceHolder) this.value);
+            // Every type outside 0 to 5 lands here, and the value is cast to SurfaceView.
+            default:
+                return SimpleBasePlayer.OooOo00(this.state, (SurfaceView) this.value);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorretec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PooledTask {
+    public static final List<PooledTask> POOL = new ArrayList();
+    public PooledTask next;
+    public Object payload;
+    public Subscription target;
+
+    public PooledTask(Object o, Subscription subscription) {
+        this.payload = o;
+        this.target = subscription;
+    }
+
+    /**
+     * Returns the most recently pooled task when one exists, resetting next so no old chain
+     * carries into the new use; otherwise allocates a new one.
+     */
+    public static PooledTask obtain(Subscription subscription, Object obj) {
+        List<PooledTask> list = POOL;
+        // POOL is a plain ArrayList, so every access goes through this lock.
+        synchronized (list) {
+            if (!((ArrayList) list).isEmpty()) {
+                PooledTask pooledTask = (PooledTask) ((ArrayList) list).remove(list.size() - 1);
+                pooledTask.payload = obj;
+                pooledTask.target = subscription;
+                pooledTask.next = null;
+                return pooledTask;
+            }
+        }
+        return new PooledTask(obj, subscription);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorretec;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+public final class ProgressBarTask implements Runnable {
+    public final int action;
+    public final ContentLoadingProgressBar progressBar;
+
+    public ProgressBarTask(ContentLoadingProgressBar contentLoadingProgressBar, int i) {
+        this.action = i;
+        this.progressBar = contentLoadingProgressBar;
+    }
+
+    @Override
+    public final void run() {
+        // Every action outside 0 to 2 runs OooO0O0, so an unknown code never throws.
+        switch (this.action) {
+            case 0:
+                ContentLoadingProgressBar.OooO0Oo(this.progressBar);
+                return;
+            case 1:
+                ContentLoadingProgressBar.OooO00o(this.progressBar);
+                return;
+            case 2:
+                ContentLoadingProgressBar.OooO0OO(this.progressBar);
+                return;
+            default:
+                ContentLoadingProgressBar.OooO0O0(this.progressBar);
+                return;
+        }
+    }
+}

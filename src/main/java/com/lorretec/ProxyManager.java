@@ -1,0 +1,76 @@
+package com.lorretec;
+
+import android.content.Context;
+
+import com.github.tvbox.osc.base.App;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+public class ProxyManager {
+    public static ProxyManager instance;
+    public static Context context;
+    public DialogHolder proxyServer = null;
+    public PlayerConfig playerConfig = null;
+
+    /**
+     * Lazily creates one shared instance, checking it both outside and inside the class lock.
+     */
+    public static ProxyManager getInstance() {
+        if (instance == null) {
+            synchronized (ProxyManager.class) {
+                if (instance == null) {
+                    instance = new ProxyManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getProxyUrl(boolean z) {
+        String str;
+        if (this.proxyServer == null) {
+            startProxy();
+        }
+        if (z) {
+            Objects.requireNonNull(this.proxyServer);
+            str = CommonUtils.appendIntAndString(new StringBuilder().append("http://127.0.0.1:"), DialogHolder.port, "/");
+        } else {
+            str = this.proxyServer.getAddress();
+        }
+        return str;
+    }
+
+    public void startProxy() {
+        if (this.proxyServer != null) {
+            return;
+        }
+        // tries successive ports until the server starts or the port limit is reached
+        while (true) {
+            DialogHolder server = new DialogHolder(DialogHolder.port, App.getAppContext());
+            this.proxyServer = server;
+            server.listener = new Marker2() {};
+            try {
+                server.start(5000, true);
+                boolean z = false;
+                // The DoH flag passed to the player is true only when the "doh_url" setting is
+                // above 0.
+                if (AppHelper.getInt("doh_url", 0) > 0) {
+                    z = true;
+                }
+                IjkMediaPlayer.setDotPort(z, DialogHolder.port);
+            } catch (IOException e) {
+                // The port is static, so a later startProxy begins from the advanced port.
+                // Retrying stops once the port reaches 9999.
+                DialogHolder.port++;
+                this.proxyServer.stop();
+                if (DialogHolder.port < 9999) {
+                    continue;
+                }
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorretec;
+
+/**
+ * Abstract base that only passes the job to JobNodeBase and adds nothing.
+ */
+public abstract class ReferenceBase<J extends CoroutineJob> extends JobNodeBase<J>
+{
+    public ReferenceBase(final J j) {
+        super(j);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import androidx.annotation.NonNull;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 请求执行器接口
+ */
+public interface RequestExecutor {
+    /**
+     * 执行HTTP请求
+     *
+     * @param request OkHttp请求对象
+     * @return OkHttp响应对象
+     */
+    @NonNull
+    Response execute2(@NonNull Request request);
+}

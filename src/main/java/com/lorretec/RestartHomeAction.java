@@ -1,0 +1,48 @@
+package com.lorretec;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.ui.activity.HomeActivity;
+
+public final class RestartHomeAction extends LambdaBase implements NoArgFunction {
+    public final SourceFragment fragment;
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        // invoke always returns TaskResult.INSTANCE, whether or not the restart worked.
+        return TaskResult.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        Context context = fragment.context;
+        // Any exception is swallowed, so a failure anywhere, ApiConfig.release included, silently
+        // abandons the restart.
+        try {
+            ApiConfig.release();
+            Intent intent = new Intent(context, HomeActivity.class);
+            if (context == null) {
+                context = App.Companion.getContext();
+                intent = new Intent(context, HomeActivity.class);
+                intent.setFlags(335544320);
+            } else {
+                intent.setFlags(67108864);
+            }
+            Bundle bundle = new Bundle();
+            // HomeActivity is started with JAR_INIT_OK set to false after ApiConfig has been
+            // released.
+            bundle.putBoolean("JAR_INIT_OK", false);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        } catch (Exception ignore) {
+        }
+    }
+
+    public RestartHomeAction(SourceFragment sourceFragment) {
+        super(0);
+        this.fragment = sourceFragment;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorretec;
+
+public interface ResultCallback {
+    /**
+     * Receives the service, its result and the accompanying ResultInfo.
+     */
+    void onResult(ServiceComponent<?> service, Object result, ResultInfo result_info);
+}

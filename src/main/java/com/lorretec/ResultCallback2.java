@@ -1,0 +1,8 @@
+package com.lorretec;
+
+/**
+ * Receives a value produced for the given subscription.
+ */
+public interface ResultCallback2 {
+    void onResult(Subscription subscription, Object value);
+}

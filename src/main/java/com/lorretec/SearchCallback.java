@@ -1,0 +1,41 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.ui.activity.SearchActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Response;
+
+/**
+ * Expects a JSON object with a "data" array of objects that have "name".
+ */
+public class SearchCallback extends AbstractCallback {
+    public final SearchActivity activity;
+
+    public SearchCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(CallbackResult<String> result) {
+        try {
+            ArrayList arrayList = new ArrayList();
+            for (JsonElement element : JsonParser.parseString(result.body).getAsJsonObject().get("data").getAsJsonArray()) {
+                // Trims first, then strips <, >, 《, 》 and hyphens, so "《A-B》" becomes "AB".
+                arrayList.add(((JsonObject) element).get("name").getAsString().trim().replaceAll("<|>|《|》|-", ""));
+            }
+            this.activity.handler.post(new ResultRunnable(this, arrayList, 9));
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    @Override
+    public Object parseResponse(Response response) throws IOException {
+        return response.body().string();
+    }
+}

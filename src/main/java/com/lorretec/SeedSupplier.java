@@ -1,0 +1,18 @@
+package com.lorretec;
+
+public final class SeedSupplier extends LambdaBase<Object> implements NullaryFunction<Object> {
+    public final Object $seed;
+
+    @Override
+    public final Object invoke() {
+        return this.$seed;
+    }
+
+    /**
+     * Arity 0 goes to LambdaBase; invoke always returns this same seed.
+     */
+    public SeedSupplier(Object seed) {
+        super(0);
+        this.$seed = seed;
+    }
+}

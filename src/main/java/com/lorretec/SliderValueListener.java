@@ -1,0 +1,38 @@
+package com.lorretec;
+
+/**
+ * Offers numeric choices. A click cancels the pending task before handing the value on.
+ */
+public final class SliderValueListener implements SelectAdapter.OnItemActionListener {
+    public final CancelableTask<Double> task;
+    public final UnaryFunction<Double, TaskResult> callback;
+
+    public SliderValueListener(CancelableTask<Double> task, UnaryFunction<? super Double, TaskResult> callback) {
+        this.task = task;
+        this.callback = (UnaryFunction<Double, TaskResult>) callback;
+    }
+
+    @Override
+    public void onItemClick(Object item, int position) {
+        Double d = (Double) item;
+        // Any exception from cancelling or from the callback is printed and swallowed, so a click
+        // never throws.
+        try {
+            task.cancel();
+            UnaryFunction<Double, TaskResult> unaryFunction = callback;
+            if (unaryFunction != null) {
+                unaryFunction.invoke(d);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getItemName(Object item) {
+        // Labels use Double's text form, so 1.5 shows as "1.5".
+        Double d = (Double) item;
+        return String.valueOf(d);
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.bean.MoreSourceBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class StoreCleanupTask extends BackgroundTask.Task<Object> {
+    public final List<MoreSourceBean> sourceBeans;
+    public final Iterator<MoreSourceBean> removalIterator;
+
+    public StoreCleanupTask(List<MoreSourceBean> list, Iterator<MoreSourceBean> it) {
+        this.sourceBeans = list;
+        this.removalIterator = it;
+    }
+
+    @Override
+    public Object call() {
+        boolean empty;
+        MoreSourceBean moreSourceBean;
+        // A missing, empty or unreadable saved api_url_bean becomes a blank MoreSourceBean.
+        // Unreadable JSON also removes the pref.
+        String string = AppUtils.getPref("api_url_bean", null, 2);
+        if (string == null || string.length() == 0) {
+            empty = true;
+        } else {
+            empty = false;
+        }
+        if (empty) {
+            moreSourceBean = new MoreSourceBean();
+        } else {
+            try {
+                moreSourceBean = (MoreSourceBean) JsonHelper.fromJsonClass(string, MoreSourceBean.class);
+            } catch (Exception e) {
+                AppUtils.removePref("api_url_bean");
+                moreSourceBean = new MoreSourceBean();
+            }
+        }
+        // A saved entry of server type is always cleared.
+        if (moreSourceBean.isServer()) {
+            AppUtils.removePref("api_url_bean");
+        }
+        // The selected store is dropped every time the store list is replaced.
+        AppUtils.removePref("custom_store_house_selected");
+        AppUtils.putPref("custom_store_house", this.sourceBeans);
+        Iterator it = ((ArrayList) ((KeyValueStore.Default) null).store.query(null, null)).iterator();
+        // Drop every stored entry whose key belongs to a store or a line.
+        while (it != null && it.hasNext()) {
+            KeyValueEntry next = (KeyValueEntry) it.next();
+            String key = next.getKey();
+            // Keys matching STORE_KEY or LINE_KEY fall through to removal, and all other keys are
+            // skipped. Each match also calls remove on the caller's iterator, so that iterator
+            // must have a current element for every match.
+            if (!StringSearchUtil.matches(key, "STORE_KEY", false, 2)) {
+                String lineKey = next.getKey();
+                if (!StringSearchUtil.matches(lineKey, "LINE_KEY", false, 2)) {
+                    continue;
+                }
+            }
+            this.removalIterator.remove();
+            ((KeyValueStore.Default) null).store.remove(next.getKey());
+        }
+        return null;
+    }
+
+    /**
+     * call always returns null, so there is nothing to handle here.
+     */
+    @Override
+    public void onResult(Object obj) {
+    }
+}

@@ -1,0 +1,71 @@
+package com.lorretec;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.XNF5015.osd.R;
+import com.github.tvbox.osc.bean.MoreSourceBean;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
+import java.util.List;
+
+public final class StoreHouseDialogListener implements o0OO00o0.OooO0O0, js {
+    public final SourceFragment owner;
+
+    public StoreHouseDialogListener(SourceFragment sourceFragment) {
+        this.owner = sourceFragment;
+    }
+
+    /**
+     * Ignored; of this pair only OooO0O0 does anything.
+     */
+    @Override // com.lorretec.js
+    public void OooO00o(List list, boolean z) {
+    }
+
+    @Override // com.lorretec.o0OO00o0.OooO0O0
+    public void OooO0OO(o0OO00o0 adapter, View view, int i) {
+        SourceFragment sourceFragment = this.owner;
+        ic.OooOOO(sourceFragment, "this$0");
+        int id = view.getId();
+        // Clicking the name makes this entry the selected source, saves it, closes the dialog and
+        // starts loading it.
+        if (id == R.id.tvName) {
+            MoreSourceBean item = sourceFragment.getAdapter().OooOOOO.get(i);
+            MoreSourceBean moreSourceBean = sourceFragment.selectedSource;
+            // The old selection is cleared and its row redrawn, so only one row shows as selected.
+            if (moreSourceBean != null) {
+                moreSourceBean.setSelected(false);
+                sourceFragment.getAdapter().notifyItemChanged(sourceFragment.getAdapter().OooOOOO.indexOf(moreSourceBean));
+            }
+            item.setSelected(true);
+            sourceFragment.getAdapter().notifyItemChanged(i);
+            TvRecyclerView tvRecyclerView = sourceFragment.recyclerView;
+            if (tvRecyclerView != null) {
+                tvRecyclerView.setSelectedPosition(i);
+            }
+            sourceFragment.selectedSource = item;
+            AppUtils.putPref("custom_store_house_selected", item);
+            n9.OooO0O0().OooO0oO(new Event(20, item));
+            sourceFragment.dismiss();
+            Toast.makeText(sourceFragment.getContext(), "稍等片刻，正在打开线路切换弹框", 0).show();
+            SourceSelector sourceSelector = new SourceSelector(sourceFragment.host);
+            RestartHomeAction restartHomeAction = new RestartHomeAction(sourceFragment);
+            sourceSelector.loadSelectedSource(restartHomeAction);
+        } else if (id == R.id.tvDel) {
+            // Deletion runs only from the positive button. The negative button has no listener, so
+            // it just closes the dialog.
+            new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteSourceListener(sourceFragment, i)).setNegativeButton("点错了", null).create().show();
+        }
+    }
+
+    @Override // com.lorretec.js
+    public void OooO0O0(List list, boolean z) {
+        SourceFragment sourceFragment = this.owner;
+        ic.OooOOO(sourceFragment, "this$0");
+        // The list and flag are not read; only the fragment's permissionTarget is passed on.
+        AppUtils.afterPermissionGranted(sourceFragment.permissionTarget);
+    }
+}

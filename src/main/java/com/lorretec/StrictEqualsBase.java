@@ -1,0 +1,17 @@
+package com.lorretec;
+
+/**
+ * Equal only to other StrictEqualsBase instances. A plain ValueBase is never equal from this side.
+ */
+public class StrictEqualsBase extends ValueBase {
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof StrictEqualsBase)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorretec;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class StyleApplyClickListener implements View.OnClickListener {
+    public final SubtitleDialog owner;
+
+    public StyleApplyClickListener(SubtitleDialog subtitleDialog) {
+        this.owner = subtitleDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses first, then reports selection 0. The toast uses the dialog's context, which is
+        // still usable after dismiss.
+        this.owner.dismiss();
+        this.owner.sizeTimeListener.onSelected(0);
+        Toast.makeText(this.owner.getContext(), "设置样式成功", 0).show();
+    }
+}

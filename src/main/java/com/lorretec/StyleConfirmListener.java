@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class StyleConfirmListener implements View.OnClickListener {
+    public final SubtitleDialog dialog;
+
+    public StyleConfirmListener(SubtitleDialog subtitleDialog) {
+        this.dialog = subtitleDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The dialog is dismissed before sizeTimeListener receives 1 and the short toast shows.
+        this.dialog.dismiss();
+        this.dialog.sizeTimeListener.onChanged(1);
+        Toast.makeText(this.dialog.getContext(), "设置样式成功", 0).show();
+    }
+}

@@ -1,0 +1,72 @@
+package com.lorretec;
+
+/**
+ * 实现[Continuation]及其拦截的基类。
+ * */
+public abstract class SuspendContinuation extends BaseContinuation {
+    private final CoroutineContext _context;
+    private transient ContinuationLambda<Object> intercepted;
+
+    /**
+     * 使用继续-实例初始化此类。
+     */
+    public SuspendContinuation(ContinuationLambda<Object> completion) {
+        // The context comes from completion. A null completion leaves it null, and getContext then
+        // fails its check.
+        this(completion, completion != null ? completion.getContext() : null);
+    }
+
+    /**
+     * Initializes this class with a given continuation and its context.
+     */
+    public SuspendContinuation(ContinuationLambda<Object> completion, CoroutineContext context) {
+        super(completion);
+        this._context = context;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        CoroutineContext context = this._context;
+        Checks.checkNotNull(context);
+        return context;
+    }
+
+    /**
+     * 返回此延续经上下文中的拦截器拦截后的实例，并缓存结果。
+     *
+     */
+    public final ContinuationLambda<Object> intercepted() {
+        ContinuationLambda intercepted = this.intercepted;
+        // Interception happens once and is cached. With no interceptor, or a null result, this
+        // continuation itself is used.
+        if (intercepted == null) {
+            CoroutineContext context = this.getContext();
+            int defaultValue = ContinuationInterceptor.DEFAULT_VALUE;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor)context.get(ContinuationInterceptor.Key.KEY);
+            if (interceptor == null || (intercepted = interceptor.interceptContinuation(this)) == null) {
+                intercepted = this;
+            }
+            this.intercepted = (ContinuationLambda<Object>) intercepted;
+        }
+        return (ContinuationLambda<Object>)intercepted;
+    }
+
+    @Override
+    public void releaseIntercepted() {
+        ContinuationLambda it = this.intercepted;
+        // Nothing is released when no interception happened or the interceptor returned this
+        // continuation.
+        if (it != null && it != this) {
+            CoroutineContext context = this.getContext();
+            int defaultValue = ContinuationInterceptor.DEFAULT_VALUE;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor)context.get(ContinuationInterceptor.Key.KEY);
+            // The interceptor must still be present in the context at release time.
+            Checks.checkNotNull(interceptor);
+            ((ContinuationInterceptor)interceptor).releaseInterceptedContinuation(it);
+        }
+
+        // Afterwards intercepted() returns CompletedContinuation.INSTANCE instead of intercepting
+        // again.
+        this.intercepted = CompletedContinuation.INSTANCE;
+    }
+}

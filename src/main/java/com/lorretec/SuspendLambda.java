@@ -1,0 +1,30 @@
+package com.lorretec;
+
+public abstract class SuspendLambda extends SuspendContinuation implements ArityFunction<Object> {
+    private final int arity;
+
+    public SuspendLambda(int i, Continuation<Object> continuation) {
+        super(continuation);
+        this.arity = i;
+    }
+
+    public SuspendLambda(int i) {
+        this(i, null);
+    }
+
+    @Override // com.lorretec.ArityFunction
+    public int getArity() {
+        return this.arity;
+    }
+
+    public String toString() {
+        // Once attached to a completion, the parent's text is used; a standalone lambda is
+        // rendered through the reflection factory.
+        if (getCompletion() != null) {
+            return super.toString();
+        }
+        String rendered = ReflectionSupport.factory.renderLambdaToString(this);
+        Checks.checkExpressionNotNull(rendered, "renderLambdaToString(this)");
+        return rendered;
+    }
+}

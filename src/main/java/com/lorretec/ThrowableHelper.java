@@ -1,0 +1,62 @@
+package com.lorretec;
+
+import java.lang.reflect.Method;
+
+public class ThrowableHelper {
+
+    /**
+     * Adds th2 to th's suppressed list by reflection. Does nothing when no
+     * addSuppressed(Throwable) method was found at class load. Any failure from invoke is rethrown
+     * unchecked.
+     */
+    public void addSuppressed(Throwable th, Throwable th2) {
+        try {
+            Method method = SuppressedMethods.addSuppressedMethod;
+            if (method != null) {
+                method.invoke(th, new Object[]{th2});
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public PlatformComponent createDefault() {
+        return new DefaultPlatformComponent();
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so checked exceptions escape with no throws clause. The
+        // return type only lets callers write throw sneakyThrow(e).
+        throw (T) thrown;
+    }
+
+    public static final class SuppressedMethods {
+
+        public static final Method addSuppressedMethod;
+
+        static {
+            Method[] methods = Throwable.class.getMethods();
+            Checks.checkNotNullValue(methods, "throwableMethods");
+            Method found = null;
+            for (Method method : methods) {
+                if (Checks.areEqual(method.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = method.getParameterTypes();
+                    Checks.checkNotNullValue(parameterTypes, "it.parameterTypes");
+                    // Overloads with zero or several parameters yield null here, so they never
+                    // match.
+                    Object singleType = parameterTypes.length == 1 ? parameterTypes[0] : null;
+                    if (Checks.areEqual(singleType, Throwable.class)) {
+                        found = method;
+                        break;
+                    }
+                }
+            }
+            addSuppressedMethod = found;
+            // Looks up getSuppressed; the result is not kept
+            for (int i = 0; i < methods.length && !Checks.areEqual(methods[i].getName(), "getSuppressed"); i++) {
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.lorretec;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.XNF5015.osd.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Edits an existing WebDAV config entry when one is given, and otherwise creates a new one.
+ */
+public class WebDavConfigDialog extends BaseDialog {
+    public EditText etInitPath;
+    public EditText etName;
+    public EditText etPassword;
+    public EditText etUrl;
+    public EditText etUsername;
+    public ConfigEntry initialConfig = null;
+
+    /**
+     * A null entry means the confirm button saves a new config instead of updating one.
+     */
+    public WebDavConfigDialog(@NonNull final Context context, ConfigEntry configEntry) {
+        super(context);
+        setContentView(R.layout.dialog_webdav);
+        if (configEntry != null) {
+            this.initialConfig = configEntry;
+        }
+    }
+
+    /**
+     * The field is set only when the key exists. A non-primitive value makes getAsString throw,
+     * and the caller's catch absorbs that.
+     */
+    public final void fillEditIfPresent(EditText editText, JsonObject jsonObject, String str) {
+        if (jsonObject.has(str)) {
+            editText.setText(jsonObject.get(str).getAsString());
+        }
+    }
+
+    @Override // com.lorretec.BaseDialog, android.app.Dialog
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A touch outside the dialog doesn't close it; the buttons do.
+        setCanceledOnTouchOutside(false);
+        this.etName = (EditText) findViewById(R.id.etName);
+        this.etUrl = (EditText) findViewById(R.id.etUrl);
+        this.etInitPath = (EditText) findViewById(R.id.etInitPath);
+        this.etUsername = (EditText) findViewById(R.id.etUsername);
+        this.etPassword = (EditText) findViewById(R.id.etPassword);
+        ConfigEntry configEntry = this.initialConfig;
+        if (configEntry != null) {
+            this.etName.setText(configEntry.name);
+            // If configJson is malformed, the remaining fields stay as they were and only the name
+            // is filled.
+            try {
+                JsonObject asJsonObject = JsonParser.parseString(this.initialConfig.configJson).getAsJsonObject();
+                fillEditIfPresent(this.etUrl, asJsonObject, "url");
+                fillEditIfPresent(this.etInitPath, asJsonObject, "initPath");
+                fillEditIfPresent(this.etUsername, asJsonObject, "username");
+                fillEditIfPresent(this.etPassword, asJsonObject, "password");
+            } catch (Exception unused) {
+            }
+        }
+        findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Values are used exactly as typed, with no whitespace removed.
+                String strTrim = WebDavConfigDialog.this.etName.getText().toString();
+                String strTrim2 = WebDavConfigDialog.this.etUrl.getText().toString();
+                String strTrim3 = WebDavConfigDialog.this.etInitPath.getText().toString();
+                String strTrim4 = WebDavConfigDialog.this.etUsername.getText().toString();
+                String strTrim5 = WebDavConfigDialog.this.etPassword.getText().toString();
+                // Name and URL are required. When either is empty a toast shows and the dialog
+                // stays open.
+                if (strTrim == null || strTrim.length() == 0) {
+                    Toast.makeText(WebDavConfigDialog.this.getContext(), "请赋予一个空间名称", 0).show();
+                    return;
+                }
+                if (strTrim2 == null || strTrim2.length() == 0) {
+                    Toast.makeText(WebDavConfigDialog.this.getContext(), "请务必填入WebDav地址", 0).show();
+                    return;
+                }
+                if (!strTrim2.endsWith("/")) {
+                    strTrim2 = IntArrays.concat(strTrim2, "/");
+                }
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("url", strTrim2);
+                // At most one leading and one trailing "/" are removed from initPath. "/movies/"
+                // becomes "movies", "/" becomes "", and "//a" becomes "/a".
+                if (strTrim3.length() > 0 && strTrim3.startsWith("/")) {
+                    strTrim3 = strTrim3.substring(1);
+                }
+                if (strTrim3.length() > 0 && strTrim3.endsWith("/")) {
+                    strTrim3 = strTrim3.substring(0, strTrim3.length() - 1);
+                }
+                jsonObject.addProperty("initPath", strTrim3);
+                jsonObject.addProperty("username", strTrim4);
+                jsonObject.addProperty("password", strTrim5);
+                // Editing changes the given entry in place and updates its database row.
+                if (WebDavConfigDialog.this.initialConfig != null) {
+                    WebDavConfigDialog.this.initialConfig.name = strTrim;
+                    WebDavConfigDialog.this.initialConfig.configJson = jsonObject.toString();
+                    AppDatabase.getInstance().getConfigDao().update(WebDavConfigDialog.this.initialConfig);
+                } else {
+                    HistoryUtils.saveConfig(strTrim, ConfigKinds.ConfigType.WEBDAV, jsonObject);
+                }
+                // Posted after either save path, before the dialog closes.
+                EventBus.getDefault().post(new Event(16));
+                WebDavConfigDialog.this.dismiss();
+            }
+        });
+        findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                WebDavConfigDialog.this.dismiss();
+            }
+        });
+    }
+}

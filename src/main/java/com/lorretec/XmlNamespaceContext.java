@@ -1,0 +1,36 @@
+package com.lorretec;
+
+public class XmlNamespaceContext {
+
+   public BinaryBuffer prefixToUri;
+
+   public BinaryBuffer uriToPrefix;
+
+
+   /**
+    * Initializes a new instance of the <see cref="XmlNamespaceContext"/> class.
+    */
+   public XmlNamespaceContext() {
+      this.prefixToUri = new BinaryBuffer();
+      this.uriToPrefix = new BinaryBuffer();
+
+      // The reverse map gets two prefixes for the same URI. What getPrefix returns for it depends
+      // on how peekValue chooses among them.
+      this.prefixToUri.push2( "xml", "http://www.w3.org/XML/1998/namespace" );
+      this.uriToPrefix.push2( "http://www.w3.org/XML/1998/namespace", "xml" );
+      this.prefixToUri.push2( "xmlns", "http://www.w3.org/XML/1998/namespace" );
+      this.uriToPrefix.push2( "http://www.w3.org/XML/1998/namespace", "xmlns" );
+   }
+
+
+   public String getNamespaceUri(String prefix) {
+      return this.prefixToUri.peekValue( prefix );
+   }
+
+   public String getPrefix( String namespaceUri ) {
+      return this.uriToPrefix.peekValue( namespaceUri );
+   }
+
+
+
+}
