@@ -1,0 +1,20 @@
+package com.github.tvbox.osc.base;
+
+import android.app.Application;
+
+/**
+ * The Application: keeps itself for the code that has no Context at hand.
+ */
+public class App extends Application {
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+}
