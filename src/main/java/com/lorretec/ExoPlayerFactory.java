@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.source.MediaSource;
 /**
  * Supplies a player built by one of four builder calls, chosen by kind.
  */
-public final class ExoPlayerFactory implements ObjectSupplier {
+public final class ExoPlayerFactory implements ValueSupplier {
     public final int kind;
     public final MediaSource.Factory mediaSourceFactory;
 

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import androidx.media3.common.SimpleBasePlayer;
 
-public final class PlayerStateSupplier implements ObjectSupplier {
+public final class PlayerStateSupplier implements ValueSupplier {
     public final int kind;
     public final SimpleBasePlayer.State state;
     public final int index;

@@ -15,7 +15,7 @@ public final class SampleDataWriter {
      * result of {@link TrackOutput#sampleData}.
      */
     public static int sampleDataFromReader(
-            TrackOutput trackOutput, DataReader dataReader, int length, boolean allowEndOfInput) {
+            TrackOutput trackOutput, DataReader dataReader, int length, boolean allowEndOfInput) throws java.io.IOException {
         // Returns the number of bytes appended, or C.RESULT_END_OF_INPUT when input ends and
         // allowEndOfInput is true.
         return trackOutput.sampleData(dataReader, length, allowEndOfInput, TrackOutput.SAMPLE_DATA_PART_MAIN);

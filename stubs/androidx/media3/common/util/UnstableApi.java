@@ -1,0 +1,5 @@
+// Stand-in for media3's UnstableApi marker annotation.
+package androidx.media3.common.util;
+
+public @interface UnstableApi {
+}

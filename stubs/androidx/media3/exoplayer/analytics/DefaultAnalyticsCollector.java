@@ -1,0 +1,457 @@
+// Stand-in for media3's DefaultAnalyticsCollector: hears the player, its media sources, renderers, DRM and bandwidth meter, and sends each as an AnalyticsListener event through the first commit's AnalyticsEvent* pieces.
+package androidx.media3.exoplayer.analytics;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
+import com.lorretec.AnalyticsEvent;
+import com.lorretec.AnalyticsEvent2;
+import com.lorretec.AnalyticsEvent3;
+import com.lorretec.AnalyticsEvent4;
+import com.lorretec.AnalyticsEvent5;
+import com.lorretec.AnalyticsEvent6;
+import com.lorretec.AnalyticsEventAction;
+import com.lorretec.AnalyticsEventDispatch;
+import com.lorretec.AnalyticsEventInvoker;
+import com.lorretec.AnalyticsEventInvoker2;
+import com.lorretec.AnalyticsEventInvoker3;
+import com.lorretec.AnalyticsEventInvoker4;
+import com.lorretec.AnalyticsEventInvoker5;
+
+import java.io.IOException;
+
+public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEventListener, VideoRendererEventListener,
+        DrmSessionEventListener, DefaultBandwidthMeter.EventListener {
+    private final Clock clock;
+    private final ListenerSet<AnalyticsListener> listeners;
+    private final Handler handler;
+    private Player player;
+
+    public DefaultAnalyticsCollector(Clock clock, Looper looper) {
+        this.clock = clock;
+        this.listeners = new ListenerSet<>(looper, null);
+        this.handler = new Handler(looper);
+    }
+
+    public void addListener(AnalyticsListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(AnalyticsListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+
+    /** Posted, so that events the player sends while it is released still go out first. */
+    public void release() {
+        handler.post(() -> OooOOOO(this));
+    }
+
+    private AnalyticsListener.EventTime time(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+        return new AnalyticsListener.EventTime(clock.elapsedRealtime(), windowIndex, mediaPeriodId,
+                player == null ? 0 : player.getCurrentPosition());
+    }
+
+    private AnalyticsListener.EventTime time() {
+        return time(0, null);
+    }
+
+    private void send(ListenerSet.Event<AnalyticsListener> event) {
+        listeners.sendEvent(-1, event);
+    }
+
+    // The player's changes.
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        send(new AnalyticsEvent3(time(), state, 0));
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        send(new AnalyticsEvent3(time(), repeatMode, 1));
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        send(new AnalyticsEvent3(time(), audioSessionId, 2));
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        send(new AnalyticsEvent3(time(), reason, 3));
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        send(new AnalyticsEvent3(time(), reason, 4));
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        send(new AnalyticsEvent2(time(), playWhenReady, reason, 0));
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        send(new AnalyticsEvent2(time(), playWhenReady, playbackState, 2));
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        send(new AnalyticsEvent2(time(), volume, muted));
+    }
+
+    @Override
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        send(new AnalyticsEventAction(time(), seekBackIncrementMs, 0));
+    }
+
+    @Override
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        send(new AnalyticsEventAction(time(), seekForwardIncrementMs, 1));
+    }
+
+    @Override
+    public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        send(new AnalyticsEventAction(time(), maxSeekToPreviousPositionMs, 2));
+    }
+
+    @Override
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        send(new AnalyticsEventInvoker4(time(), mediaMetadata, 0));
+    }
+
+    @Override
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        send(new AnalyticsEventInvoker4(time(), mediaMetadata, 1));
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        send(new AnalyticsEventInvoker5(time(), error, 0));
+    }
+
+    @Override
+    public void onPlayerErrorChanged(PlaybackException error) {
+        send(new AnalyticsEventInvoker5(time(), error, 1));
+    }
+
+    public void notifySeekStarted() {
+        send(new AnalyticsEventInvoker(time(), 4));
+    }
+
+    // The media sources' loads.
+    @Override
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
+        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 0));
+    }
+
+    @Override
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
+        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 1));
+    }
+
+    @Override
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
+        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 2));
+    }
+
+    @Override
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data, IOException error, boolean wasCanceled) {
+        AnalyticsListener.EventTime t = time(windowIndex, id);
+        send(l -> l.onLoadError(t, info, data, error, wasCanceled));
+    }
+
+    @Override
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId id, MediaLoadData data) {
+        send(new AnalyticsEvent6(time(windowIndex, id), data, 0));
+    }
+
+    @Override
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId id, MediaLoadData data) {
+        send(new AnalyticsEvent6(time(windowIndex, id), data, 1));
+    }
+
+    @Override
+    public void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
+        send(new AnalyticsEvent4(time(), elapsedMs, bytesTransferred, bitrateEstimate, 1));
+    }
+
+    // The renderers.
+    @Override
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        send(new AnalyticsEventDispatch(time(), decoderName, initializedTimestampMs, initializationDurationMs, 0));
+    }
+
+    @Override
+    public void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {
+        send(new AnalyticsEventInvoker3(time(), format, evaluation, 0));
+    }
+
+    @Override
+    public void onDroppedFrames(int count, long elapsedMs) {
+        AnalyticsListener.EventTime t = time();
+        send(l -> l.onDroppedVideoFrames(t, count, elapsedMs));
+    }
+
+    @Override
+    public void onVideoFrameProcessingOffset(long totalProcessingOffsetUs, int frameCount) {
+        AnalyticsListener.EventTime t = time();
+        send(l -> l.onVideoFrameProcessingOffset(t, totalProcessingOffsetUs, frameCount));
+    }
+
+    @Override
+    public void onVideoDecoderReleased(String decoderName) {
+        send(new AnalyticsEvent(time(), decoderName, 0));
+    }
+
+    @Override
+    public void onVideoCodecError(Exception error) {
+        send(new AnalyticsEventInvoker2(time(), error, 3));
+    }
+
+    public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        send(new AnalyticsEventDispatch(time(), decoderName, initializedTimestampMs, initializationDurationMs, 1));
+    }
+
+    public void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {
+        send(new AnalyticsEventInvoker3(time(), format, evaluation, 1));
+    }
+
+    public void onAudioPositionAdvancing(long playoutStartSystemTimeMs) {
+        send(new AnalyticsEventAction(time(), playoutStartSystemTimeMs, 3));
+    }
+
+    public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+        send(new AnalyticsEvent4(time(), bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
+    }
+
+    public void onAudioDecoderReleased(String decoderName) {
+        send(new AnalyticsEvent(time(), decoderName, 1));
+    }
+
+    public void onAudioSinkError(Exception error) {
+        send(new AnalyticsEventInvoker2(time(), error, 1));
+    }
+
+    public void onAudioCodecError(Exception error) {
+        send(new AnalyticsEventInvoker2(time(), error, 2));
+    }
+
+    // DRM.
+    @Override
+    public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId id, int state) {
+        send(new AnalyticsEvent3(time(windowIndex, id), state, 5));
+    }
+
+    @Override
+    public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId id) {
+        send(new AnalyticsEventInvoker(time(windowIndex, id), 0));
+    }
+
+    @Override
+    public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId id) {
+        send(new AnalyticsEventInvoker(time(windowIndex, id), 1));
+    }
+
+    @Override
+    public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId id) {
+        send(new AnalyticsEventInvoker(time(windowIndex, id), 2));
+    }
+
+    @Override
+    public void onDrmSessionReleased(int windowIndex, MediaSource.MediaPeriodId id) {
+        send(new AnalyticsEventInvoker(time(windowIndex, id), 3));
+    }
+
+    @Override
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId id, Exception error) {
+        send(new AnalyticsEventInvoker2(time(windowIndex, id), error, 0));
+    }
+
+    /** The release itself: the last event, then no listener hears more. */
+    public static void OooOOOO(DefaultAnalyticsCollector collector) {
+        collector.send(new AnalyticsEventInvoker(collector.time(), 5));
+        collector.listeners.release();
+    }
+
+    // What the AnalyticsEvent* pieces call, one listener method each.
+    public static void OooooO0(AnalyticsListener.EventTime t, String name, AnalyticsListener l) {
+        l.onVideoDecoderReleased(t, name);
+    }
+
+    public static void Oooooo0(AnalyticsListener.EventTime t, String name, AnalyticsListener l) {
+        l.onAudioDecoderReleased(t, name);
+    }
+
+    public static void OoooOoO(AnalyticsListener.EventTime t, boolean playWhenReady, int reason, AnalyticsListener l) {
+        l.onPlayWhenReadyChanged(t, playWhenReady, reason);
+    }
+
+    public static void o000oOoO(AnalyticsListener.EventTime t, int volume, boolean muted, AnalyticsListener l) {
+        l.onDeviceVolumeChanged(t, volume, muted);
+    }
+
+    public static void OooOooo(AnalyticsListener.EventTime t, boolean playWhenReady, int state, AnalyticsListener l) {
+        l.onPlayerStateChanged(t, playWhenReady, state);
+    }
+
+    public static void Oooooo(AnalyticsListener.EventTime t, int state, AnalyticsListener l) {
+        l.onPlaybackStateChanged(t, state);
+    }
+
+    public static void o00Ooo(AnalyticsListener.EventTime t, int repeatMode, AnalyticsListener l) {
+        l.onRepeatModeChanged(t, repeatMode);
+    }
+
+    public static void Oooo00O(AnalyticsListener.EventTime t, int audioSessionId, AnalyticsListener l) {
+        l.onAudioSessionIdChanged(t, audioSessionId);
+    }
+
+    public static void Ooooo00(AnalyticsListener.EventTime t, int reason, AnalyticsListener l) {
+        l.onPlaybackSuppressionReasonChanged(t, reason);
+    }
+
+    public static void ooOO(AnalyticsListener.EventTime t, int reason, AnalyticsListener l) {
+        l.onTimelineChanged(t, reason);
+    }
+
+    public static void OooO00o(AnalyticsListener.EventTime t, int state, AnalyticsListener l) {
+        l.onDrmSessionAcquired(t, state);
+    }
+
+    public static void o00O0O(AnalyticsListener.EventTime t, int bufferSize, long bufferSizeMs, long elapsedMs, AnalyticsListener l) {
+        l.onAudioUnderrun(t, bufferSize, bufferSizeMs, elapsedMs);
+    }
+
+    public static void OoooO00(AnalyticsListener.EventTime t, int loadTimeMs, long bytes, long bitrate, AnalyticsListener l) {
+        l.onBandwidthEstimate(t, loadTimeMs, bytes, bitrate);
+    }
+
+    public static void OooOoO0(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+        l.onLoadStarted(t, info, data);
+    }
+
+    public static void OooOo0o(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+        l.onLoadCompleted(t, info, data);
+    }
+
+    public static void Oooo0O0(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+        l.onLoadCanceled(t, info, data);
+    }
+
+    public static void OooO0o(AnalyticsListener.EventTime t, MediaLoadData data, AnalyticsListener l) {
+        l.onUpstreamDiscarded(t, data);
+    }
+
+    public static void Ooooooo(AnalyticsListener.EventTime t, MediaLoadData data, AnalyticsListener l) {
+        l.onDownstreamFormatChanged(t, data);
+    }
+
+    public static void OooOOOo(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+        l.onSeekBackIncrementChanged(t, value);
+    }
+
+    public static void OooO0Oo(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+        l.onSeekForwardIncrementChanged(t, value);
+    }
+
+    public static void OooOooO(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+        l.onMaxSeekToPreviousPositionChanged(t, value);
+    }
+
+    public static void OooO0oO(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+        l.onAudioPositionAdvancing(t, value);
+    }
+
+    public static void OoooO0(AnalyticsListener.EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+        l.onVideoDecoderInitialized(t, name, initializedMs, durationMs);
+    }
+
+    public static void OooooOo(AnalyticsListener.EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+        l.onAudioDecoderInitialized(t, name, initializedMs, durationMs);
+    }
+
+    public static void OooOoO(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onDrmKeysLoaded(t);
+    }
+
+    public static void OooO0oo(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onDrmKeysRestored(t);
+    }
+
+    public static void o00oO0o(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onDrmKeysRemoved(t);
+    }
+
+    public static void Oooo0o0(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onDrmSessionReleased(t);
+    }
+
+    public static void OooOoOO(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onSeekStarted(t);
+    }
+
+    public static void Oooo00o(AnalyticsListener.EventTime t, AnalyticsListener l) {
+        l.onPlayerReleased(t);
+    }
+
+    public static void OooooOO(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+        l.onDrmSessionManagerError(t, e);
+    }
+
+    public static void o00Oo0(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+        l.onAudioSinkError(t, e);
+    }
+
+    public static void Oooo0oo(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+        l.onAudioCodecError(t, e);
+    }
+
+    public static void OooOO0(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+        l.onVideoCodecError(t, e);
+    }
+
+    public static void OooOo(AnalyticsListener.EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+        l.onVideoInputFormatChanged(t, format, evaluation);
+    }
+
+    public static void OooOoo(AnalyticsListener.EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+        l.onAudioInputFormatChanged(t, format, evaluation);
+    }
+
+    public static void OooOO0o(AnalyticsListener.EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+        l.onMediaMetadataChanged(t, metadata);
+    }
+
+    public static void OooOo0O(AnalyticsListener.EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+        l.onPlaylistMetadataChanged(t, metadata);
+    }
+
+    public static void OoooO0O(AnalyticsListener.EventTime t, PlaybackException error, AnalyticsListener l) {
+        l.onPlayerError(t, error);
+    }
+
+    public static void Oooo0o(AnalyticsListener.EventTime t, PlaybackException error, AnalyticsListener l) {
+        l.onPlayerErrorChanged(t, error);
+    }
+}

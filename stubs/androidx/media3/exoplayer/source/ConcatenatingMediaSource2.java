@@ -1,0 +1,14 @@
+// Stand-in for media3's ConcatenatingMediaSource2: the same concatenation, its messages handled through SourceMessageCallback's other kind.
+package androidx.media3.exoplayer.source;
+
+import android.os.Message;
+
+public final class ConcatenatingMediaSource2 extends ConcatenatingMediaSource {
+    public ConcatenatingMediaSource2(MediaSource... children) {
+        super(1, children);
+    }
+
+    public static boolean OooO0O0(ConcatenatingMediaSource2 source, Message message) {
+        return ConcatenatingMediaSource.OooO0O0(source, message);
+    }
+}
