@@ -99,7 +99,7 @@ public final class MediaProbe {
         long durationMs = ended ? Math.round(seconds * 1000) : C.TIME_UNSET;
         if (variant != null && followVariant) {
             // A master playlist declares no length: its first variant does.
-            Uri variantUri = variant.contains("://") ? Uri.parse(variant) : Uri.parse(uri.toString().replaceAll("[^/]*$", variant));
+            Uri variantUri = variant.contains("://") ? Uri.parse(variant) : Uri.parse(uri.toString().replaceFirst("[^/]*$", variant));
             MediaProbe media = probe(factory, variantUri, headers, false);
             durationMs = media.durationMs;
             loaded += media.bytesLoaded;

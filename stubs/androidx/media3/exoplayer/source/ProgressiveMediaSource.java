@@ -74,6 +74,9 @@ public final class ProgressiveMediaSource implements MediaSource {
                 handler.post(() -> loaded(caller, probe, start, data));
             } catch (IOException e) {
                 handler.post(() -> failed(e, start, data));
+            } catch (RuntimeException e) {
+                // Media that does not parse.
+                handler.post(() -> failed(new IOException("Malformed media", e), start, data));
             }
         }, "ProgressiveMediaSource").start();
     }

@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun player's AliPlayerFactory.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public final class AliPlayerFactory {
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer(context);
+    }
+}

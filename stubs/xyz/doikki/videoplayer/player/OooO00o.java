@@ -1,0 +1,47 @@
+// Stand-in for the doikki video player's shrunk AbstractPlayer: the calls a VideoView makes on its player, and the listener the player tells.
+package xyz.doikki.videoplayer.player;
+
+import java.util.Map;
+
+public abstract class OooO00o {
+    protected PlayerEventListener playerEventListener;
+
+    public void setPlayerEventListener(PlayerEventListener listener) {
+        this.playerEventListener = listener;
+    }
+
+    public abstract void setDataSource(String path, Map<String, String> headers);
+
+    public abstract void prepareAsync();
+
+    /** Starts or resumes playback. */
+    public abstract void OooOo0();
+
+    /** Pauses. */
+    public abstract void OooO0oo();
+
+    /** Seeks to a position in milliseconds. */
+    public abstract void OooOO0o(long positionMs);
+
+    public abstract boolean OooO0oO();
+
+    /** The position in milliseconds. */
+    public abstract long OooO0O0();
+
+    /** The duration in milliseconds, 0 while it is not known. */
+    public abstract long OooO0OO();
+
+    public abstract void setSpeed(float speed);
+
+    public abstract void release();
+
+    public interface PlayerEventListener {
+        void onPrepared();
+
+        void onCompletion();
+
+        void onError();
+
+        void onVideoSizeChanged(int width, int height);
+    }
+}

@@ -1,0 +1,192 @@
+// Stand-in for the doikki player's VideoView: plays a URL through the player its factory makes (the ExoPlayer-based stand-in by default) and tells its listeners each play state.
+package xyz.doikki.videoplayer.player;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class VideoView extends FrameLayout implements OooO00o.PlayerEventListener {
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
+
+    /** A cover shown until the media is prepared; the app may set one. */
+    public View OooOoo0;
+    private final List<OnStateChangeListener> listeners = new ArrayList<>();
+    private PlayerFactory<? extends OooO00o> playerFactory = new PlayerFactory<OooO0O0>() {
+        @Override
+        public OooO0O0 createPlayer(Context context) {
+            return new OooO0O0(context);
+        }
+    };
+    protected OooO00o mediaPlayer;
+    private String url;
+    private Map<String, String> headers;
+    private int currentPlayState = STATE_IDLE;
+    private long startPositionMs;
+    private float speed = 1f;
+
+    public VideoView(Context context) {
+        super(context);
+    }
+
+    public void setPlayerFactory(PlayerFactory<? extends OooO00o> playerFactory) {
+        this.playerFactory = playerFactory;
+    }
+
+    public void setUrl(String url) {
+        setUrl(url, null);
+    }
+
+    public void setUrl(String url, Map<String, String> headers) {
+        this.url = url;
+        this.headers = headers;
+    }
+
+    public void addOnStateChangeListener(OnStateChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeOnStateChangeListener(OnStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public OooO00o getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    public int getCurrentPlayState() {
+        return currentPlayState;
+    }
+
+    private void setPlayState(int playState) {
+        currentPlayState = playState;
+        for (OnStateChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayStateChanged(playState);
+        }
+    }
+
+    private boolean isInPlaybackState() {
+        return mediaPlayer != null && currentPlayState != STATE_ERROR && currentPlayState != STATE_IDLE
+                && currentPlayState != STATE_PREPARING;
+    }
+
+    public void start() {
+        if (mediaPlayer == null || currentPlayState == STATE_ERROR) {
+            startPrepare();
+        } else if (isInPlaybackState() && !mediaPlayer.OooO0oO()) {
+            mediaPlayer.OooOo0();
+            setPlayState(STATE_PLAYING);
+        }
+    }
+
+    private void startPrepare() {
+        release();
+        if (url == null) {
+            return;
+        }
+        mediaPlayer = playerFactory.createPlayer(getContext());
+        mediaPlayer.setPlayerEventListener(this);
+        mediaPlayer.setDataSource(url, headers);
+        mediaPlayer.prepareAsync();
+        setPlayState(STATE_PREPARING);
+    }
+
+    public void pause() {
+        if (isInPlaybackState() && mediaPlayer.OooO0oO()) {
+            mediaPlayer.OooO0oo();
+            setPlayState(STATE_PAUSED);
+        }
+    }
+
+    public void resume() {
+        if (currentPlayState == STATE_PAUSED) {
+            start();
+        }
+    }
+
+    public void seekTo(long positionMs) {
+        if (isInPlaybackState()) {
+            mediaPlayer.OooOO0o(positionMs);
+        }
+    }
+
+    public long getCurrentPosition() {
+        return isInPlaybackState() ? mediaPlayer.OooO0O0() : 0;
+    }
+
+    public long getDuration() {
+        return isInPlaybackState() ? mediaPlayer.OooO0OO() : 0;
+    }
+
+    public boolean isPlaying() {
+        return isInPlaybackState() && mediaPlayer.OooO0oO();
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (isInPlaybackState()) {
+            mediaPlayer.setSpeed(speed);
+        }
+    }
+
+    /** Plays the media again, from the start or from where it is. */
+    public void replay(boolean resetPosition) {
+        startPositionMs = resetPosition ? 0 : getCurrentPosition();
+        startPrepare();
+    }
+
+    public void OooO00o(boolean resetPosition) {
+        replay(resetPosition);
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            setPlayState(STATE_IDLE);
+        }
+    }
+
+    @Override
+    public void onPrepared() {
+        setPlayState(STATE_PREPARED);
+        if (OooOoo0 != null) {
+            OooOoo0.setVisibility(View.GONE);
+        }
+        mediaPlayer.setSpeed(speed);
+        if (startPositionMs > 0) {
+            mediaPlayer.OooOO0o(startPositionMs);
+        }
+        mediaPlayer.OooOo0();
+        setPlayState(STATE_PLAYING);
+    }
+
+    @Override
+    public void onCompletion() {
+        startPositionMs = 0;
+        setPlayState(STATE_PLAYBACK_COMPLETED);
+    }
+
+    @Override
+    public void onError() {
+        setPlayState(STATE_ERROR);
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        requestLayout();
+    }
+
+    public interface OnStateChangeListener {
+        void onPlayStateChanged(int playState);
+    }
+}
