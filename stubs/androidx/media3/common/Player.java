@@ -106,6 +106,8 @@ public interface Player {
 
     void setTrackSelectionParameters(TrackSelectionParameters parameters);
 
+    TrackSelectionParameters getTrackSelectionParameters();
+
     void setRepeatMode(int repeatMode);
 
     void setShuffleModeEnabled(boolean shuffleModeEnabled);

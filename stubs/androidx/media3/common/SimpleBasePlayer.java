@@ -280,6 +280,11 @@ public abstract class SimpleBasePlayer implements Player {
         pending(done(), new PlayerStateSupplier2(state, parameters, 2));
     }
 
+    @Override
+    public final TrackSelectionParameters getTrackSelectionParameters() {
+        return state.trackSelectionParameters;
+    }
+
     public final void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         pending(done(), new PlayerStateSupplier2(state, audioAttributes, 4));
     }

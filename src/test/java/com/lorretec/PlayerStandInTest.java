@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.media3.common.C;
@@ -16,11 +20,29 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.exoplayer.scheduler.Requirements;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
 
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.source.UrlSource;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,15 +51,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** The player stand-ins against media served on loopback, through the first commit's media3 pieces. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +239,171 @@ public class PlayerStandInTest {
         assertEquals(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, player.getPlayerError().errorCode);
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertTrue(events.containsAll(List.of("load error", "error 2004", "error 2001")));
+    }
+
+    @Test
+    public void sessionAnswersControllerCommandsAsBundles() throws Exception {
+        ExoPlayer player = new ExoPlayer.Builder(context).build();
+        SessionCommand greet = new SessionCommand("greet", Bundle.EMPTY);
+        List<String> seen = new ArrayList<>();
+        MediaSession session = new MediaSession.Builder(context, player).setId("s").setCallback(new MediaSession.Callback() {
+            @Override
+            public MediaSession.ConnectionResult onConnect(MediaSession s, MediaSession.ControllerInfo controller) {
+                return new MediaSession.ConnectionResult.AcceptedResultBuilder(s)
+                        .setAvailableSessionCommands(new SessionCommands(java.util.Set.of(greet))).build();
+            }
+
+            @Override
+            public void onDisconnected(MediaSession s, MediaSession.ControllerInfo controller) {
+                seen.add("disconnected " + controller.getPackageName());
+            }
+        }).build();
+        com.lorretec.ListenableFuture<MediaController> connecting = new MediaController.Builder(context, session.getToken()).buildAsync();
+        until(connecting::isDone);
+        MediaController controller = connecting.get();
+        assertEquals("s", controller.getConnectedToken().sessionId);
+        assertTrue(controller.getAvailableSessionCommands().contains(greet));
+
+        // A command the callback does not handle is answered "not supported".
+        com.lorretec.ListenableFuture<SessionResult> answer = controller.sendCustomCommand(greet, Bundle.EMPTY);
+        until(answer::isDone);
+        assertEquals(SessionResult.RESULT_ERROR_NOT_SUPPORTED, answer.get().resultCode);
+
+        // Items travel as Bundles; one without a URL is refused and the playlist stays as it was.
+        controller.setMediaItems(List.of(MediaItem.fromUri(base + "vod.m3u8")), 0, 2000);
+        until(() -> player.getCurrentMediaItem() != null);
+        controller.setMediaItems(List.of(new MediaItem("no-url", null, androidx.media3.common.MediaMetadata.EMPTY)), 0, 0);
+        advance(100);
+        assertEquals(base + "vod.m3u8", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(2000, player.getCurrentPosition());
+        controller.prepare();
+        controller.play();
+        until(player::isPlaying);
+        controller.setTrackSelectionParameters(new TrackSelectionParameters("en", null));
+        assertEquals("en", player.getTrackSelectionParameters().preferredAudioLanguage);
+
+        // The session asks the controller, whose default answer comes back the same way.
+        com.lorretec.ListenableFuture<SessionResult> back = session.sendCustomCommand(session.getConnectedControllers().get(0), greet, Bundle.EMPTY);
+        until(back::isDone);
+        assertEquals(SessionResult.RESULT_ERROR_NOT_SUPPORTED, back.get().resultCode);
+        session.release();
+        until(() -> !controller.isConnected());
+        assertEquals(List.of("disconnected " + context.getPackageName()), seen);
+    }
+
+    @Test
+    public void videoViewIjkAndAliyunPlayAndReportTheirStates() throws Exception {
+        VideoView videoView = new VideoView(context);
+        List<Integer> states = new ArrayList<>();
+        videoView.addOnStateChangeListener(states::add);
+        videoView.setUrl(base + "vod.m3u8");
+        videoView.start();
+        until(videoView::isPlaying);
+        assertEquals(6500, videoView.getMediaPlayer().OooO0OO());
+        videoView.pause();
+        videoView.seekTo(6000);
+        videoView.resume();
+        advance(1000);
+        assertEquals(List.of(VideoView.STATE_PREPARING, VideoView.STATE_PREPARED, VideoView.STATE_PLAYING,
+                VideoView.STATE_PAUSED, VideoView.STATE_PLAYING, VideoView.STATE_PLAYBACK_COMPLETED), states);
+        videoView.setUrl(closedPortUrl());
+        videoView.replay(true);
+        until(() -> videoView.getCurrentPlayState() == VideoView.STATE_ERROR);
+
+        IjkMediaPlayer ijk = new IjkMediaPlayer(context);
+        List<String> ijkEvents = new ArrayList<>();
+        ijk.setOnPreparedListener(mp -> ijkEvents.add("prepared"));
+        ijk.setOnCompletionListener(mp -> ijkEvents.add("completed"));
+        ijk.setDataSource(base + "master.m3u8", null);
+        ijk.prepareAsync();
+        until(() -> !ijkEvents.isEmpty());
+        IjkTrackInfo[] tracks = ijk.getTrackInfo();
+        assertEquals(IjkTrackInfo.MEDIA_TRACK_TYPE_AUDIO, tracks[1].getTrackType());
+        assertEquals("en", tracks[1].getLanguage());
+        assertEquals(IjkTrackInfo.MEDIA_TRACK_TYPE_VIDEO, tracks[2].getTrackType());
+        ijk.start();
+        advance(7000);
+        assertEquals(List.of("prepared", "completed"), ijkEvents);
+
+        AliPlayer ali = AliPlayerFactory.createAliPlayer(context);
+        List<String> aliEvents = new ArrayList<>();
+        ali.setOnErrorListener((code, message) -> aliEvents.add("error " + code));
+        ali.setOnPreparedListener(() -> aliEvents.add("prepared " + ali.getMediaInfo().getTrackInfos().get(0).audioLang));
+        UrlSource source = new UrlSource();
+        source.setUri(base + "master.m3u8");
+        ali.setDataSource(source);
+        ali.prepare();
+        until(() -> !aliEvents.isEmpty());
+        source.setUri(base + "gone.m3u8");
+        ali.setDataSource(source);
+        ali.prepare();
+        until(() -> aliEvents.size() == 2);
+        assertEquals(List.of("prepared zh", "error 2004"), aliEvents);
+    }
+
+    @Test
+    public void drmDownloadAndBandwidthListenersHearTheirEvents() throws Exception {
+        DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector(Clock.DEFAULT, Looper.getMainLooper());
+        List<String> events = new ArrayList<>();
+        collector.addListener(new AnalyticsListener() {
+            @Override
+            public void onDrmSessionAcquired(EventTime t, int state) {
+                events.add("acquired " + state);
+            }
+
+            @Override
+            public void onDrmKeysLoaded(EventTime t) {
+                events.add("keys loaded");
+            }
+
+            @Override
+            public void onDrmSessionReleased(EventTime t) {
+                events.add("released");
+            }
+        });
+        DrmSessionEventListener.EventDispatcher drm = new DrmSessionEventListener.EventDispatcher(0, null);
+        drm.addEventListener(new Handler(Looper.getMainLooper()), collector);
+        drm.drmSessionAcquired(DrmSession.STATE_OPENED_WITH_KEYS);
+        drm.drmKeysLoaded();
+        drm.drmSessionReleased();
+        advance(10);
+        assertEquals(List.of("acquired 4", "keys loaded", "released"), events);
+
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        DefaultBandwidthMeter meter = new DefaultBandwidthMeter.Builder(context).build();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        advance(10);
+        assertEquals(10_000_000, meter.getBitrateEstimate());
+
+        File dir = Files.createTempDirectory("downloads").toFile();
+        DownloadManager downloads = new DownloadManager(context, new DefaultDataSource.Factory(context), dir);
+        List<String> seen = new ArrayList<>();
+        downloads.addListener(new DownloadManager.Listener() {
+            @Override
+            public void onDownloadChanged(DownloadManager m, Download download, Exception e) {
+                seen.add(download.id + " " + download.state);
+            }
+
+            @Override
+            public void onRequirementsStateChanged(DownloadManager m, Requirements r, int notMet) {
+                seen.add("not met " + notMet);
+            }
+
+            @Override
+            public void onWaitingForRequirements(DownloadManager m) {
+                seen.add("waiting");
+            }
+        });
+        downloads.setRequirements(new Requirements(Requirements.NETWORK));
+        downloads.addDownload("vod", android.net.Uri.parse(base + "vod.m3u8"));
+        until(() -> seen.contains("vod " + Download.STATE_COMPLETED));
+        assertEquals(VOD, new String(Files.readAllBytes(new File(dir, "vod").toPath()), StandardCharsets.UTF_8));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        advance(10);
+        downloads.addDownload("later", android.net.Uri.parse(base + "vod.m3u8"));
+        assertEquals(List.of("not met 0", "vod 0", "vod 2", "vod 3", "not met 1", "later 0", "waiting"), seen);
     }
 }

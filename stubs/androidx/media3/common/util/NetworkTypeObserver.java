@@ -18,10 +18,12 @@ public final class NetworkTypeObserver {
     public static final int NETWORK_TYPE_OTHER = 8;
 
     private static NetworkTypeObserver instance;
+    private final Context context;
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private int networkType;
 
     private NetworkTypeObserver(Context context) {
+        this.context = context;
         networkType = type(context);
         context.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -38,7 +40,8 @@ public final class NetworkTypeObserver {
     }
 
     public static synchronized NetworkTypeObserver getInstance(Context context) {
-        if (instance == null) {
+        // One per application (a test starts a new one).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NetworkTypeObserver(context.getApplicationContext());
         }
         return instance;
