@@ -15,10 +15,6 @@ public class Timeline {
         return windowDurationsMs.length;
     }
 
-    public boolean isEmpty() {
-        return windowDurationsMs.length == 0;
-    }
-
     /** C.TIME_UNSET for a live or not yet known window. */
     public long getWindowDurationMs(int windowIndex) {
         return windowDurationsMs[windowIndex];

@@ -1,7 +1,6 @@
 // Stand-in for media3's MediaController: talks to a session of this process; commands go out and answers come back as Bundles.
 package androidx.media3.session;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,26 +161,6 @@ public class MediaController {
 
         default ListenableFuture<SessionResult> onCustomCommand(MediaController controller, SessionCommand command, Bundle args) {
             return MediaControllerCallbacks.onCustomCommand(this, controller, command, args);
-        }
-
-        default ListenableFuture<SessionResult> onSetCustomLayout(MediaController controller, List layout) {
-            return MediaControllerCallbacks.onSetCustomLayout(this, controller, layout);
-        }
-
-        default void onCustomLayoutChanged(MediaController controller, List layout) {
-            MediaControllerCallbacks.onCustomLayoutChanged(this, controller, layout);
-        }
-
-        default void onAvailableSessionCommandsChanged(MediaController controller, SessionCommands commands) {
-            MediaControllerCallbacks.onAvailableCommandsChanged(this, controller, commands);
-        }
-
-        default void onExtrasChanged(MediaController controller, Bundle extras) {
-            MediaControllerCallbacks.onExtrasChanged(this, controller, extras);
-        }
-
-        default void onSessionActivityChanged(MediaController controller, PendingIntent sessionActivity) {
-            MediaControllerCallbacks.onSessionActivityChanged(this, controller, sessionActivity);
         }
     }
 }

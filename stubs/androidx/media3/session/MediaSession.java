@@ -2,7 +2,6 @@
 package androidx.media3.session;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -240,10 +239,6 @@ public class MediaSession {
             return MediaSessionCallbacks.setRating(this, session, controller, rating);
         }
 
-        default ListenableFuture<SessionResult> onSetRating(MediaSession session, ControllerInfo controller, String mediaId, Rating rating) {
-            return MediaSessionCallbacks.setRatingWithMediaId(this, session, controller, mediaId, rating);
-        }
-
         default ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession session, ControllerInfo controller, List mediaItems) {
             return MediaSessionCallbacks.addMediaItems(this, session, controller, mediaItems);
         }
@@ -251,14 +246,6 @@ public class MediaSession {
         default ListenableFuture<MediaItemsWithStartPosition> onSetMediaItems(MediaSession session, ControllerInfo controller,
                 List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
             return MediaSessionCallbacks.addMediaItemsWithStartPosition(this, session, controller, mediaItems, startIndex, startPositionMs);
-        }
-
-        default ListenableFuture<MediaItemsWithStartPosition> onPlaybackResumption(MediaSession session, ControllerInfo controller) {
-            return MediaSessionCallbacks.resumePlayback(this, session, controller);
-        }
-
-        default boolean onMediaButtonEvent(MediaSession session, ControllerInfo controller, Intent intent) {
-            return MediaSessionCallbacks.onMediaButtonEvent(this, session, controller, intent);
         }
     }
 }

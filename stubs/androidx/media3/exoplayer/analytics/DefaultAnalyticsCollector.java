@@ -12,6 +12,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -66,12 +67,12 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
         handler.post(() -> OooOOOO(this));
     }
 
-    private AnalyticsListener.EventTime time(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-        return new AnalyticsListener.EventTime(clock.elapsedRealtime(), windowIndex, mediaPeriodId,
+    private EventTime time(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+        return new EventTime(clock.elapsedRealtime(), windowIndex, mediaPeriodId,
                 player == null ? 0 : player.getCurrentPosition());
     }
 
-    private AnalyticsListener.EventTime time() {
+    private EventTime time() {
         return time(0, null);
     }
 
@@ -177,7 +178,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onLoadError(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data, IOException error, boolean wasCanceled) {
-        AnalyticsListener.EventTime t = time(windowIndex, id);
+        EventTime t = time(windowIndex, id);
         send(l -> l.onLoadError(t, info, data, error, wasCanceled));
     }
 
@@ -209,13 +210,13 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onDroppedFrames(int count, long elapsedMs) {
-        AnalyticsListener.EventTime t = time();
+        EventTime t = time();
         send(l -> l.onDroppedVideoFrames(t, count, elapsedMs));
     }
 
     @Override
     public void onVideoFrameProcessingOffset(long totalProcessingOffsetUs, int frameCount) {
-        AnalyticsListener.EventTime t = time();
+        EventTime t = time();
         send(l -> l.onVideoFrameProcessingOffset(t, totalProcessingOffsetUs, frameCount));
     }
 
@@ -295,163 +296,163 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     }
 
     // What the AnalyticsEvent* pieces call, one listener method each.
-    public static void OooooO0(AnalyticsListener.EventTime t, String name, AnalyticsListener l) {
+    public static void OooooO0(EventTime t, String name, AnalyticsListener l) {
         l.onVideoDecoderReleased(t, name);
     }
 
-    public static void Oooooo0(AnalyticsListener.EventTime t, String name, AnalyticsListener l) {
+    public static void Oooooo0(EventTime t, String name, AnalyticsListener l) {
         l.onAudioDecoderReleased(t, name);
     }
 
-    public static void OoooOoO(AnalyticsListener.EventTime t, boolean playWhenReady, int reason, AnalyticsListener l) {
+    public static void OoooOoO(EventTime t, boolean playWhenReady, int reason, AnalyticsListener l) {
         l.onPlayWhenReadyChanged(t, playWhenReady, reason);
     }
 
-    public static void o000oOoO(AnalyticsListener.EventTime t, int volume, boolean muted, AnalyticsListener l) {
+    public static void o000oOoO(EventTime t, int volume, boolean muted, AnalyticsListener l) {
         l.onDeviceVolumeChanged(t, volume, muted);
     }
 
-    public static void OooOooo(AnalyticsListener.EventTime t, boolean playWhenReady, int state, AnalyticsListener l) {
+    public static void OooOooo(EventTime t, boolean playWhenReady, int state, AnalyticsListener l) {
         l.onPlayerStateChanged(t, playWhenReady, state);
     }
 
-    public static void Oooooo(AnalyticsListener.EventTime t, int state, AnalyticsListener l) {
+    public static void Oooooo(EventTime t, int state, AnalyticsListener l) {
         l.onPlaybackStateChanged(t, state);
     }
 
-    public static void o00Ooo(AnalyticsListener.EventTime t, int repeatMode, AnalyticsListener l) {
+    public static void o00Ooo(EventTime t, int repeatMode, AnalyticsListener l) {
         l.onRepeatModeChanged(t, repeatMode);
     }
 
-    public static void Oooo00O(AnalyticsListener.EventTime t, int audioSessionId, AnalyticsListener l) {
+    public static void Oooo00O(EventTime t, int audioSessionId, AnalyticsListener l) {
         l.onAudioSessionIdChanged(t, audioSessionId);
     }
 
-    public static void Ooooo00(AnalyticsListener.EventTime t, int reason, AnalyticsListener l) {
+    public static void Ooooo00(EventTime t, int reason, AnalyticsListener l) {
         l.onPlaybackSuppressionReasonChanged(t, reason);
     }
 
-    public static void ooOO(AnalyticsListener.EventTime t, int reason, AnalyticsListener l) {
+    public static void ooOO(EventTime t, int reason, AnalyticsListener l) {
         l.onTimelineChanged(t, reason);
     }
 
-    public static void OooO00o(AnalyticsListener.EventTime t, int state, AnalyticsListener l) {
+    public static void OooO00o(EventTime t, int state, AnalyticsListener l) {
         l.onDrmSessionAcquired(t, state);
     }
 
-    public static void o00O0O(AnalyticsListener.EventTime t, int bufferSize, long bufferSizeMs, long elapsedMs, AnalyticsListener l) {
+    public static void o00O0O(EventTime t, int bufferSize, long bufferSizeMs, long elapsedMs, AnalyticsListener l) {
         l.onAudioUnderrun(t, bufferSize, bufferSizeMs, elapsedMs);
     }
 
-    public static void OoooO00(AnalyticsListener.EventTime t, int loadTimeMs, long bytes, long bitrate, AnalyticsListener l) {
+    public static void OoooO00(EventTime t, int loadTimeMs, long bytes, long bitrate, AnalyticsListener l) {
         l.onBandwidthEstimate(t, loadTimeMs, bytes, bitrate);
     }
 
-    public static void OooOoO0(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void OooOoO0(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadStarted(t, info, data);
     }
 
-    public static void OooOo0o(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void OooOo0o(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadCompleted(t, info, data);
     }
 
-    public static void Oooo0O0(AnalyticsListener.EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void Oooo0O0(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadCanceled(t, info, data);
     }
 
-    public static void OooO0o(AnalyticsListener.EventTime t, MediaLoadData data, AnalyticsListener l) {
+    public static void OooO0o(EventTime t, MediaLoadData data, AnalyticsListener l) {
         l.onUpstreamDiscarded(t, data);
     }
 
-    public static void Ooooooo(AnalyticsListener.EventTime t, MediaLoadData data, AnalyticsListener l) {
+    public static void Ooooooo(EventTime t, MediaLoadData data, AnalyticsListener l) {
         l.onDownstreamFormatChanged(t, data);
     }
 
-    public static void OooOOOo(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+    public static void OooOOOo(EventTime t, long value, AnalyticsListener l) {
         l.onSeekBackIncrementChanged(t, value);
     }
 
-    public static void OooO0Oo(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+    public static void OooO0Oo(EventTime t, long value, AnalyticsListener l) {
         l.onSeekForwardIncrementChanged(t, value);
     }
 
-    public static void OooOooO(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+    public static void OooOooO(EventTime t, long value, AnalyticsListener l) {
         l.onMaxSeekToPreviousPositionChanged(t, value);
     }
 
-    public static void OooO0oO(AnalyticsListener.EventTime t, long value, AnalyticsListener l) {
+    public static void OooO0oO(EventTime t, long value, AnalyticsListener l) {
         l.onAudioPositionAdvancing(t, value);
     }
 
-    public static void OoooO0(AnalyticsListener.EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+    public static void OoooO0(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
         l.onVideoDecoderInitialized(t, name, initializedMs, durationMs);
     }
 
-    public static void OooooOo(AnalyticsListener.EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+    public static void OooooOo(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
         l.onAudioDecoderInitialized(t, name, initializedMs, durationMs);
     }
 
-    public static void OooOoO(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void OooOoO(EventTime t, AnalyticsListener l) {
         l.onDrmKeysLoaded(t);
     }
 
-    public static void OooO0oo(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void OooO0oo(EventTime t, AnalyticsListener l) {
         l.onDrmKeysRestored(t);
     }
 
-    public static void o00oO0o(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void o00oO0o(EventTime t, AnalyticsListener l) {
         l.onDrmKeysRemoved(t);
     }
 
-    public static void Oooo0o0(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void Oooo0o0(EventTime t, AnalyticsListener l) {
         l.onDrmSessionReleased(t);
     }
 
-    public static void OooOoOO(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void OooOoOO(EventTime t, AnalyticsListener l) {
         l.onSeekStarted(t);
     }
 
-    public static void Oooo00o(AnalyticsListener.EventTime t, AnalyticsListener l) {
+    public static void Oooo00o(EventTime t, AnalyticsListener l) {
         l.onPlayerReleased(t);
     }
 
-    public static void OooooOO(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+    public static void OooooOO(EventTime t, Exception e, AnalyticsListener l) {
         l.onDrmSessionManagerError(t, e);
     }
 
-    public static void o00Oo0(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+    public static void o00Oo0(EventTime t, Exception e, AnalyticsListener l) {
         l.onAudioSinkError(t, e);
     }
 
-    public static void Oooo0oo(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+    public static void Oooo0oo(EventTime t, Exception e, AnalyticsListener l) {
         l.onAudioCodecError(t, e);
     }
 
-    public static void OooOO0(AnalyticsListener.EventTime t, Exception e, AnalyticsListener l) {
+    public static void OooOO0(EventTime t, Exception e, AnalyticsListener l) {
         l.onVideoCodecError(t, e);
     }
 
-    public static void OooOo(AnalyticsListener.EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+    public static void OooOo(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
         l.onVideoInputFormatChanged(t, format, evaluation);
     }
 
-    public static void OooOoo(AnalyticsListener.EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+    public static void OooOoo(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
         l.onAudioInputFormatChanged(t, format, evaluation);
     }
 
-    public static void OooOO0o(AnalyticsListener.EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+    public static void OooOO0o(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
         l.onMediaMetadataChanged(t, metadata);
     }
 
-    public static void OooOo0O(AnalyticsListener.EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+    public static void OooOo0O(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
         l.onPlaylistMetadataChanged(t, metadata);
     }
 
-    public static void OoooO0O(AnalyticsListener.EventTime t, PlaybackException error, AnalyticsListener l) {
+    public static void OoooO0O(EventTime t, PlaybackException error, AnalyticsListener l) {
         l.onPlayerError(t, error);
     }
 
-    public static void Oooo0o(AnalyticsListener.EventTime t, PlaybackException error, AnalyticsListener l) {
+    public static void Oooo0o(EventTime t, PlaybackException error, AnalyticsListener l) {
         l.onPlayerErrorChanged(t, error);
     }
 }
