@@ -11,10 +11,10 @@ public class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read at run time, so one cleared before then just skips this update.
-        ProgressListener progressListener = body.listener;
-        if (progressListener != null) {
-            progressListener.onProgress(progress);
+        // The request's callback hears the upload progress; without one the update is skipped.
+        RequestCallback<?> callback = body.callback;
+        if (callback != null) {
+            callback.uploadProgress(progress);
         }
     }
 }

@@ -24,7 +24,7 @@ public class HttpUtil {
         synchronized (lock) {
             if (httpClient == null) {
                 X509TrustManager trustManager =
-                        TlsSocketFactory.trustManager;
+                        TlsSocketFactory.trustAllManager;
                 // Read, write and connect time out at 15 seconds each, and connection failures are
                 // retried.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()

@@ -26,7 +26,7 @@ public class ImageLoadRequest extends ImageAction<ImageView> {
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap, final ImageLoader.Source source) {
+    public void onBitmapLoaded(final Bitmap bitmap, final ImageLoader.LoadedFrom source) {
         // If the target view is gone, nothing is drawn and the callback is not called.
         final ImageView imageView = (ImageView)this.target.get();
         if (imageView == null) {

@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * Request policy that sends every callback step through runTask and does not read the cache entry.
+ * Request policy that sends every callback step through runOnUiThread and does not read the cache entry.
  */
 public class QueuedTaskLoader<T> extends BaseRequestPolicy<T> {
 
@@ -10,10 +10,10 @@ public class QueuedTaskLoader<T> extends BaseRequestPolicy<T> {
     }
 
     @Override
-    public void postSuccess(final HttpResponse<T> response) {
+    public void onSuccess(final CallbackResult<T> response) {
         // onFinish always follows onSuccess inside the same task, so the two never interleave with
         // another step.
-        runTask(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(response);
@@ -23,8 +23,8 @@ public class QueuedTaskLoader<T> extends BaseRequestPolicy<T> {
     }
 
     @Override
-    public void postFailure(final HttpResponse<T> response) {
-        runTask(new Runnable() {
+    public void onError(final CallbackResult<T> response) {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.onError(response);
@@ -34,24 +34,24 @@ public class QueuedTaskLoader<T> extends BaseRequestPolicy<T> {
     }
 
     @Override
-    public void execute(CacheEntry<T> cacheEntry, RequestCallback<T> requestCallback) {
+    public void requestAsync(CacheEntry<T> cacheEntry, RequestCallback<T> requestCallback) {
         // The callback is stored before any task runs, so the tasks and the later post methods all
         // use it.
         this.callback = requestCallback;
-        runTask(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // onStart fires before the call is built. If prepareCall throws, onError is
+                // onStart fires before the call is built. If prepareRawCall throws, onError is
                 // reported, onFinish is not called and nothing is enqueued.
                 callback.onStart(request);
                 try {
-                    prepareCall();
+                    prepareRawCall();
                 } catch (Throwable e) {
-                    HttpResponse<T> response = HttpResponse.error(false, rawCall, null, e);
+                    CallbackResult<T> response = CallbackResult.error(false, rawCall, null, e);
                     callback.onError(response);
                     return;
                 }
-                enqueueCall();
+                requestNetworkAsync();
             }
         });
     }

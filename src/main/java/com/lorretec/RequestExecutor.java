@@ -2,6 +2,8 @@ package com.lorretec;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -16,5 +18,5 @@ public interface RequestExecutor {
      * @return OkHttp响应对象
      */
     @NonNull
-    Response execute2(@NonNull Request request);
+    Response load(@NonNull Request request) throws IOException;
 }

@@ -2,6 +2,8 @@ package com.github.tvbox.osc.base;
 
 import android.app.Application;
 
+import com.lorretec.HttpClientHolder;
+
 /**
  * The Application: keeps itself for the code that has no Context at hand.
  */
@@ -12,6 +14,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The shared HTTP client finds the app's folders through it.
+        HttpClientHolder.SingletonHolder.INSTANCE.application = this;
     }
 
     public static App getInstance() {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class le {
+public final class GsonUtils {
 
 	public static <T> T fromJsonClass(String json, @NonNull Class<T> type) {
 		return getGson().fromJson(json, type);
@@ -52,7 +52,7 @@ public final class le {
 	}
 
 	public static String toJson2(Object object) {
-		return le.getGson().toJson(object);
+		return GsonUtils.getGson().toJson(object);
 	}
 
 	public static Type parameterizedType(@NonNull Type rawType, @NonNull Type... typeArguments) {

@@ -1,0 +1,53 @@
+package com.lorretec;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * The stored answers of cached requests, one file each under the app's cache folder, so they
+ * outlive a restart.
+ */
+public final class CacheStore {
+
+    public static final class Holder {
+        public static final CacheStore INSTANCE = new CacheStore();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> CacheEntry<T> get(String key) {
+        File file = fileOf(key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (CacheEntry<T>) in.readObject();
+        } catch (IOException | ClassNotFoundException | ClassCastException e) {
+            // An unreadable entry counts as none.
+            file.delete();
+            return null;
+        }
+    }
+
+    public void put(String key, CacheEntry<?> entry) {
+        File file = fileOf(key);
+        File temp = new File(file.getPath() + ".tmp");
+        file.getParentFile().mkdirs();
+        // Written aside and then renamed, so a reader never sees half an entry.
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(temp))) {
+            out.writeObject(entry);
+        } catch (IOException e) {
+            temp.delete();
+            return;
+        }
+        temp.renameTo(file);
+    }
+
+    private static File fileOf(String key) {
+        File dir = new File(HttpClientHolder.SingletonHolder.INSTANCE.getContext().getCacheDir(), "request-cache");
+        return new File(dir, CacheKeyFactory.createKey(key));
+    }
+}

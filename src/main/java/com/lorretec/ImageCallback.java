@@ -1,0 +1,7 @@
+package com.lorretec;
+
+public interface ImageCallback {
+    void onSuccess();
+
+    void onError(Exception e);
+}

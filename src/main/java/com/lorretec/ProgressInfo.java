@@ -1,0 +1,19 @@
+package com.lorretec;
+
+/**
+ * How far a transfer has come: bytes done of the total (-1 while unknown).
+ */
+public class ProgressInfo {
+    public long totalSize = -1;
+    public long currentSize;
+
+    public interface Action {
+        void call(ProgressInfo progress);
+    }
+
+    /** Counts writeSize more bytes as done and tells the action. */
+    public static void changeProgress(ProgressInfo progress, long writeSize, Action action) {
+        progress.currentSize += writeSize;
+        action.call(progress);
+    }
+}

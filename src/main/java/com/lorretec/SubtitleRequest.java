@@ -1,0 +1,29 @@
+package com.lorretec;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A GET request: its params go into the query.
+ */
+public class SubtitleRequest<T> extends BaseRequest<T, SubtitleRequest<T>> {
+
+    public SubtitleRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.GET;
+    }
+
+    @Override
+    public RequestBody generateRequestBody() {
+        return null;
+    }
+
+    @Override
+    public Request generateRequest(RequestBody requestBody) {
+        return generateRequestBuilder(requestBody).get().url(urlWithParams()).tag(tag).build();
+    }
+}
