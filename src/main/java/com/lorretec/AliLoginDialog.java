@@ -105,18 +105,18 @@ public final class AliLoginDialog extends BaseDialog {
         if (avatar == null || avatar.length() == 0) {
             return;
         }
-        PictureLoader loader = PictureLoader.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         AliBean aliBean1 = this.userBean;
         ImageRequest request = loader.load(aliBean1 != null ? aliBean1.getAvatar() : null);
         AliBean aliBean2 = this.userBean;
-        RoundTransformation transformation = new RoundTransformation(ImageKeyFactory.buildKey(aliBean2 != null ? aliBean2.getAvatar() : null));
+        RoundTransformation transformation = new RoundTransformation(CacheKeyFactory.createKey(aliBean2 != null ? aliBean2.getAvatar() : null));
         transformation.centerCrop = true;
         // Sizes are AutoSize mm units, converted to pixels for the current screen.
         int width = AutoSizeUtils.mm2px(getContext(), 240.0F);
         int height = AutoSizeUtils.mm2px(getContext(), 240.0F);
         transformation.width = width;
         transformation.height = height;
-        transformation.setRadius(AutoSizeUtils.mm2px(getContext(), 12.0F), 0);
+        transformation.setCornerRadius(AutoSizeUtils.mm2px(getContext(), 12.0F), 0);
         request.transform(transformation);
         LoginDialogBinding current = this.binding;
         // the avatar is shown in the QR code view

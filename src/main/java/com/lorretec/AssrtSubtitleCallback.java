@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
  * Parses an assrt.net subtitle page into Subtitle entries and reports through listener.postResult;
  * if parsing throws, the error is only printed and nothing is posted.
  */
-public class AssrtSubtitleCallback extends AbstractCallback {
+public class AssrtSubtitleCallback extends AbstractCallback<String> {
 
     public final SubtitleService listener;
 
@@ -22,7 +22,7 @@ public class AssrtSubtitleCallback extends AbstractCallback {
     }
 
     @Override
-    public void parseResults(CallbackResult<String> result) {
+    public void onSuccess(CallbackResult<String> result) {
         try {
             String responseData = result.body;
             ArrayList<Subtitle> crtList = new ArrayList<>();

@@ -22,14 +22,14 @@ public class CacheTimeStore extends LongStore {
             e.printStackTrace();
         }
         long defValue = defaultValue * 1000L;
-        if (AppUtils.getCacheValue(CacheKeyFactory.buildKey(key)) == null) return defValue;
-        return (Long) AppUtils.getCacheValue(CacheKeyFactory.buildKey(key));
+        if (AppUtils.getCacheValue(CacheKeyFactory.createKey(key)) == null) return defValue;
+        return (Long) AppUtils.getCacheValue(CacheKeyFactory.createKey(key));
     }
 
     @Override
     public void putLong(String key, long value) {
         // Writes are dropped while progressFlag is 0.
         if (holder.progressFlag == 0L) return;
-        AppUtils.putCacheValue(CacheKeyFactory.buildKey(key), value);
+        AppUtils.putCacheValue(CacheKeyFactory.createKey(key), value);
     }
 }

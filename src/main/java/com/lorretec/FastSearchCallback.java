@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class FastSearchCallback extends AbstractCallback {
+public class FastSearchCallback extends AbstractCallback<String> {
 
     public final FastSearchActivity activity;
 
@@ -18,7 +18,7 @@ public class FastSearchCallback extends AbstractCallback {
     }
 
     @Override
-    public void parseResults(CallbackResult<String> result) {
+    public void onSuccess(CallbackResult<String> result) {
         String responseData = result.body;
         // Cleared first, so a failed parse still leaves the related words added below.
         activity.quickSearchWords.clear();

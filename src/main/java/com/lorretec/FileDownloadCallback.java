@@ -9,14 +9,14 @@ import okhttp3.Response;
  * Each instance creates its own FileDownloadCallback2 and sets that downloader's listener field
  * back to this callback.
  */
-public abstract class FileDownloadCallback extends AbstractCallback {
+public abstract class FileDownloadCallback extends AbstractCallback<File> {
     public FileDownloadCallback2 downloader;
     public FileDownloadCallback(String path, String name) {
         this.downloader = new FileDownloadCallback2(path, name);
         this.downloader.listener = this;
     }
     @Override
-    public Object convert(Response response) throws IOException {
+    public Object convertResponse(Response response) throws IOException {
         File outputFile = this.downloader.saveFile(response);
         response.close();
         return outputFile;

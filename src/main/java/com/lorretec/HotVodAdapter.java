@@ -52,14 +52,14 @@ public class HotVodAdapter extends BaseAdapter {
             ImageRequest h = ImageLoader.getInstance().load(ImageUrls.resolve(video.pic));
             // Layout position is part of the cache key, so the same picture at two positions is
             // cached separately.
-            ThumbTransform options = new ThumbTransform(KeyHasher.hash(video.pic + "position=" + holder.getLayoutPosition()));
-            options.crop = true;
+            RoundTransformation options = new RoundTransformation(CacheKeyFactory.createKey(video.pic + "position=" + holder.getLayoutPosition()));
+            options.centerCrop = true;
             // 300 by 400 mm gives a 3:4 thumbnail scaled to the screen.
             int width = AutoSizeUtils.mm2px(context, 300.0f);
             int height = AutoSizeUtils.mm2px(context, 400.0f);
             options.width = width;
             options.height = height;
-            options.setRound(AutoSizeUtils.mm2px(context, 12.0F), 0);
+            options.setCornerRadius(AutoSizeUtils.mm2px(context, 12.0F), 0);
             h.transform(options);
             // The same placeholder covers loading, failure and an empty pic.
             h.placeholder(R.drawable.img_loading_placeholder);

@@ -33,7 +33,7 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
             String urls = AppUtils.getString("live_source_url_history", null, 2);
             List<LiveSourceBean> sources = null;
             try {
-                sources = (List<LiveSourceBean>) JsonHelper.fromJsonType(urls, JsonHelper.listTypeOf(LiveSourceBean.class));
+                sources = (List<LiveSourceBean>) GsonUtils.fromJsonType(urls, GsonUtils.listTypeOf(LiveSourceBean.class));
             } catch (Exception e) {
                 AppUtils.remove("live_source_url_history");
             }
@@ -51,7 +51,7 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
                 isEmpty = Boolean.valueOf(false);
             if (!isEmpty.booleanValue())
                 try {
-                    source_current = (LiveSourceBean) JsonHelper.fromJsonClass(source_url_current, LiveSourceBean.class);
+                    source_current = (LiveSourceBean) GsonUtils.fromJsonClass(source_url_current, LiveSourceBean.class);
                 } catch (Exception e) {
                     AppUtils.remove("live_source_url_current");
                 }

@@ -23,7 +23,7 @@ public final class MoreSourceCallback extends BaseStringCallback {
   }
 
   @Override
-  public String readBody(Response response) throws IOException {
+  public String convertResponse(Response response) throws IOException {
     ResponseBody responseBody;
     String body;
     // A missing response or body yields the four-character string "null" from String.valueOf, not
@@ -50,7 +50,7 @@ public final class MoreSourceCallback extends BaseStringCallback {
     this.owner.setSourceList(new ArrayList());
     Context context = this.owner.getContext();
     StringBuilder message = IntArrays.newBuilder("接口拉取失败");
-    Throwable th = result.error;
+    Throwable th = result.throwable;
     Toast.makeText(context, message.append(th != null ? th.getMessage() : null).toString(), 1).show();
   }
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public final class ParseCallback extends AbstractCallback {
+public final class ParseCallback extends AbstractCallback<String> {
     public final String key;
     public final String flag;
     public final HandlerHolder holder;

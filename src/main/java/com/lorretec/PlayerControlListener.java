@@ -83,7 +83,7 @@ public class PlayerControlListener implements VodController.ControlListener {
             }
         }
         // After an error, the stored progress for this URL is set back to 0.
-        if (isError && url != null) AppUtils.saveProgress(CacheKeyFactory.create(url), 0);
+        if (isError && url != null) AppUtils.saveProgress(CacheKeyFactory.createKey(url), 0);
     }
 
     @Override

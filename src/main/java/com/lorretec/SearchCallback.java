@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Expects a JSON object with a "data" array of objects that have "name".
  */
-public class SearchCallback extends AbstractCallback {
+public class SearchCallback extends AbstractCallback<String> {
     public final SearchActivity activity;
 
     public SearchCallback(SearchActivity activity) {
@@ -21,7 +21,7 @@ public class SearchCallback extends AbstractCallback {
     }
 
     @Override
-    public void onResponse(CallbackResult<String> result) {
+    public void onSuccess(CallbackResult<String> result) {
         try {
             ArrayList arrayList = new ArrayList();
             for (JsonElement element : JsonParser.parseString(result.body).getAsJsonObject().get("data").getAsJsonArray()) {
@@ -35,7 +35,7 @@ public class SearchCallback extends AbstractCallback {
     }
 
     @Override
-    public Object parseResponse(Response response) throws IOException {
+    public Object convertResponse(Response response) throws IOException {
         return response.body().string();
     }
 }

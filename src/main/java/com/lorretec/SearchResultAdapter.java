@@ -39,11 +39,11 @@ public class SearchResultAdapter extends BaseAdapter {
             ImageView ivThumb = (ImageView) holder.getView(R.id.ivThumb);
 
             if (!TextUtils.isEmpty(video.pic)) {
-                ImageRequest request = ImageLoader.get().load(video.pic);
+                ImageRequest request = ImageLoader.getInstance().load(video.pic);
                 // Layout position is part of the cache key, so the same picture at two positions
                 // is transformed and cached separately.
-                ImageTransformation an = new ImageTransformation(CacheKeyFactory.createKey(video.pic + "position=" + holder.getLayoutPosition()));
-                an.fixedSize = true;
+                RoundTransformation an = new RoundTransformation(CacheKeyFactory.createKey(video.pic + "position=" + holder.getLayoutPosition()));
+                an.centerCrop = true;
                 int width = AutoSizeUtils.mm2px(context, 300);
                 int height = AutoSizeUtils.mm2px(context, 400);
                 an.width = width;

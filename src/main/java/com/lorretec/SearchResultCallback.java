@@ -10,7 +10,7 @@ import java.util.List;
 
 import okhttp3.Response;
 
-public class SearchResultCallback extends AbstractCallback {
+public class SearchResultCallback extends AbstractCallback<String> {
     public final SearchActivity activity;
 
     public SearchResultCallback(SearchActivity activity) {
@@ -35,7 +35,7 @@ public class SearchResultCallback extends AbstractCallback {
     }
 
     @Override
-    public Object parseResponse(Response response) throws IOException {
+    public Object convertResponse(Response response) throws IOException {
         // Returns the raw body text for onSuccess to parse.
         return response.body().string();
     }

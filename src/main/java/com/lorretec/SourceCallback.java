@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public class SourceCallback extends AbstractCallback {
+public class SourceCallback extends AbstractCallback<String> {
     public final SourceBean bean;
     public final SourceRepository owner;
     public final int mode;

@@ -4,7 +4,7 @@ import com.github.tvbox.osc.bean.SourceBean;
 
 import okhttp3.Response;
 
-public class SourceFetchCallback extends AbstractCallback {
+public class SourceFetchCallback extends AbstractCallback<String> {
     public final SourceBean source;
     public final SourceRepository requester;
 
@@ -17,7 +17,7 @@ public class SourceFetchCallback extends AbstractCallback {
     public void onSuccess(CallbackResult<String> result) {
         // sourceType is read from the requester when the response arrives, not when this callback
         // was created.
-        requester.handleSource(requester.sourceType, result.data, source.getKey());
+        requester.handleSource(requester.sourceType, result.body, source.getKey());
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SourceFetchCallback extends AbstractCallback {
     }
 
     @Override
-    public Object parseResponse(Response response) throws Throwable {
+    public Object convertResponse(Response response) throws Throwable {
         // A missing body throws instead of yielding null.
         if (response.body() != null) {
             return response.body().string();

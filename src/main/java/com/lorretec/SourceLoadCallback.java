@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public class SourceLoadCallback extends AbstractCallback {
+public class SourceLoadCallback extends AbstractCallback<String> {
     public final SourceRepository repository;
     public final int mode;
     public final SourceBean source;
@@ -21,8 +21,8 @@ public class SourceLoadCallback extends AbstractCallback {
     public void onSuccess(CallbackResult<String> result) {
         // Mode 0 goes through the static applyResult, and any other mode calls loadResult on the
         // repository.
-        if (mode == 0) SourceRepository.applyResult(repository, repository.target, result.data, source.getKey());
-        else repository.loadResult(repository.target, result.data, source.getKey());
+        if (mode == 0) SourceRepository.applyResult(repository, repository.target, result.body, source.getKey());
+        else repository.loadResult(repository.target, result.body, source.getKey());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SourceLoadCallback extends AbstractCallback {
     }
 
     @Override
-    public Object parseResponse(Response response) throws IOException {
+    public Object convertResponse(Response response) throws IOException {
         // The body is read into a String. A missing body raises IllegalStateException.
         if (response.body() != null) return response.body().string();
         else throw new IllegalStateException("网络请求错误");

@@ -31,7 +31,7 @@ public final class StoreCleanupTask extends BackgroundTask.Task<Object> {
             moreSourceBean = new MoreSourceBean();
         } else {
             try {
-                moreSourceBean = (MoreSourceBean) JsonHelper.fromJsonClass(string, MoreSourceBean.class);
+                moreSourceBean = (MoreSourceBean) GsonUtils.fromJsonClass(string, MoreSourceBean.class);
             } catch (Exception e) {
                 AppUtils.removePref("api_url_bean");
                 moreSourceBean = new MoreSourceBean();

@@ -25,14 +25,14 @@ public class StringCallback extends AbstractCallback<String> {
     }
 
     @Override
-    public void onFinish(CallbackResult<String> result) {
-        super.onFinish(result);
+    public void onFinish() {
+        super.onFinish();
         // Posted after super.onFinish, whatever the outcome of onSuccess.
         EventHub.getDefault().post(new Event(6, null));
     }
 
     @Override
-    public Object parseResponse(Response response) throws Throwable {
+    public Object convertResponse(Response response) throws Throwable {
         // A response with no body is treated as a failure. OkHttp's string() reads the body once
         // and closes it.
         if (response.body() == null) {

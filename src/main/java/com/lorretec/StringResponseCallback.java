@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public class StringResponseCallback extends AbstractCallback {
+public class StringResponseCallback extends AbstractCallback<String> {
         public final int sourceIndex;
         public final SourceBean source;
         public final SourceRepository owner;
@@ -18,7 +18,7 @@ public class StringResponseCallback extends AbstractCallback {
         }
 
         @Override
-        public void onStart(CallbackResult<String> ayVar) {
+        public void onSuccess(CallbackResult<String> ayVar) {
             // Once a forced load has happened, later onStart results are ignored.
             if (this.owner.forceLoaded) {
                 return;
@@ -27,14 +27,14 @@ public class StringResponseCallback extends AbstractCallback {
         }
 
         @Override
-        public void onEnd(CallbackResult<String> ayVar) {
-            super.onEnd(ayVar);
+        public void onError(CallbackResult<String> ayVar) {
+            super.onError(ayVar);
             // Posts null after each request ends, after the base class has handled the end.
             this.owner.sourceResult.postValue(null);
         }
 
         @Override
-        public void onForceLoad(CallbackResult<String> ayVar) {
+        public void onCacheSuccess(CallbackResult<String> ayVar) {
             this.owner.forceLoaded = true;
             SourceRepository.handleResponse(this.owner, ayVar, this.sourceIndex, this.source);
         }

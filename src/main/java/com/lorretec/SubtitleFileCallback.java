@@ -41,8 +41,8 @@ public final class SubtitleFileCallback extends FileDownloadCallback {
 
 
     @Override
-    public void onFail(CallbackResult<File> result) {
-        super.onFail(result);
+    public void onError(CallbackResult<File> result) {
+        super.onError(result);
         ToastUtils.OooO0o0(result.getMessage());
     }
 }

@@ -48,7 +48,7 @@ class SubtitleHelper {
                 }
 
                 // The URL also serves as the request tag.
-                GetRequest<File>(url).tag(url).execute(SubtitleFileCallback(from, player, subtitleDir))
+                SubtitleRequest<File>(url).tag(url).execute(SubtitleFileCallback(from, player, subtitleDir))
             } else {
                 attachSubtitle(player, url)
             }

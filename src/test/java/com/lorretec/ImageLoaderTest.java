@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,33 +31,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    static class Outcome implements ImageCallback {
-        volatile String result;
-
-        @Override
+    private volatile String outcome;
+    private final ImageCallback callback = new ImageCallback() {
         public void onSuccess() {
-            result = "ok";
+            outcome = "ok";
         }
 
-        @Override
         public void onError(Exception e) {
-            result = "error";
+            outcome = "error";
         }
-    }
+    };
 
-    private static Bitmap solid(int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    private static Bitmap solid(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
     }
 
-    /** Loads into a new view and lets the main thread run until the callback has heard. */
-    private ImageView load(ImageRequest request, Outcome outcome) throws InterruptedException {
+    private ImageView load(ImageRequest request) throws InterruptedException {
+        outcome = null;
         ImageView view = new ImageView(context);
-        request.into(view, outcome);
-        long end = System.currentTimeMillis() + 10000;
-        while (outcome.result == null && System.currentTimeMillis() < end) {
+        request.into(view, callback);
+        for (int i = 0; outcome == null && i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
@@ -72,7 +66,7 @@ public class ImageLoaderTest {
     @Test
     public void posterLoadsThroughMemoryAndDiskCachesAndABadUrlShowsTheError() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        solid(40, 20, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, png);
+        solid(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, png);
         AtomicInteger hits = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/poster.png", exchange -> {
@@ -85,38 +79,31 @@ public class ImageLoaderTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/poster.png";
         ImageLoader loader = ImageLoader.getInstance();
-        try {
-            Outcome first = new Outcome();
-            ImageView view = load(loader.load(url).transform(new RoundTransformation("pos=0")), first);
-            assertEquals("ok", first.result);
-            assertEquals(Color.RED, shown(view).getPixel(20, 10));
 
-            // Another transformation misses the memory cache but not the disk cache.
-            Outcome second = new Outcome();
-            assertEquals(40, shown(load(loader.load(url).transform(new RoundTransformation("pos=1")), second)).getWidth());
-            assertEquals(1, hits.get());
+        ImageView view = load(loader.load(url).transform(new RoundTransformation("pos=0")));
+        assertEquals("ok", outcome);
+        assertEquals(Color.RED, shown(view).getPixel(20, 10));
+        // Another transformation misses the memory cache, not the disk cache.
+        assertEquals(40, shown(load(loader.load(url).transform(new RoundTransformation("pos=1")))).getWidth());
+        assertEquals(1, hits.get());
+        // The same key is shown from memory before into() returns.
+        ImageView again = new ImageView(context);
+        outcome = null;
+        loader.load(url).transform(new RoundTransformation("pos=0")).into(again, callback);
+        assertEquals("ok", outcome);
+        assertSame(shown(view), shown(again));
 
-            // The same key is shown from memory before into() returns.
-            Outcome third = new Outcome();
-            ImageView again = new ImageView(context);
-            loader.load(url).transform(new RoundTransformation("pos=0")).into(again, third);
-            assertEquals("ok", third.result);
-            assertSame(shown(view), shown(again));
-
-            Outcome failed = new Outcome();
-            ImageView broken = load(loader.load(url.replace("poster", "missing")).error(android.R.drawable.ic_delete), failed);
-            assertEquals("error", failed.result);
-            assertEquals(context.getDrawable(android.R.drawable.ic_delete).getConstantState(), broken.getDrawable().getConstantState());
-        } finally {
-            server.stop(0);
-        }
+        ImageView broken = load(loader.load(url.replace("poster", "missing")).error(android.R.drawable.ic_delete));
+        assertEquals("error", outcome);
+        assertEquals(context.getDrawable(android.R.drawable.ic_delete).getConstantState(), broken.getDrawable().getConstantState());
+        server.stop(0);
     }
 
     @Test
     public void fileJpegIsTurnedByItsExifAndRounded() throws Exception {
         File jpeg = new File(context.getCacheDir(), "photo.jpg");
-        try (OutputStream out = new FileOutputStream(jpeg)) {
-            solid(40, 20, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            solid(Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         ExifInterface exif = new ExifInterface(jpeg.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -124,14 +111,12 @@ public class ImageLoaderTest {
 
         RoundTransformation round = new RoundTransformation("photo");
         round.setCornerRadius(8, 0);
-        Outcome outcome = new Outcome();
-        Bitmap bitmap = shown(load(ImageLoader.getInstance().load("file://" + jpeg.getPath()).transform(round), outcome));
-        assertEquals("ok", outcome.result);
+        Bitmap bitmap = shown(load(ImageLoader.getInstance().load("file://" + jpeg.getPath()).transform(round)));
+        assertEquals("ok", outcome);
         assertEquals(20, bitmap.getWidth());
         assertEquals(40, bitmap.getHeight());
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         int middle = bitmap.getPixel(10, 20);
-        assertEquals(255, Color.alpha(middle));
-        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 50);
+        assertTrue(Color.alpha(middle) == 255 && Color.blue(middle) > 200 && Color.red(middle) < 50);
     }
 }

@@ -73,9 +73,9 @@ public class TlsSocketFactoryTest {
         } finally {
             server.stop(0);
             untrusted.stop(0);
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("javax.net.ssl.trustStoreType");
+            for (String name : new String[]{"", "Password", "Type"}) {
+                System.clearProperty("javax.net.ssl.trustStore" + name);
+            }
         }
     }
 }
