@@ -11,8 +11,8 @@ public final class ContextCombiner extends LambdaBase<CoroutineContext>
 
     @Override
     public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.ContextElement element) {
-        Checks.checkParameterNotNull(acc, "acc");
-        Checks.checkParameterNotNull(element, "element");
+        Checks.checkNotNullParameter(acc, "acc");
+        Checks.checkNotNullParameter(element, "element");
 
         CoroutineContext combined = acc.minusKey(element.getKey());
 

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.io.Serializable;
 
-public final class EmptyContext implements TaskContext, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
     private static final long serialVersionUID = 0L;
 
@@ -27,30 +27,30 @@ public final class EmptyContext implements TaskContext, Serializable {
 
 
     @Override
-    public <E extends TaskContext.ContextElement> E get(TaskContext.ContextKey<E> key) {
-        Checks.requireParamNotNull(key, "key");
+    public <E extends CoroutineContext.ContextElement> E get(CoroutineContext.ContextKey<E> key) {
+        Checks.checkNotNullParameter(key, "key");
         return null;
     }
 
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super TaskContext.ContextElement, ? extends R> operation) {
+    public <R> R fold(R initial, BinaryFunction<? super R, ? super CoroutineContext.ContextElement, ? extends R> operation) {
         // With no elements to visit, fold returns initial unchanged.
-        Checks.requireParamNotNull(operation, "operation");
+        Checks.checkNotNullParameter(operation, "operation");
         return initial;
     }
 
     @Override
-    public TaskContext plus(TaskContext context) {
-        Checks.requireParamNotNull(context, "context");
+    public CoroutineContext plus(CoroutineContext context) {
+        Checks.checkNotNullParameter(context, "context");
         // The empty context is the identity for plus, so the other context is returned as is.
         return context;
     }
 
     @Override
-    public TaskContext minusKey(TaskContext.ContextKey<?> key) {
-        Checks.requireParamNotNull(key, "key");
-        return (TaskContext)this;
+    public CoroutineContext minusKey(CoroutineContext.ContextKey<?> key) {
+        Checks.checkNotNullParameter(key, "key");
+        return (CoroutineContext)this;
     }
 
 

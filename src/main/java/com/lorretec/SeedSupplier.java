@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public final class SeedSupplier extends LambdaBase<Object> implements NullaryFunction<Object> {
+public final class SeedSupplier extends LambdaBase<Object> implements Function0<Object> {
     public final Object $seed;
 
     @Override
