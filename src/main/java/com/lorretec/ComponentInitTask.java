@@ -16,7 +16,7 @@ public final class ComponentInitTask implements Runnable {
 
     public ComponentInitTask(Context context, ServiceComponent<?> component,
                              ComponentListener listener, ResultCallback completionCallback) {
-        Checks.checkParameterNotNull(context, "context");
+        Checks.checkNotNullParameter(context, "context");
         this.context = context;
         this.component = component;
         this.listener = listener;
@@ -38,30 +38,30 @@ public final class ComponentInitTask implements Runnable {
         boolean callCreateOnMainThread = component.callCreateOnMainThread();
         boolean waitOnMainThread = component.waitOnMainThread();
         // Record the creation start time in milliseconds
-        if (LoginState.isEnabled()) {
+        if (LoginState.isLoggedIn()) {
             // Start time is in milliseconds, from nanoTime divided by 1,000,000. The end time
             // stays 0 until create returns.
-            LoginState.records.put(AppUtils.classKey(componentClass),
-                    new StartupCostRecord(componentClass.getSimpleName(), callCreateOnMainThread, waitOnMainThread,
+            LoginState.sessionCache.put(AppUtils.classKey(componentClass),
+                    new CostTimesModel(componentClass.getSimpleName(), callCreateOnMainThread, waitOnMainThread,
                             System.nanoTime() / 1000000L, 0L, 16));
         }
         Object create = component.create(context);
         Class createdClass = component.getClass();
         // Record the creation end time in milliseconds
-        if (LoginState.isEnabled()) {
-            StartupCostRecord record = LoginState.records.get(AppUtils.classKey(createdClass));
+        if (LoginState.isLoggedIn()) {
+            CostTimesModel record = LoginState.sessionCache.get(AppUtils.classKey(createdClass));
             if (record != null) {
                 record.endTime = System.nanoTime() / 1000000L;
             }
         }
         TraceCompat.endSection();
-        SharedRegistry companion = SharedRegistry.COMPANION;
+        SharedRegistry companion = SharedRegistry.EMPTY;
         SharedRegistry registry = SharedRegistry.getInstance();
         Class resultClass = component.getClass();
         ResultModel resultModel = new ResultModel<>(create);
         // The result is stored under the component class before the callback, so anything the
         // callback triggers can read it.
-        registry.results.put(resultClass, resultModel);
+        registry.cache.put(resultClass, resultModel);
         ComponentLog.log(component.getClass().getSimpleName() + " was completed.");
         completionCallback.onResult(component, create, listener);
     }

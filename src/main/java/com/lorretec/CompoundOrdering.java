@@ -61,7 +61,7 @@ public final class CompoundOrdering<T> extends Ordering<T> implements Serializab
   @Override
   public String toString() {
     String comparatorsString = Arrays.toString(comparators);
-    return StringUtil.append(StringUtil.newBuilder(comparatorsString, 19), "Ordering.compound(", comparatorsString, ")");
+    return IntArrays.concat(comparatorsString.length() + 19, "Ordering.compound(", comparatorsString, ")");
   }
 
   private static final long serialVersionUID = 0;

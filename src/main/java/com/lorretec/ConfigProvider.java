@@ -8,5 +8,5 @@ public interface ConfigProvider {
     
     String getName();
     
-    Mirror getConfig();
+    ResourceProvider getConfig();
 }

@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Empty multimap singleton; deserialization resolves to {@link #INSTANCE}.
  */
-public class EmptyImmutableListMultimap extends com.google.common.collect.ImmutableListMultimap<Object, Object> {
+public class EmptyImmutableListMultimap extends com.google.common.collect.ImmutableListMultimapBase<Object, Object> {
   /**
    * Shared instance; readResolve returns it, so a deserialized copy is the same object.
    */

@@ -17,7 +17,7 @@ public final class ExpectedSizeMultimap<K, V> extends BaseMultimap<K, V> {
     private static final long serialVersionUID = 0;
 
     public ExpectedSizeMultimap(int expectedKeys, int expectedValuesPerKey) {
-        super(HashMapFactory.createWithExpectedSize(expectedKeys));
+        super(com.google.common.collect.Maps.newHashMapWithExpectedSize(expectedKeys));
         // Rejects a negative count per key; zero is accepted.
         AppUtils.checkArgument(expectedValuesPerKey >= 0);
         this.expectedValuesPerKey = expectedValuesPerKey;
@@ -43,13 +43,13 @@ public final class ExpectedSizeMultimap<K, V> extends BaseMultimap<K, V> {
      * Keeps the default of 2 values per key and sizes only the key map from the source.
      */
     public ExpectedSizeMultimap(MultiValueMap<? extends K, ? extends V> multimap) {
-        super(HashMapFactory.createWithExpectedSize(multimap.keySet().size()));
+        super(com.google.common.collect.Maps.newHashMapWithExpectedSize(multimap.keySet().size()));
         putAll(multimap);
     }
 
     @Override
     public Set<V> createCollection() {
-        return HashSetFactory.createWithExpectedSize(expectedValuesPerKey);
+        return com.google.common.collect.Sets.newHashSetWithExpectedSize(expectedValuesPerKey);
     }
 
     private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
@@ -58,7 +58,7 @@ public final class ExpectedSizeMultimap<K, V> extends BaseMultimap<K, V> {
         expectedValuesPerKey = 2;
         int distinctKeys = stream.readInt();
         // The backing map is replaced before the entries are read back into it.
-        setMap(HashMapFactory.createWithExpectedSize(12));
+        setMap(com.google.common.collect.Maps.newHashMapWithExpectedSize(12));
         com.google.common.collect.o00000OO.OooO0O0(this, stream, distinctKeys);
     }
 

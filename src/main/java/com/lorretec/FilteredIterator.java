@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import javax.annotation.CheckForNull;
 
-public class FilteredIterator extends BaseIterator<Object> {
+public class FilteredIterator extends LazyIterator<Object> {
     public final Iterator iterator;
     public final Predicate predicate;
 

@@ -3,10 +3,10 @@ package com.lorretec;
 /**
  * Keeps the Holder it was created with and declares no methods of its own.
  */
-public class HolderCallback implements CallbackRegistry.Callback {
-    public final Holder source;
+public class HolderCallback implements Splitter.SeparatorStrategy {
+    public final CharFilter separatorMatcher;
 
-public HolderCallback(Holder source) {
-    this.source = source;
+public HolderCallback(CharFilter separatorMatcher) {
+    this.separatorMatcher = separatorMatcher;
 }
 }

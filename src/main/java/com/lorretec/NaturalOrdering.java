@@ -57,7 +57,7 @@ public final class NaturalOrdering extends Ordering<Comparable<?>> implements Se
     @Override // com.lorretec.Ordering
     public <S extends Comparable<?>> Ordering<S> reverse() {
         // Returns the shared reverse singleton, not a new wrapper.
-        return (Ordering<S>) (Ordering) ReverseNaturalOrdering.INSTANCE;
+        return (Ordering<S>) (Ordering) NaturalReverseOrdering.INSTANCE;
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.lorretec;
 
 import javax.annotation.CheckForNull;
 
-public class NullStringJoiner extends mj {
+public class NullStringJoiner extends Joiner {
 
-    public final mj joiner;
+    public final Joiner joiner;
     public final String nullText;
 
-    public NullStringJoiner(mj joiner, mj prototype, String nullText) {
+    public NullStringJoiner(Joiner joiner, Joiner prototype, String nullText) {
         super(prototype, null);
         this.joiner = joiner;
         this.nullText = nullText;

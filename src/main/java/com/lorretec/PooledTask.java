@@ -7,9 +7,9 @@ public final class PooledTask {
     public static final List<PooledTask> POOL = new ArrayList();
     public PooledTask next;
     public Object payload;
-    public Subscription target;
+    public SubscriberEntry target;
 
-    public PooledTask(Object o, Subscription subscription) {
+    public PooledTask(Object o, SubscriberEntry subscription) {
         this.payload = o;
         this.target = subscription;
     }
@@ -18,7 +18,7 @@ public final class PooledTask {
      * Returns the most recently pooled task when one exists, resetting next so no old chain
      * carries into the new use; otherwise allocates a new one.
      */
-    public static PooledTask obtain(Subscription subscription, Object obj) {
+    public static PooledTask obtain(SubscriberEntry subscription, Object obj) {
         List<PooledTask> list = POOL;
         // POOL is a plain ArrayList, so every access goes through this lock.
         synchronized (list) {

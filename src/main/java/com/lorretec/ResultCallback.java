@@ -4,5 +4,5 @@ public interface ResultCallback {
     /**
      * Receives the service, its result and the accompanying ResultInfo.
      */
-    void onResult(ServiceComponent<?> service, Object result, ResultInfo result_info);
+    void onResult(ServiceComponent<?> service, Object result, ComponentListener result_info);
 }

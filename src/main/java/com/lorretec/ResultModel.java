@@ -40,6 +40,6 @@ public final class ResultModel<T> {
 
    @Override
    public String toString() {
-      return IntArrays.newStringBuilder("ResultModel(result=").append(this.result).append(")").toString();
+      return IntArrays.newBuilder("ResultModel(result=").append(this.result).append(")").toString();
    }
 }

@@ -23,7 +23,7 @@ public class TaskScheduler {
     public final synchronized void runPending(final String name) {
         Runnable task = pendingTasks.remove(name);
         if (task != null) {
-            AppExecutors.getExecutor().execute(new TaskWrapper(this, task, name, 8));
+            AppExecutors.getExecutor().execute(new QueuedRunnable(this, task, name, 8));
         } else {
             pendingNames.remove(name);
         }

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** Base of NullObject; it declares nothing of its own. */
+public abstract class BaseObject {
+}

@@ -1,0 +1,49 @@
+package com.lorretec;
+
+/**
+ * The stub runtime's logger provider. Its loggers record nothing: every level is off and every
+ * event builder is the no-op one.
+ */
+public class DefaultResourceProvider implements ResourceProvider {
+    static final Logger2 NOP_LOGGER = new Logger2() {
+        @Override
+        public boolean isTraceEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isDebugEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isInfoEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isWarnEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isErrorEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isEnabledForLevel(LogLevel2 level) {
+            return false;
+        }
+
+        @Override
+        public LogEventBuilder makeLoggingEventBuilder(LogLevel2 level) {
+            return AppUtils.NOP_EVENT_BUILDER;
+        }
+    };
+
+    @Override
+    public Logger2 getResource(String name) {
+        return NOP_LOGGER;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Chaquopy's PyObject (no Python here): an object with named attributes and a type.
+package com.chaquo.python;
+
+import java.util.Map;
+
+public class PyObject {
+    private final PyObject type;
+    private final Map<String, PyObject> attributes;
+
+    public PyObject(PyObject type, Map<String, PyObject> attributes) {
+        this.type = type;
+        this.attributes = attributes;
+    }
+
+    /** The attribute of that name, or null when the object has none. */
+    public PyObject get(String key) {
+        return attributes.get(key);
+    }
+
+    public PyObject type() {
+        return type;
+    }
+}
