@@ -1,13 +1,13 @@
 package com.lorretec;
 
-public abstract class ArityLambda extends cy implements ud < Object > {
+public abstract class ArityLambda extends RestrictedSuspendCoroutine implements ArityFunction < Object > {
 	private final int arity;
 
 	/**
 	 * getArity reports the arity. The continuation may be null, which is what the single-argument
 	 * constructor passes.
 	 */
-	public ArityLambda ( int i , w < Object > continuation ) {
+	public ArityLambda ( int i , Continuation < Object > continuation ) {
 		super ( continuation ) ;
 		this.arity = i;
 	}
@@ -22,8 +22,8 @@ public abstract class ArityLambda extends cy implements ud < Object > {
 	public String toString ( ) {
 		String text ;
 		if ( getCompletion ( ) == null ) {
-			text = zw.OooO00o.OooO00o ( this ) ;
-			ic.OooOOO0 ( text , "renderLambdaToString(this)" ) ;
+			text = ReflectionSupport.factory.renderLambdaToString ( this ) ;
+			Checks.checkNotNullExpressionValue ( text , "renderLambdaToString(this)" ) ;
 		} else {
 			text = super.toString();
 		}

@@ -5,6 +5,14 @@ import java.util.Collection;
 
 /** Argument checks and small conversions. */
 public final class Assertions2 {
+    /** Stands for "not computed yet" in the lazy values. */
+    public static final Object INSTANCE = new Object() {
+        @Override
+        public String toString() {
+            return "UNINITIALIZED_VALUE";
+        }
+    };
+
     public static <T> T[] toArray(Iterable<? extends T> items, T[] target) {
         Collection<? extends T> collection;
         if (items instanceof Collection) {
@@ -31,5 +39,18 @@ public final class Assertions2 {
             throw new IllegalArgumentException(role + " (" + value + ") must be >= 0");
         }
         return value;
+    }
+
+    /** Resumes a continuation; if the job in its context is no longer active, with its cancellation instead. */
+    public static void resumeCancellableWith(Continuation<?> continuation, Object result) {
+        CoroutineJob job = continuation.getContext().get(CoroutineJob.companion);
+        if (job != null && !job.isActive()) {
+            result = new Result.Failure(job.getCancellationException());
+        }
+        continuation.resumeWith(result);
+    }
+
+    public static String hexAddress(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
     }
 }

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class BuilderSequence implements IterableSequence<Object> {
+public final class BuilderSequence implements Sequence<Object> {
     public final BinaryFunction block;
 
     public BuilderSequence(BinaryFunction function) {
@@ -13,7 +13,7 @@ public final class BuilderSequence implements IterableSequence<Object> {
     public Iterator<Object> iterator() {
         BinaryFunction builderBlock = this.block;
         BuilderIterator iterator = new BuilderIterator<>();
-        iterator.nextStep = AppUtils.createContinuation(builderBlock, iterator, iterator);
+        iterator.nextStep = AppUtils.createCoroutineUnintercepted(builderBlock, iterator, iterator);
         return iterator;
     }
 }

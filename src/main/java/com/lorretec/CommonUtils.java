@@ -163,7 +163,7 @@ public final class CommonUtils {
 	
 	public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
 		
-		stringBuilder.append(recyclerView.exceptionLabel());
+		stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
 
 		return stringBuilder.toString();
 		
@@ -218,7 +218,7 @@ public final class CommonUtils {
 			int timelineChangeReason, ListenerSet listeners,
 			int eventFlag) {
 
-		listeners.queueEvent(eventFlag, new StateListenerEvent(state, timelineChangeReason));
+		listeners.queueEvent(eventFlag, new PlayerListenerEvent(state, timelineChangeReason, 0));
 	}
 	
 	
@@ -392,4 +392,17 @@ public final class CommonUtils {
 
 
 		}
+
+	/** The radix, if digits can be written in it (2 to 36). */
+	public static int checkRadix(int radix) {
+		if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) {
+			throw new IllegalArgumentException("radix " + radix + " was not in valid range " + Character.MIN_RADIX + ".." + Character.MAX_RADIX);
+		}
+		return radix;
+	}
+
+	/** The kinds numbered 1..n (as newThreeSlotArray and the like give them) sit at index kind - 1. */
+	public static int ordinalOf(int kind) {
+		return kind - 1;
+	}
 }

@@ -24,7 +24,7 @@ public interface CoroutineJob extends CoroutineContext.ContextElement {
       public static final CoroutineJob.Companion INSTANCE = new CoroutineJob.Companion();
 
       static {
-         int ignored = CoroutineExceptionHandler.OooO0OO;
+         Object ignored = CoroutineExceptionHandler.Key;
       }
    }
 

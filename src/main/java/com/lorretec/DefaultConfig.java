@@ -2,7 +2,7 @@ package com.lorretec;
 
 public final class DefaultConfig {
     /**
-     * Read from SchedulerDefaults.DEFAULT once, when the class loads.
+     * Read from DefaultExecutor.INSTANCE once, when the class loads.
      */
-    public static final DelayedScheduler defaultProvider = SchedulerDefaults.DEFAULT;
+    public static final DelayedScheduler defaultProvider = DefaultExecutor.INSTANCE;
 }

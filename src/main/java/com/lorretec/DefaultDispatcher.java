@@ -10,10 +10,10 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
 
     static {
         int available;
-        // IO parallelism defaults to the larger of 64 and ThreadLimits.parallelism, and the system
+        // IO parallelism defaults to the larger of 64 and SystemProps.parallelism, and the system
         // property can override it. For example, a value of 8 gives 64.
         IO = new LimitingDispatcher(INSTANCE,
-                SystemProps.systemProp("kotlinx.coroutines.io.parallelism", 64 < (available = ThreadLimits.parallelism) ? available : 64, 0, 0, 12, null),
+                SystemProps.systemProp("kotlinx.coroutines.io.parallelism", 64 < (available = SystemProps.parallelism) ? available : 64, 0, 0, 12, null),
                 "Dispatchers.IO", 1);
     }
 

@@ -13,6 +13,6 @@ public final class Defaults {
     static {
         UnconfinedDispatcher unconfined = UnconfinedDispatcher.INSTANCE;
         Objects.requireNonNull(DefaultDispatcher.INSTANCE);
-        fallbackInstance = DefaultDispatcher.ioDispatcher;
+        fallbackInstance = DefaultDispatcher.IO;
     }
 }

@@ -9,7 +9,7 @@ public interface DelayedScheduler {
     final class DelayHelper {
         public static Disposable scheduleDelayed(long time, Runnable runnable) {
             // The default delay must be a DefaultExecutor, or the cast throws.
-            EventLoop defaultExecutor = (DefaultExecutor) DelayDefaults.defaultDelay;
+            EventLoop defaultExecutor = (DefaultExecutor) DefaultConfig.defaultProvider;
             Objects.requireNonNull(defaultExecutor);
             long nanos = AppUtils.toNanos(time);
             Disposable disposable = NonDisposableHandle.INSTANCE;

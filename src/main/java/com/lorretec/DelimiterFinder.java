@@ -19,12 +19,12 @@ public final class DelimiterFinder extends LambdaBase implements BinaryFunction 
      * Returns null when no delimiter occurs at or after i. Otherwise it returns the match index
      * and length 1, since each delimiter is one char.
      */
-    public final ValuePair<Integer, Integer> invoke(CharSequence charSequence, int i) {
+    public final Pair<Integer, Integer> invoke(CharSequence charSequence, int i) {
         Checks.checkNotNullParameter(charSequence, "$this$$receiver");
         int indexOfAny = StringSearchUtil.indexOfAny(charSequence, this.$delimiters, i, this.$ignoreCase);
         if (indexOfAny < 0) {
             return null;
         }
-        return new ValuePair<>(Integer.valueOf(indexOfAny), 1);
+        return new Pair<>(Integer.valueOf(indexOfAny), 1);
     }
 }

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 /**
  * Finds the earliest match of any listed delimiter in a CharSequence, starting at a given index.
  */
-public final class DelimiterSearch extends FunctionBase implements BinaryFunction {
+public final class DelimiterSearch extends LambdaBase implements BinaryFunction {
     public final List<String> $delimitersList;
     public final boolean $ignoreCase;
 
@@ -50,7 +50,7 @@ public final class DelimiterSearch extends FunctionBase implements BinaryFunctio
                                 break;
                             }
                             String str = (String) it.next();
-                            if (StringRegionMatcher.regionMatches(str, 0, (String) $this$$receiver, startIndex2, str.length(), z)) {
+                            if (StringSearchUtil.regionMatches(str, 0, (String) $this$$receiver, startIndex2, str.length(), z)) {
                                 delimiterAtIndexOrNull = new Pair<>(Integer.valueOf(startIndex2), str);
                                 break;
                             }

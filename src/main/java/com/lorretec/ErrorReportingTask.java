@@ -4,7 +4,7 @@ package com.lorretec;
  * Every failure goes to the shared handler with this task's context.
  */
 public class ErrorReportingTask extends BaseLoadTask<TaskResult> {
-    public ErrorReportingTask(d0 context, boolean active) {
+    public ErrorReportingTask(CoroutineContext context, boolean active) {
         super(context, active);
     }
 

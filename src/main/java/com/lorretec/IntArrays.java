@@ -15,4 +15,13 @@ public final class IntArrays {
     public static int capacityFor(String text, int extra) {
         return text.length() + extra;
     }
+
+    /** The kinds 1..count of an enumeration kept as ints. */
+    public static int[] create(int count) {
+        int[] kinds = new int[count];
+        for (int i = 0; i < count; i++) {
+            kinds[i] = i + 1;
+        }
+        return kinds;
+    }
 }

@@ -13,7 +13,7 @@ public class IntParser extends DefaultComponent {
             int i = 0;
             int limit;
             // A first character below '0' can only be a sign; a lone sign returns null.
-            if (CompareUtils.compare(firstChar, '0') < 0) {
+            if (Checks.compare(firstChar, '0') < 0) {
                 if (src.length() == 1) {
                     return null;
                 } else if (firstChar == '-') {

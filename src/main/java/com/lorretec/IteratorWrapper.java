@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class IteratorWrapper implements ItemSequence<Object> {
+public final class IteratorWrapper implements Sequence<Object> {
     public final Iterator iterator;
 
     public IteratorWrapper(Iterator it) {

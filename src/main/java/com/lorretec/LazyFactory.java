@@ -3,8 +3,8 @@ package com.lorretec;
 public class LazyFactory {
 
     public static final LazyValue lazy(int mode, Function0 initializer) {
-        CommonUtils.checkValueNotNull(mode, "mode");
-        Checks.checkParameterNotNull(initializer, "initializer");
+        Checks.checkNotNullParameter(mode, "mode");
+        Checks.checkNotNullParameter(initializer, "initializer");
         int[] modeMap = LazyModeMapping.MODE_MAP;
         // A mode of 0 throws a NullPointerException.
         if (mode == 0) {
@@ -32,7 +32,7 @@ public class LazyFactory {
      * Same as mode case 1 of the method above.
      */
     public static final <T> LazyValue<T> lazy(Function0<? extends T> initializer) {
-        Checks.checkParameterNotNull(initializer, "initializer");
+        Checks.checkNotNullParameter(initializer, "initializer");
         return new DefaultLazy<>(initializer, null, 2, null);
     }
 
@@ -42,7 +42,7 @@ public class LazyFactory {
 
         static {
             // Entries not set below stay 0, so those modes reach the default branch and throw.
-            int[] map = new int[SharedHelpers.lazyModes().length];
+            int[] map = new int[CommonUtils.newThreeSlotArray().length];
             map[CommonUtils.ordinalOf(1)] = 1;
             map[CommonUtils.ordinalOf(2)] = 2;
             map[CommonUtils.ordinalOf(3)] = 3;

@@ -10,19 +10,19 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * Caps how many tasks run on the scheduler at once at maxInFlight; extra tasks wait in taskQueue
  * and are started as running ones finish.
  */
-public final class LimitingDispatcher  extends v9 implements b70, Executor {
+public final class LimitingDispatcher  extends FilterTarget implements Resettable, Executor {
     public static final AtomicIntegerFieldUpdater inFlightTasksUpdater = AtomicIntegerFieldUpdater.newUpdater(
             LimitingDispatcher.class,
             "inFlightTasks"
     );
-    public  final oa scheduler;
+    public  final SchedulerDispatcher scheduler;
 
     private volatile int inFlightTasks;
     public final int maxInFlight;
     public final ConcurrentLinkedQueue<Runnable> taskQueue;
     public final String name;
     public final int parallelism;
-    public LimitingDispatcher ( oa schedulerDispatcher , int i , String str , int i2 ) {
+    public LimitingDispatcher ( SchedulerDispatcher schedulerDispatcher , int i , String str , int i2 ) {
 
 
         this.scheduler = schedulerDispatcher;
@@ -37,17 +37,17 @@ public final class LimitingDispatcher  extends v9 implements b70, Executor {
 
 
     @Override
-    public void OooO00o (){
+    public void reset() {
         // A finished task hands its slot to the next queued one, or releases it
         Runnable poll = this.taskQueue.poll();
         if (poll != null) {
-            oa dispatcher = this.scheduler;
+            SchedulerDispatcher dispatcher = this.scheduler;
 
             Objects.requireNonNull(dispatcher);
             try {
-                dispatcher.OooO0Oo.OooO0Oo(poll, this, true);
+                dispatcher.scheduler.dispatch(poll, this, true);
             } catch (RejectedExecutionException unused) {
-                i4.OooOO0.OooOo0(dispatcher.OooO0Oo.OooO0O0(poll, this));
+                DefaultExecutor.INSTANCE.enqueue(dispatcher.scheduler.createTask(poll, this));
             }
         } else {
             // Decrement before polling again: a task queued after the first poll but before this
@@ -62,7 +62,7 @@ public final class LimitingDispatcher  extends v9 implements b70, Executor {
     }
 
     @Override
-    public int OooO0Oo() {
+    public int getIndex() {
         return this.parallelism;
     }
     public final void dispatchTask (Runnable block , boolean b  ) {
@@ -73,13 +73,13 @@ public final class LimitingDispatcher  extends v9 implements b70, Executor {
             // Incrementing first reserves a slot before the check, so concurrent callers can never
             // both take the last free slot.
             if ( inFlightTasksUpdater.incrementAndGet( this ) <= this.maxInFlight) {
-                oa dispatcher = this.scheduler;
+                SchedulerDispatcher dispatcher = this.scheduler;
 
                 Objects.requireNonNull(dispatcher);
                 try {
-                    dispatcher.OooO0Oo.OooO0Oo(block, this, b);
+                    dispatcher.scheduler.dispatch(block, this, b);
                 } catch (RejectedExecutionException unused) {
-                    i4.OooOO0.OooOo0(dispatcher.OooO0Oo.OooO0O0(block, this));
+                    DefaultExecutor.INSTANCE.enqueue(dispatcher.scheduler.createTask(block, this));
                 }
                 return;
             }
@@ -106,14 +106,14 @@ public final class LimitingDispatcher  extends v9 implements b70, Executor {
 
 
     @Override
-    public void dispatch (d0 coroutineContext, Runnable runnable){
+    public void dispatch(CoroutineContext coroutineContext, Runnable runnable){
         this.dispatchTask( runnable, false );
 
 
     }
 
     @Override
-    public void dispatchYield (d0 coroutineContext, Runnable runnable){
+    public void dispatchYield(CoroutineContext coroutineContext, Runnable runnable){
         this.dispatchTask( runnable, true );
 
 

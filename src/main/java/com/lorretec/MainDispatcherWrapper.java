@@ -9,7 +9,7 @@ public abstract class MainDispatcherWrapper extends ContextMarker {
         String string = toStringInternalImpl();
         if (string != null) return string;
 
-        return getClass().getSimpleName() + '@' + Assertions2.getHexAddress(this);
+        return getClass().getSimpleName() + '@' + Assertions2.hexAddress(this);
     }
 
     /**

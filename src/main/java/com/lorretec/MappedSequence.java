@@ -2,11 +2,11 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class MappedSequence<T, R> implements ItemSequence<R> {
-   public final ItemSequence<T> source;
+public final class MappedSequence<T, R> implements Sequence<R> {
+   public final Sequence<T> source;
    public final UnaryFunction<T, R> transform;
-   public MappedSequence(ItemSequence<? extends T> k, UnaryFunction<? super T, ? extends R> transformation) {
-      this.source = (ItemSequence<T>) k;
+   public MappedSequence(Sequence<? extends T> k, UnaryFunction<? super T, ? extends R> transformation) {
+      this.source = (Sequence<T>) k;
       this.transform = (UnaryFunction<T, R>) transformation;
    }
 

@@ -18,6 +18,6 @@ public final class NaturalOrderComparator implements Comparator {
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>) (Comparator) ReverseOrdering.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) NaturalReverseOrdering.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public class NestedScopeNode extends JobBase {
         super(true);
         // The parent must be attached before getParentHandle() is read below.
         initParentJob(parentJob);
-        ParentHandle handle = getParentHandle();
+        DisposableHandle handle = getParentHandle();
         ParentHandleNode node = handle instanceof ParentHandleNode ? (ParentHandleNode) handle : null;
         JobBase job = node == null ? null : (JobBase) node.job;
         if (job != null) {
@@ -22,7 +22,7 @@ public class NestedScopeNode extends JobBase {
                     this.nested = true;
                     break;
                 }
-                ParentHandle parentHandle = job.getParentHandle();
+                DisposableHandle parentHandle = job.getParentHandle();
                 node = parentHandle instanceof ParentHandleNode ? (ParentHandleNode) parentHandle : null;
                 job = node == null ? null : (JobBase) node.job;
                 if (job == null) {

@@ -4,12 +4,12 @@ import java.util.Iterator;
 
 public final class ObjectIterable implements Iterable<Object>, Marker5 {
 
-    public final ObjectSequence delegate;
+    public final Sequence delegate;
 
     /**
      * Iteration is handed entirely to the wrapped sequence; nothing is cached here.
      */
-    public ObjectIterable(ObjectSequence sequence) {
+    public ObjectIterable(Sequence sequence) {
         this.delegate = sequence;
     }
 

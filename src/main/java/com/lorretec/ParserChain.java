@@ -9,5 +9,5 @@ public interface ParserChain {
    ItemCollection getConfig();
    List<String> getNames();
    ParserChain next();
-   IntRange2 getSource();
+   ClosedIntRange getSource();
 }

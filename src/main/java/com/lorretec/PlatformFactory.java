@@ -4,7 +4,7 @@ public class PlatformFactory extends BasePlatformFactory {
 
     // Uses the thread-local source unless the SDK level is known to be below 24.
     @Override
-    public RandomSource createForSdk() {
+    public RandomSource createDefault() {
         Integer sdkInt = BuildInfo.sdkInt;
         return (sdkInt == null || sdkInt >= 24) ? (RandomSource) new ThreadLocalRandomSource() : (RandomSource) new FallbackRandomSource();
     }

@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Abstract base that only passes the job to JobNodeBase and adds nothing.
  */
-public abstract class ReferenceBase<J extends CoroutineJob> extends JobNodeBase<J>
+public abstract class ReferenceBase<J extends CoroutineJob> extends JobHandlerNode<J>
 {
     public ReferenceBase(final J j) {
         super(j);

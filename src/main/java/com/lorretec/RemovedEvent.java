@@ -1,9 +1,9 @@
 package com.lorretec;
 
 public final class RemovedEvent {
-    public final LinkedNode entry;
+    public final Feature entry;
 
-    public RemovedEvent(LinkedNode entry) {
+    public RemovedEvent(Feature entry) {
         this.entry = entry;
     }
 

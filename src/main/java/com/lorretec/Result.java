@@ -14,4 +14,34 @@ public final class Result {
         this.data = object;
     }
 
+    /** The coroutine code passes a result as the value itself, or as a Failure. */
+    public static Object constructor_impl(Object value) {
+        return value;
+    }
+
+    /** Throws the exception of a failed result; returns for a value. */
+    public static void throwOnFailure(Object result) {
+        if (result instanceof Failure) {
+            Failure.<RuntimeException>sneaky(((Failure) result).exception);
+        }
+    }
+
+    /** A result that holds the exception it failed with. */
+    public static final class Failure {
+        public final Throwable exception;
+
+        public Failure(Throwable exception) {
+            this.exception = exception;
+        }
+
+        @SuppressWarnings("unchecked")
+        static <E extends Throwable> void sneaky(Throwable e) throws E {
+            throw (E) e;
+        }
+
+        @Override
+        public String toString() {
+            return "Failure(" + exception + ")";
+        }
+    }
 }

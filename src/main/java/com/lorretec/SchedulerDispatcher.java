@@ -29,25 +29,25 @@ public class SchedulerDispatcher extends FilterTarget {
     }
 
     @Override
-    public void dispatch(d0 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         try {
             WorkerScheduler.dispatchDefault(this.scheduler, block, null, false, 6);
         } catch (RejectedExecutionException unused) {
             // A RejectedExecutionException is not passed to the caller. The block is queued on
             // FallbackExecutor.
-            FallbackExecutor.INSTANCE.enqueue(block);
+            DefaultExecutor.INSTANCE.enqueue(block);
         }
     }
 
     @Override
-    public  void dispatchYield(d0 context, Runnable block) {
+    public  void dispatchYield(CoroutineContext context, Runnable block) {
         try {
             // This is the same call as dispatch except for the boolean and the trailing number.
             WorkerScheduler.dispatchDefault(this.scheduler, block, null, true, 2);
         } catch (RejectedExecutionException unused) {
             // On rejection the context goes along too, so the fallback still dispatches as a
             // yield.
-            FallbackExecutor.INSTANCE.dispatchYield(context, block);
+            DefaultExecutor.INSTANCE.dispatchYield(context, block);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.lorretec;
 
 /**
- * Maps each IntRange2 to the part of input it spans. A null range is rejected.
+ * Maps each ClosedIntRange to the part of input it spans. A null range is rejected.
  */
-public final class SplitPartMapper extends LambdaBase<String> implements UnaryFunction<IntRange2, String> {
+public final class SplitPartMapper extends LambdaBase<String> implements UnaryFunction<ClosedIntRange, String> {
     public final CharSequence input;
 
     @Override
-    public final String invoke(IntRange2 range) {
-        Checks.checkParameter(range, "it");
+    public final String invoke(ClosedIntRange range) {
+        Checks.checkNotNullParameter(range, "it");
         return StringSearchUtil.substringOf(input, range);
     }
 

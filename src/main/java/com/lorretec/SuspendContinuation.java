@@ -5,12 +5,12 @@ package com.lorretec;
  * */
 public abstract class SuspendContinuation extends BaseContinuation {
     private final CoroutineContext _context;
-    private transient ContinuationLambda<Object> intercepted;
+    private transient Continuation<Object> intercepted;
 
     /**
      * 使用继续-实例初始化此类。
      */
-    public SuspendContinuation(ContinuationLambda<Object> completion) {
+    public SuspendContinuation(Continuation<Object> completion) {
         // The context comes from completion. A null completion leaves it null, and getContext then
         // fails its check.
         this(completion, completion != null ? completion.getContext() : null);
@@ -19,7 +19,7 @@ public abstract class SuspendContinuation extends BaseContinuation {
     /**
      * Initializes this class with a given continuation and its context.
      */
-    public SuspendContinuation(ContinuationLambda<Object> completion, CoroutineContext context) {
+    public SuspendContinuation(Continuation<Object> completion, CoroutineContext context) {
         super(completion);
         this._context = context;
     }
@@ -35,8 +35,8 @@ public abstract class SuspendContinuation extends BaseContinuation {
      * 返回此延续经上下文中的拦截器拦截后的实例，并缓存结果。
      *
      */
-    public final ContinuationLambda<Object> intercepted() {
-        ContinuationLambda intercepted = this.intercepted;
+    public final Continuation<Object> intercepted() {
+        Continuation intercepted = this.intercepted;
         // Interception happens once and is cached. With no interceptor, or a null result, this
         // continuation itself is used.
         if (intercepted == null) {
@@ -46,14 +46,14 @@ public abstract class SuspendContinuation extends BaseContinuation {
             if (interceptor == null || (intercepted = interceptor.interceptContinuation(this)) == null) {
                 intercepted = this;
             }
-            this.intercepted = (ContinuationLambda<Object>) intercepted;
+            this.intercepted = (Continuation<Object>) intercepted;
         }
-        return (ContinuationLambda<Object>)intercepted;
+        return (Continuation<Object>)intercepted;
     }
 
     @Override
     public void releaseIntercepted() {
-        ContinuationLambda it = this.intercepted;
+        Continuation it = this.intercepted;
         // Nothing is released when no interception happened or the interceptor returned this
         // continuation.
         if (it != null && it != this) {

@@ -24,7 +24,7 @@ public abstract class SuspendLambda extends SuspendContinuation implements Arity
             return super.toString();
         }
         String rendered = ReflectionSupport.factory.renderLambdaToString(this);
-        Checks.checkExpressionNotNull(rendered, "renderLambdaToString(this)");
+        Checks.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
         return rendered;
     }
 }

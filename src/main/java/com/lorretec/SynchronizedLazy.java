@@ -11,12 +11,12 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
    public static final AtomicReferenceFieldUpdater<SynchronizedLazy<?>, Object> valueUpdater;
    public static final SynchronizedLazy.Companion Companion = new SynchronizedLazy.Companion((Callback2)null);
-   private volatile Producer<? extends T> initializer;
+   private volatile Function0<? extends T> initializer;
    private volatile Object _value;
    private final Object finalValue;
 
-   public SynchronizedLazy(Producer<? extends T> initializer) {
-      Checks.checkParameterNotNull(initializer, "initializer");
+   public SynchronizedLazy(Function0<? extends T> initializer) {
+      Checks.checkNotNullParameter(initializer, "initializer");
       this.initializer = initializer;
       Object uninitialized = Assertions2.INSTANCE;
       this._value = uninitialized;
@@ -38,7 +38,7 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
       if (possibleVal != uninitialized) {
          return (T) possibleVal;
       } else {
-         Producer<? extends T> init = this.initializer;
+         Function0<? extends T> init = this.initializer;
          if (init != null) {
             T newValue = init.invoke();
             AtomicReferenceFieldUpdater updater = valueUpdater;

@@ -42,7 +42,7 @@ public final class TaskQueue {
 
     /** Returns the task back if the buffer is full, otherwise null. */
     public final DelayedTask addLast(DelayedTask task) {
-        if (task.context.getMode() == 1) {
+        if (task.handler.getIndex() == 1) {
             BLOCKING_TASKS.incrementAndGet(this);
         }
         // The buffer holds at most 127 tasks.
@@ -82,7 +82,7 @@ public final class TaskQueue {
             if (CONSUMER_INDEX.compareAndSet(this, consumerIndex, consumerIndex + 1)) {
                 DelayedTask task = buffer.getAndSet(index, null);
                 if (task != null) {
-                    if (task.context.getMode() == 1) {
+                    if (task.handler.getIndex() == 1) {
                         BLOCKING_TASKS.decrementAndGet(this);
                     }
                     return task;
@@ -111,7 +111,7 @@ public final class TaskQueue {
         while (consumerIndex != producerIndex && victim.blockingTasksInBuffer != 0) {
             int index = consumerIndex & 0x7f;
             DelayedTask task = victimBuffer.get(index);
-            if (task != null && task.context.getMode() == 1 && victimBuffer.compareAndSet(index, task, null)) {
+            if (task != null && task.handler.getIndex() == 1 && victimBuffer.compareAndSet(index, task, null)) {
                 BLOCKING_TASKS.decrementAndGet(victim);
                 add(task, false);
                 return -1L;
@@ -134,12 +134,12 @@ public final class TaskQueue {
                 return -2L;
             }
             claimed = true;
-            if (blockingOnly && lastScheduledTask.context.getMode() != 1) {
+            if (blockingOnly && lastScheduledTask.handler.getIndex() != 1) {
                 return -2L;
             }
-            Objects.requireNonNull(SchedulerConstants.timeSource);
-            long elapsed = System.nanoTime() - lastScheduledTask.submissionTime;
-            long resolution = SchedulerConstants.workStealingResolutionNs;
+            Objects.requireNonNull(SchedulerConfig.timeSource);
+            long elapsed = System.nanoTime() - lastScheduledTask.delayMillis;
+            long resolution = SchedulerConfig.workStealingResolutionNs;
             // A task younger than the resolution is left alone. For example, with a resolution of
             // 100000 ns and an elapsed time of 40000 ns, it returns 60000.
             if (elapsed < resolution) {

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public abstract class ThreadProvider extends EventLoopBase {
+public abstract class ThreadProvider extends EventLoop {
 
     /**
      * Implementations return the Thread that this instance reports.

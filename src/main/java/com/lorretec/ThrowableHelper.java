@@ -20,8 +20,8 @@ public class ThrowableHelper {
         }
     }
 
-    public PlatformComponent createDefault() {
-        return new DefaultPlatformComponent();
+    public RandomSource createDefault() {
+        return new FallbackRandomSource();
     }
 
     // Rethrows any throwable without declaring it
@@ -38,12 +38,12 @@ public class ThrowableHelper {
 
         static {
             Method[] methods = Throwable.class.getMethods();
-            Checks.checkNotNullValue(methods, "throwableMethods");
+            Checks.checkNotNullExpressionValue(methods, "throwableMethods");
             Method found = null;
             for (Method method : methods) {
                 if (Checks.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    Checks.checkNotNullValue(parameterTypes, "it.parameterTypes");
+                    Checks.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Overloads with zero or several parameters yield null here, so they never
                     // match.
                     Object singleType = parameterTypes.length == 1 ? parameterTypes[0] : null;

@@ -27,7 +27,7 @@ public final class li extends JobHandlerNode<CoroutineJob> {
 
 	@Override
 	public String toString() {
-		return StringBuilders.of("InvokeOnCompletion[").append(li.class.getSimpleName())
+		return IntArrays.newBuilder("InvokeOnCompletion[").append(li.class.getSimpleName())
 				.append('@').append(Assertions2.hexAddress(this)).append(']').toString();
 	}
 }

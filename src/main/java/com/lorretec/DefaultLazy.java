@@ -1,0 +1,48 @@
+package com.lorretec;
+
+import java.io.Serializable;
+
+/**
+ * Lazy value whose initializer runs once, under a lock (the given one, or this lazy).
+ */
+public final class DefaultLazy<T> implements LazyValue<T>, Serializable {
+    private Function0<? extends T> initializer;
+    private volatile Object value = Assertions2.INSTANCE;
+    private final Object lock;
+
+    /** mask bit 2: no lock given, so this lazy is the lock. */
+    public DefaultLazy(Function0<? extends T> initializer, Object lock, int mask, Callback2 marker) {
+        this.initializer = initializer;
+        this.lock = (mask & 2) != 0 || lock == null ? this : lock;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T getValue() {
+        Object v = value;
+        if (v != Assertions2.INSTANCE) {
+            return (T) v;
+        }
+        synchronized (lock) {
+            if (value == Assertions2.INSTANCE) {
+                value = initializer.invoke();
+                initializer = null;
+            }
+            return (T) value;
+        }
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return value != Assertions2.INSTANCE;
+    }
+
+    @Override
+    public String toString() {
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    private Object writeReplace() {
+        return new InitializedLazy<>(getValue());
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorretec;
+
+/**
+ * Gives the name that a character is written as.
+ */
+public interface Encoder {
+    String encode(char c);
+}
