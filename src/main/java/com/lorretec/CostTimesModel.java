@@ -60,6 +60,6 @@ public final class CostTimesModel {
         builder.append(", startTime=");
         builder.append(this.startTime);
         builder.append(", endTime=");
-        return CommonUtils.finishString(builder, this.endTime, ")");
+        return CommonUtils.appendLongAndString(builder, this.endTime, ")");
     }
 }

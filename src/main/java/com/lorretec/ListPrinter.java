@@ -7,7 +7,7 @@ public class ListPrinter {
 	public static String toDebugString(List<?> infoList) {
 		if (infoList == null) return "list is null";
 		if (infoList.isEmpty()) return "list is empty";
-		StringBuilder stringBuilder = StringConcat.concatStrings("\n", "{\n ");
+		StringBuilder stringBuilder = CommonUtils.concatStrings("\n", "{\n ");
 		for (Object obj : infoList) {
 			if (obj instanceof List) {
 				List<?> subList = (List<?>) obj;

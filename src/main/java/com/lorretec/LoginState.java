@@ -12,7 +12,7 @@ public final class LoginState {
      * True exactly when SharedRegistry's config is non-null. instance above is always null.
      */
     public static final boolean isLoggedIn() {
-        SharedRegistry registry = SharedRegistry.INSTANCE;
+        SharedRegistry registry = SharedRegistry.EMPTY;
         return Checks.areEqual(SharedRegistry.getInstance().config != null ? Boolean.TRUE : null, Boolean.TRUE);
     }
 }
