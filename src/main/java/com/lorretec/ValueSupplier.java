@@ -1,8 +1,6 @@
 package com.lorretec;
 
-/**
- * A value made on request (ObjectSupplier is the same role under another name).
- */
+/** Supplies a value on each get. */
 public interface ValueSupplier<T> {
     T get();
 }

@@ -6,12 +6,7 @@ import android.os.Build;
 
 import com.lorretec.ListenableFuture;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public final class Util {
 
@@ -56,87 +51,15 @@ public final class Util {
     }
 
     /** A future that is completed later by whoever holds it. */
-    public static final class Pending<V> implements ListenableFuture<V> {
-        private final List<Runnable> listeners = new ArrayList<>();
-        private boolean done;
-        private V value;
-        private Throwable error;
-
-        public void set(V value) {
-            complete(value, null);
-        }
-
-        public void setException(Throwable error) {
-            complete(null, error);
-        }
-
-        private void complete(V value, Throwable error) {
-            List<Runnable> run;
-            synchronized (this) {
-                if (done) {
-                    return;
-                }
-                done = true;
-                this.value = value;
-                this.error = error;
-                run = new ArrayList<>(listeners);
-                listeners.clear();
-                notifyAll();
-            }
-            for (Runnable listener : run) {
-                listener.run();
-            }
+    public static final class Pending<V> extends com.google.common.util.concurrent.OooO00o<V> {
+        @Override
+        public boolean set(V value) {
+            return super.set(value);
         }
 
         @Override
-        public void addListener(Runnable listener, Executor executor) {
-            synchronized (this) {
-                if (!done) {
-                    listeners.add(() -> executor.execute(listener));
-                    return;
-                }
-            }
-            executor.execute(listener);
-        }
-
-        @Override
-        public boolean cancel(boolean mayInterruptIfRunning) {
-            return false;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return false;
-        }
-
-        @Override
-        public synchronized boolean isDone() {
-            return done;
-        }
-
-        @Override
-        public V get() throws InterruptedException, ExecutionException {
-            try {
-                return get(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
-            } catch (TimeoutException e) {
-                throw new ExecutionException(e);
-            }
-        }
-
-        @Override
-        public synchronized V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-            long end = System.currentTimeMillis() + Math.min(unit.toMillis(timeout), Long.MAX_VALUE / 2);
-            while (!done) {
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    throw new TimeoutException();
-                }
-                wait(left);
-            }
-            if (error != null) {
-                throw new ExecutionException(error);
-            }
-            return value;
+        public boolean setException(Throwable error) {
+            return super.setException(error);
         }
     }
 }

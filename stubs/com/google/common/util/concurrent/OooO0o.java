@@ -1,10 +1,13 @@
-// Stand-in for Guava's shrunk Futures: the immediate future factory that the first commit calls.
+// Stand-in for the shrunk build's Futures.
 package com.google.common.util.concurrent;
 
-import com.lorretec.ListenableFuture;
-
 public final class OooO0o {
-    public static <V> ListenableFuture<V> OooO0Oo(V value) {
-        return new OooO<>(value);
+    /** immediateFuture: a future that already holds the value. */
+    public static <V> OooO00o<V> OooO0Oo(V value) {
+        return new OooO00o<V>() {
+            {
+                set(value);
+            }
+        };
     }
 }
