@@ -12,6 +12,7 @@ import androidx.media3.common.Rating;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.util.Util;
 
+import com.lorretec.HandlerExecutor;
 import com.lorretec.ListenableFuture;
 import com.lorretec.MediaCallbackKind;
 import com.lorretec.MediaControllerCallbacks;
@@ -91,7 +92,7 @@ public class MediaController {
                 bundle = new SessionResult(SessionResult.RESULT_ERROR_UNKNOWN).toBundle();
             }
             answer.set((SessionResult) MediaCallbackKind.kind11.fromBundle(bundle));
-        }, handler::post);
+        }, new HandlerExecutor(handler, 0));
         return answer;
     }
 
@@ -104,7 +105,7 @@ public class MediaController {
             } catch (Exception e) {
                 answer.set(new SessionResult(SessionResult.RESULT_ERROR_UNKNOWN));
             }
-        }, handler::post);
+        }, new HandlerExecutor(handler, 0));
         return answer;
     }
 

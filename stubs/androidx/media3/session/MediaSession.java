@@ -12,6 +12,7 @@ import androidx.media3.common.Rating;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.util.Util;
 
+import com.lorretec.HandlerExecutor;
 import com.lorretec.ListenableFuture;
 import com.lorretec.MediaCallbackKind;
 import com.lorretec.MediaControllerReleaser;
@@ -107,7 +108,7 @@ public class MediaSession {
             } catch (Exception e) {
                 // Items that cannot be played leave the playlist as it was.
             }
-        }, handler::post);
+        }, new HandlerExecutor(handler, 1));
     }
 
     void setTrackSelectionParameters(Bundle parameters) {
