@@ -141,6 +141,7 @@ public class JobBase implements CancellableJob, CompletionHandler {
             cause = new CancellationException("Job was cancelled");
         }
         List<JobHandlerNode<?>> nodes;
+        boolean started;
         synchronized (this) {
             if (!(state instanceof Activatable)) {
                 return false;
@@ -150,9 +151,11 @@ public class JobBase implements CancellableJob, CompletionHandler {
             }
             cancelCause = cause;
             nodes = nodes(true);
+            started = ((Activatable) state).isActive();
         }
         notifyCancelling(nodes, cause);
-        if (completesOnCancel()) {
+        // A job that never started has no body left to end it.
+        if (completesOnCancel() || !started) {
             Object done = makeCompleting(new Result.Failure(cause));
             if (done != ALREADY && done != WAITING) {
                 resumeWithValue(done);

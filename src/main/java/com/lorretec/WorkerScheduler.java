@@ -113,12 +113,12 @@ public final class WorkerScheduler {
                 if (task == null) {
                     // Seen as parked before the last look, so no task queued meanwhile is missed.
                     parked.push(this);
-                    if (cpu) {
-                        cpu = false;
-                        cpuPermits.release();
-                    }
                     task = findTask();
                     if (task == null) {
+                        if (cpu) {
+                            cpu = false;
+                            cpuPermits.release();
+                        }
                         long start = System.nanoTime();
                         LockSupport.parkNanos(this, stealWait > 0 ? stealWait : idleKeepAliveNanos);
                         if (parked.remove(this) && System.nanoTime() - start >= idleKeepAliveNanos) {
