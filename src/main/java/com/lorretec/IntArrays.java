@@ -24,4 +24,9 @@ public final class IntArrays {
         }
         return kinds;
     }
+
+    /** The rank (ordinal) of such a kind. */
+    public static int rankOf(int kind) {
+        return kind - 1;
+    }
 }
