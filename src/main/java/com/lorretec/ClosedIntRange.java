@@ -11,9 +11,4 @@ public final class ClosedIntRange extends IntRange {
     public boolean contains(int value) {
         return first <= value && value <= last;
     }
-
-    @Override
-    public String toString() {
-        return first + ".." + last;
-    }
 }

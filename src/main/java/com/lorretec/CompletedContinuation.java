@@ -15,9 +15,4 @@ public final class CompletedContinuation implements Continuation<Object> {
     public void resumeWith(Object result) {
         throw new IllegalStateException("This continuation is already complete");
     }
-
-    @Override
-    public String toString() {
-        return "This continuation is already complete";
-    }
 }

@@ -21,9 +21,4 @@ public final class InitializedLazy<T> implements LazyValue<T>, Serializable {
     public boolean isInitialized() {
         return true;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }

@@ -26,9 +26,4 @@ public class IntRange implements Iterable<Integer> {
     public IntIterator iterator() {
         return new IntRangeIterator(first, last, step);
     }
-
-    @Override
-    public String toString() {
-        return step > 0 ? first + ".." + last + " step " + step : first + " downTo " + last + " step " + -step;
-    }
 }

@@ -6,19 +6,16 @@ import java.util.concurrent.CancellationException;
 
 /**
  * A job: new or active, maybe cancelling, then complete. Its handlers wait in a list headed by an
- * ActiveRoot; it completes only once its children have, cancels them along with itself and passes
- * its failure up to its parent. The job itself is the lock of its state.
+ * ActiveRoot; it completes after its children, cancels them with itself and passes its failure up.
  */
 public class JobBase implements CancellableJob, CompletionHandler {
     private static final EmptyState EMPTY_ACTIVE = new EmptyState(true);
     private static final EmptyState EMPTY_NEW = new EmptyState(false);
-    /** What makeCompleting returns when the job is complete or completing already. */
-    protected static final Object ALREADY = new Object();
-    /** What makeCompleting returns while children are still running. */
-    protected static final Object WAITING = new Object();
+    /** makeCompleting's answers: complete or completing already; waiting for children. */
+    protected static final Object ALREADY = new Object(), WAITING = new Object();
     private static final Object NONE = new Object();
 
-    /** An Activatable while incomplete, then the final value or Result.Failure. */
+    /** An Activatable while incomplete, then the final value or Result.Failure; guarded by this. */
     private Object state;
     private Throwable cancelCause;
     private Object completing = NONE;
@@ -57,12 +54,12 @@ public class JobBase implements CancellableJob, CompletionHandler {
         return true;
     }
 
-    /** A scoped job hands its failure back to its caller rather than to its parent. */
+    /** A scoped job hands its failure back to its caller, not to its parent. */
     public boolean isCancellable() {
         return false;
     }
 
-    /** Whether cancelling completes the job at once; a coroutine completes when its body ends. */
+    /** Whether cancelling completes the job at once; a coroutine's body ends it. */
     protected boolean completesOnCancel() {
         return true;
     }
@@ -200,7 +197,7 @@ public class JobBase implements CancellableJob, CompletionHandler {
         return toCancellation(cause, "Parent job is cancelled");
     }
 
-    /** Proposes the final state: a value or Result.Failure. Returns it once final, or WAITING or ALREADY. */
+    /** Proposes the final value or Result.Failure; returns the final state, WAITING or ALREADY. */
     protected final Object makeCompleting(Object proposed) {
         Throwable failure = failureOf(proposed);
         List<JobHandlerNode<?>> nodes = null;
@@ -266,28 +263,23 @@ public class JobBase implements CancellableJob, CompletionHandler {
                 ? cancellation : parent.childCancelled(cause) || cancellation);
     }
 
-    /** The handlers to run now: when cancelling those that asked for it, else those not run yet. */
+    /** Handlers to run: on cancelling those that asked for it, else those not run yet. */
     private List<JobHandlerNode<?>> nodes(boolean cancelling) {
         List<JobHandlerNode<?>> nodes = new ArrayList<>();
         ActiveRoot list = ((Activatable) state).getTarget();
-        if (list != null) {
-            for (Feature node = list.nextNode(); node != list; node = node.nextNode()) {
-                JobHandlerNode<?> handler = (JobHandlerNode<?>) node;
-                if (cancelling ? handler.onCancelling : !handler.onCancelling || cancelCause == null) {
-                    nodes.add(handler);
-                }
+        for (Feature node = list == null ? null : list.nextNode(); node != list; node = node.nextNode()) {
+            JobHandlerNode<?> handler = (JobHandlerNode<?>) node;
+            if (cancelling ? handler.onCancelling : !handler.onCancelling || cancelCause == null) {
+                nodes.add(handler);
             }
         }
         return nodes;
     }
 
     private boolean hasChildren() {
-        ActiveRoot list = ((Activatable) state).getTarget();
-        if (list != null) {
-            for (Feature node = list.nextNode(); node != list; node = node.nextNode()) {
-                if (node instanceof ParentHandleNode) {
-                    return true;
-                }
+        for (JobHandlerNode<?> node : nodes(true)) {
+            if (node instanceof ParentHandleNode) {
+                return true;
             }
         }
         return false;

@@ -21,9 +21,4 @@ public class Pair<A, B> implements Serializable {
     public final B getSecond() {
         return second;
     }
-
-    @Override
-    public String toString() {
-        return "(" + first + ", " + second + ")";
-    }
 }

@@ -12,9 +12,4 @@ public final class PoolDispatcher extends ContextMarker {
     public void dispatch(CoroutineContext context, Runnable block) {
         ForkJoinPool.commonPool().execute(block);
     }
-
-    @Override
-    public String toString() {
-        return "CommonPool";
-    }
 }

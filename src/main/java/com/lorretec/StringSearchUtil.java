@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  */
 public final class StringSearchUtil {
 
-    /** Whether length chars of a from aOffset equal those of b from bOffset; false past either end. */
+    /** Whether length chars of a from aOffset equal those of b from bOffset. */
     public static boolean regionMatches(CharSequence a, int aOffset, CharSequence b, int bOffset, int length, boolean ignoreCase) {
         if (bOffset < 0 || aOffset < 0 || aOffset > a.length() - length || bOffset > b.length() - length) {
             return false;
@@ -18,17 +18,15 @@ public final class StringSearchUtil {
         for (int i = 0; i < length; i++) {
             char x = a.charAt(aOffset + i);
             char y = b.charAt(bOffset + i);
-            if (x != y && !(ignoreCase && sameIgnoringCase(x, y))) {
+            if (x != y && !(ignoreCase && same(x, y))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean sameIgnoringCase(char x, char y) {
-        char upperX = Character.toUpperCase(x);
-        char upperY = Character.toUpperCase(y);
-        return upperX == upperY || Character.toLowerCase(upperX) == Character.toLowerCase(upperY);
+    private static boolean same(char x, char y) {
+        return Character.toUpperCase(x) == Character.toUpperCase(y) || Character.toLowerCase(x) == Character.toLowerCase(y);
     }
 
     /** First index at or after start of any of chars, or -1. */
@@ -36,7 +34,7 @@ public final class StringSearchUtil {
         for (int i = Math.max(start, 0); i < text.length(); i++) {
             char c = text.charAt(i);
             for (char wanted : chars) {
-                if (c == wanted || ignoreCase && sameIgnoringCase(c, wanted)) {
+                if (c == wanted || ignoreCase && same(c, wanted)) {
                     return i;
                 }
             }
@@ -67,7 +65,7 @@ public final class StringSearchUtil {
         return text.subSequence(range.first, range.last + 1).toString();
     }
 
-    /** The parts between the delimiters, the earliest and then first listed winning; limit 0 for no limit. */
+    /** The parts between delimiters (the earliest, then the first listed wins); limit 0: no limit. */
     public static List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit) {
         return split(text, limit, new DelimiterSearch(Arrays.asList(delimiters), ignoreCase));
     }
@@ -83,7 +81,7 @@ public final class StringSearchUtil {
         return SequencesKt.toList(SequencesKt.mapSequence(new DelimitedRanges(text, limit, nextMatch), new SplitPartMapper(text)));
     }
 
-    /** The ranges between delimiters; nextMatch gives (index, length) of the next one from an index, or null. */
+    /** The ranges between delimiters; nextMatch gives the (index, length) of the next one, or null. */
     static final class DelimitedRanges implements Sequence<ClosedIntRange> {
         final CharSequence input;
         final int limit;

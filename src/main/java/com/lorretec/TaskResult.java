@@ -8,9 +8,4 @@ public final class TaskResult {
 
     private TaskResult() {
     }
-
-    @Override
-    public String toString() {
-        return "kotlin.Unit";
-    }
 }

@@ -27,13 +27,4 @@ public final class UnsafeLazy<T> implements LazyValue<T>, Serializable {
     public boolean isInitialized() {
         return value != Assertions2.INSTANCE;
     }
-
-    @Override
-    public String toString() {
-        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
-    }
-
-    private Object writeReplace() {
-        return new InitializedLazy<>(getValue());
-    }
 }

@@ -8,10 +8,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * The worker pool behind Dispatchers.Default and IO. Each worker owns a TaskQueue and steals from
- * the others when it runs dry; shared work waits in two DispatchQueues, for plain and for blocking
- * tasks. At most corePoolSize workers run plain tasks at once, each holding a CPU permit; blocking
- * tasks get workers of their own, up to maxPoolSize in all. Idle workers end after the keep-alive.
+ * The workers behind Dispatchers.Default and IO. Each owns a TaskQueue and steals from the others;
+ * shared work waits in two DispatchQueues, plain and blocking. At most corePoolSize workers run
+ * plain tasks at once (each holds a CPU permit); blocking tasks get more workers, up to maxPoolSize.
  */
 public final class WorkerScheduler {
     public final int corePoolSize;
@@ -27,9 +26,6 @@ public final class WorkerScheduler {
     private final AtomicInteger lastIndex = new AtomicInteger();
 
     public WorkerScheduler(int corePoolSize, int maxPoolSize, long idleKeepAliveNanos, String schedulerName) {
-        if (corePoolSize < 1 || maxPoolSize < corePoolSize) {
-            throw new IllegalArgumentException("Pool sizes " + corePoolSize + ".." + maxPoolSize + " are not valid");
-        }
         this.corePoolSize = corePoolSize;
         this.maxPoolSize = maxPoolSize;
         this.idleKeepAliveNanos = idleKeepAliveNanos;
@@ -59,7 +55,7 @@ public final class WorkerScheduler {
         return new Task(block, now, context);
     }
 
-    /** Queues block on the calling worker's own queue if it has one (fairly for a tail dispatch), else on a shared one. */
+    /** Queues block on the calling worker's own queue (fairly for a tail dispatch), else a shared one. */
     public void dispatch(Runnable block, Resettable context, boolean tailDispatch) {
         DelayedTask task = createTask(block, context);
         boolean blocking = task.handler.getIndex() == 1;
@@ -93,7 +89,7 @@ public final class WorkerScheduler {
 
     final class Worker extends Thread {
         final TaskQueue queue = new TaskQueue();
-        /** Holds a CPU permit; only this thread reads or changes it. */
+        /** Holds a CPU permit; only this thread touches it. */
         boolean cpu;
         private long stealWait;
 
@@ -156,7 +152,7 @@ public final class WorkerScheduler {
             return task != null ? task : steal();
         }
 
-        /** Takes work queued by another worker; without a CPU permit, blocking work only. */
+        /** Work of other workers; without a CPU permit, blocking work only. */
         private DelayedTask steal() {
             long wait = Long.MAX_VALUE;
             for (Worker victim : workers) {
@@ -182,7 +178,7 @@ public final class WorkerScheduler {
         private void runTask(DelayedTask task) {
             boolean blocking = task.handler.getIndex() == 1;
             if (blocking && cpu) {
-                // A blocking task may wait long: its permit goes to a worker with plain work.
+                // A blocking task may wait long: the permit goes to plain work.
                 cpu = false;
                 cpuPermits.release();
                 signalWork();
@@ -198,7 +194,7 @@ public final class WorkerScheduler {
         }
     }
 
-    /** A runnable queued with its submission time and context; the context hears when it has run. */
+    /** A runnable with its submission time and context, which hears when it has run. */
     static final class Task extends DelayedTask {
         final Runnable block;
 
