@@ -19,7 +19,7 @@ public class JobBase implements CancellableJob, CompletionHandler {
     private Object state;
     private Throwable cancelCause;
     private Object completing = NONE;
-    private boolean parentHandled;
+    private volatile boolean parentHandled;
     private DisposableHandle parentHandle;
 
     public JobBase(boolean active) {
