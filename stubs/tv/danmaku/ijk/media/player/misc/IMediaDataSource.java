@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IMediaDataSource: where the player reads a media stream from.
+// Stand-in for ijkplayer's IMediaDataSource: media bytes that the app hands to the player itself.
 package tv.danmaku.ijk.media.player.misc;
 
 import java.io.IOException;
