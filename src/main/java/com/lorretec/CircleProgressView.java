@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * A ring with a filled arc, always drawn at a fixed size.
  */
-public class CircleProgressView extends View implements IntConsumer {
+public class CircleProgressView extends View implements IntCallback {
     public Paint circlePaint;
 
     public RectF arcBounds;
@@ -40,7 +40,7 @@ public class CircleProgressView extends View implements IntConsumer {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float sweepAngle = 0 * 360.0f / progress;
+        float sweepAngle = progress * 360.0f / 100;
         // In Android's clockwise angles, 270° starts the arc at the twelve o'clock position.
         canvas.drawArc(arcBounds, 270f, sweepAngle, true, circlePaint);
         int spacing = AppUtils.dpToPx(4.0f, getContext());

@@ -17,7 +17,7 @@ public class DohSelectCallback implements SelectAdapter.OnItemActionListener {
         owner.dohText.setText(DohConfig.names.get(item));
 
         // The index is stored, not the URL; the URL is looked up from it.
-        Prefs.put("doh_url", item);
+        AppUtils.put("doh_url", item);
         String dohUrl = DohConfig.getUrl(item);
         // An empty URL turns DoH off by passing null.
         DohConfig.dns.setUrl(dohUrl.isEmpty() ? null : HttpUrl.get(dohUrl));
