@@ -12,10 +12,10 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.tvbox.osc.base.BaseActivity;
-import com.github.tvbox.osc.player.controller.FloatVodController$ControlTask;
+import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.player.controller.LiveController;
 import com.github.tvbox.osc.player.controller.LiveFloatController;
-import com.github.tvbox.osc.player.controller.VodController$ControlTask;
+import com.github.tvbox.osc.player.controller.VodController;
 import com.github.tvbox.osc.ui.activity.DriveActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.github.tvbox.osc.ui.view.PlayerMoreFucPop;
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ((FloatVodController$ControlTask) this.target).this$0.defaultFocusView.requestFocus();
+                ((FloatVodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
                 return;
             case 5:
                 ((LiveController) this.target).tipView.setVisibility(4);
@@ -84,7 +84,7 @@ public final class ActionRunnable implements Runnable {
                 ((LiveFloatController) this.target).tipView.setVisibility(4);
                 return;
             case 7:
-                ((VodController$ControlTask) this.target).this$0.defaultFocusView.requestFocus();
+                ((VodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
                 return;
             case 8:
                 File file = (File) this.target;
@@ -153,7 +153,7 @@ public final class ActionRunnable implements Runnable {
             case 16:
                 WaterMarkTask waterMarkTask = (WaterMarkTask) this.target;
                 Checks.checkNotNullParameter(waterMarkTask, "this$0");
-                Objects.requireNonNull(WaterMark.getInstance());
+                Objects.requireNonNull(WaterMarkOverlay.getInstance());
                 // remove the watermark view from the content of every open activity
                 for (Activity activity : com.blankj.utilcode.util.OooOOOO.OooO0OO()) {
                     ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -168,10 +168,10 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                WaterMark.current = null;
+                WaterMarkOverlay.instance = null;
                 // The key is the first entry of getKeys() joined with the task id, and it is
                 // stored as true once the views are gone.
-                AppUtils.putValue(waterMarkTask.getKeys()[0] + waterMarkTask.id, Boolean.TRUE);
+                AppUtils.putObject(waterMarkTask.getKeys()[0] + waterMarkTask.id, Boolean.TRUE);
                 return;
             case 17:
                 Object[] objArr = (Object[]) this.target;

@@ -1,6 +1,17 @@
 package com.lorretec;
 
-/** App-wide helpers: argument and state checks, cache keys, the no-op log event. */
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+
+import com.github.tvbox.osc.base.App;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/** App-wide helpers: argument and state checks, cache keys, the no-op log event, the settings. */
 public final class AppUtils {
     /** The builder handed out for a disabled log level; it records nothing. */
     public static final LogEventBuilder NOP_EVENT_BUILDER = new LogEventBuilder() {
@@ -73,5 +84,98 @@ public final class AppUtils {
             default:
                 return java.util.Collections.unmodifiableList(list);
         }
+    }
+
+    // The settings: one SharedPreferences file, a string kept as it is and any other value as JSON.
+    public static SharedPreferences prefs() {
+        return App.getInstance().getSharedPreferences("settings", 0);
+    }
+
+    /** Bit 2 of the mask stands for a missing default, which is null. */
+    public static String getString(String key, String def, int mask) {
+        return getStringOrDefault(key, (mask & 2) != 0 ? null : def);
+    }
+
+    public static String getStringOrDefault(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    /** The stored value read as the default's type; a missing or unreadable one gives the default. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(String key, T def) {
+        String value = prefs().getString(key, null);
+        if (value == null || def == null || def instanceof String) {
+            return value == null ? def : (T) value;
+        }
+        try {
+            return (T) GsonUtils.fromJsonClass(value, def.getClass());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    public static Boolean getBoolean(String key, Boolean def) {
+        return get(key, def);
+    }
+
+    public static <T> ArrayList<T> readList(String key, Class<T> type) {
+        List<T> list = GsonUtils.fromJsonType(getString(key, null, 2), GsonUtils.listTypeOf(type));
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** A null value removes the key. */
+    public static void putObject(String key, Object value) {
+        prefs().edit().putString(key, value == null || value instanceof String ? (String) value : GsonUtils.toJson2(value)).apply();
+    }
+
+    public static void putString(String key, String value) {
+        putObject(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putObject(key, value);
+    }
+
+    public static void saveList(String key, List<?> list) {
+        putObject(key, list);
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
+    public static String getUserAgent() {
+        return "Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0 Safari/537.36";
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public static <T> List<T> listOf(T[] items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    public static int sizeOrDefault(Iterable<?> items, int def) {
+        return items instanceof Collection ? ((Collection<?>) items).size() : def;
+    }
+
+    /** The capacity of a hash map that holds size entries without growing. */
+    public static int mapCapacity(int size) {
+        if (size < 3) {
+            return size + 1;
+        }
+        return size < (1 << 30) ? (int) (size / 0.75f + 1f) : Integer.MAX_VALUE;
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    /** Removes every item that the predicate accepts. */
+    public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
+        list.removeIf(predicate::invoke);
     }
 }

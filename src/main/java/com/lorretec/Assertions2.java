@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -52,5 +54,9 @@ public final class Assertions2 {
 
     public static String hexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
+    }
+
+    /** The click hook of the analytics the app was built with; no clicks are tracked here. */
+    public static void checkClick(View view) {
     }
 }

@@ -9,11 +9,17 @@ public class CacheEntry<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final T data;
+    /** The key that CacheStore keeps the entry under. */
+    String key;
     private final long localExpire;
 
     public CacheEntry(T data, long localExpire) {
         this.data = data;
         this.localExpire = localExpire;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public T getData() {

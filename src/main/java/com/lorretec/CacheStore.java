@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The stored answers of cached requests, one file each under the app's cache folder, so they
@@ -17,9 +19,12 @@ public final class CacheStore {
         public static final CacheStore INSTANCE = new CacheStore();
     }
 
-    @SuppressWarnings("unchecked")
     public <T> CacheEntry<T> get(String key) {
-        File file = fileOf(key);
+        return read(fileOf(key));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> CacheEntry<T> read(File file) {
         if (!file.exists()) {
             return null;
         }
@@ -33,6 +38,7 @@ public final class CacheStore {
     }
 
     public void put(String key, CacheEntry<?> entry) {
+        entry.key = key;
         File file = fileOf(key);
         File temp = new File(file.getPath() + ".tmp");
         file.getParentFile().mkdirs();
@@ -46,8 +52,28 @@ public final class CacheStore {
         temp.renameTo(file);
     }
 
+    /** Every stored entry. */
+    public List<CacheEntry<?>> entries() {
+        List<CacheEntry<?>> entries = new ArrayList<>();
+        File[] files = dir().listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            CacheEntry<?> entry = file.getName().endsWith(".tmp") ? null : read(file);
+            if (entry != null) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    public void remove(String key) {
+        fileOf(key).delete();
+    }
+
+    private static File dir() {
+        return new File(HttpClientHolder.SingletonHolder.INSTANCE.getContext().getCacheDir(), "request-cache");
+    }
+
     private static File fileOf(String key) {
-        File dir = new File(HttpClientHolder.SingletonHolder.INSTANCE.getContext().getCacheDir(), "request-cache");
-        return new File(dir, CacheKeyFactory.createKey(key));
+        return new File(dir(), CacheKeyFactory.createKey(key));
     }
 }

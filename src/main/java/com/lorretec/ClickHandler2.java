@@ -49,7 +49,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             // refresh.
             adapter.notifyItemChanged(adapter.selectedIndex);
             adapter.selectedIndex = pos;
-            adapter.callback.onSelect(item, pos);
+            adapter.callback.onClick(item, pos);
             adapter.notifyItemChanged(adapter.selectedIndex);
          }
 

@@ -18,11 +18,11 @@ public class DeleteHistoryTask extends BackgroundTask.BackgroundTaskCallback<Obj
         HistoryRecord historyRecord =
                 AppDatabase.get()
                         .getHistoryDao()
-                        .find(sourceKey, vodInfo.id);
+                        .findRecord(sourceKey, vodInfo.id);
         // If no record exists for that pair, nothing is deleted. The result is always null.
         if (historyRecord != null) {
             AppDatabase.get().getHistoryDao()
-                    .delete(historyRecord);
+                    .deleteRecord(historyRecord);
         }
         return null;
     }

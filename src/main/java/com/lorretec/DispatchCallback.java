@@ -5,9 +5,11 @@ import android.os.Message;
 
 import androidx.media3.common.util.ListenerSet;
 
+import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
+
 import java.util.Objects;
 
-public final class DispatchCallback implements Handler.Callback {
+public final class DispatchCallback implements Handler.Callback, GridFilterDialog.Callback {
     public final int type;
     public final Object target;
 
@@ -40,5 +42,13 @@ public final class DispatchCallback implements Handler.Callback {
                 }
                 return z;
         }
+    }
+
+    /** Kind 11: the filters of a category grid changed, so it loads again from page 1. */
+    @Override
+    public void change() {
+        SortGridFragment fragment = (SortGridFragment) this.target;
+        fragment.page = 1;
+        fragment.reload();
     }
 }

@@ -2,6 +2,8 @@ package com.lorretec;
 
 import android.content.DialogInterface;
 
+import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,15 +11,15 @@ import java.util.List;
  * On dismiss, the owner's adapter data is saved to FilterCache.
  */
 public final class FilterDismissListener implements DialogInterface.OnDismissListener {
-    public final FilterDialog owner;
+    public final GridFilterDialog owner;
 
-    public FilterDismissListener(FilterDialog filterDialog) {
+    public FilterDismissListener(GridFilterDialog filterDialog) {
         this.owner = filterDialog;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        FilterDialog owner = this.owner;
+        GridFilterDialog owner = this.owner;
         // A null owner fails here, under the name "this$0".
         Checks.checkNotNull(owner, "this$0");
         BaseAdapter adapter = owner.adapter;

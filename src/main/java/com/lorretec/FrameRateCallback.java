@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 public class FrameRateCallback implements FrameTimer.Callback{
-    public final FrameTicker owner;
+    public final RenderHandler owner;
     public final Runnable callback;
-    public FrameRateCallback(FrameTicker owner, Runnable callback){
+    public FrameRateCallback(RenderHandler owner, Runnable callback){
         this.owner = owner;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-public final class LineSwitchAction  implements vc {
+public final class LineSwitchAction  implements Function0 {
     public final int kind;
     public final Object target;
     public LineSwitchAction(BaseFragment baseFragment, int i) {

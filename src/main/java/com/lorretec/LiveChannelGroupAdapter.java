@@ -27,7 +27,7 @@ public class LiveChannelGroupAdapter extends BaseAdapter {
         int pos = item.getGroupIndex();
         // Highlight the selected group unless it is the focused one
         if (pos == selectedPosition && pos != focusPosition) {
-            ColorHelper.setTextColor(mContext, R.color.color_1890FF, tvChannelGroupName);
+            ColorHelper.setTextColor(context, R.color.color_1890FF, tvChannelGroupName);
         } else {
             // Rows that are unselected, or both selected and focused, get this colour.
             tvChannelGroupName.setTextColor(Color.parseColor("#00FFFF"));
@@ -39,7 +39,7 @@ public class LiveChannelGroupAdapter extends BaseAdapter {
         // RecyclerView throws IllegalStateException if notified while computing layout, so the
         // refresh is posted until layout finishes.
         if (mRecyclerView != null && mRecyclerView.isComputingLayout()) {
-            mRecyclerView.post(new DispatchRunnable(this, 11));
+            mRecyclerView.post(new ActionRunnable(this, 11));
         } else if (focusPosition != -1) {
             notifyItemChanged(focusPosition);
         } else if (selectedPosition != -1) {

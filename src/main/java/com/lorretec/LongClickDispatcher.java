@@ -45,7 +45,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             case 1:
                 // Ask for confirmation before deleting.
                 SourceFragment sourceFragment = (SourceFragment) this.target;
-                AlertDialog create = new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DialogClickDispatcher(sourceFragment, 1)).setNegativeButton("点错了", null).create();
+                AlertDialog create = new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteDialogClickListener(sourceFragment, 1)).setNegativeButton("点错了", null).create();
                 create.show();
                 // getButton is called only after show(), when the dialog's buttons exist. The
                 // posted runnable runs on a later pass of the UI thread.
@@ -63,7 +63,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 if (callback != null) {
                     int childAdapterPosition = tvRecyclerView.getChildAdapterPosition(view);
                     HomeActivityHolder homeActivityHolder = (HomeActivityHolder) callback;
-                    ((KeyValueStore.Default) null).store.refresh();
                     // Position 0 goes to the activity's own handler. Any other tab acts only when
                     // it is the page currently shown.
                     if (childAdapterPosition == 0) {
@@ -87,7 +86,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                                 // Keeps an already-built filter dialog in step with the cleared
                                 // selection.
                                 if (fragment.filterDialog != null) {
-                                    fragment.filterDialog.setSortData(fragment.sortData);
+                                    fragment.filterDialog.setData(fragment.sortData);
                                 }
                                 ToastUtils.OooO0Oo("已重置筛选条件");
                             }

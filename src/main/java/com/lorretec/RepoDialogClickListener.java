@@ -25,16 +25,16 @@ public final class RepoDialogClickListener implements View.OnClickListener {
             case 0:
                 SourceFragment sourceFragment = this.fragment;
                 // Throws at once if the fragment is null, before the context is read.
-                Checks.checkNotNullParam(sourceFragment, "this$0");
+                Checks.checkNotNullParameter(sourceFragment, "this$0");
                 Context context = sourceFragment.getContext();
                 StoreHouseDialogListener storeHouseDialogListener = new StoreHouseDialogListener(sourceFragment);
-                PermissionRequester permissionRequester = new PermissionRequester(context);
-                permissionRequester.permission(PermissionGroups.Storage.ALL);
-                permissionRequester.request(new PermissionResultHandler(context, "已获得存储权限,按钮已经被隐藏" , storeHouseDialogListener));
+                PermissionRequest permissionRequester = new PermissionRequest(context);
+                permissionRequester.permissions(PermissionGroups.Storage.ALL);
+                permissionRequester.request(new PermissionResultCallback(context, "已获得存储权限,按钮已经被隐藏" , storeHouseDialogListener));
                 return;
             default:
                 SourceFragment sourceFragment2 = this.fragment;
-                Checks.checkNotNullParam(sourceFragment2, "this$0");
+                Checks.checkNotNullParameter(sourceFragment2, "this$0");
                 EditText editText = sourceFragment2.urlInput;
                 // String.valueOf(null) gives the text "null". So a missing field yields a
                 // four-character value that passes the empty check below.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 
-public final class RestartHomeAction extends LambdaBase implements NoArgFunction {
+public final class RestartHomeAction extends LambdaBase implements Function0 {
     public final SourceFragment fragment;
 
     @Override
@@ -25,7 +25,7 @@ public final class RestartHomeAction extends LambdaBase implements NoArgFunction
             ApiConfig.release();
             Intent intent = new Intent(context, HomeActivity.class);
             if (context == null) {
-                context = App.Companion.getContext();
+                context = App.getInstance();
                 intent = new Intent(context, HomeActivity.class);
                 intent.setFlags(335544320);
             } else {

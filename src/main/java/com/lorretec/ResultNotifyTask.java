@@ -34,7 +34,7 @@ public final class ResultNotifyTask implements Runnable {
         Object[] lock = this.lock;
         Objects.requireNonNull(call);
         try {
-            consumer.call2(call.context, call.getGlobalObject());
+            consumer.call(call.context, call.getGlobalObject());
         } catch (RuntimeException runtimeail) {
             // Caught rather than propagated, so waiters are still notified below.
             errors[0] = runtimeail;

@@ -7,7 +7,7 @@ public final class SameSourceFilter extends LambdaBase<Boolean> implements Unary
 
     @Override
     public final Boolean invoke(MoreSourceBean it) {
-        Checks.requireParamNotNull(it, "it");
+        Checks.checkNotNullParameter(it, "it");
         return Checks.areEqual(it.getSourceUrl(), this.$deleteData.getSourceUrl());
     }
 

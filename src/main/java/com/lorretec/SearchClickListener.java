@@ -18,7 +18,7 @@ public class SearchClickListener implements View.OnClickListener {
         Assertions2.checkClick(view);
         String trim = this.owner.inputField.getText().toString().trim();
         this.owner.showingList = true;
-        this.owner.adapter.setData(new ArrayList<>());
+        this.owner.adapter.setNewData(new ArrayList<>());
         if (!TextUtils.isEmpty(trim)) {
             // 0 and 8 are View.VISIBLE and View.GONE: the loading bar shows while the grid is
             // hidden.

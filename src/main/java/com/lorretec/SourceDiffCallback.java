@@ -7,7 +7,7 @@ import com.github.tvbox.osc.bean.SourceBean;
 
 //数据源更新回调
 public class SourceDiffCallback extends DiffUtil.ItemCallback<SourceBean> {
-    public SourceDiffCallback(SourceListAdapter adapter) {
+    public SourceDiffCallback(SelectAdapter adapter) {
     }
 
     @Override

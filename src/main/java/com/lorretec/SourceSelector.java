@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public final class SourceSelector {
     public final Context context;
-    public final Lazy dialogLazy;
-    public final Lazy adapterLazy;
+    public final LazyValue dialogLazy;
+    public final LazyValue adapterLazy;
     /**
      * Loaded once, when the selector is built. It is never null: a missing value gives an empty
      * list.
@@ -41,11 +41,11 @@ public final class SourceSelector {
     public SourceSelector(Context context) {
         Checks.checkNotNullParameter(context, "context");
         this.context = context;
-        final class SourceDialogProvider extends Lambda<SourceDialog<MoreSourceBean>>
-                implements Function0<SourceDialog<MoreSourceBean>> {
+        final class SourceDialogProvider extends LambdaBase<SelectDialog<MoreSourceBean>>
+                implements Function0<SelectDialog<MoreSourceBean>> {
             @Override
-            public final SourceDialog<MoreSourceBean> invoke() {
-                return new SourceDialog<>(SourceSelector.this.context);
+            public final SelectDialog<MoreSourceBean> invoke() {
+                return new SelectDialog<>(SourceSelector.this.context);
             }
 
             public SourceDialogProvider() {
@@ -54,8 +54,8 @@ public final class SourceSelector {
         }
         // The dialog is only built on the first getDialog call. The adapter listener is also
         // created once and reused, so its onSelect is replaced on every showSelectDialog.
-        dialogLazy = LazyFactory.createLazy(3, new SourceDialogProvider());
-        adapterLazy = LazyFactory.createLazy(3, SourceListenerFactory.INSTANCE);
+        dialogLazy = LazyFactory.lazy(3, new SourceDialogProvider());
+        adapterLazy = LazyFactory.lazy(3, SourceListenerFactory.INSTANCE);
 
         // 接口历史记录
         String historyJson = AppUtils.getString("api_history_list", null, 2);
@@ -106,7 +106,7 @@ public final class SourceSelector {
                 if (!(cacheEntry instanceof CacheEntry)) {
                     cacheEntry = null;
                 }
-                StringBuilder builder = CommonUtils.builderOf("线路缓存将于");
+                StringBuilder builder = IntArrays.newBuilder("线路缓存将于");
                 Long localExpire = cacheEntry != null ? cacheEntry.getLocalExpire() : null;
                 // Throws when no cache entry exists for the request's key, so this is only called
                 // after a cache hit.
@@ -115,7 +115,6 @@ public final class SourceSelector {
                 // ms is added.
                 long expireTime = request.getCacheTime() + localExpire;
                 long currentTime = System.currentTimeMillis();
-                int timeBase = TimeConstants.BASE;
                 long remaining = expireTime - currentTime;
                 // 最多显示两个时间单位
                 int precision = Math.min(2, 5);
@@ -145,7 +144,7 @@ public final class SourceSelector {
                     }
                     remainingText = spanBuilder.toString();
                 }
-                cacheTimeTag = BuilderUtils.appendAll(builder, remainingText, "后更新");
+                cacheTimeTag = CommonUtils.appendTwo(builder, remainingText, "后更新");
             }
         }
         SpannableStringBuilder titleText;
@@ -208,7 +207,7 @@ public final class SourceSelector {
 
             // URLs are keyed for history lookup, with capacity at least 16. With duplicate remote
             // URLs the list keeps both entries while the map keeps the last.
-            LinkedHashMap linkedHashMap = new LinkedHashMap(AppUtils.mapCapacity(CollectionUtils.sizeOrDefault(arrayList, 10)) < 16 ? 16 : AppUtils.mapCapacity(CollectionUtils.sizeOrDefault(arrayList, 10)));
+            LinkedHashMap linkedHashMap = new LinkedHashMap(AppUtils.mapCapacity(AppUtils.sizeOrDefault(arrayList, 10)) < 16 ? 16 : AppUtils.mapCapacity(AppUtils.sizeOrDefault(arrayList, 10)));
             for (Object element : arrayList) {
                 MoreSourceBean source = (MoreSourceBean) element;
                 linkedHashMap.put(source.getSourceUrl(), element);
@@ -258,7 +257,7 @@ public final class SourceSelector {
             // toast unless silent.
             if (!silent) {
                 Toast.makeText(selector.context,
-                        CommonUtils.builderOf("接口无效，请更换接口").append(e.getMessage()).toString(), 1).show();
+                        IntArrays.newBuilder("接口无效，请更换接口").append(e.getMessage()).toString(), 1).show();
             }
         }
     }
@@ -300,16 +299,16 @@ public final class SourceSelector {
             }
 
             final SubtitleRequest request = new SubtitleRequest<>(defaultSource.getSourceUrl());
-            if (!StringRegionMatcher.startsWith(defaultSource.getSourceUrl(), "http://127.0.0.1", false, 2)) {
+            if (!StringSearchUtil.startsWith(defaultSource.getSourceUrl(), "http://127.0.0.1", false, 2)) {
                 SubtitleRequest cachedRequest = (SubtitleRequest) ((SubtitleRequest) request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                        .cacheKey(CommonUtils.builderOf("LINE_KEY").append(defaultSource.getSourceUrl()).toString());
-                int cacheDays = AppUtils.getInt("CACHE_TIME", 3);
+                        .cacheKey(IntArrays.newBuilder("LINE_KEY").append(defaultSource.getSourceUrl()).toString());
+                int cacheDays = AppUtils.get("CACHE_TIME", 3);
                 // CACHE_TIME is in days and defaults to 3, and -1 means permanent. The trailing
                 // 1000L makes the product long: 3 days gives 259,200,000 ms.
                 cachedRequest.cacheTime(cacheDays == -1 ? -1L : cacheDays * 24 * 60 * 60 * 1000L);
             }
             // gitcode addresses get explicit User-Agent and Accept headers.
-            if (StringRegionMatcher.startsWith(defaultSource.getSourceUrl(), "https://gitcode", false, 2)) {
+            if (StringSearchUtil.startsWith(defaultSource.getSourceUrl(), "https://gitcode", false, 2)) {
                 ((SubtitleRequest) request.headers("User-Agent", AppUtils.getUserAgent()))
                         .headers("Accept", ApiConfig.requestAccept);
             }
@@ -330,7 +329,7 @@ public final class SourceSelector {
                     Context context3 = SourceSelector.this.context;
                     Throwable throwable = response.throwable;
                     // A null throwable appends the text "null" to the message.
-                    Toast.makeText(context3, CommonUtils.builderOf("接口请求失败")
+                    Toast.makeText(context3, IntArrays.newBuilder("接口请求失败")
                             .append(throwable != null ? throwable.getMessage() : null).toString(), 1).show();
                 }
 
@@ -347,8 +346,8 @@ public final class SourceSelector {
     /**
      * Returns the same dialog instance for the life of this selector.
      */
-    public final SourceDialog<MoreSourceBean> getDialog() {
-        return (SourceDialog<MoreSourceBean>) dialogLazy.getValue();
+    public final SelectDialog<MoreSourceBean> getDialog() {
+        return (SelectDialog<MoreSourceBean>) dialogLazy.getValue();
     }
 
     /**
@@ -356,12 +355,12 @@ public final class SourceSelector {
      * on every call.
      */
     public final void showSelectDialog(List<MoreSourceBean> list, int i, Function0<TaskResult> function0) {
-        SourceDialog<MoreSourceBean> dialog = getDialog();
+        SelectDialog<MoreSourceBean> dialog = getDialog();
         ((TextView) dialog.findViewById(androidx.media.R.id.title)).setText("选择线路");
         SourceSelectListener sourceSelectListener = (SourceSelectListener) adapterLazy.getValue();
 
         // onSelect
-        final class DismissAndSelectAction extends Lambda implements Function0 {
+        final class DismissAndSelectAction extends LambdaBase implements Function0 {
             public final Function0<TaskResult> onSelect;
 
             @Override
@@ -391,8 +390,8 @@ public final class SourceSelector {
         Checks.checkNotNullExpressionValue(oldItems, "dialog.oldItems");
 
         // DiffUtil
-        SourceDiffCallback myDiffCallback
-                = new SourceDiffCallback(oldItems, ListUtils.copyOf(list));
+        ListDiffCallback myDiffCallback
+                = new ListDiffCallback(oldItems, new ArrayList<>(list));
         TvRecyclerView list2 = (TvRecyclerView) dialog.findViewById(com.XNF5015.osd.R.id.list);
         // SelectAdapter
         SelectAdapter selectAdapter = (SelectAdapter) list2.getAdapter();
@@ -425,7 +424,7 @@ public final class SourceSelector {
         public Function0<TaskResult> onSelect;
 
         @Override
-        public void onItemClick(Object t, int i) {
+        public void onClick(Object t, int i) {
             MoreSourceBean selected = (MoreSourceBean) t;
             // A null item stores null for both keys.
             AppUtils.putString("api_url", selected != null ? selected.getSourceUrl() : null);
@@ -446,7 +445,7 @@ public final class SourceSelector {
         }
 
         @Override
-        public String getItemName(Object obj) {
+        public String getLabel(Object obj) {
             MoreSourceBean moreSourceBean = (MoreSourceBean) obj;
             String sourceName = null;
             if (moreSourceBean != null) {

@@ -21,7 +21,7 @@ public final class StoreCleanupTask extends BackgroundTask.Task<Object> {
         MoreSourceBean moreSourceBean;
         // A missing, empty or unreadable saved api_url_bean becomes a blank MoreSourceBean.
         // Unreadable JSON also removes the pref.
-        String string = AppUtils.getPref("api_url_bean", null, 2);
+        String string = AppUtils.getString("api_url_bean", null, 2);
         if (string == null || string.length() == 0) {
             empty = true;
         } else {
@@ -33,33 +33,33 @@ public final class StoreCleanupTask extends BackgroundTask.Task<Object> {
             try {
                 moreSourceBean = (MoreSourceBean) GsonUtils.fromJsonClass(string, MoreSourceBean.class);
             } catch (Exception e) {
-                AppUtils.removePref("api_url_bean");
+                AppUtils.remove("api_url_bean");
                 moreSourceBean = new MoreSourceBean();
             }
         }
         // A saved entry of server type is always cleared.
         if (moreSourceBean.isServer()) {
-            AppUtils.removePref("api_url_bean");
+            AppUtils.remove("api_url_bean");
         }
         // The selected store is dropped every time the store list is replaced.
-        AppUtils.removePref("custom_store_house_selected");
-        AppUtils.putPref("custom_store_house", this.sourceBeans);
-        Iterator it = ((ArrayList) ((KeyValueStore.Default) null).store.query(null, null)).iterator();
+        AppUtils.remove("custom_store_house_selected");
+        AppUtils.putObject("custom_store_house", this.sourceBeans);
+        Iterator it = ((ArrayList) CacheStore.Holder.INSTANCE.entries()).iterator();
         // Drop every stored entry whose key belongs to a store or a line.
         while (it != null && it.hasNext()) {
-            KeyValueEntry next = (KeyValueEntry) it.next();
+            CacheEntry next = (CacheEntry) it.next();
             String key = next.getKey();
             // Keys matching STORE_KEY or LINE_KEY fall through to removal, and all other keys are
             // skipped. Each match also calls remove on the caller's iterator, so that iterator
             // must have a current element for every match.
-            if (!StringSearchUtil.matches(key, "STORE_KEY", false, 2)) {
+            if (!StringSearchUtil.startsWith(key, "STORE_KEY", false, 2)) {
                 String lineKey = next.getKey();
-                if (!StringSearchUtil.matches(lineKey, "LINE_KEY", false, 2)) {
+                if (!StringSearchUtil.startsWith(lineKey, "LINE_KEY", false, 2)) {
                     continue;
                 }
             }
-            this.removalIterator.remove();
-            ((KeyValueStore.Default) null).store.remove(next.getKey());
+            it.remove();
+            CacheStore.Holder.INSTANCE.remove(next.getKey());
         }
         return null;
     }

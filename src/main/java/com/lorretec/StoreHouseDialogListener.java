@@ -11,7 +11,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
 
-public final class StoreHouseDialogListener implements o0OO00o0.OooO0O0, js {
+public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildClickListener, ListCallback {
     public final SourceFragment owner;
 
     public StoreHouseDialogListener(SourceFragment sourceFragment) {
@@ -21,24 +21,24 @@ public final class StoreHouseDialogListener implements o0OO00o0.OooO0O0, js {
     /**
      * Ignored; of this pair only OooO0O0 does anything.
      */
-    @Override // com.lorretec.js
-    public void OooO00o(List list, boolean z) {
+    @Override // com.lorretec.ListCallback
+    public void onFailure(List list, boolean z) {
     }
 
-    @Override // com.lorretec.o0OO00o0.OooO0O0
-    public void OooO0OO(o0OO00o0 adapter, View view, int i) {
+    @Override // com.lorretec.BaseAdapter.OnItemChildClickListener
+    public void onItemChildClick(BaseAdapter adapter, View view, int i) {
         SourceFragment sourceFragment = this.owner;
-        ic.OooOOO(sourceFragment, "this$0");
+        Checks.checkNotNullParameter(sourceFragment, "this$0");
         int id = view.getId();
         // Clicking the name makes this entry the selected source, saves it, closes the dialog and
         // starts loading it.
         if (id == R.id.tvName) {
-            MoreSourceBean item = sourceFragment.getAdapter().OooOOOO.get(i);
+            MoreSourceBean item = sourceFragment.getAdapter().data.get(i);
             MoreSourceBean moreSourceBean = sourceFragment.selectedSource;
             // The old selection is cleared and its row redrawn, so only one row shows as selected.
             if (moreSourceBean != null) {
                 moreSourceBean.setSelected(false);
-                sourceFragment.getAdapter().notifyItemChanged(sourceFragment.getAdapter().OooOOOO.indexOf(moreSourceBean));
+                sourceFragment.getAdapter().notifyItemChanged(sourceFragment.getAdapter().data.indexOf(moreSourceBean));
             }
             item.setSelected(true);
             sourceFragment.getAdapter().notifyItemChanged(i);
@@ -47,8 +47,8 @@ public final class StoreHouseDialogListener implements o0OO00o0.OooO0O0, js {
                 tvRecyclerView.setSelectedPosition(i);
             }
             sourceFragment.selectedSource = item;
-            AppUtils.putPref("custom_store_house_selected", item);
-            n9.OooO0O0().OooO0oO(new Event(20, item));
+            AppUtils.putObject("custom_store_house_selected", item);
+            EventBus.getDefault().post(new Event(20, item));
             sourceFragment.dismiss();
             Toast.makeText(sourceFragment.getContext(), "稍等片刻，正在打开线路切换弹框", 0).show();
             SourceSelector sourceSelector = new SourceSelector(sourceFragment.host);
@@ -61,11 +61,11 @@ public final class StoreHouseDialogListener implements o0OO00o0.OooO0O0, js {
         }
     }
 
-    @Override // com.lorretec.js
-    public void OooO0O0(List list, boolean z) {
+    @Override // com.lorretec.ListCallback
+    public void onSuccess(List list, boolean z) {
         SourceFragment sourceFragment = this.owner;
-        ic.OooOOO(sourceFragment, "this$0");
+        Checks.checkNotNullParameter(sourceFragment, "this$0");
         // The list and flag are not read; only the fragment's permissionTarget is passed on.
-        AppUtils.afterPermissionGranted(sourceFragment.permissionTarget);
+        AppUtils.hide(sourceFragment.permissionTarget);
     }
 }

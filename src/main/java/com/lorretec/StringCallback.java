@@ -28,7 +28,7 @@ public class StringCallback extends AbstractCallback<String> {
     public void onFinish() {
         super.onFinish();
         // Posted after super.onFinish, whatever the outcome of onSuccess.
-        EventHub.getDefault().post(new Event(6, null));
+        EventBus.getDefault().post(new Event(6, null));
     }
 
     @Override

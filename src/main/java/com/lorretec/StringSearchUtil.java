@@ -61,6 +61,14 @@ public final class StringSearchUtil {
         return -1;
     }
 
+    /** Whether text starts with prefix; mask bit 2 matches case. */
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
+        if ((mask & 2) != 0) {
+            ignoreCase = false;
+        }
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
     public static String substringOf(CharSequence text, ClosedIntRange range) {
         return text.subSequence(range.first, range.last + 1).toString();
     }

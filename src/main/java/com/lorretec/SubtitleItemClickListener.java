@@ -22,8 +22,8 @@ public class SubtitleItemClickListener implements BaseAdapter.ClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseAdapter adapter, View view, int pos) {
-        CommonHelper.guardClick(view);
+    public void onItemClick(BaseAdapter adapter, View view, int pos) {
+        Assertions2.checkClick(view);
         Subtitle entity = dialog.adapter.data.get(pos);
         // Nothing is fetched unless a subtitle listener is set.
         if (dialog.subtitleListener != null) {
@@ -33,7 +33,7 @@ public class SubtitleItemClickListener implements BaseAdapter.ClickListener {
                 dialog.gridView.setVisibility(View.GONE);
                 try {
                     String url = entity.getUrl();
-                    new HttpGetTask<>(url).execute(new ZipSubtitleCallback(dialog.viewModel));
+                    new SubtitleRequest<String>(url).execute(new ZipSubtitleCallback(dialog.viewModel));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

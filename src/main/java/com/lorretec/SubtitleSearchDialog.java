@@ -80,8 +80,8 @@ public class SubtitleSearchDialog extends BaseDialog {
         adapter.nextLoadEnabled = true;
         adapter.loadMoreEnabled = true;
         adapter.loading = false;
-        if (adapter.recyclerView == null) {
-            adapter.recyclerView = gridView;
+        if (adapter.mRecyclerView == null) {
+            adapter.mRecyclerView = gridView;
         }
 
         submitButton.setOnClickListener(new SearchClickListener(this));
@@ -102,7 +102,7 @@ public class SubtitleSearchDialog extends BaseDialog {
             loadingBar.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             adapter.setNewData(subtitles);
-            adapter.setLoadMoreEnabled(page < 5);
+            adapter.setEnableLoadMore(page < 5);
             return;
         }
         dismiss();

@@ -8,7 +8,7 @@ import com.github.tvbox.osc.bean.HomeTabBean;
 
 import java.util.List;
 
-public final class TabIndexCallback implements ItemSelectDialog.OnItemActionListener {
+public final class TabIndexCallback implements SelectAdapter.OnItemActionListener {
     public final TabEditor owner;
     public final int position;
 

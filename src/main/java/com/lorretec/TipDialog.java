@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import com.XNF5015.osd.R;
 
 public class TipDialog extends BaseDialog {
+    public static final String TAG = "TipDialog";
+
     public interface ButtonCallback {
         void onRightClick();
 

@@ -24,6 +24,7 @@ public class AppStartTest {
 
         assertTrue(activity instanceof HomeActivity);
         assertSame(App.getInstance(), activity.getApplication());
-        assertTrue(StartScreen.visibleTexts(activity.getWindow().getDecorView()).contains("影视"));
+        // No line is set yet, so home asks for one.
+        assertTrue(StartScreen.visibleTexts(activity.getWindow().getDecorView()).contains("请先设置配置地址"));
     }
 }

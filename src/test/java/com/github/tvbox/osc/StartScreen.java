@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorretec.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +25,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.SiteServer;
 
 /**
  * Starts one screen of the app the way Android does, by its intent, then prints the texts it shows
  * and saves a PNG of it under target/. Run by the README's start command:
- * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value.
+ * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value,
+ * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
+ * line setting "api_url" names unless -Dapi_url gives another address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +43,11 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        SiteServer server = SiteServer.start(new File(System.getProperty("site", "src/test/resources/site")));
+        AppUtils.putString("api_url", System.getProperty("api_url", server.url("/config.json")));
         Activity activity = launch(intentFromCommandLine());
+        settle(activity);
+        server.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts) System.out.println(text);
@@ -66,6 +77,18 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Runs the main thread, its clock and what the network hands it until the screen stays the same. */
+    public static void settle(Activity activity) throws InterruptedException {
+        List<String> last = null;
+        for (int i = 0, same = 0; i < 100 && same < 5; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<String> now = visibleTexts(activity.getWindow().getDecorView());
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+            Thread.sleep(50);
+        }
     }
 
     /** The texts of the shown TextViews (buttons and fields too), in layout order. */

@@ -16,6 +16,8 @@ public class App extends Application {
         instance = this;
         // The shared HTTP client finds the app's folders through it.
         HttpClientHolder.SingletonHolder.INSTANCE.application = this;
+        // The utilities find the app and its open screens through it.
+        com.blankj.utilcode.util.OooOO0.init(this);
     }
 
     public static App getInstance() {

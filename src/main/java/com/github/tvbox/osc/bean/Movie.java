@@ -1,0 +1,22 @@
+package com.github.tvbox.osc.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of videos of a site.
+ */
+public class Movie {
+    public int page;
+    public int pagecount;
+    public List<Video> videoList = new ArrayList<>();
+
+    public static class Video {
+        public String id;
+        public String name;
+        public String pic;
+        public String note;
+        public String type;
+        public String sourceKey;
+    }
+}

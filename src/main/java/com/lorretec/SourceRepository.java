@@ -1,0 +1,176 @@
+package com.lorretec;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.github.tvbox.osc.bean.AbsXml;
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.MovieSort;
+import com.github.tvbox.osc.bean.SourceBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The source ViewModel: loads a site's categories, home videos and category pages from its HTTP
+ * API (types 0 and 1) or its spider (type 3), parses them and posts them to LiveData. A site's
+ * JSON gives "class" (type_id, type_name), "filters" (per type id: key, name, value of n and v)
+ * and "list" (vod_id, vod_name, vod_pic, vod_remarks, type_name) with "page" and "pagecount".
+ * The HTTP API answers the home request at its address and a category page to ac=videolist with
+ * t (type id), pg (page) and f (the chosen filters as JSON).
+ */
+public class SourceRepository extends ViewModel {
+    /** The categories of the home site; an empty sort when the answer could not be read. */
+    public final MutableLiveData<MovieSort> sourceResult = new MutableLiveData<>();
+    /** The home videos or a category page; null when the request failed. */
+    public final MutableLiveData<AbsXml> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<AbsXml> resultData = new MutableLiveData<>();
+    public final MutableLiveData<AbsXml> target = new MutableLiveData<>();
+    /** Raw answers by site key. */
+    public final Map<String, String> cache = new ConcurrentHashMap<>();
+    public int sourceType;
+    public boolean forceLoaded;
+    /** The token of the latest category request; the answer of an older one is dropped. */
+    public volatile String currentToken;
+    private int requests;
+
+    public void getSort(SourceBean bean) {
+        if (bean.getType() == 3) {
+            AppExecutors.getExecutor().execute(() -> sourceResult.postValue(parseSort(ApiConfig.get().getCSP(bean).homeContent(true))));
+        } else {
+            new SubtitleRequest<String>(bean.getApi()).tag(this).execute(new StringResponseCallback(this, bean.getType(), bean));
+        }
+    }
+
+    public void getHomeList(SourceBean bean) {
+        if (bean.getType() == 3) {
+            AppExecutors.getExecutor().execute(() -> parseHomeResponse(this, resultLiveData, ApiConfig.get().getCSP(bean).homeVideoContent(), bean.getKey()));
+        } else {
+            new SubtitleRequest<String>(bean.getApi()).tag(this).execute(new SourceCallback(this, 0, bean));
+        }
+    }
+
+    /** One page of a category of the home site, with its chosen filters. */
+    public void getList(MovieSort.SortData sortData, int page) {
+        SourceBean bean = ApiConfig.get().getHomeSourceBean();
+        HashMap<String, String> filters = sortData.filterSelect == null ? new HashMap<>() : new HashMap<>(sortData.filterSelect);
+        String token = String.valueOf(++requests);
+        currentToken = token;
+        if (bean.getType() == 3) {
+            AppExecutors.getExecutor().execute(new CategoryLoadTask(this, bean, sortData.id, String.valueOf(page), true, filters, token));
+            return;
+        }
+        SubtitleRequest<String> request = new SubtitleRequest<String>(bean.getApi()).tag(this)
+                .params("ac", "videolist").params("t", sortData.id).params("pg", String.valueOf(page));
+        if (!filters.isEmpty()) {
+            request.params("f", GsonUtils.toJson2(filters));
+        }
+        request.execute(new SourceCallback(this, 1, bean));
+    }
+
+    public void postCategoryResult(String current, String content, String token) {
+        if (Checks.areEqual(current, token)) {
+            parseListResponse(resultLiveData, content, ApiConfig.get().getHomeSourceBean().getKey());
+        }
+    }
+
+    public static void handleResponse(SourceRepository owner, CallbackResult<String> result, int type, SourceBean source) {
+        owner.sourceResult.postValue(parseSort(result.body));
+    }
+
+    public static void parseHomeResponse(SourceRepository owner, MutableLiveData<AbsXml> data, String body, String key) {
+        owner.parseListResponse(data, body, key);
+    }
+
+    public void parseListResponse(MutableLiveData<AbsXml> data, String body, String key) {
+        data.postValue(parseVideos(body, key));
+    }
+
+    public void handleSource(int type, String body, String key) {
+        parseListResponse(resultData, body, key);
+    }
+
+    public static void dispatchResult(SourceRepository owner, MutableLiveData<AbsXml> data, String body, String key) {
+        owner.parseListResponse(data, body, key);
+    }
+
+    public void deliverResult(MutableLiveData<AbsXml> data, String body, String key) {
+        parseListResponse(data, body, key);
+    }
+
+    public static void applyResult(SourceRepository owner, MutableLiveData<AbsXml> data, String body, String key) {
+        owner.parseListResponse(data, body, key);
+    }
+
+    public void loadResult(MutableLiveData<AbsXml> data, String body, String key) {
+        parseListResponse(data, body, key);
+    }
+
+    public void saveSource(Map<String, String> cache, String body, String key) {
+        cache.put(key, body);
+    }
+
+    @Override
+    protected void onCleared() {
+        HttpClientHolder.SingletonHolder.INSTANCE.cancelTag(this);
+    }
+
+    public static MovieSort parseSort(String json) {
+        MovieSort sort = new MovieSort();
+        try {
+            JsonObject home = JsonParser.parseString(json).getAsJsonObject();
+            JsonElement allFilters = home.get("filters");
+            for (JsonElement element : ConfigParser.array(home, "class")) {
+                JsonObject item = element.getAsJsonObject();
+                MovieSort.SortData data = new MovieSort.SortData(ConfigParser.str(item, "type_id"), ConfigParser.str(item, "type_name"));
+                JsonArray filters = allFilters != null && allFilters.isJsonObject() ? ConfigParser.array(allFilters.getAsJsonObject(), data.id) : new JsonArray();
+                for (JsonElement filterElement : filters) {
+                    JsonObject filterItem = filterElement.getAsJsonObject();
+                    MovieSort.SortFilter filter = new MovieSort.SortFilter();
+                    filter.key = ConfigParser.str(filterItem, "key");
+                    filter.name = ConfigParser.str(filterItem, "name");
+                    for (JsonElement value : ConfigParser.array(filterItem, "value")) {
+                        filter.values.put(ConfigParser.str(value.getAsJsonObject(), "n"), ConfigParser.str(value.getAsJsonObject(), "v"));
+                    }
+                    data.filters.add(filter);
+                }
+                sort.sortList.add(data);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return sort;
+    }
+
+    /** A page of videos, each marked with the site's key; null for an answer that is not JSON. */
+    public static AbsXml parseVideos(String json, String sourceKey) {
+        try {
+            JsonObject page = JsonParser.parseString(json).getAsJsonObject();
+            Movie movie = new Movie();
+            movie.page = page.has("page") ? page.get("page").getAsInt() : 1;
+            movie.pagecount = page.has("pagecount") ? page.get("pagecount").getAsInt() : movie.page;
+            for (JsonElement element : ConfigParser.array(page, "list")) {
+                JsonObject item = element.getAsJsonObject();
+                Movie.Video video = new Movie.Video();
+                video.id = ConfigParser.str(item, "vod_id");
+                video.name = ConfigParser.str(item, "vod_name");
+                video.pic = ConfigParser.str(item, "vod_pic");
+                video.note = ConfigParser.str(item, "vod_remarks");
+                video.type = ConfigParser.str(item, "type_name");
+                video.sourceKey = sourceKey;
+                movie.videoList.add(video);
+            }
+            AbsXml xml = new AbsXml();
+            xml.movie = movie;
+            return xml;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.lorretec;
+
+import com.XNF5015.osd.R;
+import com.github.tvbox.osc.bean.Subtitle;
+
+/**
+ * The rows of the subtitle search, with loading more: when the last row shows, loadMoreListener
+ * is asked for the next page, until loadMoreEnd.
+ */
+public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
+    public final int kind;
+    public ResultListener loadMoreListener;
+    public boolean nextLoadEnabled;
+    public boolean loadMoreEnabled;
+    public boolean loading;
+
+    public SubtitleAdapter(int kind) {
+        super(R.layout.item_dialog_select, null);
+        this.kind = kind;
+    }
+
+    @Override
+    public void convert(ItemViewHolder2 holder, Subtitle subtitle) {
+        holder.setText(R.id.tvName, subtitle.getName());
+        holder.setVisible(R.id.tvDel, false);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder2 holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (position == getItemCount() - 1 && loadMoreEnabled && nextLoadEnabled && !loading && loadMoreListener != null) {
+            loading = true;
+            mRecyclerView.post(loadMoreListener::onLoadMore);
+        }
+    }
+
+    public void setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public void loadMoreEnd() {
+        loading = false;
+        nextLoadEnabled = false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for media3's SsMediaSource: no SmoothStreaming manifest is loaded here, so its posted refresh has nothing to do.
+package androidx.media3.exoplayer.smoothstreaming;
+
+public class SsMediaSource {
+    public static void OooO00o(SsMediaSource source) {
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for owen's TvRecyclerView: a RecyclerView that reports item focus, click and long click.
+package com.owen.tvrecyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorretec.ItemLongClickCallback;
+import com.lorretec.LongClickDispatcher;
+
+public class TvRecyclerView extends RecyclerView {
+
+    /** Item callbacks: OooO00o when an item loses the selection, OooO0O0 when it gets it, OooO0OO on a click. */
+    public interface OooO {
+        void OooO00o(TvRecyclerView parent, View itemView, int position);
+
+        void OooO0O0(TvRecyclerView parent, View itemView, int position);
+
+        void OooO0OO(TvRecyclerView parent, View itemView, int position);
+    }
+
+    public OooO itemListener;
+    /** Asked through LongClickDispatcher when an item is long pressed. */
+    public ItemLongClickCallback OooOOoo;
+    public int selectedPosition;
+
+    public TvRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public TvRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFocusable(false);
+        addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                // Adapters that set their own listeners keep them: these are added only for a set callback.
+                if (itemListener != null) {
+                    child.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(v, hasFocus));
+                    child.setOnClickListener(v -> itemListener.OooO0OO(TvRecyclerView.this, v, getChildAdapterPosition(v)));
+                }
+                if (OooOOoo != null) {
+                    child.setOnLongClickListener(new LongClickDispatcher(TvRecyclerView.this, 3));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
+    }
+
+    public void setOnItemListener(OooO listener) {
+        this.itemListener = listener;
+    }
+
+    public void setOnItemLongClickListener(ItemLongClickCallback callback) {
+        this.OooOOoo = callback;
+    }
+
+    public void onFocusChange(View itemView, boolean hasFocus) {
+        int position = getChildAdapterPosition(itemView);
+        if (hasFocus) {
+            selectedPosition = position;
+        }
+        if (itemListener == null || position == NO_POSITION) {
+            return;
+        }
+        if (hasFocus) {
+            itemListener.OooO0O0(this, itemView, position);
+        } else {
+            itemListener.OooO00o(this, itemView, position);
+        }
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /** Scrolls to the item and gives it the focus once it is laid out. */
+    public void setSelection(int position) {
+        selectedPosition = position;
+        scrollToPosition(position);
+        post(() -> {
+            ViewHolder holder = findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.requestFocus();
+            }
+        });
+    }
+}
