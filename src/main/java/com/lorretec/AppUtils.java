@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -177,5 +178,15 @@ public final class AppUtils {
     /** Removes every item that the predicate accepts. */
     public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
         list.removeIf(predicate::invoke);
+    }
+
+    /** The cache time setting as shown: days, or permanent for -1. */
+    public static String getCacheTimeText() {
+        int days = get("CACHE_TIME", 3);
+        return days == -1 ? "永久" : days + "天";
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -22,7 +22,7 @@ public class CellCountSelector implements SelectAdapter.OnItemActionListener {
         String str = (String) obj;
         // The stored count is position + 1, e.g. the first entry stores 1. The items list must
         // match the dialog's order.
-        AppUtils.putInt("HOME_CELLS_COUNT", i + 1);
+        AppUtils.putObject("HOME_CELLS_COUNT", i + 1);
         CacheSettingsFragment cacheSettingsFragment = owner;
         cacheSettingsFragment.tvHomeCells.setText((CharSequence) items.get(i));
         // homeCells is read back from the TextView, so it equals the chosen label.

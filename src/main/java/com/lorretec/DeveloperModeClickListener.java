@@ -33,7 +33,7 @@ public final class DeveloperModeClickListener implements View.OnLongClickListene
                 // long press turns it on.
                 boolean z = !AppUtils.get("debug_open", Boolean.FALSE);
                 ToastUtils.OooO0Oo(z ? "已进入开发者模式" : "已关闭开发者模式");
-                AppUtils.put("debug_open", z);
+                AppUtils.putObject("debug_open", z);
                 return true;
             }
         }

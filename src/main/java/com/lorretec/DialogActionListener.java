@@ -55,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                 } catch (Exception ignored) {
                 }
-                AppUtils.putInt("CACHE_TIME", time);
+                AppUtils.putObject("CACHE_TIME", time);
                 cacheSettingsFragment.cacheTimeText.setText(AppUtils.getCacheTimeText());
         }
     }

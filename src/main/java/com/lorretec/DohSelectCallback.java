@@ -12,12 +12,12 @@ public class DohSelectCallback implements SelectAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onValueSelected(Object value, int item) {
+    public void onClick(Object value, int item) {
         String itemString = (String) value;
         owner.dohText.setText(DohConfig.names.get(item));
 
         // The index is stored, not the URL; the URL is looked up from it.
-        AppUtils.put("doh_url", item);
+        AppUtils.putObject("doh_url", item);
         String dohUrl = DohConfig.getUrl(item);
         // An empty URL turns DoH off by passing null.
         DohConfig.dns.setUrl(dohUrl.isEmpty() ? null : HttpUrl.get(dohUrl));
@@ -26,7 +26,7 @@ public class DohSelectCallback implements SelectAdapter.OnItemActionListener {
     }
 
     @Override
-    public String toDisplayString(Object value) {
+    public String getLabel(Object value) {
         return (String) value;
     }
 }

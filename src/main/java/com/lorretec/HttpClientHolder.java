@@ -91,6 +91,8 @@ public class HttpClientHolder {
         }
 
         builder.sslSocketFactory(sslSocketFactory, trustManager);
+        // Names resolve through the DoH server chosen in the settings
+        builder.dns(DohConfig.dns);
         okHttpClient = builder.build();
 
     }

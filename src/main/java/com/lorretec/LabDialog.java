@@ -86,7 +86,7 @@ public final class LabDialog extends SelectDialog<LabDialog.LabItem> {
                     item.setTitle(z4 ? "搜索结果以影视名匹配" : "搜索结果以影视+演员名匹配");
                     AppUtils.putBoolean("search_result_type", z4);
                 } else if (valueOf != null && valueOf.intValue() == 4) {
-                    boolean z5 = !AppUtils.getBoolean("forbid_2min_video", Boolean.FALSE);
+                    boolean z5 = !AppUtils.getBoolean("forbid_2min_video", Boolean.TRUE);
                     item.setTitle(z5 ? "已屏蔽小于2分钟的解析视频" : "小于2分钟的解析视频正常播放");
                     AppUtils.putBoolean("forbid_2min_video", z5);
                 }

@@ -4,16 +4,16 @@ package com.lorretec;
  * Offers numeric choices. A click cancels the pending task before handing the value on.
  */
 public final class SliderValueListener implements SelectAdapter.OnItemActionListener {
-    public final CancelableTask<Double> task;
+    public final SelectDialog<Double> task;
     public final UnaryFunction<Double, TaskResult> callback;
 
-    public SliderValueListener(CancelableTask<Double> task, UnaryFunction<? super Double, TaskResult> callback) {
+    public SliderValueListener(SelectDialog<Double> task, UnaryFunction<? super Double, TaskResult> callback) {
         this.task = task;
         this.callback = (UnaryFunction<Double, TaskResult>) callback;
     }
 
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onClick(Object item, int position) {
         Double d = (Double) item;
         // Any exception from cancelling or from the callback is printed and swallowed, so a click
         // never throws.
@@ -29,7 +29,7 @@ public final class SliderValueListener implements SelectAdapter.OnItemActionList
     }
 
     @Override
-    public String getItemName(Object item) {
+    public String getLabel(Object item) {
         // Labels use Double's text form, so 1.5 shows as "1.5".
         Double d = (Double) item;
         return String.valueOf(d);

@@ -70,6 +70,7 @@ public class HomeActivity extends BaseActivity {
         tvName = findViewById(R.id.tvName);
         sortList = findViewById(R.id.mGridViewCategory);
         viewPager = findViewById(R.id.mViewPager);
+        findViewById(R.id.tvSetting).setOnClickListener(v -> jumpActivity(SettingActivity.class, null));
         sortList.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
         sortList.setAdapter(sortAdapter);
         sortList.setOnItemListener(new HomeSortItemListener(this));
