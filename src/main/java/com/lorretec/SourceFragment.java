@@ -101,7 +101,7 @@ public class SourceFragment extends BaseDialog {
         bean.setSourceUrl(url);
         loadingView.setVisibility(View.VISIBLE);
         new SubtitleRequest<String>(url.startsWith("clan://") ? ApiConfig.clanToAddress(url) : url)
-                .cacheKey("STORE_KEY" + url).execute(new MoreSourceCallback(this, bean));
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheKey("STORE_KEY" + url).execute(new MoreSourceCallback(this, bean));
     }
 
     public static void handleResult(SourceFragment owner, MoreSourceBean bean, CallbackResult<String> result) {

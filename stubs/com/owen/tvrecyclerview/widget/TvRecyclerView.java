@@ -32,7 +32,8 @@ public class TvRecyclerView extends RecyclerView {
 
     public TvRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFocusable(false);
+        // A vertical list unless its owner sets another layout.
+        setLayoutManager(new V7LinearLayoutManager(context, VERTICAL, false));
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
