@@ -90,7 +90,7 @@ public class HomeJobsTest {
     public void configObjectOrArrayGivesSitesAndOtherBodiesAreIgnored() throws Exception {
         HomeActivity home = launchHome();
         ApiConfig config = ApiConfig.get();
-        assertEquals(Arrays.asList("demo", "demo2"), new ArrayList<>(config.sourceBeanList.keySet()));
+        assertEquals(Arrays.asList("demo", "demo2", "csp"), new ArrayList<>(config.sourceBeanList.keySet()));
         assertEquals("解析一", config.getParseBeanList().get(0).getName());
         assertEquals(Arrays.asList("qq"), config.getVipParseFlags());
         assertEquals(1, config.lives.size());
@@ -101,7 +101,7 @@ public class HomeJobsTest {
         // Neither an object nor an array, or no JSON at all: nothing changes and nothing throws.
         new ActionRunnable(CallbackResult.success(false, "\"sites\"", null, null), 3).run();
         new ActionRunnable(CallbackResult.success(false, "{sites", null, null), 3).run();
-        assertEquals(3, config.sourceBeanList.size());
+        assertEquals(4, config.sourceBeanList.size());
 
         ApiConfig.release();
         AppUtils.putString("api_url", server.url("/repo.json"));
@@ -116,6 +116,28 @@ public class HomeJobsTest {
         UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
         assertEquals(15, homeTab.homeHotVodAdapter.getItemCount());
         assertEquals(3, home.fragments.size());
+
+        // The home tab, clicked while shown, picks the home site.
+        home.sortList.getLayoutManager().findViewByPosition(0).performClick();
+        settle(home);
+        Dialog sites = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("请选择首页数据源", "<img> 演示站", "备用站", "插件站"), texts(sites));
+        row(sites, 2, R.id.tvName).performClick();
+        assertEquals("csp", AppUtils.getStringOrDefault("home_api", ""));
+        Intent restart = Shadows.shadowOf(home).getNextStartedActivity();
+        assertTrue(restart.getBooleanExtra("JAR_INIT_OK", false));
+    }
+
+    @Test
+    public void spiderSiteBrowsesThroughItsPlugin() throws Exception {
+        AppUtils.putString("home_api", "csp");
+        HomeActivity home = launchHome();
+        assertEquals(Arrays.asList("插件站", "首页", "电影", "电视剧", "豆瓣热播", "HD", "电影1"), StartScreen.visibleTexts(home.getWindow().getDecorView()).subList(0, 7));
+        home.sortList.getLayoutManager().findViewByPosition(2).requestFocus();
+        settle(home);
+        SortGridFragment grid = (SortGridFragment) home.fragments.get(2);
+        assertEquals("剧集3", grid.gridAdapter.getItem(2).name);
+        assertEquals("csp", grid.gridAdapter.getItem(2).sourceKey);
     }
 
     @Test

@@ -1,0 +1,45 @@
+package com.github.catvod.spider;
+
+import android.content.Context;
+
+import com.github.catvod.crawler.Spider;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** A type-3 plug-in for the tests: answers from the site API that its ext names. */
+public class DemoSpider extends Spider {
+    private String api;
+
+    @Override
+    public void init(Context context, String extend) {
+        api = extend;
+    }
+
+    @Override
+    public String homeContent(boolean filter) {
+        return get(api);
+    }
+
+    @Override
+    public String homeVideoContent() {
+        return get(api);
+    }
+
+    @Override
+    public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
+        return get(api + "?ac=videolist&t=" + tid + "&pg=" + pg);
+    }
+
+    private static String get(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}
