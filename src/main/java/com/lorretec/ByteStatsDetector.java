@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * 字节概率检测器
  */
-public class ByteStatsDetector extends AbstractCallback{
+public class ByteStatsDetector extends CharsetProber{
 
     public ConfigBase table;
     public short prevSymbol;
@@ -13,7 +13,7 @@ public class ByteStatsDetector extends AbstractCallback{
     public int lowCount;          // 序号小于64的高频字符数
     public int sampleCount;       // 已统计的符号对数
     public boolean reversed;      // 确定检测随序或逆序排列的符号对
-    public AbstractCallback delegate;
+    public CharsetProber delegate;
 
     public ByteStatsDetector(ConfigBase t) {
         this.table = t;
@@ -23,7 +23,7 @@ public class ByteStatsDetector extends AbstractCallback{
         this.reset();
     }
 
-    public ByteStatsDetector(ConfigBase t, boolean r, AbstractCallback d) {
+    public ByteStatsDetector(ConfigBase t, boolean r, CharsetProber d) {
         this.table = t;
         this.reversed = r;
         this.delegate = d;
@@ -47,17 +47,17 @@ public class ByteStatsDetector extends AbstractCallback{
     }
 
     @Override
-    public int getMode() {
+    public int getState() {
         return mode;
     }
 
     @Override
-    public String getName() {
-        return delegate == null ? table.name : delegate.getName();
+    public String getCharsetName() {
+        return delegate == null ? table.name : delegate.getCharsetName();
     }
 
     @Override
-    public int update(byte[] data, int offset, int length) {
+    public int handleData(byte[] data, int offset, int length) {
         int end = offset + length;
 
         for (int i = offset; i < end; i++) {

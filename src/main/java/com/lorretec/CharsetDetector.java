@@ -14,13 +14,13 @@ public class CharsetDetector {
     public boolean receivedData;
     public String detectedCharset;
 
-    public AbstractCallback currentProber = null;
-    public AbstractCallback[] probers = new AbstractCallback[3];
+    public CharsetProber currentProber = null;
+    public CharsetProber[] probers = new CharsetProber[3];
 
     public CharsetDetector(CharsetListener listener) {
         int i = 0;
         while (true) {
-            AbstractCallback[] tabProbers = probers;
+            CharsetProber[] tabProbers = probers;
             if (i < tabProbers.length) {
                 tabProbers[i] = null;
                 i++;
@@ -31,7 +31,7 @@ public class CharsetDetector {
                 this.receivedData = false;
                 this.detectionState = 1;
                 this.lastByte = (byte) 0;
-                AbstractCallback prober = this.currentProber;
+                CharsetProber prober = this.currentProber;
                 if (prober != null) {
                     prober.reset();
                 }
@@ -170,14 +170,14 @@ public class CharsetDetector {
             }
             // A result of 2 from feed is treated as conclusive, ending detection with that
             // prober's charset.
-            if (this.currentProber.feed(buffer, offset, length) == 2) {
+            if (this.currentProber.handleData(buffer, offset, length) == 2) {
                 this.done = true;
                 this.detectedCharset = this.currentProber.getCharsetName();
             }
         } else if (detectionState == 3) {
             // The first prober to return 2 wins, and the probers after it are not fed this chunk.
             for (int i = 0; i < probers.length; i++) {
-                if (probers[i].feed(buffer, offset, length) == 2) {
+                if (probers[i].handleData(buffer, offset, length) == 2) {
                     this.done = true;
                     this.detectedCharset = probers[i].getCharsetName();
                     return;

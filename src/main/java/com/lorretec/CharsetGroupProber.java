@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * manner.
  */
 
-public class CharsetGroupProber extends AbstractCallback {
+public class CharsetGroupProber extends CharsetProber {
     public static final ConfigBase utf8Prober = new Utf8Config();
     public static final ConfigBase sjisProber = new SjisConfig();
     public static final ConfigBase eucJpProber = new EucJpConfig();
@@ -21,7 +21,7 @@ public class CharsetGroupProber extends AbstractCallback {
     public static final ConfigBase utf16Prober = new Utf16Config();
     public static final ConfigBase mbcsProber = new MbcsConfig();
     public int state;
-    public AbstractCallback[] probers;
+    public CharsetProber[] probers;
     public boolean[] proberActive;
     public int bestGuessIndex;
     public int activeProberCount;
@@ -29,7 +29,7 @@ public class CharsetGroupProber extends AbstractCallback {
     public CharsetGroupProber() {
         // Thirteen slots: ten single-model detectors, then the paired prober, then the two
         // detectors that feed it. proberActive is indexed the same way.
-        probers = new AbstractCallback[13];
+        probers = new CharsetProber[13];
         proberActive = new boolean[13];
 
         probers[0] = new ByteStatsDetector(utf8Prober);
@@ -110,7 +110,7 @@ public class CharsetGroupProber extends AbstractCallback {
     }
 
     @Override
-    public int feed(byte[] buf, int start, int len) {
+    public int handleData(byte[] buf, int start, int len) {
         // Keeps only runs that contain a byte with the high bit set, joined by one space. Runs of
         // only 7-bit bytes are dropped. Capacity len is enough because each added space takes the
         // place of the delimiter that ended its run.
@@ -148,7 +148,7 @@ public class CharsetGroupProber extends AbstractCallback {
         if (charBuf.position() != 0) {
             for (int i = 0; i < probers.length; i++) {
                 if (proberActive[i]) {
-                    int st = probers[i].feed(charBuf.array(), 0, charBuf.position());
+                    int st = probers[i].handleData(charBuf.array(), 0, charBuf.position());
 
                     // A full match from any prober ends this pass. Later probers are not fed this
                     // buffer.

@@ -3,16 +3,16 @@ package com.lorretec;
 import java.util.Arrays;
 
 public class CharsetStateProber extends CharsetProber {
-    public CharDistribution distribution;
-    public CodingStateMachine stateMachine;
+    public DistributionAnalyzer distribution;
+    public ByteStateMachine stateMachine;
     public int state;
     public byte[] lastBytes;
 
     public static final ProtoDescriptor classTable = new ProberStateModel();
 
     public CharsetStateProber() {
-        this.stateMachine = new CodingStateMachine(classTable);
-        this.distribution = new CharDistribution();
+        this.stateMachine = new ByteStateMachine(classTable);
+        this.distribution = new DistributionAnalyzer(Charsets.EUC_KR, DistributionAnalyzer.KOREAN, 1.5f);
         this.lastBytes = new byte[2];
         reset();
     }
@@ -24,7 +24,7 @@ public class CharsetStateProber extends CharsetProber {
 
     @Override
     public float getConfidence() {
-        return distribution.confidence();
+        return distribution.getConfidence();
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Probes for EUC-TW: a coding state machine validates byte sequences and a distribution analyzer
  * scores each completed character.
  */
-public class EncodingDetector extends AbstractCallback {
+public class EncodingDetector extends CharsetProber {
 
     public static final ProtoDescriptor codingStateMachine = new DecodeTableConfig();
 
@@ -19,7 +19,7 @@ public class EncodingDetector extends AbstractCallback {
 
     public EncodingDetector() {
         stateMachine = new ByteStateMachine(codingStateMachine);
-        analyzer = new DistributionAnalyzer();
+        analyzer = new DistributionAnalyzer(Charsets.EUC_TW, DistributionAnalyzer.CHINESE, 1.5f);
 
         reset();
     }

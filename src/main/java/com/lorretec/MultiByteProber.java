@@ -1,7 +1,7 @@
 package com.lorretec;
 
 // runs several coding state machines over the input until one of them identifies the charset
-public class MultiByteProber extends AbstractCallback {
+public class MultiByteProber extends CharsetProber {
 
     public ByteStateMachine[] stateMachines;
     public int activeCount;
@@ -67,7 +67,7 @@ public class MultiByteProber extends AbstractCallback {
                     }
                 } else if (codingState == 2) {
                     state = 2;
-                    charsetName = stateMachines[j].model.name;
+                    charsetName = stateMachines[j].model.signature;
                     return state;
                 }
             }

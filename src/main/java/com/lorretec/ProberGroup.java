@@ -3,12 +3,12 @@ package com.lorretec;
 /**
  * Groups several multi-byte charset probers and reports the one with the best result.
  */
-public class ProberGroup extends AbstractCallback {
+public class ProberGroup extends CharsetProber {
     /**
      * The index order matters: ties in getConfidence go to the lower index, and index 0 is the
      * fallback in getCharsetName.
      */
-    public AbstractCallback[] probers = new AbstractCallback[7];
+    public CharsetProber[] probers = new CharsetProber[7];
     public boolean[] enabled = new boolean[7];
     public int bestIndex;
     public int state;
@@ -19,9 +19,9 @@ public class ProberGroup extends AbstractCallback {
         probers[1] = new ShiftJisCharsetProber();
         probers[2] = new EucJpCharsetProber();
         probers[3] = new Gb18030CharsetProber();
-        probers[4] = new EucKrCharsetProber();
+        probers[4] = new CharsetStateProber();
         probers[5] = new Big5CharsetProber();
-        probers[6] = new EucTwCharsetProber();
+        probers[6] = new EncodingDetector();
         reset();
     }
 

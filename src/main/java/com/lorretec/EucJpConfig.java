@@ -1,0 +1,12 @@
+package com.lorretec;
+
+/**
+ * The single-byte model in slot 2 of CharsetGroupProber: Russian in ISO-8859-5.
+ */
+public class EucJpConfig extends ConfigBase {
+
+    public EucJpConfig() {
+        super(LanguageModel.orders(Charsets.ISO_8859_5, LanguageModel.RUSSIAN), LanguageModel.pairs(LanguageModel.RUSSIAN),
+                0.8f, false, Charsets.ISO_8859_5);
+    }
+}
