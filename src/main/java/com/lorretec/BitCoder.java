@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -45,7 +46,7 @@ public class BitCoder {
             probs[index] = (short) (prob + ((2048 - prob) >>> 5));
             // Once the top byte is zero, one input byte is shifted in to keep precision.
             if ((bound & -16777216) == 0) {
-                code = (code << 8) | ((InputStream) data).read();
+                code = (code << 8) | nextByte();
                 range <<= 8;
             }
             return 0;
@@ -54,11 +55,20 @@ public class BitCoder {
             code -= bound;
             probs[index] = (short) (prob - (prob >>> 5));
             if ((range & -16777216) == 0) {
-                code = (code << 8) | ((InputStream) data).read();
+                code = (code << 8) | nextByte();
                 range <<= 8;
             }
             return 1;
         }
+    }
+
+    /** The next input byte. A stream that ends before its data does fails here. */
+    public int nextByte() throws IOException {
+        int b = ((InputStream) data).read();
+        if (b < 0) {
+            throw new EOFException("LZMA data ends early");
+        }
+        return b;
     }
 
     /**

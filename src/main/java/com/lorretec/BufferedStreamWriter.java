@@ -6,23 +6,23 @@ import java.io.OutputStream;
 public class BufferedStreamWriter {
 
     public OutputStream out;
-    public int startPos;
-    public int endPos;
-    public int limit = 0;
+    public int streamPos;
+    public int pos;
+    public int windowSize = 0;
     public byte[] buffer;
 
     /**
-     * Writes the pending bytes startPos..endPos. Once endPos reaches limit, both positions go back
+     * Writes the pending bytes streamPos..pos. Once pos reaches windowSize, both positions go back
      * to 0 and the buffer is reused from the start.
      */
     public void flush() throws IOException {
-        if (endPos - startPos == 0) {
+        if (pos - streamPos == 0) {
             return;
         }
-        this.out.write(buffer, startPos, endPos - startPos);
-        if (this.endPos >= this.limit) {
-            this.endPos = 0;
+        this.out.write(buffer, streamPos, pos - streamPos);
+        if (this.pos >= this.windowSize) {
+            this.pos = 0;
         }
-        this.startPos = this.endPos;
+        this.streamPos = this.pos;
     }
 }

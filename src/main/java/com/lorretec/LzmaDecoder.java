@@ -210,7 +210,7 @@ public class LzmaDecoder {
         // -1 is 0xFFFFFFFF, the full 32-bit range.
         rangeDecoder.range = -1;
         for (int i = 0; i < 5; ++i) {
-            rangeDecoder.code = rangeDecoder.code << 8 | ((InputStream) rangeDecoder.data).read();
+            rangeDecoder.code = rangeDecoder.code << 8 | rangeDecoder.nextByte();
         }
 
         long nowPos64 = 0;
@@ -350,7 +350,7 @@ public class LzmaDecoder {
                             rangeDecoder.code -= (t - 1) & rangeDecoder.range;
                             directBits = directBits << 1 | (1 - t);
                             if ((rangeDecoder.range & 0xFF000000) == 0) {
-                                rangeDecoder.code = rangeDecoder.code << 8 | ((InputStream) rangeDecoder.data).read();
+                                rangeDecoder.code = rangeDecoder.code << 8 | rangeDecoder.nextByte();
                                 rangeDecoder.range <<= 8;
                             }
                         }
