@@ -2,6 +2,12 @@ package com.lorretec;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.HashMap;
 
 public class QrCodeUtils {
@@ -10,13 +16,13 @@ public class QrCodeUtils {
     }
 
     public static Bitmap generateWithMargin(String str, int i, int i2, int i3) {
-        Checks writer = new Checks(5);
+        QRCodeWriter writer = new QRCodeWriter();
         HashMap hashMap = new HashMap();
         hashMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // The margin is passed as a string hint.
         hashMap.put(EncodeHintType.MARGIN, i3 + "");
         try {
-            BitMatrix matrix = writer.encode(str, 12, i, i2, hashMap);
+            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, i, i2, hashMap);
             // Pixels are stored row-major at y * width + x. With width 240, (5, 2) is index 485.
             int[] iArr = new int[i * i2];
             for (int i4 = 0; i4 < i2; i4++) {
