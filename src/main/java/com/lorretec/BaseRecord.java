@@ -11,11 +11,11 @@ public abstract class BaseRecord extends TypedValue2 {
     public boolean enabled;
 
     /**
-     * flags is inherited from TypedValue2; all values are stored as given.
+     * flags is stored in pos, inherited from TypedValue2; all values are stored as given.
      */
     public BaseRecord(int kind, int flags, Object value, int size, boolean enabled) {
         this.kind = kind;
-        this.flags = flags;
+        this.pos = flags;
         this.value = value;
         this.size = size;
         this.enabled = enabled;

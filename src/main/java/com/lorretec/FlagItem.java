@@ -10,7 +10,7 @@ public class FlagItem extends TypedValue2 {
     }
 
     public FlagItem(int value, boolean enabled) {
-        this.value = value;
+        this.pos = value;
         this.enabled = enabled;
     }
 }

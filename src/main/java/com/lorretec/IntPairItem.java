@@ -5,13 +5,13 @@ public class IntPairItem extends TypedValue2{
 	public int second;
 
 	public IntPairItem(final int first,final int second){
-		this.first=first;
+		this.pos=first;
 		this.second=second;
 	}
 
 	@Override
 	public byte getType(){
-		// Type code 2 identifies this two-int item. first is declared in TypedValue2.
+		// Type code 2 identifies this two-int item. pos is declared in TypedValue2.
 		return 2;
 	}
 }

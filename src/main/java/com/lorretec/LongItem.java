@@ -4,7 +4,7 @@ public class LongItem extends TypedValue2 {
     public long value;
 
     public LongItem(int id, long value) {
-        this.id = id;
+        this.pos = id;
         this.value = value;
     }
 

@@ -6,7 +6,7 @@ public class TypedRecord extends BaseRecord {
     }
 
     @Override
-    public byte getRecordType() {
+    public byte getType() {
         // Every instance reports record type 6.
         return (byte) 6;
     }
