@@ -8,5 +8,5 @@ public interface Handler2 {
 
     Handler2 newInstance();
 
-    MediaStateSource createResult(Request2 request);
+    XmlEvent createResult(Request2 request);
 }

@@ -81,7 +81,7 @@ public class QName implements Serializable {
    public String toString() {
       // An empty namespace prints only the local part. Otherwise this is the "{namespace}local"
       // form that valueOf parses back.
-      return this.namespaceURI.equals("") ? this.localPart : IntArrays.stringBuilder("{").append(this.namespaceURI).append("}").append(this.localPart).toString();
+      return this.namespaceURI.equals("") ? this.localPart : IntArrays.newBuilder("{").append(this.namespaceURI).append("}").append(this.localPart).toString();
    }
 
    public QName(String namespaceURI, String localPart) {

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.util.NoSuchElementException;
 
-public class StreamEventReader implements XmlEventReader {
+public class StreamEventReader implements RawIterator {
     /**
      * cache events created by the allocator
      */
@@ -47,8 +47,8 @@ public class StreamEventReader implements XmlEventReader {
         this.hasNextEvent = true;
         this.allocator = allocator;
 
-        // Assumes the reader is a StreamReaderImpl; any other Request2 fails the cast.
-        StreamReaderImpl streamReader = (StreamReaderImpl) reader;
+        // Assumes the reader is an XmlStreamReaderImpl; any other Request2 fails the cast.
+        XmlStreamReaderImpl streamReader = (XmlStreamReaderImpl) reader;
         // 7: start of document
         if (streamReader.eventType == 7) {
             // The start-of-document event is cached here, so the first nextEvent2 call returns it
@@ -70,14 +70,14 @@ public class StreamEventReader implements XmlEventReader {
                 // The cache is checked afterwards, so events from handle are expected to be queued
                 // on this reader.
                 allocator.handle(reader, this);
-                StreamReaderImpl streamReader = (StreamReaderImpl) reader;
+                XmlStreamReaderImpl streamReader = (XmlStreamReaderImpl) reader;
                 // 8: end of document
                 if (streamReader.eventType != 8) {
                     streamReader.advance();
                 }
                 // At end of document handle runs once more to emit it, and ended stops every later
                 // fetch.
-                if (((StreamReaderImpl) reader).eventType == 8) {
+                if (((XmlStreamReaderImpl) reader).eventType == 8) {
                     allocator.handle(reader, this);
                     ended = true;
                 }
@@ -114,7 +114,7 @@ public class StreamEventReader implements XmlEventReader {
                 if (!eventCache.isEmpty()) {
                     return true;
                 }
-                int nextTagState = ((StreamReaderImpl) reader).eventType;
+                int nextTagState = ((XmlStreamReaderImpl) reader).eventType;
                 if (nextTagState == 8) {
                     hasNextEvent = false;
                     hasNext = false;

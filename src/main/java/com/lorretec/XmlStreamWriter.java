@@ -70,8 +70,8 @@ public class XmlStreamWriter implements XmlContentHandler {
 
          markUriPending(uri);
          XmlNamespaceContext ns = namespaces;
-         ns.prefixToUri.put("", uri);
-         ns.uriToPrefix.put(uri, "");
+         ns.prefixToUri.push2("", uri);
+         ns.uriToPrefix.push2(uri, "");
       }
    }
 
@@ -122,7 +122,7 @@ public class XmlStreamWriter implements XmlContentHandler {
          return; // no namespace cannot be declared
       }
 
-      if (namespaces.uriToPrefix.get(uri) != null) {
+      if (namespaces.uriToPrefix.peekValue(uri) != null) {
          return;
       }
 
@@ -133,8 +133,8 @@ public class XmlStreamWriter implements XmlContentHandler {
       markUriPending(uri);
 
       XmlNamespaceContext ns = namespaces;
-      ns.prefixToUri.put(prefix, uri);
-      ns.uriToPrefix.put(uri, prefix);
+      ns.prefixToUri.push2(prefix, uri);
+      ns.uriToPrefix.push2(uri, prefix);
    }
 
    /**
@@ -278,8 +278,8 @@ public class XmlStreamWriter implements XmlContentHandler {
       writeRaw(">");
 
       XmlNamespaceContext ns = namespaces;
-      ns.prefixToUri.clear();
-      ns.uriToPrefix.clear();
+      ns.prefixToUri.popScope();
+      ns.uriToPrefix.popScope();
    }
 
    /**
@@ -290,7 +290,7 @@ public class XmlStreamWriter implements XmlContentHandler {
          throws XmlWriterException {
       if (!("".equals(uri))) {
 
-         prefix = (String) namespaces.uriToPrefix.get(uri);
+         prefix = (String) namespaces.uriToPrefix.peekValue(uri);
          if (prefix == null)
             prefix = "";
       }
@@ -335,8 +335,8 @@ public class XmlStreamWriter implements XmlContentHandler {
 
          markUriPending(uri);
          XmlNamespaceContext ns = namespaces;
-         ns.prefixToUri.put(prefix, uri);
-         ns.uriToPrefix.put(uri, prefix);
+         ns.prefixToUri.push2(prefix, uri);
+         ns.uriToPrefix.push2(uri, prefix);
       }
    }
 
@@ -360,13 +360,13 @@ public class XmlStreamWriter implements XmlContentHandler {
       }
 
       XmlNamespaceContext ns2 = namespaces;
-      ns2.prefixToUri.depth++;
-      ns2.uriToPrefix.depth++;
+      ns2.prefixToUri.position++;
+      ns2.uriToPrefix.position++;
 
       ensurePrefix(uri);
       // The caller's prefix replaces any generated one for this uri, so the element name uses it.
-      ns2.prefixToUri.put(prefix, uri);
-      ns2.uriToPrefix.put(uri, prefix);
+      ns2.prefixToUri.push2(prefix, uri);
+      ns2.uriToPrefix.push2(uri, prefix);
 
       // An open start tag here belongs to the parent and is closed before "<"; startTagOpen then
       // stays true for the new tag.

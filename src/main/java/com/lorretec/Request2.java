@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * An XML stream reader, the source that StreamEventReader turns into events.
+ */
+public interface Request2 {
+}
