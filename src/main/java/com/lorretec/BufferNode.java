@@ -10,7 +10,7 @@ public class BufferNode extends ControlFrame {
 
     public BufferNode(FourThreadExecutor fourThreadExecutor) {
         super(5);
-        // Copies the executor's value at construction time.
-        this.content = fourThreadExecutor.value;
+        // Copies the ping's payload at construction time.
+        this.content = fourThreadExecutor.content;
     }
 }

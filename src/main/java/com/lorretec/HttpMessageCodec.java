@@ -16,7 +16,7 @@ public abstract class HttpMessageCodec {
     public abstract HttpMessageCodec copy();
 
 
-    public abstract int compareResponse(ClientHandshake request, ServerHandshake response);
+    public abstract int compareResponse(ClientHandshake request, NamedItem2 response);
 
     @Override // java.lang.Object
     public String toString() {
@@ -58,25 +58,25 @@ public abstract class HttpMessageCodec {
         return line;
     }
 
-    public HandshakeData parse(ByteBuffer buf) throws InvalidHandshakeException {
+    public ValueSink parse(ByteBuffer buf) throws RequestException {
         int initialstate = this.state;
         String firstline = readLine(buf);
         if (firstline == null) {
             // Passes capacity plus 128 as a size hint for the larger buffer needed.
-            throw new IncompleteHandshakeException(buf.capacity() + 128);
+            throw new PreferredSizeException(buf.capacity() + 128);
         }
         // The limit of 3 keeps a reason phrase with spaces whole in the third token.
         String[] firstlineTokens = firstline.split(" ", 3);
         if (firstlineTokens.length != 3) {
-            throw new InvalidHandshakeException();
+            throw new RequestException();
         }
-        HandshakeDataImpl tstate = initialstate == 1 ? new HttpResponse() : new HttpRequest();
+        MediaDataHolder tstate = initialstate == 1 ? new HttpResponse() : new HttpRequest();
         if (initialstate != 1) {
             if (!"GET".equalsIgnoreCase(firstlineTokens[0])) {
-                throw new InvalidHandshakeException(String.format("Invalid request method received: %s Status line: %s", firstlineTokens[0], firstline));
+                throw new RequestException(String.format("Invalid request method received: %s Status line: %s", firstlineTokens[0], firstline));
             }
             if (!"HTTP/1.1".equalsIgnoreCase(firstlineTokens[2])) {
-                throw new InvalidHandshakeException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[2], firstline));
+                throw new RequestException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[2], firstline));
             }
             String resourceDescriptor = firstlineTokens[1];
             if (resourceDescriptor == null) {
@@ -85,9 +85,9 @@ public abstract class HttpMessageCodec {
             HttpRequest hstate = (HttpRequest) tstate;
             hstate.resourceDescriptor = resourceDescriptor;
         } else if (!"101".equals(firstlineTokens[1])) {
-            throw new InvalidHandshakeException(String.format("Invalid status code received: %s Status line: %s", firstlineTokens[1], firstline));
+            throw new RequestException(String.format("Invalid status code received: %s Status line: %s", firstlineTokens[1], firstline));
         } else if (!"HTTP/1.1".equalsIgnoreCase(firstlineTokens[0])) {
-            throw new InvalidHandshakeException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[0], firstline));
+            throw new RequestException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[0], firstline));
         } else {
             Short.parseShort(firstlineTokens[1]);
             ((HttpResponse) tstate).statusMessage = firstlineTokens[2];
@@ -97,7 +97,7 @@ public abstract class HttpMessageCodec {
         for (line = readLine(buf); line != null && line.length() > 0; line = readLine(buf)) {
             String[] pair = line.split(":", 2);
             if (pair.length != 2) {
-                throw new InvalidHandshakeException("not an http header");
+                throw new RequestException("not an http header");
             } else if (tstate.hasKey(pair[0])) {
                 // A repeated header name is merged into one value joined by "; "; leading spaces
                 // are stripped.
@@ -110,23 +110,23 @@ public abstract class HttpMessageCodec {
         if (line != null) {
             return tstate;
         }
-        throw new IncompleteHandshakeException();
+        throw new PreferredSizeException();
     }
 
-    public List<ByteBuffer> encode(HandshakeData tstate) {
+    public List<ByteBuffer> encode(ValueSink tstate) {
         StringBuilder bui = new StringBuilder(100);
         if (tstate instanceof ClientHandshake) {
             bui.append("GET ");
             bui.append(((ClientHandshake) tstate).getResourceDescriptor());
             bui.append(" HTTP/1.1");
-        } else if (tstate instanceof ServerHandshake) {
+        } else if (tstate instanceof NamedItem2) {
             bui.append("HTTP/1.1 101 ");
-            bui.append(((ServerHandshake) tstate).getStatusMessage());
+            bui.append(((NamedItem2) tstate).getDisplayName());
         } else {
             throw new IllegalArgumentException("unknown role");
         }
         bui.append("\r\n");
-        Iterator<String> it = tstate.fieldNames();
+        Iterator<String> it = tstate.keyIterator();
         while (it.hasNext()) {
             String fieldname = it.next();
             String fieldvalue = tstate.getString(fieldname);
@@ -137,7 +137,7 @@ public abstract class HttpMessageCodec {
         }
         bui.append("\r\n");
         byte[] httpheader = bui.toString().getBytes(StandardCharsets.US_ASCII);
-        byte[] content = tstate.getContent();
+        byte[] content = tstate.getData();
         ByteBuffer buffer = ByteBuffer.allocate((content == null ? 0 : content.length) + httpheader.length);
         buffer.put(httpheader);
         if (content != null) {
@@ -148,30 +148,30 @@ public abstract class HttpMessageCodec {
         return Collections.singletonList(buffer);
     }
 
-    public abstract List<WebSocketFrame> readFrames(ByteBuffer buffer) throws InvalidDataException;
+    public abstract List<BufferReader> readFrames(ByteBuffer buffer) throws CloseCodeException;
 
     public abstract void reset();
 
     public abstract int getVersion();
 
 
-    public abstract HandshakeState handshake(ClientHandshake request, ServerHandshakeBuilder response) throws InvalidHandshakeException;
+    public abstract StringSink handshake(ClientHandshake request, TextCallback response) throws RequestException;
 
     /**
      * Returns value unchanged; a negative value fails with close code 1002.
      */
-    public int checkNonNegative(int value) throws InvalidDataException {
+    public int checkNonNegative(int value) throws CloseCodeException {
         if (value < 0) {
-            throw new InvalidDataException(1002, "Negative count");
+            throw new CloseCodeException(1002, "Negative count");
         }
         return value;
     }
 
-    public abstract ByteBuffer toBuffer(WebSocketFrame frame);
+    public abstract ByteBuffer toBuffer(BufferReader frame);
 
-    public abstract void write(WebSocketConnection out, WebSocketFrame frame) throws InvalidDataException;
+    public abstract void write(WebSocketConnection out, BufferReader frame) throws CloseCodeException;
 
-    public abstract List<WebSocketFrame> findPages(String vodId, boolean findAll);
+    public abstract List<BufferReader> findPages(String vodId, boolean findAll);
 
     public abstract int getRequestCode(ClientHandshake request);
 }

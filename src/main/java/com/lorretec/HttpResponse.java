@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class HttpResponse extends HandshakeDataImpl implements ServerHandshakeBuilder {
+public class HttpResponse extends MediaDataHolder implements TextCallback {
 
 	public String statusMessage;
 
@@ -12,13 +12,13 @@ public class HttpResponse extends HandshakeDataImpl implements ServerHandshakeBu
 	 * Returns the HTTP status message
 	 */
 	@Override
-	public String getStatusMessage() {
+	public String getDisplayName() {
 		return this.statusMessage;
 	}
 
 	@Override
 	public void onText( String text ) {
-		// The text received replaces the status message returned by getStatusMessage.
+		// The text received replaces the status message returned by getDisplayName.
 		this.statusMessage = text;
 	}
 
