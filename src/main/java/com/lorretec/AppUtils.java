@@ -74,4 +74,10 @@ public final class AppUtils {
                 return java.util.Collections.unmodifiableList(list);
         }
     }
+
+    public static void checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("String must not be empty");
+        }
+    }
 }

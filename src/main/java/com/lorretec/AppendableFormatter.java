@@ -3,16 +3,16 @@ package com.lorretec;
 /**
  * Content node that adds no head or tail output when appended.
  */
-public class AppendableFormatter extends ContentNode {
+public class AppendableFormatter extends ElementNode {
     @Override
-    public void appendHead(Appendable appendable, int i, SourceContainer.Settings settings) {
+    public void outerHtmlHead(Appendable appendable, int i, SourceContainer.OutputSettings settings) {
     }
 
-    public AppendableFormatter(NodeTag tag, String str, NodeAttributes attributes) {
+    public AppendableFormatter(ElementTag tag, String str, AttributeList attributes) {
         super(tag, str, attributes);
     }
 
     @Override
-    public void appendTail(Appendable appendable, int i, SourceContainer.Settings settings) {
+    public void outerHtmlTail(Appendable appendable, int i, SourceContainer.OutputSettings settings) {
     }
 }

@@ -53,4 +53,24 @@ public final class Assertions2 {
     public static String hexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }
+
+    /** Lower case and trimmed, the form that HTML tag and attribute names compare in. */
+    public static String normalize(String name) {
+        return name.toLowerCase(java.util.Locale.ROOT).trim();
+    }
+
+    /** Walks the tree under root depth first: the head of each node on the way down, its tail on the way up. */
+    public static void traverse(ItemEventListener visitor, SourceOwner root) {
+        visitor.onItemSelected(root, 0);
+        walk(visitor, root, 1);
+        visitor.onItemChanged(root, 0);
+    }
+
+    static void walk(ItemEventListener visitor, SourceOwner node, int depth) {
+        for (SourceOwner child : new java.util.ArrayList<>(node.children)) {
+            visitor.onItemSelected(child, depth);
+            walk(visitor, child, depth + 1);
+            visitor.onItemChanged(child, depth);
+        }
+    }
 }

@@ -2,7 +2,14 @@ package com.lorretec;
 
 import java.io.IOException;
 
-public class DataNode extends DataFrame {
+public class DataNode extends SourceOwner {
+    /** Script or style content, written out as it is. */
+    public String value;
+
+    public String getData() {
+        return value;
+    }
+
     @Override
     public String nodeName() {
         return "#data";

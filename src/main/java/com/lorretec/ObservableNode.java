@@ -3,16 +3,16 @@ package com.lorretec;
 /**
  * Removing a child also drops it from observedNodes. Cloning is typed to return an ObservableNode.
  */
-public class ObservableNode extends BaseElement {
+public class ObservableNode extends ElementNode {
 
     public final ElementList observedNodes = new ElementList();
 
-    public ObservableNode(ElementTag tag, String baseUri, AttributeSet attributes) {
+    public ObservableNode(ElementTag tag, String baseUri, AttributeList attributes) {
         super(tag, null, attributes);
     }
 
     @Override
-    public void removeChild(Node parent) {
+    public void removeChild(SourceOwner parent) {
         super.removeChild(parent);
         observedNodes.remove(parent);
     }

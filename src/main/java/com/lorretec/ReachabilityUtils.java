@@ -14,8 +14,8 @@ public class ReachabilityUtils {
         ElementList reachable = new ElementList();
         IdentityHashMap identityHashMap = new IdentityHashMap<Object, Boolean>();
         for (ElementNode startNode : start) {
-            AppUtils.checkNotNull(graph);
-            AppUtils.checkNotNull(startNode);
+            Checks.checkNotNull(graph);
+            Checks.checkNotNull(startNode);
             ElementList targets = new ElementList();
             Assertions2.traverse(new CollectingVisitor(startNode, targets, graph), startNode);
             for (ElementNode target : targets) {

@@ -1,9 +1,9 @@
 package com.lorretec;
 
 /**
- * Equal only to other StrictEqualsBase instances. A plain ValueBase is never equal from this side.
+ * Equal only to other StrictEqualsBase instances. A plain ValueHolder2 is never equal from this side.
  */
-public class StrictEqualsBase extends ValueBase {
+public class StrictEqualsBase extends ValueHolder2 {
     @Override
     public boolean equals(Object obj) {
         if (obj == this) {

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class TaggedItem extends ItemBase {
+public class TaggedItem extends SettingsHolder {
     public String tag;
 
     /**

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * The tree builder of the default HTML parser.
+ */
+public class BaseSource {
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * A store of values that a repository keeps by name.
+ */
+public interface DataStore {
+}

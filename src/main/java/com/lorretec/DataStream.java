@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * A stream of data that a repository opens for a request.
+ */
+public interface DataStream {
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * A database that a repository opens by name.
+ */
+public interface DatabaseHandle {
+}

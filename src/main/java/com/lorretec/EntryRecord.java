@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * An entry that a repository builds from its parts.
+ */
+public interface EntryRecord {
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * A track of the media that a player plays.
+ */
+public interface MediaTrack {
+}

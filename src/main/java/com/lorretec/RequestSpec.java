@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * The description of a request that a repository builds.
+ */
+public interface RequestSpec {
+}
