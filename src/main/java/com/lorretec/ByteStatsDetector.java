@@ -73,7 +73,7 @@ public class ByteStatsDetector extends CharsetProber{
             if (curSymbol < 0x40) {
                 lowCount++;
 
-                // prevSymbol survives between update calls, so pairs span buffer boundaries.
+                // prevSymbol survives between handleData calls, so pairs span buffer boundaries.
                 if (prevSymbol < 0x40) {
                     sampleCount++;
 

@@ -168,7 +168,7 @@ public class CharsetDetector {
             if (this.currentProber == null) {
                 this.currentProber = new MultiByteProber();
             }
-            // A result of 2 from feed is treated as conclusive, ending detection with that
+            // A result of 2 from handleData is treated as conclusive, ending detection with that
             // prober's charset.
             if (this.currentProber.handleData(buffer, offset, length) == 2) {
                 this.done = true;

@@ -2,6 +2,7 @@ package com.lorretec;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -82,16 +83,21 @@ public final class LanguageModel {
     /**
      * The order of each byte in the charset: a letter's rank in the language, 200 for other
      * letters, 252 for digits, 253 for other signs and 255 for control bytes. Only orders below
-     * 64 are counted in pairs, and orders from 250 up not at all.
+     * 64 are counted in pairs, and orders from 250 up not at all, so a platform without the
+     * charset gets a model that counts nothing.
      */
     public static short[] orders(String charsetName, String sample) {
+        short[] orders = new short[256];
+        if (!Charset.isSupported(charsetName)) {
+            Arrays.fill(orders, (short) 255);
+            return orders;
+        }
         String ranked = letters(sample);
         byte[] all = new byte[256];
         for (int b = 0; b < 256; b++) {
             all[b] = (byte) b;
         }
         String decoded = new String(all, Charset.forName(charsetName));
-        short[] orders = new short[256];
         for (int b = 0; b < 256; b++) {
             char c = decoded.charAt(b);
             int rank = ranked.indexOf(Character.toLowerCase(c));
