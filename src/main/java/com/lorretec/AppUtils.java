@@ -178,4 +178,10 @@ public final class AppUtils {
     public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
         list.removeIf(predicate::invoke);
     }
+
+    public static void checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("String must not be empty");
+        }
+    }
 }
