@@ -1,10 +1,14 @@
 package com.lorretec;
 
+import android.app.Activity;
+
 /**
- * The end of a watermark's time: ActionRunnable kind 16 removes it and stores, under its first
- * key and id, that it was removed.
+ * Lays a watermark of its text over the open screens for a while, once: when its time is over,
+ * ActionRunnable kind 16 removes it and stores, under its first key and id, that it was removed.
  */
-public class WaterMarkTask {
+public class WaterMarkTask implements Runnable {
+    public static final long SHOW_MILLIS = 10_000;
+    /** The mark's text. */
     public final String id;
 
     public WaterMarkTask(String id) {
@@ -13,5 +17,18 @@ public class WaterMarkTask {
 
     public String[] getKeys() {
         return new String[]{"water_mark_removed_"};
+    }
+
+    @Override
+    public void run() {
+        if (AppUtils.get(getKeys()[0] + id, false)) {
+            return;
+        }
+        WaterMarkOverlay overlay = WaterMarkOverlay.getInstance();
+        overlay.text = id;
+        for (Activity activity : com.blankj.utilcode.util.OooOOOO.OooO0OO()) {
+            overlay.addWatermark(activity);
+        }
+        BackgroundTask.mainHandler.postDelayed(new ActionRunnable(this, 16), SHOW_MILLIS);
     }
 }

@@ -184,4 +184,29 @@ public class SharedUiTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(turned + 30, spinner.rotation, 0.1f);
     }
+
+    @Test
+    public void watermarkShowsOverHomeThenGoesForGood() {
+        View mark = content().findViewWithTag("water");
+        assertTrue(mark.getBackground() instanceof WaterMarkOverlay.WaterMarkDrawable);
+        ShadowLooper.idleMainLooper(WaterMarkTask.SHOW_MILLIS, TimeUnit.MILLISECONDS);
+        assertNull(content().findViewWithTag("water"));
+        assertTrue(AppUtils.get("water_mark_removed_影视", false));
+        new WaterMarkTask("影视").run();
+        assertNull(content().findViewWithTag("water"));
+    }
+
+    @Test
+    public void progressRingFillsItsShare() {
+        CircleProgressView ring = new CircleProgressView(activity);
+        ring.accept(25);
+        ring.measure(0, 0);
+        int size = ring.getMeasuredWidth();
+        ring.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        ring.draw(new android.graphics.Canvas(bitmap));
+        // A quarter from twelve o'clock: the upper right is filled, the upper left not
+        assertEquals(Color.WHITE, bitmap.getPixel(size * 3 / 4, size * 3 / 10));
+        assertEquals(0, Color.alpha(bitmap.getPixel(size / 4, size * 3 / 10)));
+    }
 }

@@ -27,6 +27,7 @@ import com.lorretec.SourceFragment;
 import com.lorretec.SourceRepository;
 import com.lorretec.TabPagerAdapter;
 import com.lorretec.UserHomeFragment;
+import com.lorretec.WaterMarkTask;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -71,6 +72,7 @@ public class HomeActivity extends BaseActivity {
         sortList = findViewById(R.id.mGridViewCategory);
         viewPager = findViewById(R.id.mViewPager);
         findViewById(R.id.tvSetting).setOnClickListener(v -> jumpActivity(SettingActivity.class, null));
+        handler.post(new WaterMarkTask(getString(R.string.app_name)));
         sortList.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
         sortList.setAdapter(sortAdapter);
         sortList.setOnItemListener(new HomeSortItemListener(this));
