@@ -13,7 +13,7 @@ public class MultiItemAdapter extends ProviderMultiAdapter {
     public MultiItemAdapter(@Nullable List data) {
         super(data);
         itemTypeHelper = new KeyedRegistry(0);
-        layoutRegistry = new AdapterLayoutRegistry(this);
+        layoutRegistry = new DelegatingHolder(this);
 
         // Providers must be registered before their storage is read below.
         registerItemTypes();
@@ -23,13 +23,13 @@ public class MultiItemAdapter extends ProviderMultiAdapter {
             int type = providersByType.keyAt(i);
             ItemProvider provider = providersByType.get(type);
             Objects.requireNonNull(provider);
-            ItemLayoutRegistry<String> registry = layoutRegistry;
+            SparseCounter<Object> registry = layoutRegistry;
             int layoutId = provider.getLayoutId();
             // Created on first use, then each provider's type is mapped to its layout id.
-            if (registry.layoutIds == null) {
-                registry.layoutIds = new SparseIntArray();
+            if (registry.counts == null) {
+                registry.counts = new SparseIntArray();
             }
-            registry.layoutIds.put(type, layoutId);
+            registry.counts.put(type, layoutId);
         }
     }
 

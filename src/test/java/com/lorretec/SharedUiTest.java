@@ -209,4 +209,26 @@ public class SharedUiTest {
         assertEquals(Color.WHITE, bitmap.getPixel(size * 3 / 4, size * 3 / 10));
         assertEquals(0, Color.alpha(bitmap.getPixel(size / 4, size * 3 / 10)));
     }
+
+    @Test
+    public void multiTypeListBindsEachTypeThroughItsProvider() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        MultiItemAdapter adapter = new MultiItemAdapter(new ArrayList<>(Arrays.asList("me@home", "plain")));
+        list.setAdapter(adapter);
+        content().addView(list, -1, -1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(16, 17), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1)));
+        assertEquals(Arrays.asList("me@home", "plain"), StartScreen.visibleTexts(list));
+        // The default click does nothing and the default long click is not consumed
+        View row = list.getChildAt(1);
+        assertTrue(row.performClick());
+        assertTrue(!row.performLongClick());
+        int[] clicked = {-1};
+        adapter.setOnItemClickListener((a, view, position) -> clicked[0] = position);
+        adapter.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(1).performClick();
+        assertEquals(1, clicked[0]);
+    }
 }

@@ -1,0 +1,31 @@
+package com.lorretec;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * A multi-type list whose rows take the layout registered for their item's type.
+ */
+public abstract class ProviderMultiAdapter extends MultiTypeAdapter<Object, ItemViewHolder2> {
+    /** Layout id by item type. */
+    public DelegatingHolder layoutRegistry;
+
+    public ProviderMultiAdapter(List data) {
+        super(data);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return itemType(data.get(position));
+    }
+
+    @Override
+    public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        ItemViewHolder2 holder = createBaseViewHolder(LayoutInflater.from(context).inflate(layoutRegistry.counts.get(viewType), parent, false));
+        holder.adapter = this;
+        return holder;
+    }
+}
