@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -78,5 +80,22 @@ public final class Assertions2 {
 
     /** The click hook of the analytics the app was built with; no clicks are tracked here. */
     public static void checkClick(View view) {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** A screen of the large size class or above (tablets, TVs). */
+    public static boolean isLargeScreen(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Sets a danmaku's text and, where it has line breaks ("/n" in site data), its lines. */
+    public static void fillText(Danmaku danmaku, CharSequence text) {
+        danmaku.text = text;
+        String value = String.valueOf(text);
+        danmaku.lines = value.contains("/n") || value.contains("\n") ? value.split("/n|\n") : null;
     }
 }

@@ -3,14 +3,14 @@ package com.lorretec;
 public interface DanmakuController
 {
 	/**
-	 * Shared display settings and timing. The cache is created once, as Listener(4, false), and
+	 * Shared display settings and timing. The cache is created once, as DanmakuList(4, false), and
 	 * only cleared afterwards.
 	 */
 	public static class DanmakuConfig
 	{
 		public int sequence;
 		public Danmaku textStyle;
-		public DanmakuStyle cache;
+		public DanmakuCollection cache;
 		public int textSize;
 		public int marginLeft;
 		public int marginTop;
@@ -34,7 +34,7 @@ public interface DanmakuController
 		{
 			super();
 			this.timeline = new ElapsedTimer();
-			this.cache = new Listener(4, false);
+			this.cache = new DanmakuList(4, false);
 		}
 		
 		public void reset()
@@ -57,14 +57,14 @@ public interface DanmakuController
 			// The cache is cleared under this config's lock, so other code touching it should hold
 			// the same lock.
 			synchronized (this) {
-               ((Listener) this.cache).clear();
+               ((DanmakuList) this.cache).clear();
 			}
 		}
 	}
 
 	void setDanmakuVisible(boolean visible);
 
-	void addDanmaku(HardwareAccelerationProvider item, DanmakuStyle config, long playbackTime,
+	void addDanmaku(HardwareAccelerationProvider item, DanmakuCollection config, long playbackTime,
 					DanmakuConfig context);
 
 	void prepare();

@@ -23,8 +23,8 @@ public class DanmakuSyncTask2 implements Runnable {
         if (this.activity.controller.getDanMakuView().OooO0Oo() && !TextUtils.isEmpty(this.danmu)) {
             DanmakuView danMakuView = this.activity.controller.getDanMakuView();
             long currentPosition = this.activity.videoView.getCurrentPosition();
-            JSONObject jSONObject = this.activity.playConfig;
-            // The flag is false when playConfig is null.
+            JSONObject jSONObject = this.activity.playerConfig;
+            // The flag is false when playerConfig is null.
             danMakuView.OooOOO0(currentPosition, jSONObject != null && jSONObject.optBoolean("danmu"));
             // Also drops any other pending post of this same runnable.
             BackgroundTask.handler.removeCallbacks(this);

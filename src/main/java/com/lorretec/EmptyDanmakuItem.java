@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * Type 0, zero padding, never hidden. layout does nothing and getSegmentPositions returns null, so
+ * Type 0, no size, never shown. layout does nothing and getRectAtTime returns null, so
  * callers must handle a null result.
  */
 public class EmptyDanmakuItem extends Danmaku {
@@ -16,32 +16,32 @@ public class EmptyDanmakuItem extends Danmaku {
     }
 
     @Override
-    public float getPaddingLeft() {
+    public float getLeft() {
         return 0;
     }
 
     @Override
-    public float getPaddingTop() {
+    public float getTop() {
         return 0;
     }
 
     @Override
-    public float getPaddingRight() {
+    public float getRight() {
         return 0;
     }
 
     @Override
-    public float getPaddingBottom() {
+    public float getBottom() {
         return 0;
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isShown() {
         return false;
     }
 
     @Override
-    public float[] getSegmentPositions(HardwareAccelerationProvider provider, long time) {
+    public float[] getRectAtTime(HardwareAccelerationProvider provider, long time) {
         return null;
     }
 

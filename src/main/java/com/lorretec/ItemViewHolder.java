@@ -3,12 +3,19 @@ package com.lorretec;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.VodController;
 
+import org.json.JSONObject;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * The player embedded in a screen: its controls, what it plays, and its play timeout.
  */
 public class ItemViewHolder extends BaseFragment {
     public VodController controller;
     public VodInfo playInfo;
+    public VideoView videoView;
+    /** The player settings: "sp" the speed, "danmu" whether danmaku show. */
+    public JSONObject playerConfig;
     /** The what of the message that says that playback timed out. */
     public int playTimeoutWhat = 100;
     public boolean autoRetrying;

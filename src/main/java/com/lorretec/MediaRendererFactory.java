@@ -20,7 +20,7 @@ public class MediaRendererFactory {
      * Returns null for a null request or an unmapped type. Types 1, 4, 5, 6 and 7 produce
      * renderers.
      */
-    public Danmaku createRenderer(int i, DisplayTarget request) {
+    public Danmaku createRenderer(int i, DanmakuConfig request) {
         float currentWidth;
         Danmaku renderer;
 
@@ -44,18 +44,18 @@ public class MediaRendererFactory {
             // factor 1.5 on 4000 gives 6000.
             AnimationState created = new AnimationState(this.minBufferMs);
             this.bandwidthBuffer = created;
-            float f5 = created.factor;
+            float f5 = created.scale;
             if (f5 != f4) {
-                created.factor = f4;
-                created.value = (long) (f4 * created.baseValue);
+                created.scale = f4;
+                created.lastTime = (long) (f4 * created.startTime);
             }
         } else if (updateDimensions) {
             // After a size change the existing buffer is rebased on the new minBufferMs, keeping
             // its factor.
             long j = this.minBufferMs;
             AnimationState existing = this.bandwidthBuffer;
-            existing.baseValue = j;
-            existing.value = (long) (existing.factor * ((float) j));
+            existing.startTime = j;
+            existing.lastTime = (long) (existing.scale * ((float) j));
         }
 
         if (this.fastBuffer == null) {
@@ -134,13 +134,13 @@ public class MediaRendererFactory {
     public void updateBufferDuration() {
         long j3;
         AnimationState bandwidth = this.bandwidthBuffer;
-        long j = bandwidth == null ? 0L : bandwidth.value;
+        long j = bandwidth == null ? 0L : bandwidth.lastTime;
         AnimationState fast = this.fastBuffer;
 
-        long fastValue = (fast == null ? 0L : fast.value);
+        long fastValue = (fast == null ? 0L : fast.lastTime);
 
         if (this.maxBuffer != null) {
-            j3 = this.maxBuffer.value;
+            j3 = this.maxBuffer.lastTime;
         } else {
             j3 = 0L;
         }
@@ -162,9 +162,9 @@ public class MediaRendererFactory {
      * state, even null.
      */
     public final void updateLongBuffer(Danmaku danmaku) {
-        AnimationState animationState = danmaku.animationState;
-        if (maxBuffer == null || (animationState != null && animationState.value > this.maxBuffer.value)) {
-            maxBuffer = danmaku.animationState;
+        AnimationState animationState = danmaku.duration;
+        if (maxBuffer == null || (animationState != null && animationState.lastTime > this.maxBuffer.lastTime)) {
+            maxBuffer = danmaku.duration;
             updateBufferDuration();
         }
     }

@@ -47,13 +47,13 @@ public final class PlaybackObserver implements Observer {
                 DanmakuConfig config = new DanmakuConfig();
                 config.setStyle(2, 3.0f);
                 config.setMaximumLines(maxLines);
-                config.setLimit(8);
+                config.setMargin(8);
                 // Scrolling is faster on large screens (1.25) than on others (0.85).
                 config.setScrollSpeedFactor(Assertions2.isLargeScreen(holder.context) ? 1.25f : 0.85f);
                 config.setTextScale(2.0f);
                 danmakuView.OooO0oo(buraq, config);
-                // The speed comes from the "sp" entry of danmuConfig and defaults to 1.
-                holder.controller.getDanMakuView().setSpeed(holder.danmuConfig.optInt("sp", 1));
+                // The speed comes from the "sp" entry of playerConfig and defaults to 1.
+                holder.controller.getDanMakuView().setSpeed(holder.playerConfig.optInt("sp", 1));
                 // A global flag, set by the same emptiness test used for the switch visibility.
                 ApiConfig.get().hasDanMu = !CharSequenceUtil.isEmpty(text);
                 // Runs on the main thread 100 ms later, after the view has been given its parser

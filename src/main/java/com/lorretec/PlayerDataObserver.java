@@ -32,14 +32,14 @@ public final class PlayerDataObserver implements Observer {
                 playActivity.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(str) ? 8 : 0);
                 playActivity.controller.getDanMakuView().OooOOO();
                 DanmakuView danMakuView = playActivity.controller.getDanMakuView();
-                DanmuParser add = new DanmuParser(str);
+                DanmakuParser add = new DanmakuParser(str);
                 // maximum lines per danmaku type
                 HashMap<Integer, Integer> hashMap = new HashMap<>();
                 hashMap.put(5, 3);
                 hashMap.put(1, 3);
                 hashMap.put(6, 3);
                 hashMap.put(4, 1);
-                DanmuConfig danmuConfig = new DanmuConfig();
+                DanmakuConfig danmuConfig = new DanmakuConfig();
                 danmuConfig.setStyle(2, 3.0f);
                 danmuConfig.setMaximumLines(hashMap);
                 danmuConfig.setMargin(8);
@@ -50,7 +50,7 @@ public final class PlayerDataObserver implements Observer {
                 // The flag comes from the same string as the toggle, so an empty string means no
                 // danmaku.
                 ApiConfig.get().hasDanMu = !CharSequenceUtil.isEmpty(str);
-                DanmuStartTask startTask = new DanmuStartTask(playActivity, str);
+                DanmakuSyncTask2 startTask = new DanmakuSyncTask2(playActivity, str);
                 // The start task runs on the main handler 100 ms later, not inline.
                 BackgroundTask.mainHandler.postDelayed(startTask, 100L);
                 return;

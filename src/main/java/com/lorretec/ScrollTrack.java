@@ -6,8 +6,8 @@ public class ScrollTrack extends FixedPositionTracker {
    }
 
    @Override
-   public float[] getCorners(HardwareAccelerationProvider provider, long time) {
-      if (!this.hasBounds()) {
+   public float[] getRectAtTime(HardwareAccelerationProvider provider, long time) {
+      if (!this.isMeasured()) {
          return null;
       } else {
          float offset = this.computeOffset(provider, time);
@@ -20,20 +20,20 @@ public class ScrollTrack extends FixedPositionTracker {
          float[] bounds = this.boundsBuffer;
          bounds[0] = offset;
          bounds[1] = this.endOffset;
-         bounds[2] = this.startExtent + offset;
-         bounds[3] = this.endExtent + this.endOffset;
+         bounds[2] = this.paintWidth + offset;
+         bounds[3] = this.paintHeight + this.endOffset;
          return bounds;
       }
    }
 
    @Override
    public float getLeft() {
-      return this.endOffset;
+      return this.startOffset;
    }
 
    @Override
    public float getRight() {
-      return this.endOffset + this.endExtent;
+      return this.startOffset + this.paintWidth;
    }
 
    @Override
@@ -43,42 +43,43 @@ public class ScrollTrack extends FixedPositionTracker {
 
    @Override
    public float getTop() {
-      return this.startOffset;
+      return this.endOffset;
    }
 
    @Override
    public float getBottom() {
-      return this.startOffset + this.startExtent;
+      return this.endOffset + this.paintHeight;
    }
 
    @Override
-   public void updateAnimation(HardwareAccelerationProvider provider, float x, float y) {
+   public void layout(HardwareAccelerationProvider provider, float x, float y) {
       if (this.timer != null) {
          long timestamp = this.timer.lastTimestamp;
-         long elapsed = timestamp - this.getStartTime();
+         long elapsed = timestamp - this.getActualTime();
          // Animation continues only while elapsed time is strictly between 0 and lastTime; any
          // other case stops it.
-         if (elapsed > 0L && elapsed < this.animationState.lastTime) {
+         if (elapsed > 0L && elapsed < this.duration.lastTime) {
             this.startOffset = this.computeOffset(provider, timestamp);
             // endOffset takes y only on the first frame of an animation run.
-            if (!this.isAnimating()) {
+            if (!this.isShown()) {
                this.endOffset = y;
-               this.setAnimating(true);
+               this.setVisibility(true);
             }
 
             return;
          }
       }
 
-      this.setAnimating(false);
+      this.setVisibility(false);
    }
 
    @Override
    public float computeOffset(HardwareAccelerationProvider provider, long time) {
-      time -= this.getStartTime();
-      // Once elapsed time reaches lastTime, the offset snaps to the provider's frameTime, which
-      // needs the provider to be a FrameInfo. Before that it moves linearly from -startExtent.
+      time -= this.getActualTime();
+      // Once elapsed time reaches lastTime, the offset snaps to the provider's width (off the
+      // right edge), which needs the provider to be a FrameInfo. Before that it moves linearly
+      // from -paintWidth.
       // E.g. elapsed 10, pixelsPerUnit 2, startExtent 50 gives -30.
-      return time >= this.animationState.lastTime ? ((FrameInfo)provider).frameTime : (float)time * this.pixelsPerUnit - this.startExtent;
+      return time >= this.duration.lastTime ? ((FrameInfo)provider).width : (float)time * this.pixelsPerUnit - this.paintWidth;
    }
 }

@@ -20,7 +20,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
     public static final Map<Float, Float> lineHeightCache = new HashMap<>();
 
     @Override
-    public void draw(Danmaku danmaku, Canvas canvas, float left, float top, boolean requiresBitmap, CanvasDisplayer.DrawState drawState) {
+    public void draw(Danmaku danmaku, Canvas canvas, float left, float top, boolean requiresBitmap, FrameInfo.DrawState drawState) {
         // Padding is fixed at zero, so left and top are used as given.
         float padding = 0;
         left += padding;
@@ -52,7 +52,7 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
             } else {
                 // Lines share the height evenly. For example, height 60 with 3 lines puts line i
                 // at top + 20 * i.
-                float oneLineHeight = danmaku.height / danmaku.lines.length;
+                float oneLineHeight = danmaku.paintHeight / danmaku.lines.length;
                 final int length = danmaku.lines.length;
 
                 for (int i = 0; i < length; i++) {

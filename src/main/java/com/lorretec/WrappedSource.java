@@ -7,7 +7,7 @@ public class WrappedSource extends BaseSource2 {
     }
 
     @Override
-    public int getKind() {
+    public int getType() {
         // Always reports kind 4, whatever connected service is wrapped.
         return 4;
     }

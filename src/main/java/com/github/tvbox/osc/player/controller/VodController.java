@@ -3,12 +3,25 @@ package com.github.tvbox.osc.player.controller;
 import android.view.View;
 import android.widget.TextView;
 
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 /**
  * The controls over the VOD player: the title, and the view that takes the focus when they show.
  */
 public class VodController {
     public TextView titleView;
     public View defaultFocusView;
+    public DanmakuView danmakuView;
+    /** Turns the danmaku on and off; shown only when the episode has danmaku. */
+    public TextView danmuSwitch;
+
+    public DanmakuView getDanMakuView() {
+        return danmakuView;
+    }
+
+    public TextView getDanmuSwitchTextView() {
+        return danmuSwitch;
+    }
 
     public void setTitle(String title) {
         if (titleView != null) {

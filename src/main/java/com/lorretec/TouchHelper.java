@@ -1,0 +1,37 @@
+package com.lorretec;
+
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+/**
+ * Tells a danmaku view's click listener what a tap hit: the danmaku on screen that a box of the
+ * view's x and y offsets around the finger touches, or else the view itself.
+ */
+public class TouchHelper {
+    public final DanmakuView3 view;
+    public final RectF hitRect = new RectF();
+    public float halfWidth;
+    public float halfHeight;
+
+    public TouchHelper(DanmakuView3 view) {
+        this.view = view;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        DanmakuView3.OnDanmakuClickListener listener = view.getOnDanmakuClickListener();
+        if (listener == null || event.getAction() != MotionEvent.ACTION_UP) {
+            // A press is taken only when a listener waits for its tap.
+            return listener != null && event.getAction() == MotionEvent.ACTION_DOWN;
+        }
+        DanmakuList hits = hitDanmaku(event.getX(), event.getY());
+        return hits.isEmpty() ? listener.onDanmakuViewClick(view) : listener.onDanmakuClick(hits);
+    }
+
+    public DanmakuList hitDanmaku(float x, float y) {
+        halfWidth = view.getXOff();
+        halfHeight = view.getYOff();
+        DanmakuList hits = new DanmakuList(4, false);
+        view.getCurrentVisibleDanmakus().forEach(new RectIntersectFilter(this, x, y, hits));
+        return hits;
+    }
+}
