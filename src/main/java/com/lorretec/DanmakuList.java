@@ -40,10 +40,6 @@ public class DanmakuList implements DanmakuCollection {
         items.clear();
     }
 
-    public int size() {
-        return items.size();
-    }
-
     @Override
     public boolean isEmpty() {
         return items.isEmpty();
