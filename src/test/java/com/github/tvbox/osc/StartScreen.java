@@ -85,10 +85,16 @@ public class StartScreen {
         for (int i = 0, same = 0; i < 100 && same < 5; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             List<String> now = visibleTexts(activity.getWindow().getDecorView());
-            same = now.equals(last) ? same + 1 : 0;
+            same = now.equals(last) && httpIdle() ? same + 1 : 0;
             last = now;
             Thread.sleep(50);
         }
+    }
+
+    /** No call of the app's HTTP client is queued or running: what was asked has come back. */
+    private static boolean httpIdle() {
+        okhttp3.OkHttpClient client = com.lorretec.HttpClientHolder.SingletonHolder.INSTANCE.okHttpClient;
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** The texts of the shown TextViews (buttons and fields too), in layout order. */
