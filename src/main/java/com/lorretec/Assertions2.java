@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -72,5 +74,9 @@ public final class Assertions2 {
             walk(visitor, child, depth + 1);
             visitor.onItemChanged(child, depth);
         }
+    }
+
+    /** The click hook of the analytics the app was built with; no clicks are tracked here. */
+    public static void checkClick(View view) {
     }
 }
