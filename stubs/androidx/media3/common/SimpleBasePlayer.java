@@ -532,6 +532,11 @@ public abstract class SimpleBasePlayer implements Player {
         l.onMediaItemTransition(mediaItem, reason);
     }
 
+    /** The step that waits for a pending operation: it answers that operation's future. */
+    public static <F extends ListenableFuture<?>> F Ooooo00(F pending, Object unused) {
+        return pending;
+    }
+
     public static void Oooooo(Tracks tracks, Player.Listener l) {
         l.onTracksChanged(tracks);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Chaquopy's PyObject (no Python here): an object with named attributes and a type.
+// Stand-in for Chaquopy's PyObject (no Python here): an object with named attributes, a type and, for a dict, its items.
 package com.chaquo.python;
 
 import java.util.Map;
@@ -6,6 +6,8 @@ import java.util.Map;
 public class PyObject {
     private final PyObject type;
     private final Map<String, PyObject> attributes;
+    /** The items of a dict, by key. */
+    public final Map<PyObject, PyObject> items = new java.util.LinkedHashMap<>();
 
     public PyObject(PyObject type, Map<String, PyObject> attributes) {
         this.type = type;

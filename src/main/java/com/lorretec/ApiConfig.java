@@ -91,6 +91,8 @@ public class ApiConfig {
 
     void parsed(String apiUrl, CallbackResult<String> result, LoadConfigCallback callback) {
         new ActionRunnable(result, 3).run();
+        // The Python loader reads its sites from the same config.
+        new ActionRunnable(result.body, 2).run();
         if (sourceBeanList.isEmpty()) {
             callback.error("配置中没有可用的站点");
             return;
@@ -139,7 +141,8 @@ public class ApiConfig {
 
     /**
      * The spider of a type-3 site, made once per site. api "csp_Name" names the plug-in class
-     * com.github.catvod.spider.Name among the app's classes; any other api gets the base Spider.
+     * com.github.catvod.spider.Name among the app's classes, a script (".js", ".js?query") runs on
+     * QuickJS; any other api gets the base Spider.
      */
     public Spider getCSP(SourceBean bean) {
         Spider spider = spiders.get(bean.getKey());
@@ -148,7 +151,9 @@ public class ApiConfig {
         }
         spider = new Spider();
         String api = bean.getApi();
-        if (api != null && api.startsWith("csp_")) {
+        if (api != null && (api.endsWith(".js") || api.contains(".js?"))) {
+            spider = new QuickJsSpider(bean.getKey(), api, bean.getExt());
+        } else if (api != null && api.startsWith("csp_")) {
             try {
                 spider = (Spider) Class.forName("com.github.catvod.spider." + api.substring(4)).getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException | RuntimeException e) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /** Argument checks and small conversions. */
 public final class Assertions2 {
@@ -78,5 +79,65 @@ public final class Assertions2 {
 
     /** The click hook of the analytics the app was built with; no clicks are tracked here. */
     public static void checkClick(View view) {
+    }
+
+    /** url resolved against base, as a page resolves its links; one that cannot be stays as it is. */
+    public static String joinUrl(String base, String url) {
+        try {
+            return new java.net.URL(new java.net.URL(base), url).toString();
+        } catch (java.net.MalformedURLException e) {
+            return url;
+        }
+    }
+
+    /**
+     * The HTML of every element that a rule reaches. The rule's steps are separated by "&&"; each
+     * step selects under every element of the step before.
+     */
+    public static List<String> parseList(String html, String rule) {
+        List<ElementNode> current = new ArrayList<>();
+        current.add(HtmlParser.parse(html));
+        for (String step : rule.split("&&")) {
+            List<ElementNode> next = new ArrayList<>();
+            for (ElementNode element : current) {
+                next.addAll(element.select(step));
+            }
+            current = next;
+        }
+        List<String> items = new ArrayList<>();
+        for (ElementNode element : current) {
+            items.add(element.outerHtml());
+        }
+        return items;
+    }
+
+    /**
+     * What the last step of a rule names, of the first element that the other steps reach: "Text"
+     * its text, "Html" its inner HTML, else that attribute. Nothing reached gives "".
+     */
+    public static String parseText(String html, String rule) {
+        String[] steps = rule.split("&&");
+        ElementNode element = HtmlParser.parse(html);
+        for (int i = 0; i < steps.length - 1; i++) {
+            ElementList found = element.select(steps[i]);
+            if (found.isEmpty()) {
+                return "";
+            }
+            element = found.get(0);
+        }
+        String name = steps[steps.length - 1].trim();
+        if (name.equals("Text")) {
+            StringBuilder text = new StringBuilder();
+            traverse(new TaggedDelegate(text, 0), element);
+            return text.toString().replaceAll("\\s+", " ").trim();
+        }
+        if (name.equals("Html")) {
+            StringBuilder inner = new StringBuilder();
+            for (SourceOwner child : element.children) {
+                inner.append(child.outerHtml());
+            }
+            return inner.toString();
+        }
+        return element.attributes.get(name);
     }
 }

@@ -26,7 +26,7 @@ public final void onClick(DialogInterface dialogInterface,int p2){
 switch(type){
 case 0:
 HistoryActivity historyActivity=(HistoryActivity)target;
-List<VodInfo> list=historyActivity.adapter.data;
+List<VodInfo> list=historyActivity.historyAdapter.data;
 for(VodInfo vodInfo:list){
 String str=vodInfo.sourceKey;
 // Each entry is deleted in the background by its source key, while the list is cleared and redrawn
@@ -34,7 +34,7 @@ String str=vodInfo.sourceKey;
 BackgroundTask.execute(new DeleteHistoryTask(str,vodInfo));
 }
 list.clear();
-historyActivity.adapter.notifyDataSetChanged();
+historyActivity.historyAdapter.notifyDataSetChanged();
 ToastUtils.OooO0Oo("删除成功~");
 break;
 default:

@@ -1,6 +1,9 @@
 package com.lorretec;
 
 import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * An HTML element: its tag and attributes, written as a start tag, its children and an end tag.
@@ -40,5 +43,35 @@ public class ElementNode extends SourceOwner {
         ElementNode copy = (ElementNode) copyNode();
         copy.attributes = attributes.clone();
         return copy;
+    }
+
+    /**
+     * The elements under this one that a query reaches: each selector, separated by spaces, steps
+     * down the tree, and ":eq(n)" keeps the nth element of a step (counted from the end when n < 0).
+     */
+    public ElementList select(String query) {
+        ElementList current = new ElementList();
+        current.add(this);
+        for (String step : query.trim().replaceAll("\\s*,\\s*", ",").split("\\s+")) {
+            Matcher eq = Pattern.compile(":eq\\((-?\\d+)\\)$").matcher(step);
+            QueryMatcher matcher = QueryCompiler.compile(eq.find() ? step.substring(0, eq.start()) : step);
+            ElementList found = new ElementList();
+            for (ElementNode root : current) {
+                for (SourceOwner child : root.children) {
+                    Assertions2.traverse(new CollectingVisitor(root, found, matcher), child);
+                }
+            }
+            current = new ElementList();
+            current.addAll(new LinkedHashSet<>(found));
+            if (eq.find(0)) {
+                int n = Integer.parseInt(eq.group(1));
+                ElementNode kept = n < 0 ? (current.size() + n >= 0 ? current.get(current.size() + n) : null) : (n < current.size() ? current.get(n) : null);
+                current.clear();
+                if (kept != null) {
+                    current.add(kept);
+                }
+            }
+        }
+        return current;
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.Gson;
  * Callable from the QuickJS side; it turns a Java parse result into a JS value.
  */
 public class JsFunctionBridge implements JSCallFunction {
-    public final JsEngine.JsRuntime host;
+    public final JsRuntimeManager.JsRuntime host;
 
-    public JsFunctionBridge(JsEngine.JsRuntime host) {
+    public JsFunctionBridge(JsRuntimeManager.JsRuntime host) {
         this.host = host;
     }
 

@@ -4,7 +4,7 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.quickjs.JSCallFunction;
 
 public class JsStorageFunction implements JSCallFunction {
-    public JsStorageFunction(JsEngine.JsRuntime jsRuntime){
+    public JsStorageFunction(JsRuntimeManager.JsRuntime jsRuntime){
     }
     
     @Override

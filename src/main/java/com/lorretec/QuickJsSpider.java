@@ -57,7 +57,7 @@ public class QuickJsSpider extends Spider {
                 HandlerThread thread = new HandlerThread(name + "-" + 0);
                 thread.start();
                 Handler handler = new Handler(thread.getLooper());
-                handler.post(new PostedTask(rets, 17));
+                handler.post(new ActionRunnable(rets, 17));
                 // wait until the handler thread has filled the slots
                 synchronized (rets) {
                     try {
@@ -77,7 +77,7 @@ public class QuickJsSpider extends Spider {
                 selectedRuntime.thread = thread;
                 selectedRuntime.context = context;
                 try {
-                    selectedRuntime.runVoid(new RuntimeTask(selectedRuntime, 13));
+                    selectedRuntime.runVoid(new TaggedDelegate(selectedRuntime, 13));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -95,7 +95,7 @@ public class QuickJsSpider extends Spider {
         // If loading fails, jsObject stays null and callJs returns "". The next call tries again.
         if (jsObject == null && runtimeHandle != null) {
             try {
-                runtimeHandle.runVoid(new RuntimeTask(this, 16));
+                runtimeHandle.runVoid(new TaggedDelegate(this, 16));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -136,7 +136,7 @@ public class QuickJsSpider extends Spider {
         try {
             // runtimeHandle is read before callJs runs initRuntime. A spider not yet initialised
             // throws here, and the catch returns "".
-            JSObject jsObject = (JSObject) runtimeHandle.runAndWait(new RuntimeTask(extend, 15));
+            JSObject jsObject = (JSObject) runtimeHandle.runAndWait(new TaggedDelegate(extend, 15));
             return callJs("category", tid, pg, filter, jsObject);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -162,7 +162,7 @@ public class QuickJsSpider extends Spider {
         try {
             // vipFlags is converted to a JSArray on the runtime first, as extend is in
             // categoryContent.
-            JSArray jsArray = (JSArray) runtimeHandle.runAndWait(new RuntimeTask(vipFlags, 14));
+            JSArray jsArray = (JSArray) runtimeHandle.runAndWait(new TaggedDelegate(vipFlags, 14));
             return callJs("play", flag, id, jsArray);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -173,7 +173,7 @@ public class QuickJsSpider extends Spider {
     @Override
     public String getToken() {
 
-        return AppUtils.getPref("ali_token", "");
+        return AppUtils.getStringOrDefault("ali_token", "");
     }
 
     @Override

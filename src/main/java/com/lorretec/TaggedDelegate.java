@@ -1,8 +1,11 @@
 package com.lorretec;
 
+import android.content.ClipData;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.media3.common.FlagSet;
@@ -45,12 +48,11 @@ import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal._UtilJvmKt;
 
 /**
  * 按 kind 把调用分派到 target 上的通用回调。
  */
-public final class TaggedDelegate implements FutureFunction,InputConnectionCompat.OnCommitContentListener,ValueFunction,ListenerSet.Event,ListenerSet.IterationFinishedEvent,TrackSelectionUtil.AdaptiveTrackSelectionFactory,BinarySearchSeeker.SeekTimestampConverter,Consumer,BaseAdapter.ClickListener,BaseAdapter.LongClickListener,GridFilterDialog.Callback,TrackHelper.TrackListener,JsRuntimeManager.JsTask,NodeWalker.ItemEventListener,EventListener.Factory,DanmakuShownListener {
+public final class TaggedDelegate implements ObjectFunction,InputConnectionCompat.OnCommitContentListener,ValueFunction,ListenerSet.Event,ListenerSet.IterationFinishedEvent,TrackSelectionUtil.AdaptiveTrackSelectionFactory,BinarySearchSeeker.SeekTimestampConverter,Consumer,BaseAdapter.ClickListener,BaseAdapter.LongClickListener,TrackHelper.TrackListener,JsRuntimeManager.JsTask,ItemEventListener,EventListener.Factory {
     /**
      * Which method is called decides what type target must have. A target of any other type throws
      * ClassCastException on the cast. Only call2, accept, applyValue and invoke(Object) read kind.
@@ -69,7 +71,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
     public void onItemClick(BaseAdapter baseQuickAdapter, View view, int i) {
         HistoryActivity historyActivity = (HistoryActivity) this.target;
         Objects.requireNonNull(historyActivity);
-        Assertions2.check(view);
+        Assertions2.checkClick(view);
         VodInfo vodInfo = historyActivity.historyAdapter.data.get(i);
         if (vodInfo != null) {
             // In delete mode the row leaves the adapter at once. The stored history is deleted on
@@ -141,7 +143,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
     public boolean onItemLongClick(BaseAdapter baseQuickAdapter, View view, int i) {
         SearchActivity searchActivity = (SearchActivity) this.target;
         searchActivity.searchHistoryAdapter.remove(i);
-        AppUtils.put("SEARCH_HISTORY", searchActivity.searchHistoryAdapter.data);
+        AppUtils.putObject("SEARCH_HISTORY", searchActivity.searchHistoryAdapter.data);
         ToastUtils toastUtils = new ToastUtils();
         toastUtils.OooO00o(17, 0, 0);
         ToastUtils.OooO0O0("删除成功", toastUtils.OooO0o0 ? 1 : 0, toastUtils);
@@ -149,7 +151,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
     }
 
     @Override
-    public Object call2(QuickJSContext context, JSObject object) {
+    public Object call(QuickJSContext context, JSObject object) {
         switch (kind) {
             // Copies the HashMap into a new JS object, one property per key. Every value must be a
             // String. A null map yields an empty object.
@@ -186,7 +188,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
                 jsRuntime.context.getGlobalObject().setProperty("req", new JsRequestFunction(jsRuntime));
                 jsRuntime.context.getGlobalObject().setProperty("joinUrl", new JsJoinUrlFunction(jsRuntime));
                 jsRuntime.context.getGlobalObject().setProperty("pdfh", new JsPdfhFunction(jsRuntime));
-                jsRuntime.context.getGlobalObject().setProperty("pdfa", new JsPdfaFunction(jsRuntime));
+                jsRuntime.context.getGlobalObject().setProperty("pdfa", new JsFunctionBridge(jsRuntime));
                 jsRuntime.context.getGlobalObject().setProperty("pd", new JsPdFunction(jsRuntime));
                 jsRuntime.context.evaluate("var local = {};");
                 JSObject local = (JSObject) jsRuntime.context.getGlobalObject().getProperty("local");
@@ -273,8 +275,8 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
     }
 
     @Override
-    public gl apply(Object obj) {
-        return SimpleBasePlayer.Ooooo00((gl) this.target, obj);
+    public ListenableFuture apply(Object obj) {
+        return SimpleBasePlayer.Ooooo00((ListenableFuture) this.target, obj);
     }
 
     @Override
@@ -292,7 +294,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
 
     @Override
    public  EventListener create(Call call) {
-        return _UtilJvmKt.OooO00o((EventListener)this.target,call);
+        return (EventListener) this.target;
     }
 
     @Override
@@ -321,7 +323,7 @@ public final class TaggedDelegate implements FutureFunction,InputConnectionCompa
 
     @Override
     public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.OooO00o((View)this.target,inputContentInfoCompat,i,bundle);
+        return ViewCompat.performReceiveContent((View) this.target, new ContentInfoCompat.Builder(new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri())), ContentInfoCompat.SOURCE_INPUT_METHOD).setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build()) == null;
     }
 
     @Override

@@ -18,5 +18,19 @@ public class Movie {
         public String note;
         public String type;
         public String sourceKey;
+
+        /** The play groups of a video; each has its entries. */
+        public static class UrlBean {
+            public List<UrlInfo> infoList = new ArrayList<>();
+
+            public static class UrlInfo {
+                public List<InfoBean> beanList = new ArrayList<>();
+
+                public static class InfoBean {
+                    public String name;
+                    public String url;
+                }
+            }
+        }
     }
 }

@@ -3,12 +3,15 @@ package com.github.tvbox.osc.player.controller;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.ui.view.SubtitleTextView;
+
 /**
  * The controls over the VOD player: the title, and the view that takes the focus when they show.
  */
 public class VodController {
     public TextView titleView;
     public View defaultFocusView;
+    public SubtitleTextView subtitleView;
 
     public void setTitle(String title) {
         if (titleView != null) {

@@ -1,0 +1,37 @@
+package com.github.tvbox.osc.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.media3.common.text.Cue;
+
+import com.lorretec.SubtitleCue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the subtitle text over the video: a cue of a subtitle file, or the cues of the player's
+ * own subtitle track.
+ */
+public class SubtitleTextView extends TextView {
+    /** Whether what plays has a subtitle track at all. */
+    public boolean hasSubtitle;
+
+    public SubtitleTextView(Context context) {
+        super(context);
+    }
+
+    public void setSubtitle(SubtitleCue cue) {
+        setText(cue == null ? "" : cue.content);
+    }
+
+    public void setCues(List<Cue> cues) {
+        List<CharSequence> lines = new ArrayList<>();
+        for (Cue cue : cues) {
+            lines.add(cue.text);
+        }
+        setText(TextUtils.join("\n", lines));
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorretec;
+
+/**
+ * A track of the player, listed for choosing.
+ */
+public class IndexedItem {
+    public boolean selected;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Xunlei's TorrentFileInfo: one file of a torrent.
+package com.xunlei.downloadlib.parameter;
+
+public class TorrentFileInfo {
+    public String mFileName;
+    /** The .torrent file that lists it; the app sets it. */
+    public String torrentPath;
+}
