@@ -55,7 +55,7 @@ import okhttp3.EventListener;
 public final class TaggedDelegate implements ObjectFunction,InputConnectionCompat.OnCommitContentListener,ValueFunction,ListenerSet.Event,ListenerSet.IterationFinishedEvent,TrackSelectionUtil.AdaptiveTrackSelectionFactory,BinarySearchSeeker.SeekTimestampConverter,Consumer,BaseAdapter.ClickListener,BaseAdapter.LongClickListener,TrackHelper.TrackListener,JsRuntimeManager.JsTask,ItemEventListener,EventListener.Factory {
     /**
      * Which method is called decides what type target must have. A target of any other type throws
-     * ClassCastException on the cast. Only call2, accept, applyValue and invoke(Object) read kind.
+     * ClassCastException on the cast. Only call, accept, applyValue and invoke(Object) read kind.
      */
     public final Object target;
     public final int kind;

@@ -82,7 +82,7 @@ public class StartScreen {
     /** Runs the main thread, its clock and what the network hands it until the screen stays the same. */
     public static void settle(Activity activity) throws InterruptedException {
         List<String> last = null;
-        for (int i = 0, same = 0; i < 100 && same < 5; i++) {
+        for (int i = 0, same = 0; i < 100 && same < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             List<String> now = visibleTexts(activity.getWindow().getDecorView());
             same = now.equals(last) ? same + 1 : 0;
