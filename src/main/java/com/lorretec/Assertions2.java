@@ -57,6 +57,10 @@ public final class Assertions2 {
         return Integer.toHexString(System.identityHashCode(value));
     }
 
+    /** The click hook of the analytics the app was built with; no clicks are tracked here. */
+    public static void checkClick(View view) {
+    }
+
     /** Lower case and trimmed, the form that HTML tag and attribute names compare in. */
     public static String normalize(String name) {
         return name.toLowerCase(java.util.Locale.ROOT).trim();
@@ -75,10 +79,6 @@ public final class Assertions2 {
             walk(visitor, child, depth + 1);
             visitor.onItemChanged(child, depth);
         }
-    }
-
-    /** The click hook of the analytics the app was built with; no clicks are tracked here. */
-    public static void checkClick(View view) {
     }
 
     /** url resolved against base, as a page resolves its links; one that cannot be stays as it is. */
