@@ -86,12 +86,6 @@ public final class AppUtils {
         }
     }
 
-    public static void checkNotEmpty(String value) {
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException("String must not be empty");
-        }
-    }
-
     // The settings: one SharedPreferences file, a string kept as it is and any other value as JSON.
     public static SharedPreferences prefs() {
         return App.getInstance().getSharedPreferences("settings", 0);
@@ -183,5 +177,11 @@ public final class AppUtils {
     /** Removes every item that the predicate accepts. */
     public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
         list.removeIf(predicate::invoke);
+    }
+
+    public static void checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("String must not be empty");
+        }
     }
 }

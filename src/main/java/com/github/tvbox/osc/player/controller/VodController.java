@@ -3,6 +3,8 @@ package com.github.tvbox.osc.player.controller;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.ui.view.SubtitleTextView;
+
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -11,6 +13,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class VodController {
     public TextView titleView;
     public View defaultFocusView;
+    public SubtitleTextView subtitleView;
     public DanmakuView danmakuView;
     /** Turns the danmaku on and off; shown only when the episode has danmaku. */
     public TextView danmuSwitch;

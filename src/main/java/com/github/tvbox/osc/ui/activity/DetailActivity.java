@@ -3,7 +3,7 @@ package com.github.tvbox.osc.ui.activity;
 import com.github.tvbox.osc.base.BaseActivity;
 
 /**
- * The detail page of a video.
+ * The detail screen of a video, opened with its "id" and "sourceKey".
  */
 public class DetailActivity extends BaseActivity {
 }
