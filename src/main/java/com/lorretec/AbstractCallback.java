@@ -28,4 +28,8 @@ public abstract class AbstractCallback<T> implements RequestCallback<T> {
     @Override
     public void uploadProgress(ProgressInfo progress) {
     }
+
+    @Override
+    public void downloadProgress(ProgressInfo progress) {
+    }
 }

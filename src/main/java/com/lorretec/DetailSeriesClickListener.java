@@ -21,7 +21,7 @@ public class DetailSeriesClickListener implements BaseAdapter.LongClickListener 
     }
 
     @Override
-    public boolean onItemClick(BaseAdapter baseAdapter, View view, int position) {
+    public boolean onItemLongClick(BaseAdapter baseAdapter, View view, int position) {
         // Reused further down as the "first non-blank character found" flag while trimming.
         boolean isExist = false;
 

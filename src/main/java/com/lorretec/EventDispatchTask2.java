@@ -5,15 +5,15 @@ package com.lorretec;
  */
 public class EventDispatchTask2 implements Runnable {
     public final FileDownloadCallback2 owner;
-    public final DispatchEvent event;
+    public final ProgressInfo event;
 
-    public EventDispatchTask2(FileDownloadCallback2 outer, DispatchEvent event) {
+    public EventDispatchTask2(FileDownloadCallback2 outer, ProgressInfo event) {
         this.owner = outer;
         this.event = event;
     }
 
     @Override
     public void run() {
-        this.owner.listener.onEvent(event);
+        this.owner.listener.downloadProgress(event);
     }
 }

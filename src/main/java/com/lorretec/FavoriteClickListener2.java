@@ -22,7 +22,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
             String sourceKey = activity.sourceKey;
             VodInfo vodInfo = activity.vodInfo;
             VodCollect existingCollect =
-                    AppDataManager.get().getVodCollectDao().getVodCollect(sourceKey, vodInfo.id);
+                    AppDatabase.get().getVodCollectDao().findBySourceKeyAndVodId(sourceKey, vodInfo.id);
 
             // Looking up by source key and vod id prevents a duplicate record. The toast and label
             // change happen either way.
@@ -34,7 +34,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
                 newCollect.updateTime = System.currentTimeMillis();
                 newCollect.name = vodInfo.name;
                 newCollect.pic = vodInfo.pic;
-                AppDataManager.get().getVodCollectDao().insert(newCollect);
+                AppDatabase.get().getVodCollectDao().insert(newCollect);
             }
 
             Toast.makeText(activity, "已加入收藏夹", Toast.LENGTH_SHORT).show();
@@ -43,11 +43,11 @@ public class FavoriteClickListener2 implements View.OnClickListener {
 
             String sourceKey = activity.sourceKey;
             VodInfo vodInfo = activity.vodInfo;
-            VodCollect existingCollect = AppDataManager.get().getVodCollectDao().getVodCollect(
+            VodCollect existingCollect = AppDatabase.get().getVodCollectDao().findBySourceKeyAndVodId(
                     sourceKey, vodInfo.id);
             // A missing record is not an error; the label still flips back.
             if (existingCollect != null) {
-                AppDataManager.get().getVodCollectDao().delete(existingCollect);
+                AppDatabase.get().getVodCollectDao().delete(existingCollect);
             }
             Toast.makeText(activity, "已移除收藏夹", Toast.LENGTH_SHORT).show();
             activity.tvCollect.setText("加入收藏");

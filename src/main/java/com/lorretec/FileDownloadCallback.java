@@ -17,7 +17,7 @@ public abstract class FileDownloadCallback extends AbstractCallback<File> {
     }
     @Override
     public Object convertResponse(Response response) throws IOException {
-        File outputFile = this.downloader.saveFile(response);
+        File outputFile = this.downloader.convert(response);
         response.close();
         return outputFile;
     }

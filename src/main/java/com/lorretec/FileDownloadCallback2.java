@@ -20,7 +20,7 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 
 	public String fileName;
 
-	public DownloadCallback<File> listener;
+	public RequestCallback<File> listener;
 
 	public FileDownloadCallback2(String saveDir, String fileName) {
 		this.saveDir = saveDir;
@@ -116,14 +116,14 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 		byte[] buf = new byte[8192];
 		int len = 0;
 		FileOutputStream fos = null;
-		DownloadTask task = null;
+		ProgressInfo task = null;
 		try {
 
 			body = response.body();
             // Returns null after the file is prepared but before anything is written.
             if (body == null) return null;
 			is = body.byteStream();
-			task = new DownloadTask();
+			task = new ProgressInfo();
 			// OkHttp reports -1 when the length is unknown.
 			task.totalSize = body.contentLength();
 			task.fileName = fileName;
@@ -138,7 +138,7 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 				if (listener == null) continue;
 				// With a listener, every chunk of up to 8192 bytes posts progress to the main
 				// handler.
-				DownloadTask.changeProgress(task, len, this::postProgress);
+				ProgressInfo.changeProgress(task, len, this::postProgress);
 			}
 			fos.flush();
 			return file;
@@ -149,7 +149,7 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 		}
 	}
 
-	private void postProgress(DownloadTask progressTask) {
+	private void postProgress(ProgressInfo progressTask) {
 		EventDispatchTask2 dispatchTask = new EventDispatchTask2(this, progressTask);
 		HttpClientHolder.SingletonHolder.INSTANCE.mainHandler.post(dispatchTask);
 	}

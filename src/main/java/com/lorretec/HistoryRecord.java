@@ -4,7 +4,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A watched video of the history: its site and id, and when it was last watched.
+ * A watched video of the history: its site and id, when it was last watched, and the video as JSON.
  */
 @Entity(tableName = "vodRecord")
 public class HistoryRecord {
@@ -13,4 +13,5 @@ public class HistoryRecord {
     public String sourceKey;
     public String vodId;
     public long updateTime;
+    public String dataJson;
 }

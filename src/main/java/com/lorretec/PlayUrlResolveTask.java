@@ -33,10 +33,10 @@ public final class PlayUrlResolveTask implements Runnable {
         HandlerHolder owner = this.owner;
         Context context = this.context;
         String title = this.title;
-        Checks.notNull(owner, "this$0");
-        Checks.notNull(context, "$context");
+        Checks.checkNotNullParameter(owner, "this$0");
+        Checks.checkNotNullParameter(context, "$context");
         // This call is outside the try, so an exception it throws skips the failure toast.
-        final String parse = SourceConfig.get().getCSP(sourceBean).playerContent(playFlag, videoId, SourceConfig.get().getVipParseFlags());
+        final String parse = ApiConfig.get().getCSP(sourceBean).playerContent(playFlag, videoId, ApiConfig.get().getVipParseFlags());
         try {
             // The response must be JSON with a "url" key; a parse error or missing key lands in
             // the catch.

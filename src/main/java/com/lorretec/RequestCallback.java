@@ -19,6 +19,9 @@ public interface RequestCallback<T> {
 
     void uploadProgress(ProgressInfo progress);
 
+    /** On the main thread, after each block of a download is written. */
+    void downloadProgress(ProgressInfo progress);
+
     /** Runs on the network thread; what it returns becomes the result's body. */
     Object convertResponse(Response response) throws Throwable;
 }

@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * JSON gives "class" (type_id, type_name), "filters" (per type id: key, name, value of n and v)
  * and "list" (vod_id, vod_name, vod_pic, vod_remarks, type_name) with "page" and "pagecount".
  * The HTTP API answers the home request at its address and a category page to ac=videolist with
- * t (type id), pg (page) and f (the chosen filters as JSON).
+ * t (type id), pg (page) and f (the chosen filters as JSON), details to ac=detail with ids; a detail
+ * adds vod_content and the play lines: vod_play_from "line$$$line", vod_play_url "name$url#name$url$$$…".
  */
 public class SourceRepository extends ViewModel {
     /** The categories of the home site; an empty sort when the answer could not be read. */
@@ -31,6 +32,8 @@ public class SourceRepository extends ViewModel {
     public final MutableLiveData<AbsXml> resultLiveData = new MutableLiveData<>();
     public final MutableLiveData<AbsXml> resultData = new MutableLiveData<>();
     public final MutableLiveData<AbsXml> target = new MutableLiveData<>();
+    /** The details of a video; null when the request failed. */
+    public final MutableLiveData<AbsXml> detailData = new MutableLiveData<>();
     /** Raw answers by site key. */
     public final Map<String, String> cache = new ConcurrentHashMap<>();
     public int sourceType;
@@ -71,6 +74,30 @@ public class SourceRepository extends ViewModel {
             request.params("f", GsonUtils.toJson2(filters));
         }
         request.execute(new SourceCallback(this, 1, bean));
+    }
+
+    public void getDetail(String sourceKey, String id) {
+        SourceBean bean = ApiConfig.get().getSource(sourceKey);
+        if (bean.getType() == 3) {
+            AppExecutors.getExecutor().execute(new SpiderTask(this, bean, id));
+            return;
+        }
+        new SubtitleRequest<String>(bean.getApi()).tag("detail").params("ac", "detail").params("ids", id).execute(new BaseStringCallback() {
+            @Override
+            public void onSuccess(CallbackResult<String> result) {
+                parseDetail(detailData, result.body, sourceKey);
+            }
+
+            @Override
+            public void onError(CallbackResult<String> result) {
+                super.onError(result);
+                detailData.postValue(null);
+            }
+        });
+    }
+
+    public void parseDetail(MutableLiveData<AbsXml> data, String body, String key) {
+        data.postValue(parseVideos(body, key));
     }
 
     public void postCategoryResult(String current, String content, String token) {
@@ -163,6 +190,8 @@ public class SourceRepository extends ViewModel {
                 video.note = ConfigParser.str(item, "vod_remarks");
                 video.type = ConfigParser.str(item, "type_name");
                 video.sourceKey = sourceKey;
+                video.des = ConfigParser.str(item, "vod_content");
+                video.urlBean = parseUrls(ConfigParser.str(item, "vod_play_from"), ConfigParser.str(item, "vod_play_url"));
                 movie.videoList.add(video);
             }
             AbsXml xml = new AbsXml();
@@ -172,5 +201,27 @@ public class SourceRepository extends ViewModel {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The lines of a detail: an entry without "$" is its own name. */
+    public static Movie.Video.UrlBean parseUrls(String from, String urls) {
+        Movie.Video.UrlBean bean = new Movie.Video.UrlBean();
+        String[] flags = from.split("\\$\\$\\$");
+        String[] groups = urls.split("\\$\\$\\$");
+        for (int i = 0; i < groups.length && !urls.isEmpty(); i++) {
+            Movie.Video.UrlBean.UrlInfo info = new Movie.Video.UrlBean.UrlInfo();
+            info.flag = i < flags.length && !flags[i].isEmpty() ? flags[i] : "线路" + (i + 1);
+            for (String entry : groups[i].split("#")) {
+                Movie.Video.UrlBean.UrlInfo.InfoBean episode = new Movie.Video.UrlBean.UrlInfo.InfoBean();
+                int dollar = entry.indexOf('$');
+                episode.name = dollar < 0 ? entry : entry.substring(0, dollar);
+                episode.url = entry.substring(dollar + 1);
+                if (!episode.url.isEmpty()) {
+                    info.beanList.add(episode);
+                }
+            }
+            bean.infoList.add(info);
+        }
+        return bean;
     }
 }

@@ -18,12 +18,18 @@ public class Movie {
         public String note;
         public String type;
         public String sourceKey;
+        /** The text of the detail page. */
+        public String des;
+        /** The play lines, on the detail page. */
+        public UrlBean urlBean;
 
         /** The play groups of a video; each has its entries. */
         public static class UrlBean {
             public List<UrlInfo> infoList = new ArrayList<>();
 
             public static class UrlInfo {
+                /** The line's name. */
+                public String flag;
                 public List<InfoBean> beanList = new ArrayList<>();
 
                 public static class InfoBean {

@@ -1,9 +1,186 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.XNF5015.osd.R;
+import com.blankj.utilcode.util.ToastUtils;
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.AbsXml;
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.VodInfo;
+import com.lorretec.AppDatabase;
+import com.lorretec.BaseAdapter;
+import com.lorretec.DetailFocusListener;
+import com.lorretec.DetailSeriesClickListener;
+import com.lorretec.DetailSeriesClickListener2;
+import com.lorretec.FavoriteClickListener2;
+import com.lorretec.HistoryUtils;
+import com.lorretec.ImageLoader;
+import com.lorretec.ImageUrls;
+import com.lorretec.ItemViewHolder2;
+import com.lorretec.SourceRepository;
+import com.lorretec.ThunderHelper;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.util.List;
+import java.util.Map;
 
 /**
- * The detail screen of a video, opened with its "id" and "sourceKey".
+ * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
+ * the favourite button, its play lines and the episodes of the chosen line. A click on an episode
+ * plays it, a long press downloads it.
  */
 public class DetailActivity extends BaseActivity {
+    public String sourceKey;
+    public VodInfo vodInfo;
+    public TextView tvCollect;
+    public final BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2> seriesFlagAdapter = new BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2>(R.layout.item_series, null) {
+        @Override
+        public void convert(ItemViewHolder2 holder, VodInfo.VodSeriesFlag item) {
+            holder.setText(R.id.tvSeries, item.name);
+            holder.itemView.setSelected(item.selected);
+        }
+    };
+    public final BaseAdapter<VodInfo.VodSeries, ItemViewHolder2> seriesAdapter = new BaseAdapter<VodInfo.VodSeries, ItemViewHolder2>(R.layout.item_series, null) {
+        @Override
+        public void convert(ItemViewHolder2 holder, VodInfo.VodSeries item) {
+            holder.setText(R.id.tvSeries, item.name);
+            holder.itemView.setSelected(item.selected);
+        }
+    };
+    /** The line last chosen: back from the episodes returns to it. */
+    public View seriesFlagFocus;
+    /** Whether an episode has the focus. */
+    public boolean itemFocused;
+    public TvRecyclerView mGridViewFlag;
+    public TvRecyclerView mGridView;
+    private TextView tvName;
+    private TextView tvDes;
+    private ImageView ivThumb;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        tvName = findViewById(R.id.tvName);
+        tvDes = findViewById(R.id.tvDes);
+        ivThumb = findViewById(R.id.ivThumb);
+        tvCollect = findViewById(R.id.tvCollect);
+        mGridViewFlag = findViewById(R.id.mGridViewFlag);
+        mGridView = findViewById(R.id.mGridView);
+        mGridViewFlag.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
+        mGridViewFlag.setAdapter(seriesFlagAdapter);
+        mGridViewFlag.setOnItemListener(new DetailSeriesClickListener2(this));
+        mGridView.setLayoutManager(new GridLayoutManager(this, 6));
+        mGridView.setAdapter(seriesAdapter);
+        mGridView.setOnItemListener(new DetailFocusListener(this));
+        seriesAdapter.setOnItemClickListener((adapter, view, position) -> play(position));
+        seriesAdapter.setOnItemLongClickListener(new DetailSeriesClickListener(this));
+        tvCollect.setOnClickListener(new FavoriteClickListener2(this));
+        sourceKey = getIntent().getStringExtra("sourceKey");
+        SourceRepository sourceRepository = new ViewModelProvider(this).get(SourceRepository.class);
+        sourceRepository.detailData.observe(this, this::showDetail);
+        sourceRepository.getDetail(sourceKey, getIntent().getStringExtra("id"));
+    }
+
+    void showDetail(AbsXml xml) {
+        if (xml == null || xml.movie == null || xml.movie.videoList.isEmpty()) {
+            tvName.setText("没有找到该影片");
+            return;
+        }
+        Movie.Video video = xml.movie.videoList.get(0);
+        if (!hasThunderLinks(video.urlBean)) {
+            show(video);
+            return;
+        }
+        // Torrent, magnet and thunder links become the files they hold, one episode each.
+        ThunderHelper.parse(video.urlBean, new ThunderHelper.Callback() {
+            @Override
+            public void onSuccess(Map map) {
+                for (Object group : map.keySet()) {
+                    Movie.Video.UrlBean.UrlInfo info = video.urlBean.infoList.get((Integer) group);
+                    info.beanList = SourceRepository.parseUrls(info.flag, (String) map.get(group)).infoList.get(0).beanList;
+                }
+                runOnUiThread(() -> show(video));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils.OooO0Oo(msg);
+                runOnUiThread(() -> show(video));
+            }
+        });
+    }
+
+    static boolean hasThunderLinks(Movie.Video.UrlBean urlBean) {
+        for (Movie.Video.UrlBean.UrlInfo info : urlBean.infoList) {
+            for (Movie.Video.UrlBean.UrlInfo.InfoBean bean : info.beanList) {
+                String url = bean.url;
+                if (url.toLowerCase().startsWith("magnet:") || ThunderHelper.isThunderLink(url) || ThunderHelper.isTorrentLink(url) || ThunderHelper.isOtherLink(url)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    void show(Movie.Video video) {
+        vodInfo = new VodInfo();
+        vodInfo.setVideo(video);
+        vodInfo.sourceKey = sourceKey;
+        tvName.setText(vodInfo.name);
+        tvDes.setText(vodInfo.des);
+        if (!TextUtils.isEmpty(vodInfo.pic)) {
+            ImageLoader.getInstance().load(ImageUrls.resolve(vodInfo.pic)).placeholder(R.drawable.img_loading_placeholder)
+                    .error(R.drawable.img_loading_placeholder).into(ivThumb, null);
+        }
+        boolean collected = AppDatabase.get().getVodCollectDao().findBySourceKeyAndVodId(sourceKey, vodInfo.id) != null;
+        tvCollect.setText(collected ? "取消收藏" : "加入收藏");
+        tvCollect.setVisibility(View.VISIBLE);
+        seriesFlagAdapter.setNewData(vodInfo.seriesFlags);
+        refreshList();
+    }
+
+    /** Shows the episodes of the chosen line, the playing one marked. */
+    public void refreshList() {
+        List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(vodInfo.playFlag);
+        if (series != null && vodInfo.playIndex < series.size()) {
+            series.get(vodInfo.playIndex).selected = true;
+        }
+        seriesAdapter.setNewData(series);
+    }
+
+    /** Plays an episode: it is marked, the video saved to the history, and the player opened. */
+    void play(int position) {
+        List<VodInfo.VodSeries> series = seriesAdapter.data;
+        if (vodInfo.playIndex < series.size()) {
+            series.get(vodInfo.playIndex).selected = false;
+            seriesAdapter.notifyItemChanged(vodInfo.playIndex);
+        }
+        vodInfo.playIndex = position;
+        series.get(position).selected = true;
+        seriesAdapter.notifyItemChanged(position);
+        HistoryUtils.saveVodInfo(sourceKey, vodInfo);
+        Bundle bundle = new Bundle();
+        bundle.putString("sourceKey", sourceKey);
+        bundle.putSerializable("VodInfo", vodInfo);
+        jumpActivity(PlayActivity.class, bundle);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (itemFocused && seriesFlagFocus != null && !seriesFlagFocus.isFocused()) {
+            seriesFlagFocus.requestFocus();
+            return;
+        }
+        super.onBackPressed();
+    }
 }
