@@ -3,15 +3,24 @@ package com.lorretec;
 import android.content.Context;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 /**
- * Opens the app at its launcher screen.
+ * Opens the app that a pushed request names, at its launcher screen.
  */
 public final class AppLauncher {
+    /** The package of the app named by the last pushed request. */
+    public static volatile String packageName;
+
     private AppLauncher() {
     }
 
     public static void launch(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            ToastUtils.OooO0Oo("未安装该应用");
+            return;
+        }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

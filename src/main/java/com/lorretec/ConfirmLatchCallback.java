@@ -4,8 +4,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Every button path counts the latch down once and stores its own reply text. The owner argument
- * is not kept.
+ * Every button path stores its own reply text, then counts the latch down once, so that the
+ * waiting request finds the text when it wakes. The owner argument is not kept.
  */
 public class ConfirmLatchCallback implements TipDialog.ButtonCallback {
     public final CountDownLatch latch;
@@ -18,19 +18,19 @@ public class ConfirmLatchCallback implements TipDialog.ButtonCallback {
 
     @Override
     public void onLeftClick() {
-        this.latch.countDown();
         this.result.set("对方已经收到消息，但是点击了取消");
+        this.latch.countDown();
     }
 
     @Override
     public void onRightClick() {
-        this.latch.countDown();
         this.result.set("对方已经收到消息，点击了好的");
+        this.latch.countDown();
     }
 
     @Override
     public void cancel() {
-        this.latch.countDown();
         this.result.set("对方已经收到消息，但是直接忽视了");
+        this.latch.countDown();
     }
 }

@@ -49,7 +49,7 @@ public class ProxyManager {
         }
         // tries successive ports until the server starts or the port limit is reached
         while (true) {
-            DialogHolder server = new DialogHolder(DialogHolder.port, App.getAppContext());
+            DialogHolder server = new DialogHolder(DialogHolder.port, App.getInstance());
             this.proxyServer = server;
             server.listener = new Marker2() {};
             try {
@@ -57,7 +57,7 @@ public class ProxyManager {
                 boolean z = false;
                 // The DoH flag passed to the player is true only when the "doh_url" setting is
                 // above 0.
-                if (AppHelper.getInt("doh_url", 0) > 0) {
+                if (AppUtils.get("doh_url", 0) > 0) {
                     z = true;
                 }
                 IjkMediaPlayer.setDotPort(z, DialogHolder.port);

@@ -1,7 +1,10 @@
 // Stand-in for media3's DefaultAudioSink: plays no sound; it tells its listener when its audio track is set up.
 package androidx.media3.exoplayer.audio;
 
+import android.media.AudioTrack;
 import android.os.Handler;
+
+import androidx.media3.common.util.ConditionVariable;
 
 import com.lorretec.AudioTrackInitRunnable;
 
@@ -20,5 +23,15 @@ public final class DefaultAudioSink implements AudioSink {
 
     public static void OooO0O0(Listener listener, AudioTrackConfig config) {
         listener.onAudioTrackInitialized(config);
+    }
+
+    /** Releases a track off the playback thread and opens the gate that the next track waits at. */
+    public static void OooO00o(AudioTrack track, Listener listener, Handler handler, AudioTrackConfig config, ConditionVariable released) {
+        try {
+            track.flush();
+            track.release();
+        } finally {
+            released.open();
+        }
     }
 }
