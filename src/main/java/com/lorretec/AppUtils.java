@@ -184,4 +184,25 @@ public final class AppUtils {
     public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
         list.removeIf(predicate::invoke);
     }
+
+    public static Logger3 getLogger() {
+        return new Logger3("DLNA");
+    }
+
+    /** The DLNA renderer's library loads with its first call; nothing has to be loaded ahead. */
+    public static void ensureLoaded() {
+    }
+
+    /** The renderer's state for this run, kept under "DeviceInfo"; null before the renderer is named. */
+    public static Toggle getDeviceInfo() {
+        MemoryCache.Entry entry = CommonHelper.getCache().entries.get("DeviceInfo");
+        return entry == null ? null : (Toggle) entry.value;
+    }
+
+    public static void setRendererRunning(boolean running) {
+        Toggle info = getDeviceInfo();
+        if (info != null) {
+            info.enabled = running;
+        }
+    }
 }

@@ -405,4 +405,8 @@ public final class CommonUtils {
 	public static int ordinalOf(int kind) {
 		return kind - 1;
 	}
+
+	public static Logger3 getLogger() {
+		return new Logger3("DLNA");
+	}
 }

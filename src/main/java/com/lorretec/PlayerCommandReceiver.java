@@ -68,10 +68,10 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
                 e.printStackTrace();
             }
             media.url = str;
-            EventHub.getDefault().post(media);
+            EventBus.getDefault().post(media);
             DelayedStartTask task = DelayedStartTask.INSTANCE;
             // A delayed start runs 1000 ms later on the main thread.
-            MainThread.HANDLER.postDelayed(task, 1000);
+            BackgroundTask.mainHandler.postDelayed(task, 1000);
         }
     }
 

@@ -1,8 +1,12 @@
 package com.github.tvbox.osc.base;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.lorretec.DelayedStartTask;
+import com.lorretec.EventBus;
 import com.lorretec.HttpClientHolder;
+import com.pngcui.skyworth.dlna.service.MediaRenderService;
 
 /**
  * The Application: keeps itself for the code that has no Context at hand.
@@ -18,6 +22,9 @@ public class App extends Application {
         HttpClientHolder.SingletonHolder.INSTANCE.application = this;
         // The utilities find the app and its open screens through it.
         com.blankj.utilcode.util.OooOO0.init(this);
+        // The DLNA renderer: media cast to it opens in the play screen.
+        EventBus.getDefault().register(DelayedStartTask.INSTANCE);
+        startService(new Intent(this, MediaRenderService.class));
     }
 
     public static App getInstance() {

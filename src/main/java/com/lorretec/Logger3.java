@@ -1,0 +1,16 @@
+package com.lorretec;
+
+import android.util.Log;
+
+/** The log of one part of the app, under its tag. */
+public final class Logger3 {
+    public final String tag;
+
+    public Logger3(String tag) {
+        this.tag = tag;
+    }
+
+    public void log(String message) {
+        Log.d(tag, message);
+    }
+}
