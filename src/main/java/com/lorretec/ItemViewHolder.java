@@ -7,6 +7,8 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.SubtitleVideoView;
 import com.github.tvbox.osc.player.controller.VodController;
 
+import org.json.JSONObject;
+
 /**
  * The player embedded in a screen: its controls, what it plays, and its play timeout.
  */
@@ -23,6 +25,8 @@ public class ItemViewHolder extends BaseFragment {
     public int subtitleIndex;
     public int audioIndex = -1;
     public VodInfo playInfo;
+    /** The player settings: "sp" the speed, "danmu" whether danmaku show. */
+    public JSONObject playerConfig;
     /** The what of the message that says that playback timed out. */
     public int playTimeoutWhat = 100;
     public boolean autoRetrying;
