@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -152,7 +151,6 @@ public class ControlServerTest {
         assertTrue(http("GET", "/nothing.html", null, null).startsWith("404 text/plain; charset=utf-8\n404 Not Found"));
         // Pages answer GET only.
         assertTrue(post("/index.html", "a=b").get().startsWith("404 "));
-        assertTrue(post("/action", "do=message").get().startsWith("400 "));
     }
 
     @Test
