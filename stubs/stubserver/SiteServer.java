@@ -1,5 +1,6 @@
 // Stand-in for the config server and a VOD site: serves the files of a data folder on loopback, with
-// "{base}" in them replaced by the server's address, and answers /api from the folder's site.json.
+// "{base}" in them replaced by the server's address, answers /api from the folder's site.json and
+// /parse as a parse service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,14 +12,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * site.json holds "class", "filters" and "list" (the videos: vod_id, vod_name, vod_pic, vod_remarks,
@@ -52,6 +57,10 @@ public final class SiteServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/parse")) {
+            send(exchange, 200, parse(query(exchange).get("url")).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         File file = new File(dir, path.equals("/api") ? "site.json" : path);
         byte[] body;
         int status = 200;
@@ -62,10 +71,31 @@ public final class SiteServer {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", url(""));
             body = (path.equals("/api") ? api(JsonParser.parseString(text).getAsJsonObject(), query(exchange)) : text).getBytes(StandardCharsets.UTF_8);
         }
+        send(exchange, status, body);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The parse service: the first media address on the page, as {"url": …}, or a code 404. */
+    private static String parse(String page) {
+        JsonObject answer = new JsonObject();
+        try (InputStream in = new URL(page).openStream()) {
+            Matcher media = Pattern.compile("https?://[^\"'\\s<>]+?\\.(m3u8|mp4)[^\"'\\s<>]*")
+                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if (media.find()) {
+                answer.addProperty("url", media.group());
+                return answer.toString();
+            }
+        } catch (IOException | RuntimeException e) {
+            // An address that cannot be read has no media either.
+        }
+        answer.addProperty("code", 404);
+        return answer.toString();
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -145,6 +145,19 @@ public final class AppUtils {
         prefs().edit().remove(key).apply();
     }
 
+    // The cache: the play positions, kept apart from the settings.
+    private static SharedPreferences cache() {
+        return App.getInstance().getSharedPreferences("cache", 0);
+    }
+
+    public static Object getCache(String key) {
+        return cache().getAll().get(key);
+    }
+
+    public static void saveCache(String key, long value) {
+        cache().edit().putLong(key, value).apply();
+    }
+
     public static String getUserAgent() {
         return "Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0 Safari/537.36";
     }

@@ -34,24 +34,24 @@ public class AudioTrackSelectionAdapter implements SelectAdapter.OnItemActionLis
             currentTrack.selected = true;
             // Stores the list position, not the track's own index.
             this.controller.playerConfig.put("audio_track", tracks.indexOf(currentTrack));
-            this.controller.playerController.trackPanel.update();
+            this.controller.controller.updatePlayerConfigView();
 
             // Switch the track by index and seek back slightly from the current position
-            if (this.player instanceof IndexTrackPlayer) {
+            if (this.player instanceof IjkMediaPlayerWrapper) {
                 this.player.OooO0oo();
 
                 // Read before the switch and applied after it. Example: 10000 ms becomes 9500;
                 // below 500 the value is negative.
                 long savedPos = this.player.OooO0O0() - 500L;
 
-                ((IndexTrackPlayer) this.player).selectTrack(currentTrack.index);
+                ((IjkMediaPlayerWrapper) this.player).selectTrack(currentTrack.index);
 
                 this.controller.videoView.seekTo(savedPos);
             }
 
             // Checked separately from the branch above, so a player matching both gets both steps.
-            if (this.player instanceof TrackGroupPlayer) {
-                TrackGroupSelector.applyTrack((TrackGroupPlayer) this.player, currentTrack);
+            if (this.player instanceof MediaPlayerImpl) {
+                TrackHelper.selectTrack((MediaPlayerImpl) this.player, currentTrack);
             }
 
             this.controller.videoView.start();

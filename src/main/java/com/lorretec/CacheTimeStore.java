@@ -17,19 +17,19 @@ public class CacheTimeStore extends LongStore {
     public long getLong(String key) {
         int defaultValue = 0;
         try {
-            defaultValue = holder.config.getInt("st");
+            defaultValue = holder.playerConfig.getInt("st");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         long defValue = defaultValue * 1000L;
-        if (AppUtils.getCacheValue(CacheKeyFactory.createKey(key)) == null) return defValue;
-        return (Long) AppUtils.getCacheValue(CacheKeyFactory.createKey(key));
+        if (AppUtils.getCache(CacheKeyFactory.createKey(key)) == null) return defValue;
+        return (Long) AppUtils.getCache(CacheKeyFactory.createKey(key));
     }
 
     @Override
     public void putLong(String key, long value) {
-        // Writes are dropped while progressFlag is 0.
-        if (holder.progressFlag == 0L) return;
-        AppUtils.putCacheValue(CacheKeyFactory.createKey(key), value);
+        // Writes are dropped while the duration is 0.
+        if (holder.duration == 0L) return;
+        AppUtils.saveCache(CacheKeyFactory.createKey(key), value);
     }
 }

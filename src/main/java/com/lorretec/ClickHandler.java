@@ -27,10 +27,10 @@ public final class ClickHandler implements View.OnClickListener {
         try {
             switch (i) {
                 case 0:
-                    NullChecks.checkParameterNotNull(f, "this$0");
+                    Checks.checkNotNullParameter(f, "this$0");
                     JSONObject jSONObject = f.config;
                     if (jSONObject != null) {
-                        PlayerController player = f.playerHolder.player;
+                        PlayerControl player = f.playerHolder.player;
                         // Position is in milliseconds and is stored as whole seconds under "st",
                         // using 0 when there is no player; 125400 ms becomes 125.
                         jSONObject.put("st", (player != null ? (int) player.getCurrentPosition() : 0) / 1000);
@@ -42,10 +42,10 @@ public final class ClickHandler implements View.OnClickListener {
                     f.updateStart(true);
                     return;
                 case 1:
-                    NullChecks.checkParameterNotNull(f, "this$0");
-                    PlayerController currentPlayer = f.playerHolder.player;
+                    Checks.checkNotNullParameter(f, "this$0");
+                    PlayerControl currentPlayer = f.playerHolder.player;
                     Long position = currentPlayer != null ? currentPlayer.getCurrentPosition() : null;
-                    NullChecks.checkNotNull(position);
+                    Checks.checkNotNull(position);
                     long longValue = position;
                     long duration = f.playerHolder.player.getDuration();
                     // An end mark is refused before two thirds of the duration. With 90000 ms,
@@ -65,20 +65,20 @@ public final class ClickHandler implements View.OnClickListener {
                     f.updateEnd(true);
                     return;
                 case 2:
-                    NullChecks.checkParameterNotNull(f, "this$0");
+                    Checks.checkNotNullParameter(f, "this$0");
                     f.adjustStart(true);
                     return;
                 case 3:
-                    NullChecks.checkParameterNotNull(f, "this$0");
+                    Checks.checkNotNullParameter(f, "this$0");
                     f.adjustStart(false);
                     return;
                 case 4:
-                    NullChecks.checkParameterNotNull(f, "this$0");
+                    Checks.checkNotNullParameter(f, "this$0");
                     f.adjustEnd(false);
                     return;
                 // Any action other than 0 to 4 adjusts the end with true.
                 default:
-                    NullChecks.checkParameterNotNull(f, "this$0");
+                    Checks.checkNotNullParameter(f, "this$0");
                     f.adjustEnd(true);
                     return;
             }

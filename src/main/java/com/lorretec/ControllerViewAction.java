@@ -28,7 +28,7 @@ public final class ControllerViewAction implements UnaryFunction {
         }
         textView.getId();
         if (textView.getId() == com.XNF5015.osd.R.id.audio_track_select) {
-            vodController.controlListener.selectAudioTrack();
+            vodController.controlListener.showAudioTrackSelector();
             vodController.hideBottom();
         }
         // Flips the mini-progress flag, sets the label from the new value and stores it under

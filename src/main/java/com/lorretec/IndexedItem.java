@@ -1,8 +1,11 @@
 package com.lorretec;
 
 /**
- * A track of the player, listed for choosing.
+ * A track of the player, listed for choosing: its index in the media, name and language.
  */
 public class IndexedItem {
     public boolean selected;
+    public int index;
+    public String name;
+    public String language;
 }

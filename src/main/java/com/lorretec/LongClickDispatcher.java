@@ -38,8 +38,8 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 // Copy the current play URL and show it as the title.
                 PlayActivity playActivity = (PlayActivity) this.target;
                 ToastUtils.OooO0Oo("播放地址已复制");
-                playActivity.controller.setTitle(playActivity.playInfo.getPlayUrl());
-                ClipboardUtils.copyText(playActivity, playActivity.playInfo.getPlayUrl(), false);
+                playActivity.controller.setTitle(playActivity.vodInfo.getPlayUrl());
+                ClipboardUtils.copyText(playActivity, playActivity.vodInfo.getPlayUrl(), false);
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;
             case 1:
@@ -54,8 +54,8 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             case 2:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
                 ToastUtils.OooO0Oo("播放地址已复制");
-                itemViewHolder.controller.setTitle(itemViewHolder.playInfo.getPlayUrl());
-                ClipboardUtils.copyText(itemViewHolder.getContext(), itemViewHolder.playInfo.getPlayUrl(), false);
+                itemViewHolder.controller.setTitle(itemViewHolder.vodInfo.getPlayUrl());
+                ClipboardUtils.copyText(itemViewHolder.getContext(), itemViewHolder.vodInfo.getPlayUrl(), false);
                 return true;
             default:
                 TvRecyclerView tvRecyclerView = (TvRecyclerView) this.target;

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public final class LongClickHandler implements View.OnLongClickListener {
    public final int mode;
-   public final TimeRangeEditor owner;
+   public final SkipTimeController owner;
 
-   public LongClickHandler(TimeRangeEditor owner, int mode) {
+   public LongClickHandler(SkipTimeController owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -22,27 +22,27 @@ public final class LongClickHandler implements View.OnLongClickListener {
       try {
          switch (this.mode) {
             case 0:
-               TimeRangeEditor startEditor = this.owner;
-               Checks.checkParameterNotNull(startEditor, "this$0");
+               SkipTimeController startEditor = this.owner;
+               Checks.checkNotNullParameter(startEditor, "this$0");
                JSONObject startConfig = startEditor.config;
                // With no config the field is still reset and the view refreshed.
                if (startConfig != null) {
                   startConfig.put("st", 0);
                }
 
-               startEditor.startTime = 0;
-               startEditor.refreshStart(true);
+               startEditor.startSeconds = 0;
+               startEditor.updateStart(true);
                return true;
             default:
-               TimeRangeEditor endEditor = this.owner;
-               Checks.checkParameterNotNull(endEditor, "this$0");
+               SkipTimeController endEditor = this.owner;
+               Checks.checkNotNullParameter(endEditor, "this$0");
                JSONObject endConfig = endEditor.config;
                if (endConfig != null) {
                   endConfig.put("et", 0);
                }
 
-               endEditor.endTime = 0;
-               endEditor.refreshEnd(false);
+               endEditor.endSeconds = 0;
+               endEditor.updateEnd(false);
                return true;
          }
       } catch (JSONException e) {

@@ -11,11 +11,11 @@ import java.util.LinkedHashMap;
  * Chain step that offers alternate videos one at a time. Once those are used up, it passes the
  * request to the next handler.
  */
-public final class NextSourceLoader extends SourceHandler {
+public final class NextSourceLoader extends ParseHandler {
     public int attempts = 0;
 
     @Override
-    public void loadNextSource(UnaryFunction<? super Result, TaskResult> callback) {
+    public void tryNextParse(UnaryFunction<? super Result, TaskResult> callback) {
         if(AlternateSources.instance == null) {
             AlternateSources.instance = new AlternateSources();
         }
@@ -33,9 +33,9 @@ public final class NextSourceLoader extends SourceHandler {
             // Counts calls against the videos still in the map. With two videos, the first call
             // serves and removes one. The second call then sees 2 > 1 and delegates.
             if (this.attempts > (videos != null ? videos.size() : 0)) {
-                SourceHandler nextHandler = this.next;
+                ParseHandler nextHandler = this.next;
                 if (nextHandler != null) {
-                    nextHandler.loadNextSource(callback);
+                    nextHandler.tryNextParse(callback);
                 } else if (callback != null) {
                     callback.invoke(new Result(1, (String) null, (Object) null));
                 }
@@ -45,7 +45,7 @@ public final class NextSourceLoader extends SourceHandler {
                 Iterator<Movie.Video> iterator = values != null ? values.iterator() : null;
                 if (iterator != null && iterator.hasNext()) {
                     Object nextItem = iterator.next();
-                    Checks.checkExpressionNotNull(nextItem, "iterator.next()");
+                    Checks.checkNotNullExpressionValue(nextItem, "iterator.next()");
                     Movie.Video video = (Movie.Video)nextItem;
 
                     try {

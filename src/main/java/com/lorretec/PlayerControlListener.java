@@ -13,11 +13,13 @@ import com.github.tvbox.osc.player.controller.VodController;
 
 import java.util.List;
 
+import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
+
 /**
  * Forwards VodController events to the host, which owns the player, the episode state and the
  * controller views.
  */
-public class PlayerControlListener implements VodController.ControlListener {
+public class PlayerControlListener implements VodController.VodControlListener {
     public final ItemViewHolder host;
 
     public PlayerControlListener(ItemViewHolder activity) {
@@ -35,7 +37,7 @@ public class PlayerControlListener implements VodController.ControlListener {
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onVideoReady() {
         host.refreshPlayerState();
         host.duration = host.videoView.getMediaPlayer().OooO0OO();
         // Progress views are hidden when the stream reports no duration
@@ -49,7 +51,7 @@ public class PlayerControlListener implements VodController.ControlListener {
     }
 
     @Override
-    public void onSaveConfig() {
+    public void savePlayerConfig() {
         // The config string is stored on vodInfo before the event is posted, so subscribers see
         // the saved value.
         host.vodInfo.playerCfg = host.playerConfig.toString();
@@ -57,7 +59,7 @@ public class PlayerControlListener implements VodController.ControlListener {
     }
 
     @Override
-    public void onPlayEnd(boolean isError) {
+    public void playNext(boolean isError) {
         // Captured first so the reset at the end uses the URL that just ended, even if handling
         // the switch event changes host.playUrl.
         String url = host.playUrl;
@@ -83,11 +85,11 @@ public class PlayerControlListener implements VodController.ControlListener {
             }
         }
         // After an error, the stored progress for this URL is set back to 0.
-        if (isError && url != null) AppUtils.saveProgress(CacheKeyFactory.createKey(url), 0);
+        if (isError && url != null) AppUtils.saveCache(CacheKeyFactory.createKey(url), 0);
     }
 
     @Override
-    public void onPrevEpisode() {
+    public void playPrevious() {
         // A null vodInfo or a missing series list counts as the first episode.
         boolean isFirst = host.vodInfo == null
                 || host.vodInfo.seriesMap.get(host.vodInfo.playFlag) == null
@@ -104,23 +106,23 @@ public class PlayerControlListener implements VodController.ControlListener {
 
     @Override
     public void onPlayError() {
-        host.handleError("视频播放出错", false);
+        host.showError("视频播放出错", false);
     }
 
     @Override
-    public void onShowAudioTracks() {
+    public void showAudioTrackSelector() {
         xyz.doikki.videoplayer.player.OooO00o player = host.videoView.getMediaPlayer();
         // Players of type OooO0O0 get no track dialog. ExoMediaPlayer always yields an empty list,
         // so it always shows the no-tracks toast.
         if (!(player instanceof xyz.doikki.videoplayer.player.OooO0O0)) {
-            AudioTrackList audioTracks = null;
+            com.lorretec.TrackInfo audioTracks = null;
             if (player instanceof IjkMediaPlayerWrapper) {
-                audioTracks = ((IjkMediaPlayerWrapper) player).getAudioTracks();
+                audioTracks = ((IjkMediaPlayerWrapper) player).getTrackInfo();
             } else if (player instanceof ExoMediaPlayer) {
-                audioTracks = AudioTrackDefaults.EMPTY_TRACKS;
+                audioTracks = new com.lorretec.TrackInfo();
             } else if (player instanceof AliMediaPlayer) {
                 List<TrackInfo> trackInfos = ((AliMediaPlayer) player).trackInfos;
-                audioTracks = new AudioTrackList();
+                audioTracks = new com.lorretec.TrackInfo();
                 for (TrackInfo item : trackInfos) {
                     IndexedItem track = new IndexedItem();
                     track.name = item.description;
@@ -134,7 +136,7 @@ public class PlayerControlListener implements VodController.ControlListener {
             } else {
                 List<IndexedItem> list = audioTracks.getAudio();
                 if (list.size() >= 1) {
-                    OptionDialog dialog = new OptionDialog<>(host.getActivity(), true);
+                    SelectDialog dialog = new SelectDialog<>(host.getActivity(), true);
                     TextView title = (TextView) dialog.findViewById(R.id.title);
                     title.setText("切换音轨");
                     dialog.setupLayout();
@@ -159,7 +161,7 @@ public class PlayerControlListener implements VodController.ControlListener {
     }
 
     @Override
-    public void onToggleLoop() {
+    public void toggleLoop() {
         host.loopEnabled = !host.loopEnabled;
         host.controller.loopButton.setText(host.loopEnabled ? "循环开" : "循环关");
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 
 /**
- * The caption is always made visible; top and bottom bars are shown or set GONE according to their
- * flags.
+ * The tip is always made visible; the loading mark and the error mark (topLayout) are shown or
+ * set GONE according to their flags.
  */
 public final class PlayerOverlayUpdater implements Runnable {
     public final PlayActivity activity;
@@ -16,10 +16,10 @@ public final class PlayerOverlayUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.captionView.setText(this.text);
-        activity.captionView.setVisibility(View.VISIBLE);
-        activity.topView.setVisibility(showTop ? View.VISIBLE: View.GONE);
-        activity.bottomView.setVisibility(!showBottom ? View.GONE : View.VISIBLE);
+        activity.tipLayout.setText(this.text);
+        activity.tipLayout.setVisibility(View.VISIBLE);
+        activity.loadingLayout.setVisibility(showTop ? View.VISIBLE: View.GONE);
+        activity.topLayout.setVisibility(!showBottom ? View.GONE : View.VISIBLE);
     }
 
     public PlayerOverlayUpdater(PlayActivity outer, String text, boolean showTop, boolean showBottom) {

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -14,9 +15,23 @@ import java.util.List;
  * A dialog to pick one item from a list: a title over SelectAdapter rows.
  */
 public class SelectDialog<T> extends BaseDialog {
+    /** Over the player the dialog stands at the side, leaving the video in sight. */
+    public final boolean overPlayer;
+
     public SelectDialog(Context context) {
+        this(context, false);
+    }
+
+    public SelectDialog(Context context, boolean overPlayer) {
         super(context);
+        this.overPlayer = overPlayer;
         setContentView(R.layout.dialog_select);
+    }
+
+    public void setupLayout() {
+        if (overPlayer) {
+            getWindow().setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        }
     }
 
     public TextView getTitleView() {

@@ -27,8 +27,8 @@ public final class SpeedChangeListener implements UnaryFunction {
             controller.mPlayerConfig.put("sp", speed);
             controller.updatePlayerConfigView();
             speedView.setText("x" + controller.mPlayerConfig.getDouble("sp"));
-            controller.mConfigListener.onConfigChanged();
-            PlayerControlHolder holder = controller.controlHolder;
+            controller.controlListener.savePlayerConfig();
+            PlayerControlWrapper holder = controller.controlHolder;
             // Player and danmaku take a float; the JSON keeps the double.
             float floatSpeed = (float) speed;
             holder.player.setSpeed(floatSpeed);

@@ -14,6 +14,20 @@ public class TrackInfo {
         return audio;
     }
 
+    public void addAudio(IndexedItem track) {
+        audio.add(track);
+    }
+
+    /** The selected audio track: its index in the media, or with false its place in the list; -1 for none. */
+    public int getAudioSelected(boolean mediaIndex) {
+        for (int i = 0; i < audio.size(); i++) {
+            if (audio.get(i).selected) {
+                return mediaIndex ? audio.get(i).index : i;
+            }
+        }
+        return -1;
+    }
+
     public List<IndexedItem> getSubtitle() {
         return subtitle;
     }

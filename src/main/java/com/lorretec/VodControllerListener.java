@@ -47,11 +47,11 @@ public class VodControllerListener implements VodController.VodControlListener {
         playActivity.videoDuration = duration;
         // a zero duration hides the seek related views
         if (duration == 0) {
-            playActivity.controller.seekControls.setVisibility(View.GONE);
-            playActivity.controller.seekHint.setVisibility(View.GONE);
+            playActivity.controller.playProgressView.setVisibility(View.GONE);
+            playActivity.controller.playTimeView.setVisibility(View.GONE);
         } else {
-            playActivity.controller.seekControls.setVisibility(View.VISIBLE);
-            playActivity.controller.seekHint.setVisibility(View.VISIBLE);
+            playActivity.controller.playProgressView.setVisibility(View.VISIBLE);
+            playActivity.controller.playTimeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -93,15 +93,15 @@ public class VodControllerListener implements VodController.VodControlListener {
                 // Advancing the index and posting the event leaves the actual switch to the
                 // VodInfoEvent subscribers.
                 this.activity.vodInfo.playIndex++;
-                VodInfoEvent event = new VodInfoEvent();
+                VodChangeEvent event = new VodChangeEvent();
                 event.vodInfo = this.activity.vodInfo;
-                EventHub.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
         }
         // playUrl was read before the branch, so after a progress-driven end the saved progress
         // for that key is reset to zero.
         if (isProgress && playUrl != null) {
-            CommonUtils.saveProgress(KeyUtils.hashKey(playUrl), 0);
+            AppUtils.saveCache(CacheKeyFactory.createKey(playUrl), 0);
         }
     }
 
@@ -120,9 +120,9 @@ public class VodControllerListener implements VodController.VodControlListener {
             Toast.makeText(this.activity, "已经是第一集了!", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.vodInfo.playIndex--;
-            VodInfoEvent event = new VodInfoEvent();
+            VodChangeEvent event = new VodChangeEvent();
             event.vodInfo = this.activity.vodInfo;
-            EventHub.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -135,11 +135,11 @@ public class VodControllerListener implements VodController.VodControlListener {
     public void showAudioTrackSelector() {
         PlayActivity playActivity = this.activity;
         xyz.doikki.videoplayer.player.OooO00o mediaPlayer = playActivity.videoView.getMediaPlayer();
-        boolean isTrackInfoPlayer = mediaPlayer instanceof TrackInfoPlayer;
+        boolean isTrackInfoPlayer = mediaPlayer instanceof IjkMediaPlayerWrapper;
         boolean supported = false;
         // Only these two player kinds expose audio tracks; any other player returns without a
         // message.
-        if ((isTrackInfoPlayer || (mediaPlayer instanceof SharedTrackPlayer)) != false) {
+        if ((isTrackInfoPlayer || (mediaPlayer instanceof MediaPlayerImpl)) != false) {
             supported = true;
         }
         if (!supported) {
@@ -147,14 +147,14 @@ public class VodControllerListener implements VodController.VodControlListener {
         }
         TrackInfo trackInfo = null;
         if (isTrackInfoPlayer) {
-            trackInfo = ((TrackInfoPlayer) mediaPlayer).getTrackInfo();
+            trackInfo = ((IjkMediaPlayerWrapper) mediaPlayer).getTrackInfo();
         }
         // Checked second, so the shared track info wins if both checks match.
-        if (mediaPlayer instanceof SharedTrackPlayer) {
-            trackInfo = SharedTrackInfo.current;
+        if (mediaPlayer instanceof MediaPlayerImpl) {
+            trackInfo = ((MediaPlayerImpl) mediaPlayer).getTrackInfo();
         }
         // A null info or an empty audio list shows a toast instead of the dialog.
-        if (trackInfo == null || MiscUtils.isEmpty(trackInfo.getAudio())) {
+        if (trackInfo == null || Assertions2.isEmpty(trackInfo.getAudio())) {
             Toast.makeText(playActivity.activityContext, "没有音轨", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -165,7 +165,7 @@ public class VodControllerListener implements VodController.VodControlListener {
         SelectDialog selectDialog = new SelectDialog(playActivity, true);
         ((TextView) selectDialog.findViewById(R.id.title)).setText("\u5207\u6362\u97f3\u8f68");
         selectDialog.setupLayout();
-        selectDialog.setItems(new AudioTrackSelectCallback(playActivity, audio, mediaPlayer, selectDialog), new AudioTrackDiffCallback(playActivity), audio, trackInfo.getAudioSelected(false));
+        selectDialog.setAdapter(new AudioTrackSelectCallback(playActivity, audio, mediaPlayer, selectDialog), new JumpItemDiffCallback(playActivity), audio, trackInfo.getAudioSelected(false));
         selectDialog.show();
     }
 

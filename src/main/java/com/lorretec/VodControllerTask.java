@@ -22,7 +22,7 @@ public final class VodControllerTask implements Runnable {
             default:
                 VodController vodController = this.controller;
                 int i = VodController.lastState;
-                vodController.handler.post(vodController.updateTask);
+                vodController.mHandler.post(vodController.updateTask);
                 break;
         }
     }

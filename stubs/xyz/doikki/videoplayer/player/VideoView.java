@@ -1,15 +1,18 @@
-// Stand-in for the doikki player's VideoView: plays a URL through the player its factory makes (the ExoPlayer-based stand-in by default) and tells its listeners each play state.
+// Stand-in for the doikki player's VideoView: plays a URL through the player its factory makes (the ExoPlayer-based stand-in by default), tells its listeners each play state and keeps the position in its progress store.
 package xyz.doikki.videoplayer.player;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lorretec.LongStore;
+import com.lorretec.PlayerControl;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class VideoView extends FrameLayout implements OooO00o.PlayerEventListener {
+public class VideoView extends FrameLayout implements OooO00o.PlayerEventListener, PlayerControl {
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
@@ -33,6 +36,12 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     private int currentPlayState = STATE_IDLE;
     private long startPositionMs;
     private float speed = 1f;
+    private LongStore progressManager;
+    private String progressKey;
+    private boolean fullScreen;
+    private boolean muted;
+    private int screenScaleType;
+    private final int[] videoSize = new int[2];
 
     public VideoView(Context context) {
         super(context);
@@ -49,6 +58,26 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     public void setUrl(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
+    }
+
+    /** Where the position of each media is kept: saved on pause and release, resumed on start. */
+    public void setProgressManager(LongStore progressManager) {
+        this.progressManager = progressManager;
+    }
+
+    /** The key the position is kept under; the URL when none is given. */
+    public void setProgressKey(String progressKey) {
+        this.progressKey = progressKey;
+    }
+
+    private String progressKey() {
+        return progressKey != null ? progressKey : url;
+    }
+
+    private void saveProgress() {
+        if (progressManager != null && isInPlaybackState() && currentPlayState != STATE_PLAYBACK_COMPLETED) {
+            progressManager.putLong(progressKey(), mediaPlayer.OooO0O0());
+        }
     }
 
     public void addOnStateChangeListener(OnStateChangeListener listener) {
@@ -79,6 +108,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
                 && currentPlayState != STATE_PREPARING;
     }
 
+    @Override
     public void start() {
         if (mediaPlayer == null || currentPlayState == STATE_ERROR) {
             startPrepare();
@@ -93,6 +123,9 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         if (url == null) {
             return;
         }
+        if (progressManager != null && startPositionMs == 0) {
+            startPositionMs = progressManager.getLong(progressKey());
+        }
         mediaPlayer = playerFactory.createPlayer(getContext());
         mediaPlayer.setPlayerEventListener(this);
         mediaPlayer.setDataSource(url, headers);
@@ -100,8 +133,10 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         setPlayState(STATE_PREPARING);
     }
 
+    @Override
     public void pause() {
         if (isInPlaybackState() && mediaPlayer.OooO0oO()) {
+            saveProgress();
             mediaPlayer.OooO0oo();
             setPlayState(STATE_PAUSED);
         }
@@ -113,24 +148,34 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         }
     }
 
+    @Override
     public void seekTo(long positionMs) {
         if (isInPlaybackState()) {
             mediaPlayer.OooOO0o(positionMs);
         }
     }
 
+    @Override
     public long getCurrentPosition() {
         return isInPlaybackState() ? mediaPlayer.OooO0O0() : 0;
     }
 
+    @Override
     public long getDuration() {
         return isInPlaybackState() ? mediaPlayer.OooO0OO() : 0;
     }
 
+    @Override
     public boolean isPlaying() {
         return isInPlaybackState() && mediaPlayer.OooO0oO();
     }
 
+    @Override
+    public float getSpeed() {
+        return speed;
+    }
+
+    @Override
     public void setSpeed(float speed) {
         this.speed = speed;
         if (isInPlaybackState()) {
@@ -150,6 +195,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
 
     public void release() {
         if (mediaPlayer != null) {
+            saveProgress();
             mediaPlayer.release();
             mediaPlayer = null;
             setPlayState(STATE_IDLE);
@@ -173,6 +219,9 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     @Override
     public void onCompletion() {
         startPositionMs = 0;
+        if (progressManager != null) {
+            progressManager.putLong(progressKey(), 0);
+        }
         setPlayState(STATE_PLAYBACK_COMPLETED);
     }
 
@@ -183,7 +232,58 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
 
     @Override
     public void onVideoSizeChanged(int width, int height) {
+        videoSize[0] = width;
+        videoSize[1] = height;
         requestLayout();
+    }
+
+    @Override
+    public int[] getVideoSize() {
+        return videoSize;
+    }
+
+    /** How the picture fills the view; kept for the layout of the picture, which is not drawn here. */
+    @Override
+    public void setScreenScaleType(int screenScaleType) {
+        this.screenScaleType = screenScaleType;
+        requestLayout();
+    }
+
+    @Override
+    public void enterFullScreen() {
+        fullScreen = true;
+    }
+
+    @Override
+    public void exitFullScreen() {
+        fullScreen = false;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /** Nothing is heard here: muting is kept as a flag. */
+    @Override
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return muted;
+    }
+
+    /** Nothing is buffered ahead or downloaded beside what the media declares. */
+    @Override
+    public int getBufferedPercentage() {
+        return 0;
+    }
+
+    @Override
+    public long getTcpSpeed() {
+        return 0;
     }
 
     public interface OnStateChangeListener {

@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
@@ -31,6 +32,8 @@ public final class IjkMediaPlayer implements IMediaPlayer, Player.Listener {
     private String path;
     private Map<String, String> headers;
     private boolean preparing;
+    /** The index of the chosen track of each type (by IjkTrackInfo type), -1 for the media's own. */
+    private final int[] selectedTracks = {-1, -1, -1, -1};
 
     public IjkMediaPlayer(Context context) {
         this.context = context;
@@ -124,6 +127,36 @@ public final class IjkMediaPlayer implements IMediaPlayer, Player.Listener {
             infos[i] = new IjkTrackInfo(type, group.format.language, group.format.label);
         }
         return infos;
+    }
+
+    /** Plays the track at that index of getTrackInfo() in place of the other tracks of its type. */
+    public void selectTrack(int index) {
+        IjkTrackInfo[] infos = getTrackInfo();
+        if (index < 0 || index >= infos.length) {
+            return;
+        }
+        int type = infos[index].getTrackType();
+        selectedTracks[type] = index;
+        TrackSelectionParameters now = player.getTrackSelectionParameters();
+        String language = infos[index].getLanguage();
+        player.setTrackSelectionParameters(type == IjkTrackInfo.MEDIA_TRACK_TYPE_AUDIO
+                ? new TrackSelectionParameters(language, now.preferredTextLanguage)
+                : new TrackSelectionParameters(now.preferredAudioLanguage, language));
+    }
+
+    /** The index in getTrackInfo() of the track of that type that plays, -1 for none. */
+    public int getSelectedTrack(int trackType) {
+        if (selectedTracks[trackType] >= 0) {
+            return selectedTracks[trackType];
+        }
+        IjkTrackInfo[] infos = getTrackInfo();
+        List<Tracks.Group> groups = player.getCurrentTracks().getGroups();
+        for (int i = 0; i < infos.length; i++) {
+            if (infos[i].getTrackType() == trackType && groups.get(i).selected) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void release() {

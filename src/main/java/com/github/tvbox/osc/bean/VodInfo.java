@@ -23,6 +23,10 @@ public class VodInfo implements Serializable {
     public List<VodSeriesFlag> seriesFlags;
     /** The episodes of each flag, by flag name. */
     public LinkedHashMap<String, List<VodSeries>> seriesMap;
+    /** The name of the episode that plays. */
+    public String playNote;
+    /** The player settings of this video, as JSON. */
+    public String playerCfg;
 
     /** A play source of the video. */
     public static class VodSeriesFlag implements Serializable {

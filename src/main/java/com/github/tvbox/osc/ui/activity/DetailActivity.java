@@ -24,6 +24,7 @@ import com.lorretec.FavoriteClickListener2;
 import com.lorretec.HistoryUtils;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
+import com.lorretec.ItemViewHolder;
 import com.lorretec.ItemViewHolder2;
 import com.lorretec.SourceRepository;
 import com.lorretec.ThunderHelper;
@@ -147,6 +148,15 @@ public class DetailActivity extends BaseActivity {
         tvCollect.setVisibility(View.VISIBLE);
         seriesFlagAdapter.setNewData(vodInfo.seriesFlags);
         refreshList();
+        if (vodInfo.playFlag != null && getSupportFragmentManager().findFragmentById(R.id.previewPlayer) == null) {
+            // The chosen episode plays in the window of the page.
+            Bundle args = new Bundle();
+            args.putString("sourceKey", sourceKey);
+            args.putSerializable("VodInfo", vodInfo);
+            ItemViewHolder player = new ItemViewHolder();
+            player.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.previewPlayer, player).commit();
+        }
     }
 
     /** Shows the episodes of the chosen line, the playing one marked. */

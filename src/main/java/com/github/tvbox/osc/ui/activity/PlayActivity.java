@@ -4,22 +4,45 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.ParseBean;
 import com.github.tvbox.osc.bean.VodInfo;
+import com.github.tvbox.osc.player.PlayResolver;
+import com.github.tvbox.osc.player.controller.BaseController;
 import com.github.tvbox.osc.player.controller.VodController;
+import com.lorretec.ActionRunnable;
+import com.lorretec.ApiConfig;
 import com.lorretec.DanmakuSyncTask2;
+import com.lorretec.EventBus;
+import com.lorretec.EventSubscribe;
 import com.lorretec.GsonUtils;
+import com.lorretec.LongClickDispatcher;
+import com.lorretec.PlayProgressStore;
 import com.lorretec.PlayerDataObserver;
+import com.lorretec.PlayerMessageHandler;
+import com.lorretec.PlayerOverlayUpdater;
+import com.lorretec.Result;
+import com.lorretec.TaskResult;
+import com.lorretec.TrackHelper;
+import com.lorretec.VodChangeEvent;
+import com.lorretec.VodControllerListener;
 import com.pngcui.skyworth.dlna.center.DLNAGenaEventBrocastReceiver;
 
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,18 +53,37 @@ import java.util.Map;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The VOD player screen: its controls, what it plays, and the layouts over the video. Media cast
- * over DLNA comes in its intent; the renderer's commands come as broadcasts.
+ * The VOD player screen, opened with a "VodInfo" (its playFlag and playIndex the episode) and its
+ * "sourceKey": its controls, what it plays, and the tip over the video. Media cast over DLNA comes
+ * in its intent; the renderer's commands come as broadcasts.
  */
 public class PlayActivity extends BaseActivity {
+    /** Read where the listener reaches the screen; nothing depends on its value. */
+    public static int initCode;
     public VodController controller;
-    public VodInfo playInfo;
+    public VodInfo vodInfo;
+    public String sourceKey;
+    /** Over the video: the error mark, the tip and the loading ring. */
     public View topLayout;
-    public View tipLayout;
+    public TextView tipLayout;
     public View loadingLayout;
     public VideoView videoView;
-    /** The player settings: "sp" the speed, "danmu" whether danmaku show. */
+    public Context activityContext;
+    /** The player settings: "pl" the player, "sc" the scale, "sp" the speed, "st"/"et" the intro and
+     * outro in seconds, "audio_track" the chosen audio, "danmu" whether danmaku show. */
     public JSONObject playerConfig = new JSONObject();
+    /** The episode's key for its saved position, and the duration of what plays (0: unknown). */
+    public String progressKey;
+    public long videoDuration;
+    /** A position to go on from in place of the saved one, as when the parser changes. */
+    public boolean hasSavedPosition;
+    public long savedPosition;
+    public boolean loopEnabled;
+    /** A cast stays on its screen when its media ends. */
+    public boolean keepActivityOpen;
+    public ParseBean parse;
+    final Handler handler = new Handler(Looper.getMainLooper(), new PlayerMessageHandler(this));
+    final PlayResolver resolver = new PlayResolver(this, null, this::onResolved);
     public final List<Object> itemList = new ArrayList<>();
     /** The danmaku of the episode playing: the site's danmaku XML, by URL; empty for none. */
     public final MutableLiveData<String> danmu = new MutableLiveData<>();
@@ -69,10 +111,20 @@ public class PlayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activityContext = this;
         setContentView(R.layout.activity_play);
+        topLayout = findViewById(R.id.play_load_error);
+        tipLayout = findViewById(R.id.play_load_tip);
+        loadingLayout = findViewById(R.id.play_loading);
         videoView = new VideoView(this);
-        ((ViewGroup) findViewById(R.id.play_root)).addView(videoView, 0);
-        controller = new VodController();
+        ViewGroup root = findViewById(R.id.play_root);
+        root.addView(videoView, 0);
+        controller = new VodController(this);
+        root.addView(controller, 2);
+        controller.setMediaPlayer(videoView);
+        controller.controlListener = new VodControllerListener(this);
+        controller.setOnLongClickListener(new LongClickDispatcher(this, 0));
+        videoView.setProgressManager(new PlayProgressStore(this));
         controller.danmakuView = findViewById(R.id.danmaku_view);
         controller.danmuSwitch = findViewById(R.id.danmu_switch);
         controller.danmuSwitch.setOnClickListener(v -> toggleDanmu());
@@ -93,7 +145,111 @@ public class PlayActivity extends BaseActivity {
         } else {
             registerReceiver(dlnaCommands, filter);
         }
+        EventBus.getDefault().register(this);
+        vodInfo = (VodInfo) getIntent().getSerializableExtra("VodInfo");
+        sourceKey = getIntent().getStringExtra("sourceKey");
+        if (vodInfo != null) {
+            try {
+                playerConfig = new JSONObject(TextUtils.isEmpty(vodInfo.playerCfg) ? "{\"pl\":1,\"sc\":0,\"sp\":1.0,\"st\":0,\"et\":0}" : vodInfo.playerCfg);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            play();
+        }
         playCast(getIntent());
+    }
+
+    /** Plays vodInfo's episode: its address is found, through a parser where needed, and played. */
+    public void play() {
+        stopPlayback();
+        VodInfo.VodSeries episode = vodInfo.seriesMap.get(vodInfo.playFlag).get(vodInfo.playIndex);
+        vodInfo.playNote = episode.name;
+        controller.setTitle(vodInfo.name + " " + episode.name);
+        progressKey = sourceKey + vodInfo.id + vodInfo.playFlag + vodInfo.playIndex;
+        videoView.setProgressKey(progressKey);
+        videoView.setPlayerFactory(BaseController.playerFactory(playerConfig.optInt("pl")));
+        controller.setPlayerConfig(playerConfig);
+        if (parse == null && !ApiConfig.get().getParseBeanList().isEmpty()) {
+            parse = ApiConfig.get().getParseBeanList().get(0);
+        }
+        setTip("正在获取播放信息", true);
+        // No address in time (a sniffing page that finds none) shows the sniffing error.
+        handler.sendEmptyMessageDelayed(100, 20000);
+        resolver.resolve(ApiConfig.get().getSource(sourceKey), vodInfo.playFlag, episode.url, parse);
+    }
+
+    TaskResult onResolved(Result result) {
+        handler.removeMessages(100);
+        if (result.code != 0) {
+            setTip(result.message, false);
+            return TaskResult.INSTANCE;
+        }
+        vodInfo.playUrl = result.message;
+        setTip("正在加载", true);
+        videoView.setUrl(result.message, (java.util.Map<String, String>) result.data);
+        videoView.start();
+        return TaskResult.INSTANCE;
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onVodChange(VodChangeEvent event) {
+        if (event.vodInfo == vodInfo) {
+            hasSavedPosition = false;
+            play();
+        }
+    }
+
+    /** Another parser plays the episode from where it is. */
+    public void selectParse(ParseBean parseBean) {
+        parse = parseBean;
+        savedPosition = videoView.getCurrentPosition();
+        hasSavedPosition = savedPosition > 0;
+        play();
+    }
+
+    /** Playing: the tip goes and the chosen audio track plays. */
+    public void handleVideoReady() {
+        hasSavedPosition = false;
+        new ActionRunnable(this, 10).run();
+        TrackHelper.selectAudio(videoView.getMediaPlayer(), playerConfig.optInt("audio_track", -1));
+    }
+
+    /** A locked screen keeps its orientation. */
+    public void setLockState(boolean locked) {
+        setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+    }
+
+    public void setTip(String msg, boolean loading) {
+        runOnUiThread(new PlayerOverlayUpdater(this, msg, loading, !loading));
+    }
+
+    public void showError(String msg, boolean finish) {
+        if (finish) {
+            finish();
+        }
+        setTip(msg, false);
+    }
+
+    /** Stops looking for an address. */
+    public void stopLoading() {
+        resolver.stop();
+    }
+
+    public void stopPlayback() {
+        stopLoading();
+        handler.removeMessages(100);
+        videoView.release();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int key = event.getKeyCode();
+        if (event.getAction() == KeyEvent.ACTION_DOWN && !controller.isShowing()
+                && (key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER || key == KeyEvent.KEYCODE_MENU)) {
+            controller.show();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -114,7 +270,9 @@ public class PlayActivity extends BaseActivity {
         } catch (RuntimeException e) {
             // Headers that are not a JSON object are left out.
         }
+        keepActivityOpen = true;
         setTitle(intent.getStringExtra("dlna_title"));
+        controller.setTitle(intent.getStringExtra("dlna_title"));
         videoView.release();
         videoView.setUrl(url, headers);
         videoView.start();
@@ -147,7 +305,8 @@ public class PlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(dlnaCommands);
-        videoView.release();
+        EventBus.getDefault().unregister(this);
+        stopPlayback();
         controller.getDanMakuView().OooOOO();
         super.onDestroy();
     }

@@ -1,0 +1,112 @@
+package com.github.tvbox.osc.player.controller;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import com.lorretec.AliMediaPlayer;
+import com.lorretec.DisplayCutoutUtil;
+import com.lorretec.IjkMediaPlayerWrapper;
+import com.lorretec.MediaPlayerImpl;
+import com.lorretec.Overlay;
+import com.lorretec.PlayerControlWrapper;
+
+import xyz.doikki.videoplayer.player.OooO00o;
+import xyz.doikki.videoplayer.player.PlayerFactory;
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The base of the controls over a video view: they show and hide, lock and go full screen, and
+ * reach the video view through controlHolder.
+ */
+public abstract class BaseController extends FrameLayout implements Overlay {
+    public PlayerControlWrapper controlHolder;
+    protected boolean showing;
+    protected boolean locked;
+    protected boolean fullscreen;
+
+    public BaseController(Context context) {
+        super(context);
+    }
+
+    /** These controls play through the video view and follow its play states. */
+    public void setMediaPlayer(VideoView videoView) {
+        controlHolder = new PlayerControlWrapper(videoView, this);
+        videoView.addOnStateChangeListener(this::onPlayStateChanged);
+    }
+
+    protected abstract void onPlayStateChanged(int playState);
+
+    /** The player of a config's "pl": 0 the system's, 1 ijk, 2 exo, 3 Aliyun. */
+    public static PlayerFactory<OooO00o> playerFactory(int type) {
+        return new PlayerFactory<OooO00o>() {
+            @Override
+            public OooO00o createPlayer(Context context) {
+                switch (type) {
+                    case 1:
+                        return new IjkMediaPlayerWrapper(context);
+                    case 2:
+                        return new MediaPlayerImpl(context);
+                    case 3:
+                        return new AliMediaPlayer(context);
+                    default:
+                        return new xyz.doikki.videoplayer.player.OooO0O0(context);
+                }
+            }
+        };
+    }
+
+    @Override
+    public boolean isShowing() {
+        return showing;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        if (locked) {
+            hide();
+        }
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    /** Full screen also lays the controls into the display cutout. */
+    @Override
+    public void enterFullscreen() {
+        fullscreen = true;
+        DisplayCutoutUtil.setDisplayCutoutMode(getContext(), true);
+    }
+
+    @Override
+    public void exitFullscreen() {
+        fullscreen = false;
+        DisplayCutoutUtil.setDisplayCutoutMode(getContext(), false);
+    }
+
+    @Override
+    public void toggleFullscreen() {
+        if (fullscreen) {
+            exitFullscreen();
+        } else {
+            enterFullscreen();
+        }
+    }
+
+    @Override
+    public int getCutoutHeight() {
+        WindowInsets insets = Build.VERSION.SDK_INT >= 28 ? getRootWindowInsets() : null;
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        return cutout == null ? 0 : cutout.getSafeInsetTop();
+    }
+}
