@@ -29,7 +29,10 @@ public final class ErrorHandler {
         sourceLoader.attempts = 0;
     }
 
+    /** Only with automatic switching on (the lab's "isAutoChangeSource"). */
     public void handleError() {
-        parseChain.tryNextParse(listener);
+        if (AppUtils.getBoolean("isAutoChangeSource", Boolean.FALSE)) {
+            parseChain.tryNextParse(listener);
+        }
     }
 }

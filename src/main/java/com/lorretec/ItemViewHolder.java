@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.bean.Movie;
@@ -149,7 +150,9 @@ public class ItemViewHolder extends BaseFragment {
         playUrl = result.message;
         vodInfo.playUrl = playUrl;
         videoView.setUrl(playUrl, (Map<String, String>) result.data);
-        videoView.start();
+        if (isResumed()) {
+            videoView.start();
+        }
         return TaskResult.INSTANCE;
     }
 
@@ -158,7 +161,7 @@ public class ItemViewHolder extends BaseFragment {
         if (result.code != 0) {
             return TaskResult.INSTANCE;
         }
-        uiHandler.post(new ShowMessageTask(this, result.message, true, false));
+        Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show();
         ParseBean2 next = (ParseBean2) result.data;
         if (next.type == ParseBean2.access$getPARSE_TYPE$cp()) {
             switchParse((ParseBean) next.bean);
@@ -181,16 +184,18 @@ public class ItemViewHolder extends BaseFragment {
         }
     }
 
+    /** The page's player stops behind other screens, its position kept, and goes on when back. */
     @Override
     public void onPause() {
         super.onPause();
-        videoView.pause();
+        handler.removeMessages(playTimeoutWhat);
+        videoView.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoView.resume();
+        videoView.start();
     }
 
     public void switchParse(ParseBean parseBean) {

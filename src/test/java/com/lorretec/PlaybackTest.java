@@ -1,15 +1,25 @@
 package com.lorretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
+import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 
@@ -17,18 +27,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SiteServer;
 
-/** The play screen and the detail page's player, each job from the detail page of the site server's videos. */
+/**
+ * The play screen and the detail page's player, each job from the detail page of the site server's
+ * videos: 剧一 plays from HLS playlists with two audio tracks, 剧二's flag needs a parser.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class PlaybackTest {
@@ -56,7 +73,7 @@ public class PlaybackTest {
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             advance(50);
             Thread.sleep(5);
         }
@@ -67,41 +84,217 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    ActivityController<DetailActivity> detailScreen;
+
     DetailActivity detail(String id) throws Exception {
-        DetailActivity detail = (DetailActivity) StartScreen.launch(new Intent(app, DetailActivity.class).putExtra("id", id).putExtra("sourceKey", "demo"));
+        detailScreen = Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("id", id).putExtra("sourceKey", "demo")).setup();
+        DetailActivity detail = detailScreen.get();
         until(() -> detail.mGridView.getChildCount() > 0);
         return detail;
     }
 
-    /** A click on the episode in the detail page opens the play screen with it. */
-    PlayActivity play(String id, int episode) throws Exception {
-        DetailActivity detail = detail(id);
+    /** A click on the episode in the detail page opens the play screen with it, over the page. */
+    PlayActivity play(DetailActivity detail, int episode) throws Exception {
         detail.mGridView.getChildAt(episode).performClick();
+        detailScreen.pause().stop();
         PlayActivity play = (PlayActivity) StartScreen.launch(shadowOf(detail).getNextStartedActivity());
         until(() -> play.videoView.isPlaying());
         return play;
     }
 
-    static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        advance(10);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rows of the dialog that shows, after a click on one of them when row >= 0. */
+    static List<String> dialog(int row) {
+        advance(10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> rows = StartScreen.visibleTexts(dialog.findViewById(R.id.list));
+        if (row >= 0) {
+            ((RecyclerView) dialog.findViewById(R.id.list)).getLayoutManager().findViewByPosition(row).findViewById(R.id.tvName).performClick();
+            advance(10);
+        }
+        return rows;
+    }
+
+    /** The media's audio tracks, the playing one marked. */
+    static void assertAudioRows(List<String> rows) {
+        assertTrue(rows.get(0).endsWith(" 0 : zh : 国语"));
+        assertEquals("1 : en : English", rows.get(1));
     }
 
     @Test
-    public void playsEpisodesInTurn() throws Exception {
-        PlayActivity play = play("1", 0);
+    public void playsEpisodesInTurnAndLoops() throws Exception {
+        PlayActivity play = play(detail("1"), 0);
         assertEquals("剧一 第1集", play.controller.titleView.getText().toString());
         assertEquals(View.GONE, play.tipLayout.getVisibility());
+        assertEquals(View.GONE, play.videoView.OooOoo0.getVisibility());
         play.controller.performClick();
-        assertEquals(View.VISIBLE, play.controller.findViewById(com.XNF5015.osd.R.id.bottom_container).getVisibility());
+        advance(10);
+        assertEquals(View.VISIBLE, play.controller.findViewById(R.id.bottom_container).getVisibility());
+        assertTrue(play.controller.findViewById(R.id.tv_play).isFocused());
         advance(5000);
-        assertEquals(View.GONE, play.controller.findViewById(com.XNF5015.osd.R.id.bottom_container).getVisibility());
-        play.controller.findViewById(com.XNF5015.osd.R.id.tv_prev).performClick();
-        assertEquals("已经是第一集了!", lastToast());
-        play.controller.findViewById(com.XNF5015.osd.R.id.tv_next).performClick();
+        assertEquals(View.GONE, play.controller.findViewById(R.id.bottom_container).getVisibility());
+        click(play.controller, R.id.tv_prev);
+        toast("已经是第一集了!");
+        click(play.controller, R.id.tv_loop);
+        assertEquals("循环开", text(play.controller, R.id.tv_loop));
+        toast("为您循环播放第1集");
+        click(play.controller, R.id.tv_loop);
+        // At its end the episode goes on with the next one.
+        until(() -> "剧一 第2集".equals(play.controller.titleView.getText().toString()) && play.videoView.isPlaying());
+        click(play.controller, R.id.tv_next);
+        toast("已经是最后一集了!");
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void resumesAndSkipsIntroAndOutro() throws Exception {
+        DetailActivity detail = detail("1");
+        PlayActivity play = play(detail, 0);
+        until(() -> play.videoView.getCurrentPosition() >= 3000);
+        play.videoView.pause();
+        detailScreen.restart().resume();
+        PlayActivity again = play(detail, 0);
+        assertTrue(again.videoView.getCurrentPosition() >= 3000);
+        click(again.controller, R.id.tv_start_set);
+        assertEquals("片头 3秒", text(again.controller, R.id.tv_skip_start));
+        click(again.controller, R.id.tv_end_set);
+        toast("触发误操作，当前一定不是片尾的合理时间");
+        assertEquals(0, again.playerConfig.optInt("et"));
+        again.controller.findViewById(R.id.tv_skip_start).performLongClick();
+        assertEquals("片头 0秒", text(again.controller, R.id.tv_skip_start));
+        click(again.controller, R.id.tv_start_plus);
+        click(again.controller, R.id.tv_start_plus);
+        click(again.controller, R.id.tv_end_plus);
+        click(again.controller, R.id.tv_end_plus);
+        assertEquals("片尾 2秒", text(again.controller, R.id.tv_skip_end));
+        // The outro is skipped: the next episode starts 8 s in, and begins at the 2 s intro.
+        until(() -> "剧一 第2集".equals(again.controller.titleView.getText().toString()) && again.videoView.isPlaying());
+        assertTrue(again.videoView.getCurrentPosition() >= 2000);
+    }
+
+    @Test
+    public void moreFunctionsSpeedAudioAndCopy() throws Exception {
+        PlayActivity play = play(detail("1"), 0);
+        click(play.controller, R.id.tv_speed);
+        assertEquals("x1.25", text(play.controller, R.id.tv_speed));
+        assertEquals(1.25f, play.videoView.getSpeed(), 0);
+        click(play.controller, R.id.tv_more);
+        View pop = play.getWindow().getDecorView();
+        assertEquals("选竖屏", text(pop, R.id.tv_orientation));
+        assertEquals("屏显关", text(pop, R.id.tv_show_time));
+        // The popup's buttons hand scale, audio and mini progress to the controller.
+        ControllerViewAction action = new ControllerViewAction(play.controller);
+        action.invoke(pop.findViewById(R.id.play_scale));
+        assertEquals("16:9", text(pop, R.id.play_scale));
+        action.invoke(pop.findViewById(R.id.tiny_progress));
+        assertEquals("进度开", text(pop, R.id.tiny_progress));
+        assertTrue(AppUtils.getBoolean("mini_progress", false));
+        action.invoke(pop.findViewById(R.id.audio_track_select));
+        assertAudioRows(dialog(1));
+        assertEquals(1, play.playerConfig.optInt("audio_track"));
+        assertEquals(1, ((IjkMediaPlayerWrapper) play.videoView.getMediaPlayer()).getTrackInfo().getAudioSelected(false));
+        advance(8000);
+        assertNull(pop.findViewById(R.id.play_scale));
+        click(play.controller, R.id.tv_lock);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, play.getRequestedOrientation());
+        play.controller.performLongClick();
+        toast("播放地址已复制");
+        String url = ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(play.vodInfo.playUrl, url);
+        assertTrue(url.startsWith(server.url("/master.m3u8?e=")));
+        assertEquals(url, play.controller.titleView.getText().toString());
+    }
+
+    @Test
+    public void exoPlayerListsTracksOrSaysNone() throws Exception {
+        DetailActivity detail = detail("1");
+        // The video's saved settings name the exo player.
+        detail.vodInfo.playerCfg = "{\"pl\":2}";
+        PlayActivity play = play(detail, 0);
+        MediaPlayerImpl exo = (MediaPlayerImpl) play.videoView.getMediaPlayer();
+        play.controller.controlListener.showAudioTrackSelector();
+        assertAudioRows(dialog(1));
+        assertEquals("en", exo.OooO0o.getTrackSelectionParameters().preferredAudioLanguage);
+        play.finish();
+        detailScreen.restart().resume();
+        // The other line's media has no audio track.
+        detail.mGridViewFlag.getChildAt(1).performClick();
+        advance(10);
+        PlayActivity other = play(detail, 0);
+        other.controller.controlListener.showAudioTrackSelector();
+        toast("没有音轨");
+    }
+
+    @Test
+    public void parsesAndShowsSniffError() throws Exception {
+        DetailActivity detail = detail("2");
+        detail.mGridView.getChildAt(0).performClick();
+        PlayActivity play = (PlayActivity) StartScreen.launch(shadowOf(detail).getNextStartedActivity());
+        // The first parser's service is gone.
+        until(() -> "解析错误".equals(play.tipLayout.getText().toString()));
+        assertEquals(View.VISIBLE, play.topLayout.getVisibility());
+        click(play.controller, R.id.tv_parse);
+        assertEquals(List.of("解析一", "解析二", "嗅探"), dialog(1));
         until(() -> play.videoView.isPlaying());
-        assertEquals("剧一 第2集", play.controller.titleView.getText().toString());
-        // At its end the last episode says so and the screen closes.
-        until(play::isFinishing);
-        assertEquals("已经是最后一集了!", lastToast());
+        assertEquals(server.url("/master.m3u8?p=1"), play.vodInfo.playUrl);
+        click(play.controller, R.id.tv_parse);
+        dialog(2);
+        until(() -> "嗅探错误".equals(play.tipLayout.getText().toString()));
+    }
+
+    @Test
+    public void detailPlayerFallsBackToParserThenSite() throws Exception {
+        AppUtils.putBoolean("isAutoChangeSource", true);
+        AlternateSources.instance = new AlternateSources();
+        Movie.Video other = new Movie.Video();
+        other.id = "1";
+        other.sourceKey = "demo2";
+        AlternateSources.instance.getVideos().put("demo2", other);
+        DetailActivity detail = detail("2");
+        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        toast("切换解析至解析二");
+        until(() -> player.videoView.isPlaying());
+        player.controller.performClick();
+        advance(10);
+        assertTrue(player.controller.findViewById(R.id.tv_play).isFocused());
+        click(player.controller, R.id.tv_prev);
+        toast("已经是第一集了!");
+        player.controller.performLongClick();
+        toast("播放地址已复制");
+        // The second episode's page has no video: the sniffing parser finds none twice in time.
+        click(player.controller, R.id.tv_next);
+        toast("切换解析至嗅探");
+        until(() -> "播放错误".equals(player.hintView.getText().toString()));
+        toast("站点切换至备用站");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("demo2", next.getStringExtra("sourceKey"));
+        assertTrue(detail.isFinishing());
+        AlternateSources.instance = null;
+    }
+
+    @Test
+    public void detailPlayerResumesAndSwitchesAudio() throws Exception {
+        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        until(() -> player.videoView.getCurrentPosition() >= 3000);
+        player.videoView.pause();
+        player.retryPlay();
+        until(() -> player.videoView.isPlaying());
+        assertTrue(player.videoView.getCurrentPosition() >= 3000);
+        player.controller.controlListener.showAudioTrackSelector();
+        assertAudioRows(dialog(1));
+        assertEquals(1, player.playerConfig.optInt("audio_track"));
+        assertEquals(1, ((IjkMediaPlayerWrapper) player.videoView.getMediaPlayer()).getTrackInfo().getAudioSelected(false));
     }
 }

@@ -21,7 +21,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
-    /** A cover shown until the media is prepared; the app may set one. */
+    /** A cover over the picture that the app may set; the app hides it once the media plays. */
     public View OooOoo0;
     private final List<OnStateChangeListener> listeners = new ArrayList<>();
     private PlayerFactory<? extends OooO00o> playerFactory = new PlayerFactory<OooO0O0>() {
@@ -205,9 +205,6 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     @Override
     public void onPrepared() {
         setPlayState(STATE_PREPARED);
-        if (OooOoo0 != null) {
-            OooOoo0.setVisibility(View.GONE);
-        }
         mediaPlayer.setSpeed(speed);
         if (startPositionMs > 0) {
             mediaPlayer.OooOO0o(startPositionMs);

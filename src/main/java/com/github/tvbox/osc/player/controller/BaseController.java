@@ -1,11 +1,14 @@
 package com.github.tvbox.osc.player.controller;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import com.lorretec.ActionRunnable;
 import com.lorretec.AliMediaPlayer;
 import com.lorretec.DisplayCutoutUtil;
 import com.lorretec.IjkMediaPlayerWrapper;
@@ -31,10 +34,24 @@ public abstract class BaseController extends FrameLayout implements Overlay {
         super(context);
     }
 
-    /** These controls play through the video view and follow its play states. */
+    /**
+     * These controls play through the video view and follow its play states. A black cover hides
+     * the picture from the start of each media until it plays (ActionRunnable kind 20).
+     */
     public void setMediaPlayer(VideoView videoView) {
         controlHolder = new PlayerControlWrapper(videoView, this);
-        videoView.addOnStateChangeListener(this::onPlayStateChanged);
+        View cover = new View(getContext());
+        cover.setBackgroundColor(Color.BLACK);
+        videoView.addView(cover, 0, new LayoutParams(-1, -1));
+        videoView.OooOoo0 = cover;
+        videoView.addOnStateChangeListener(state -> {
+            if (state == VideoView.STATE_PREPARING) {
+                cover.setVisibility(VISIBLE);
+            } else if (state == VideoView.STATE_PLAYING) {
+                videoView.post(new ActionRunnable(videoView, 20));
+            }
+            onPlayStateChanged(state);
+        });
     }
 
     protected abstract void onPlayStateChanged(int playState);

@@ -112,6 +112,7 @@ public class PlayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setContentView(R.layout.activity_play);
         topLayout = findViewById(R.id.play_load_error);
         tipLayout = findViewById(R.id.play_load_tip);
