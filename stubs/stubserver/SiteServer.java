@@ -22,9 +22,10 @@ import java.util.Map;
 
 /**
  * site.json holds "class", "filters" and "list" (the videos: vod_id, vod_name, vod_pic, vod_remarks,
- * type_id and any field a filter names). /api answers the home with all three; ac=videolist with t
- * (type id), pg (page of PAGE_SIZE) and f (JSON of field to value); ac=detail with ids; wd searches
- * the names.
+ * type_id and any field a filter names; a detail's vod_content, vod_play_from and vod_play_url). /api
+ * answers the home with all three; ac=videolist with t (type id), pg (page of PAGE_SIZE) and f (JSON of
+ * field to value); ac=detail with ids; wd searches the names; play (with flag) gives an episode's
+ * address, which is the episode's id on this site.
  */
 public final class SiteServer {
     public static final int PAGE_SIZE = 10;
@@ -83,6 +84,11 @@ public final class SiteServer {
     private static String api(JsonObject site, Map<String, String> params) {
         JsonArray videos = site.getAsJsonArray("list");
         JsonObject answer = new JsonObject();
+        if (params.containsKey("play")) {
+            answer.addProperty("parse", 0);
+            answer.addProperty("url", params.get("play"));
+            return answer.toString();
+        }
         if (params.containsKey("wd") || "detail".equals(params.get("ac"))) {
             answer.add("list", select(videos, params));
         } else if (params.containsKey("t")) {

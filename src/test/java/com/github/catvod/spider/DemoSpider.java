@@ -6,6 +6,7 @@ import com.github.catvod.crawler.Spider;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,6 +34,16 @@ public class DemoSpider extends Spider {
     @Override
     public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         return get(api + "?ac=videolist&t=" + tid + "&pg=" + pg);
+    }
+
+    @Override
+    public String detailContent(List<String> ids) {
+        return get(api + "?ac=detail&ids=" + String.join(",", ids));
+    }
+
+    @Override
+    public String playerContent(String flag, String id, List<String> vipFlags) {
+        return get(api + "?flag=" + flag + "&play=" + id);
     }
 
     private static String get(String url) {

@@ -11,7 +11,7 @@ public class SourceBean {
     public int searchable = 1;
     public int quickSearch = 1;
     public int filterable = 1;
-    public String playerUrl;
+    public String playerUrl = "";
     public String ext;
     public String jar;
 

@@ -76,6 +76,9 @@ public class DetailActivity extends BaseActivity {
         tvCollect = findViewById(R.id.tvCollect);
         mGridViewFlag = findViewById(R.id.mGridViewFlag);
         mGridView = findViewById(R.id.mGridView);
+        // Items change in place, so that seriesFlagFocus stays the view on screen.
+        mGridViewFlag.setItemAnimator(null);
+        mGridView.setItemAnimator(null);
         mGridViewFlag.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
         mGridViewFlag.setAdapter(seriesFlagAdapter);
         mGridViewFlag.setOnItemListener(new DetailSeriesClickListener2(this));
