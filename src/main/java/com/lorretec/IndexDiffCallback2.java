@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 public class IndexDiffCallback2 extends DiffUtil.ItemCallback {
-    public IndexDiffCallback2(IndexListAdapter adapter) {
+    public IndexDiffCallback2(SelectAdapter adapter) {
     }
 
     @Override

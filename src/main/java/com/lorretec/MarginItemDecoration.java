@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 public class MarginItemDecoration extends RecyclerView.ItemDecoration {
-    public final ListHost host;
+    public final BaseFragment host;
 
-    public MarginItemDecoration(ListHost host) {
+    public MarginItemDecoration(BaseFragment host) {
         this.host = host;
     }
 
