@@ -2,6 +2,7 @@ package com.lorretec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,9 @@ public class SettingsTest {
         assertEquals(2, (int) AppUtils.get("doh_url", 0));
         assertEquals(HttpUrl.get("https://dns.alidns.com/dns-query"), DohConfig.dns.url);
         assertSame(DohConfig.dns, HttpClientHolder.SingletonHolder.INSTANCE.getOkHttpClient().dns());
+        // Off again: the system resolves, for the other tests too
+        pick(doh, 0);
+        assertNull(DohConfig.dns.url);
 
         Dialog cells = click(R.id.llHomeCells);
         pick(cells, 2);
