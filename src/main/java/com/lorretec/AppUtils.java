@@ -5,10 +5,12 @@ import android.os.Build;
 import android.view.View;
 
 import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.bean.SourceBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 
 /** App-wide helpers: argument and state checks, cache keys, the no-op log event, the settings. */
@@ -183,5 +185,42 @@ public final class AppUtils {
         if (value == null || value.isEmpty()) {
             throw new IllegalArgumentException("String must not be empty");
         }
+    }
+
+    /**
+     * The keys of the sites that searches cover, as the search screen last kept them under
+     * "search_sources"; every searchable site while none is kept.
+     */
+    public static HashMap<String, String> loadSearchSources() {
+        HashMap<String, String> checked = new HashMap<>();
+        for (String key : readList("search_sources", String.class)) {
+            checked.put(key, "1");
+        }
+        if (checked.isEmpty()) {
+            for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
+                if (bean.isSearchable()) {
+                    checked.put(bean.getKey(), "1");
+                }
+            }
+        }
+        return checked;
+    }
+
+    /** A title's own words: its parts between spaces and punctuation, before the word service answers. */
+    public static List<String> splitWords(String title) {
+        List<String> words = new ArrayList<>();
+        for (String part : title.split("[^\\p{L}\\p{N}]+")) {
+            if (!part.isEmpty()) {
+                words.add(part);
+            }
+        }
+        return words;
+    }
+
+    /** The words a title's search chips add to the word service's split: the whole title. */
+    public static List<String> getRelatedWords(String title) {
+        List<String> words = new ArrayList<>();
+        words.add(title);
+        return words;
     }
 }

@@ -36,6 +36,10 @@ public abstract class BaseAdapter<T, VH extends ItemViewHolder2> extends Recycle
         void onItemChildClick(BaseAdapter adapter, View view, int position);
     }
 
+    /** An item listener with nothing to be told (SearchKeyboardListener). */
+    public interface OnItemListener {
+    }
+
     public BaseAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<>() : data;
@@ -58,13 +62,18 @@ public abstract class BaseAdapter<T, VH extends ItemViewHolder2> extends Recycle
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
+        bindListeners(holder);
+        convert(holder, data.get(position));
+    }
+
+    /** Row clicks and long clicks go to the listeners set. */
+    public void bindListeners(VH holder) {
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, holder.getAdapterPosition()));
         }
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> onItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
         }
-        convert(holder, data.get(position));
     }
 
     @Override

@@ -37,15 +37,15 @@ public class DetailSearchClickListener implements View.OnClickListener {
             // Seeds the word list with a local split. WordSplitCallback receives the server's
             // split later.
             activity.quickSearchWords.addAll(AppUtils.splitWords(activity.searchTitle));
-            String str = "http://api.pullword.com/get.php?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
+            String str = AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php") + "?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
             ((SubtitleRequest) new SubtitleRequest<>(str)
-                    .tag("fenci")).execute(new WordSplitCallback(activity));
+                    .tag("fenci")).execute(new FastSearchCallback(activity));
             activity.startQuickSearch();
         }
         QuickSearchDialog quickSearchDialog = new QuickSearchDialog(activity);
         // Results and words are posted after the dialog is built and before it is shown.
-        EventDispatcher.getInstance().post(new Event(2, activity.quickSearchResults));
-        EventDispatcher.getInstance().post(new Event(4, activity.quickSearchWords));
+        EventBus.getInstance().post(new Event(2, activity.quickSearchResults));
+        EventBus.getInstance().post(new Event(4, activity.quickSearchWords));
         quickSearchDialog.show();
 
         // Tasks saved from an earlier dismissal resume on a new pool of 5 threads. The list is

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-import com.github.tvbox.osc.ui.activity.FastSearchActivity;
+import com.github.tvbox.osc.base.QuickSearchActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,9 +11,9 @@ import java.util.HashSet;
 
 public class FastSearchCallback extends AbstractCallback<String> {
 
-    public final FastSearchActivity activity;
+    public final QuickSearchActivity activity;
 
-    public FastSearchCallback(FastSearchActivity activity) {
+    public FastSearchCallback(QuickSearchActivity activity) {
         this.activity = activity;
     }
 
@@ -40,7 +40,7 @@ public class FastSearchCallback extends AbstractCallback<String> {
         ArrayList<String> sugs = new ArrayList<>(new HashSet<>(activity.quickSearchWords));
 
         // Post the event with the processed results
-        n9.OooO0O0().OooO0oO(new Event(4, sugs));
+        EventBus.getDefault().post(new Event(4, sugs));
     }
 
     @Override

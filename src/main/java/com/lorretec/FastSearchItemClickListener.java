@@ -16,7 +16,7 @@ public class FastSearchItemClickListener implements BaseAdapter.ClickListener {
 
     @Override
     public void onItemClick(BaseAdapter adapter, View v, int position) {
-        ClickHook.track(v);
+        Assertions2.checkClick(v);
         // The position indexes the adapter data; a null entry makes the click do nothing.
         Movie.Video video = activity.searchAdapter.data.get(position);
         if (video != null) {

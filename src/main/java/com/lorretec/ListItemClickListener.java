@@ -2,7 +2,7 @@ package com.lorretec;
 
 import android.view.View;
 
-public class ListItemClickListener implements RecyclerItemAdapter.ClickListener {
+public class ListItemClickListener implements BaseAdapter.ClickListener {
     public final QuickSearchDialog dialog;
 
     public ListItemClickListener(final QuickSearchDialog dialog) {
@@ -10,13 +10,13 @@ public class ListItemClickListener implements RecyclerItemAdapter.ClickListener 
     }
 
     @Override
-    public void onItemClick(RecyclerItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseAdapter adapter, View view, int position) {
         // The result list is cleared before the chosen word is posted, so new results start from
         // empty.
         dialog.adapter.data.clear();
         dialog.adapter.notifyDataSetChanged();
         // position indexes wordAdapter, not the adapter that was just cleared.
-        EventDispatcher.getInstance().post(new Event(5,
+        EventBus.getInstance().post(new Event(5,
                 dialog.wordAdapter.data.get(position)));
     }
 }

@@ -28,7 +28,7 @@ public class QuickSearchDialog extends BaseDialog {
         setCancelable(true);
         setContentView(R.layout.dialog_quick_search);
         EventBus.getDefault().register(this);
-        setOnDismissListener(new OnDismissListener2(this));
+        setOnDismissListener(new DialogDismissListener(this));
 
         gridView = (TvRecyclerView) findViewById(R.id.mGridView);
         adapter = new QuickSearchAdapter();

@@ -15,7 +15,7 @@ public class SearchClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is recorded before the field is emptied.
-        Assertions2.recordClick(view);
+        Assertions2.checkClick(view);
         // An empty string clears the field, and any attached text watchers still fire.
         activity.searchInput.setText("");
     }

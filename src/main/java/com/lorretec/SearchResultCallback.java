@@ -22,13 +22,13 @@ public class SearchResultCallback extends AbstractCallback<String> {
             List<String> searchHints = new ArrayList<>();
             // Reads data.search_data and takes keywords from the first group only. A missing field
             // or an empty group list throws here, the catch swallows it, and no hints are posted.
-            Search_data searchData = JsonUtil.fromJson(JsonParser.parseString(data.body).getAsJsonObject().get("data").getAsJsonObject().get("search_data").toString(), Search_data.class);
+            Search_data searchData = GsonUtils.fromJsonClass(JsonParser.parseString(data.body).getAsJsonObject().get("data").getAsJsonObject().get("search_data").toString(), Search_data.class);
             for (Search_data.Group_data groupData : searchData.vecGroupData.get(0).group_data) {
                 searchHints.add(groupData.action.actionArgs.search_keyword.strVal);
             }
             // The hints are handed to the activity's handler rather than used on the callback
             // thread.
-            activity.mHandler.post(new PostedAction(this, searchHints, 10));
+            activity.mHandler.post(new ResultRunnable(this, searchHints, 10));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -147,6 +147,34 @@ public class SourceRepository extends ViewModel {
         return sort;
     }
 
+    /**
+     * A site's answer to a search for the word, read on the calling thread; quick is the spiders'
+     * quick search. With "search_result_type" on (the default) only the videos whose name holds the
+     * word stay. Null when the site could not be asked.
+     */
+    public static AbsXml search(SourceBean bean, String wd, boolean quick, Object tag) {
+        AbsXml xml = parseVideos(bean.getType() == 3 ? ApiConfig.get().getCSP(bean).searchContent(wd, quick)
+                : get(new SubtitleRequest<String>(bean.getApi()).tag(tag).params("wd", wd)), bean.getKey());
+        if (xml != null && AppUtils.getBoolean("search_result_type", Boolean.TRUE)) {
+            xml.movie.videoList.removeIf(video -> video.name == null || !video.name.contains(wd));
+        }
+        return xml;
+    }
+
+    /** The videos in a folder of a site (its first page), read on the calling thread. */
+    public static AbsXml listFolder(SourceBean bean, String id, Object tag) {
+        return parseVideos(bean.getType() == 3 ? ApiConfig.get().getCSP(bean).categoryContent(id, "1", false, new HashMap<>())
+                : get(new SubtitleRequest<String>(bean.getApi()).tag(tag).params("ac", "videolist").params("t", id).params("pg", "1")), bean.getKey());
+    }
+
+    private static String get(SubtitleRequest<String> request) {
+        try (okhttp3.Response response = request.execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A page of videos, each marked with the site's key; null for an answer that is not JSON. */
     public static AbsXml parseVideos(String json, String sourceKey) {
         try {
@@ -162,6 +190,7 @@ public class SourceRepository extends ViewModel {
                 video.pic = ConfigParser.str(item, "vod_pic");
                 video.note = ConfigParser.str(item, "vod_remarks");
                 video.type = ConfigParser.str(item, "type_name");
+                video.tag = ConfigParser.str(item, "vod_tag");
                 video.sourceKey = sourceKey;
                 movie.videoList.add(video);
             }

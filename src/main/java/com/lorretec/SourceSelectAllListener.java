@@ -16,7 +16,7 @@ public class SourceSelectAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Assertions2.trackClick(view);
+        Assertions2.checkClick(view);
         // Mark every listed source as selected
         for (SourceBean sourceBean : owner.adapter.items) {
             // Putting "1" again for a key already present changes nothing, so repeated clicks are

@@ -3,9 +3,12 @@ package com.lorretec;
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.bean.Subtitle;
 
+import java.util.List;
+
 /**
  * The rows of the subtitle search, with loading more: when the last row shows, loadMoreListener
- * is asked for the next page, until loadMoreEnd.
+ * is asked for the next page, until loadMoreEnd. Kind 8 is the word chips of the searches: their
+ * data are the words themselves.
  */
 public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
     public final int kind;
@@ -15,7 +18,7 @@ public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
     public boolean loading;
 
     public SubtitleAdapter(int kind) {
-        super(R.layout.item_dialog_select, null);
+        super(kind == 8 ? R.layout.item_search_word : R.layout.item_dialog_select, null);
         this.kind = kind;
     }
 
@@ -27,6 +30,12 @@ public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder2 holder, int position) {
+        if (kind == 8) {
+            // A word is no Subtitle, so the chip is bound here instead of in convert.
+            bindListeners(holder);
+            holder.setText(R.id.tvName, String.valueOf(((List<?>) data).get(position)));
+            return;
+        }
         super.onBindViewHolder(holder, position);
         if (position == getItemCount() - 1 && loadMoreEnabled && nextLoadEnabled && !loading && loadMoreListener != null) {
             loading = true;

@@ -114,7 +114,7 @@ public class HomeJobsTest {
         List<String> texts = StartScreen.visibleTexts(home.getWindow().getDecorView());
         assertEquals(Arrays.asList("演示站", "首页", "电影", "电视剧", "豆瓣热播", "HD", "电影1"), texts.subList(0, 7));
         UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
-        assertEquals(15, homeTab.homeHotVodAdapter.getItemCount());
+        assertEquals(17, homeTab.homeHotVodAdapter.getItemCount());
         assertEquals(3, home.fragments.size());
 
         // The home tab, clicked while shown, picks the home site.

@@ -1,9 +1,9 @@
-// Stand-in for blankj utilcode's ActivityUtils: the top activity, and starting an activity from it.
+// Stand-in for blankj utilcode's ActivityUtils: the top activity, and finishing the open activities of a class.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+
+import java.util.ArrayList;
 
 public final class OooO00o {
     private OooO00o() {
@@ -13,13 +13,12 @@ public final class OooO00o {
         return OooOO0.ACTIVITIES.isEmpty() ? null : OooOO0.ACTIVITIES.get(OooOO0.ACTIVITIES.size() - 1);
     }
 
+    /** Finishes every open activity of the class, so that the one started next is the only one. */
     public static void OooO00o(Class<? extends Activity> cls) {
-        Context context = OooO0O0();
-        Intent intent = new Intent(context == null ? OooOO0.app : context, cls);
-        if (context == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context = OooOO0.app;
+        for (Activity activity : new ArrayList<>(OooOO0.ACTIVITIES)) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+            }
         }
-        context.startActivity(intent);
     }
 }

@@ -37,10 +37,12 @@ public class TvRecyclerView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
-                // Adapters that set their own listeners keep them: these are added only for a set callback.
+                // Adapters that set their own click listeners keep them: these are added only for a set callback.
                 if (itemListener != null) {
                     child.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(v, hasFocus));
-                    child.setOnClickListener(v -> itemListener.OooO0OO(TvRecyclerView.this, v, getChildAdapterPosition(v)));
+                    if (!child.hasOnClickListeners()) {
+                        child.setOnClickListener(v -> itemListener.OooO0OO(TvRecyclerView.this, v, getChildAdapterPosition(v)));
+                    }
                 }
                 if (OooOOoo != null) {
                     child.setOnLongClickListener(new LongClickDispatcher(TvRecyclerView.this, 3));

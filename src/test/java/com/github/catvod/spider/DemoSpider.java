@@ -35,6 +35,11 @@ public class DemoSpider extends Spider {
         return get(api + "?ac=videolist&t=" + tid + "&pg=" + pg);
     }
 
+    @Override
+    public String searchContent(String key, boolean quick) {
+        return get(api + "?wd=" + java.net.URLEncoder.encode(key, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private static String get(String url) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();

@@ -28,13 +28,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.SiteServer;
+import stubserver.WordServer;
 
 /**
  * Starts one screen of the app the way Android does, by its intent, then prints the texts it shows
  * and saves a PNG of it under target/. Run by the README's start command:
  * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value,
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
- * line setting "api_url" names unless -Dapi_url gives another address.
+ * line setting "api_url" names unless -Dapi_url gives another address; the word server of the
+ * searches answers from the same folder's words.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,11 +45,17 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        SiteServer server = SiteServer.start(new File(System.getProperty("site", "src/test/resources/site")));
+        File data = new File(System.getProperty("site", "src/test/resources/site"));
+        SiteServer server = SiteServer.start(data);
         AppUtils.putString("api_url", System.getProperty("api_url", server.url("/config.json")));
+        WordServer words = WordServer.start(data);
+        AppUtils.putString("hot_api", words.url("/hot"));
+        AppUtils.putString("suggest_api", words.url("/suggest"));
+        AppUtils.putString("fenci_api", words.url("/get.php"));
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
         server.stop();
+        words.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts) System.out.println(text);

@@ -18,6 +18,12 @@ public class Movie {
         public String note;
         public String type;
         public String sourceKey;
+        /** "folder" for an entry that holds other videos (a drive's folder). */
+        public String tag;
+
+        public boolean isFolder() {
+            return "folder".equals(tag);
+        }
 
         /** The play groups of a video; each has its entries. */
         public static class UrlBean {

@@ -1,12 +1,191 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.XNF5015.osd.R;
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.AbsXml;
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.SourceBean;
+import com.github.tvbox.osc.ui.tv.widget.SearchKeyboard;
+import com.lorretec.ApiConfig;
+import com.lorretec.AppUtils;
 import com.lorretec.BaseAdapter;
-import com.lorretec.ItemViewHolder2;
+import com.lorretec.HttpClientHolder;
+import com.lorretec.SearchCallback;
+import com.lorretec.SearchClearListener;
+import com.lorretec.SearchClickListener2;
+import com.lorretec.SearchItemClickListener;
+import com.lorretec.SearchResultAdapter;
+import com.lorretec.SearchResultCallback;
+import com.lorretec.SearchSourceClickListener;
+import com.lorretec.SourceRepository;
+import com.lorretec.SourceSelectDialog;
+import com.lorretec.SubtitleAdapter;
+import com.lorretec.SubtitleRequest;
+import com.lorretec.TaggedDelegate;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * The search screen: the keywords searched before stand in its history list.
+ * The search screen: a keyword typed in the input or on the screen keyboard, or picked from the
+ * hot words, suggestions or history, is searched on every chosen searchable site; the results
+ * arrive site by site. The hot words and suggestions come from the services that the settings
+ * "hot_api" and "suggest_api" name.
  */
 public class SearchActivity extends BaseActivity {
-    public BaseAdapter<String, ItemViewHolder2> searchHistoryAdapter;
+    /** Set once the soft keyboard was asked for: the screen then leaves the input method on. */
+    public static boolean showKeyboard;
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** The same handler, under the name the suggestions callback uses. */
+    public final Handler handler = mHandler;
+    public EditText searchInput;
+    /** The hot words, then the suggestions for the typed text. */
+    public BaseAdapter keywordAdapter;
+    public BaseAdapter searchHistoryAdapter;
+    public SearchResultAdapter searchAdapter;
+    public HashMap<String, String> checkedSources;
+    public SourceSelectDialog sourceDialog;
+    public ExecutorService searchExecutor;
+    public String searchKeyword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        if (!showKeyboard) {
+            // The remote types on the screen keyboard; the input method stays off until asked for.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        }
+        searchInput = findViewById(R.id.etSearch);
+        searchInput.setOnClickListener(new SearchClickListener2(this));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                loadSuggestions(s.toString().trim());
+            }
+        });
+        findViewById(R.id.tvSearch).setOnClickListener(v -> search(searchInput.getText().toString().trim()));
+        findViewById(R.id.tvClear).setOnClickListener(new SearchClearListener(this));
+        findViewById(R.id.tvSource).setOnClickListener(new SearchSourceClickListener(this));
+        ((SearchKeyboard) findViewById(R.id.keyBoardRoot)).searchKeyListener = (position, key) -> {
+            String text = searchInput.getText().toString();
+            if (SearchKeyboard.DELETE.equals(key)) {
+                searchInput.setText(text.isEmpty() ? text : text.substring(0, text.length() - 1));
+            } else {
+                searchInput.setText(text + key);
+            }
+        };
+
+        keywordAdapter = new SubtitleAdapter(8);
+        keywordAdapter.setOnItemClickListener(new SearchItemClickListener(this));
+        ((TvRecyclerView) findViewById(R.id.mGridViewWord)).setAdapter(keywordAdapter);
+
+        searchHistoryAdapter = new SubtitleAdapter(8);
+        searchHistoryAdapter.setNewData(AppUtils.readList("SEARCH_HISTORY", String.class));
+        searchHistoryAdapter.setOnItemClickListener((adapter, view, position) -> search((String) adapter.getItem(position)));
+        searchHistoryAdapter.setOnItemLongClickListener(new TaggedDelegate(this, 0));
+        TvRecyclerView historyList = findViewById(R.id.mGridViewHistory);
+        historyList.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
+        historyList.setAdapter(searchHistoryAdapter);
+
+        searchAdapter = new SearchResultAdapter();
+        searchAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Movie.Video video = (Movie.Video) adapter.getItem(position);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", video.id);
+            bundle.putString("sourceKey", video.sourceKey);
+            jumpActivity(DetailActivity.class, bundle);
+        });
+        TvRecyclerView grid = findViewById(R.id.mGridView);
+        // The one-line rows of "search_view" 0 take the whole width; posters stand five a row.
+        grid.setLayoutManager(new GridLayoutManager(this, AppUtils.get("search_view", 1) == 0 ? 1 : 5));
+        grid.setAdapter(searchAdapter);
+
+        checkedSources = AppUtils.loadSearchSources();
+        String hotApi = AppUtils.getStringOrDefault("hot_api", "");
+        if (!hotApi.isEmpty()) {
+            new SubtitleRequest<String>(hotApi).tag("search_hot").execute(new SearchResultCallback(this));
+        }
+    }
+
+    /** Asks for the suggestions of the typed text; an earlier question that is still out is dropped. */
+    public void loadSuggestions(String text) {
+        String suggestApi = AppUtils.getStringOrDefault("suggest_api", "");
+        HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("search_suggest");
+        if (!text.isEmpty() && !suggestApi.isEmpty()) {
+            new SubtitleRequest<String>(suggestApi).tag("search_suggest").params("wd", text).execute(new SearchCallback(this));
+        }
+    }
+
+    /**
+     * Searches the keyword on the chosen searchable sites, five at a time; results of an earlier
+     * search that come late are dropped. The keyword goes first in the search history.
+     */
+    public void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            Toast.makeText(this, "输入内容不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List<String> history = searchHistoryAdapter.data;
+        history.remove(keyword);
+        history.add(0, keyword);
+        searchHistoryAdapter.notifyDataSetChanged();
+        AppUtils.putObject("SEARCH_HISTORY", history);
+        AppUtils.putObject("search_sources", new ArrayList<>(checkedSources.keySet()));
+
+        stopSearch();
+        searchKeyword = keyword;
+        searchAdapter.setNewData(new ArrayList<>());
+        searchExecutor = Executors.newFixedThreadPool(5);
+        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
+            if (bean.isSearchable() && checkedSources.containsKey(bean.getKey())) {
+                searchExecutor.execute(() -> {
+                    AbsXml xml = SourceRepository.search(bean, keyword, false, "search");
+                    mHandler.post(() -> {
+                        if (keyword.equals(searchKeyword) && xml != null) {
+                            searchAdapter.addData(xml.movie.videoList);
+                        }
+                    });
+                });
+            }
+        }
+    }
+
+    public void stopSearch() {
+        if (searchExecutor != null) {
+            searchExecutor.shutdownNow();
+            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("search");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopSearch();
+        super.onDestroy();
+    }
 }
