@@ -105,11 +105,11 @@ public class DetailJobsTest {
     @Test
     public void detailShowsLinesAndTheChosenLinesEpisodes() throws Exception {
         DetailActivity activity = detail("api", "1");
-        assertEquals(List.of("测试电影", "一部测试用的电影。", "加入收藏", "线路一", "线路二", "第1集", "第2集"), texts(activity));
+        assertEquals(List.of("测试电影", "一部测试用的电影。", "加入收藏", "快速搜索", "线路一", "线路二", "第1集", "第2集"), texts(activity));
         assertTrue(activity.mGridViewFlag.getChildAt(0).isSelected());
         activity.mGridViewFlag.getChildAt(1).performClick();
         settle(activity);
-        assertEquals(List.of("线路一", "线路二", "高清"), texts(activity).subList(3, 6));
+        assertEquals(List.of("线路一", "线路二", "高清"), texts(activity).subList(4, 7));
         assertTrue(activity.mGridViewFlag.getChildAt(1).isSelected());
         assertFalse(activity.mGridViewFlag.getChildAt(0).isSelected());
 
@@ -163,7 +163,7 @@ public class DetailJobsTest {
         detail("api", "1").mGridView.getChildAt(1).performClick();
         DetailActivity torrent = detail("api", "2");
         // The torrent link is read into the video files it holds.
-        assertEquals(List.of("磁力", "第一集.mp4"), texts(torrent).subList(2, 4));
+        assertEquals(List.of("磁力", "第一集.mp4"), texts(torrent).subList(3, 5));
         torrent.mGridView.getChildAt(0).performClick();
         Intent play = Shadows.shadowOf(torrent).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());

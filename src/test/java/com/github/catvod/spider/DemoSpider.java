@@ -46,6 +46,11 @@ public class DemoSpider extends Spider {
         return get(api + "?flag=" + flag + "&play=" + id);
     }
 
+    @Override
+    public String searchContent(String key, boolean quick) {
+        return get(api + "?wd=" + java.net.URLEncoder.encode(key, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private static String get(String url) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();

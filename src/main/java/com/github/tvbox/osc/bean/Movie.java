@@ -22,6 +22,12 @@ public class Movie {
         public String des;
         /** The play lines, on the detail page. */
         public UrlBean urlBean;
+        /** "folder" for an entry that holds other videos (a drive's folder). */
+        public String tag;
+
+        public boolean isFolder() {
+            return "folder".equals(tag);
+        }
 
         /** The play groups of a video; each has its entries. */
         public static class UrlBean {
