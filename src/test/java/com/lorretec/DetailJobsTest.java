@@ -170,14 +170,15 @@ public class DetailJobsTest {
         assertEquals("第一集.mp4", ((VodInfo) play.getSerializableExtra("VodInfo")).seriesMap.get("磁力").get(0).name);
 
         HistoryActivity history = (HistoryActivity) settle(StartScreen.launch(new Intent(torrent, HistoryActivity.class)));
-        assertEquals(List.of("种子电影", "测试电影"), names(history));
+        assertEquals(List.of("历史记录", "删除", "清空", "接口站", "种子电影", "接口站", "测试电影"), texts(history));
         assertEquals(1, history.historyAdapter.data.get(1).playIndex);
-        ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.mGridView)).getChildAt(1).performClick();
+        row(history, 1).performClick();
         Intent open = Shadows.shadowOf(history).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("id"));
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(history.historyAdapter.data.get(1).hasClicked);
+        settle(history);
+        assertEquals(android.graphics.Color.GRAY, ((android.widget.TextView) row(history, 1).findViewById(R.id.tvName)).getCurrentTextColor());
 
         // The history keeps as many records as its setting says.
         AppUtils.putObject("history_num", 1);
@@ -187,7 +188,7 @@ public class DetailJobsTest {
 
         history.findViewById(R.id.tvDelete).performClick();
         assertTrue(texts(history).contains("点击记录即删除"));
-        ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.mGridView)).getChildAt(1).performClick();
+        row(history, 1).performClick();
         assertEquals(List.of("种子电影"), names(history));
         awaitHistoryCount(1);
 
@@ -198,6 +199,10 @@ public class DetailJobsTest {
         assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(history.historyAdapter.data.isEmpty());
         awaitHistoryCount(0);
+    }
+
+    static View row(HistoryActivity history, int position) {
+        return ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.mGridView)).getLayoutManager().findViewByPosition(position);
     }
 
     static List<String> names(HistoryActivity history) {

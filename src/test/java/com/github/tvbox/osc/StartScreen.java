@@ -52,6 +52,11 @@ public class StartScreen {
         AppUtils.putString("hot_api", words.url("/hot"));
         AppUtils.putString("suggest_api", words.url("/suggest"));
         AppUtils.putString("fenci_api", words.url("/get.php"));
+        Context context = RuntimeEnvironment.getApplication();
+        // Another screen opens as in the app: after the home screen has loaded the line's config.
+        if (!System.getProperty("activity", "").isEmpty()) {
+            settle(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        }
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
         server.stop();

@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,8 +41,8 @@ public class HistoryActivity extends BaseActivity {
             holder.setText(R.id.tvName, item.name);
             SourceBean source = ApiConfig.get().getSource(item.sourceKey);
             holder.setText(R.id.tvNote, source == null ? item.sourceKey : source.getName());
-            // A visited row is dimmed.
-            holder.itemView.setAlpha(item.hasClicked ? 0.5f : 1f);
+            // A visited row's name is grey.
+            ((TextView) holder.getView(R.id.tvName)).setTextColor(item.hasClicked ? Color.GRAY : Color.WHITE);
             ImageView thumb = holder.getView(R.id.ivThumb);
             thumb.setImageResource(R.drawable.img_loading_placeholder);
             if (item.pic != null && !item.pic.isEmpty()) {
