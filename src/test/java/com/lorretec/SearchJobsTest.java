@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.XNF5015.osd.R;
@@ -103,6 +104,12 @@ public class SearchJobsTest {
         assertEquals("2", search.searchInput.getText().toString());
         search.findViewById(R.id.tvClear).performClick();
         assertEquals("", search.searchInput.getText().toString());
+        // The input method stays off for the remote until the input is clicked.
+        int imeOff = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+        assertEquals(imeOff, search.getWindow().getAttributes().flags & imeOff);
+        search.searchInput.performClick();
+        assertEquals(0, search.getWindow().getAttributes().flags & imeOff);
+        SearchActivity.showKeyboard = false;
 
         search.searchInput.setText("剧集3");
         search.findViewById(R.id.tvSearch).performClick();
@@ -151,6 +158,17 @@ public class SearchJobsTest {
         StartScreen.settle(search);
         assertTrue(second.isChecked());
         assertEquals(new HashSet<>(Arrays.asList("demo", "demo2")), search.checkedSources.keySet());
+    }
+
+    @Test
+    public void openedForATitleTheFirstHitOpensItsDetailPageToSearchAgain() throws Exception {
+        SearchActivity search = open(SearchActivity.class, "title", "剧集2");
+        Intent detail = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getStringExtra("id"));
+        assertEquals("剧集2", detail.getStringExtra("title"));
+        assertTrue(detail.getBooleanExtra("NeedResearch", false));
+        assertTrue(Arrays.asList("demo", "demo2", "csp").contains(detail.getStringExtra("sourceKey")));
     }
 
     @Test

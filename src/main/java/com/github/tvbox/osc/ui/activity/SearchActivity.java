@@ -24,6 +24,7 @@ import com.lorretec.BaseAdapter;
 import com.lorretec.HttpClientHolder;
 import com.lorretec.SearchCallback;
 import com.lorretec.SearchClearListener;
+import com.lorretec.SearchFragment;
 import com.lorretec.SearchClickListener2;
 import com.lorretec.SearchItemClickListener;
 import com.lorretec.SearchResultAdapter;
@@ -47,7 +48,8 @@ import java.util.concurrent.Executors;
  * The search screen: a keyword typed in the input or on the screen keyboard, or picked from the
  * hot words, suggestions or history, is searched on every chosen searchable site; the results
  * arrive site by site. The hot words and suggestions come from the services that the settings
- * "hot_api" and "suggest_api" name.
+ * "hot_api" and "suggest_api" name. Opened with a "title", it opens the detail page of the title's
+ * first hit (SearchFragment).
  */
 public class SearchActivity extends BaseActivity {
     /** Set once the soft keyboard was asked for: the screen then leaves the input method on. */
@@ -127,6 +129,11 @@ public class SearchActivity extends BaseActivity {
         grid.setAdapter(searchAdapter);
 
         checkedSources = AppUtils.loadSearchSources();
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            // Opened for a title: the detail page of its first hit opens at once.
+            getSupportFragmentManager().beginTransaction().add(SearchFragment.of(title), "title").commit();
+        }
         String hotApi = AppUtils.getStringOrDefault("hot_api", "");
         if (!hotApi.isEmpty()) {
             new SubtitleRequest<String>(hotApi).tag("search_hot").execute(new SearchResultCallback(this));
