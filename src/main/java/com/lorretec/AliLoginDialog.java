@@ -66,7 +66,7 @@ public final class AliLoginDialog extends BaseDialog {
                             // Registration here must be paired with dismiss(). A dialog that is
                             // built but never dismissed stays registered and keeps receiving
                             // events.
-                            EventHub.getDefault().register(this);
+                            EventBus.getDefault().register(this);
                             // Both views are drawn from the account read at construction.
                             // onAliYunTokenRefresh redraws them after re-reading it.
                             loadAvatar();
@@ -157,10 +157,10 @@ public final class AliLoginDialog extends BaseDialog {
         // text, but stays hidden.
         if (str == null || str.length() == 0) {
             LoginDialogBinding current1 = this.binding;
-            AppHelper.hide(current1 != null ? current1.userName : null);
+            AppUtils.hide(current1 != null ? current1.userName : null);
         } else {
             LoginDialogBinding current1 = this.binding;
-            AppHelper.show(current1 != null ? current1.userName : null);
+            AppUtils.show(current1 != null ? current1.userName : null);
         }
     }
 
@@ -168,10 +168,10 @@ public final class AliLoginDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Runs after super.dismiss(), so no refresh event is handled once the dialog has closed.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @EventSubscribe
     public final void onAliYunTokenRefresh(Event refreshEvent) {
         Checks.checkNotNullParameter(refreshEvent, "refreshEvent");
         // Only events of type 26 re-read the account. Every other event type is ignored.

@@ -154,6 +154,12 @@ public final class AppUtils {
         }
     }
 
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     public static <T> List<T> listOf(T[] items) {
         return new ArrayList<>(Arrays.asList(items));
     }

@@ -10,7 +10,7 @@ import com.github.tvbox.osc.bean.DriveFolderFile;
 
 import java.util.ArrayList;
 
-public class DriveFileAdapter extends QuickItemAdapter {
+public class DriveFileAdapter extends BaseAdapter {
 
     public DriveFileAdapter() {
         super(R.layout.item_drive, new ArrayList<>());

@@ -20,7 +20,7 @@ public class DriveSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickHook.track(v);
+        Assertions2.checkClick(v);
         DriveActivity activity = this.activity;
         int i = DriveActivity.classInit;
         Objects.requireNonNull(activity);
@@ -29,10 +29,10 @@ public class DriveSortClickListener implements View.OnClickListener {
         List option = Arrays.asList("按名字升序", "按名字降序", "按修改时间升序", "按修改时间降序");
         // Defaults to 0, the first option, when nothing is saved; the saved index is shown
         // preselected.
-        int value = Prefs.getInt("storage_drive_sort", 0);
+        int value = AppUtils.get("storage_drive_sort", 0);
         SelectDialog dialog = new SelectDialog<>(activity);
         ((TextView) dialog.findViewById(R.id.title)).setText("请选择列表排序方式");
-        dialog.setData(new DriveSortListener(activity, dialog), null, option, value);
+        dialog.setAdapter(new DriveSortListener(activity, dialog), null, option, value);
         dialog.show();
     }
 }

@@ -10,19 +10,19 @@ public class DriveSortListener implements SelectAdapter.OnItemActionListener {
     this.dialog = dialog;
   }
   @Override
-  public void onSelect(Object data, int position) {
+  public void onClick(Object data, int position) {
     String item = (String) data;
     // The position in the option list is the sort type, saved so the next visit keeps the same
     // order.
     activity.sortType = position;
-    AppUtils.put("storage_drive_sort", position);
+    AppUtils.putObject("storage_drive_sort", position);
     dialog.dismiss();
     // Refreshing reads the new sortType, so it must follow the assignment above.
     activity.refreshList();
   }
 
   @Override
-  public String toText(Object data) {
+  public String getLabel(Object data) {
     String item = (String) data;
     return item;
   }

@@ -39,7 +39,7 @@ public class FolderPickResult implements ChooserDialog.Result {
 		if (canAdd) {
 			HistoryUtils.saveConfig(path,
 					((ConfigKinds.ConfigType) null).LOCAL, null);
-			EventDispatcher.getInstance().post(new Event(16));
+			EventBus.getInstance().post(new Event(16));
 
 		}
 	}

@@ -13,4 +13,6 @@ public class HistoryRecord {
     public String sourceKey;
     public String vodId;
     public long updateTime;
+    /** The VodInfo as JSON. */
+    public String dataJson;
 }

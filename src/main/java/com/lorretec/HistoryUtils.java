@@ -39,27 +39,27 @@ public class HistoryUtils {
 
     //配置
     public static List<ConfigEntry> getConfigs() {
-        return AppDatabase.getInstance().configDao().getAll();
+        return AppDatabase.get().getConfigDao().getAll();
     }
 
-    public static void saveConfig(@NonNull String name, @NonNull ConfigDefs.ConfigType type, JsonObject config) {
+    public static void saveConfig(@NonNull String name, @NonNull ConfigKinds.ConfigType type, JsonObject config) {
         ConfigEntry configEntry = new ConfigEntry();
         configEntry.name = name;
         // Stored as the enum ordinal, so reordering ConfigType changes the meaning of saved rows.
         configEntry.type = type.ordinal();
         configEntry.configJson = config == null ? null : config.toString();
-        AppDatabase.getInstance().configDao().insert(configEntry);
+        AppDatabase.get().getConfigDao().insert(configEntry);
     }
 
     //历史记录
     public static List<VodInfo> getHistory(int limit) {
         // Trims the table to the history_num preference (default 100, passed through
         // IntBounds.getLimit) before reading. The limit parameter only caps this query.
-        int allCount = AppDatabase.getInstance().historyDao().getCount();
-        int limitCount = IntBounds.getLimit(AppUtils.getPreference("history_num", 100));
-        if (allCount > limitCount) AppDatabase.getInstance().historyDao().trimTo(limitCount);
+        int allCount = AppDatabase.get().getHistoryDao().getCount();
+        int limitCount = IntBounds.getLimit(AppUtils.get("history_num", 100));
+        if (allCount > limitCount) AppDatabase.get().getHistoryDao().deleteOldest(limitCount);
 
-        List<HistoryRecord> list = AppDatabase.getInstance().historyDao().getAll(limit);
+        List<HistoryRecord> list = AppDatabase.get().getHistoryDao().findRecent(limit);
         ArrayList<VodInfo> vodArrayList = new ArrayList<>();
         if (list != null)
             for (HistoryRecord historyRecord : list) {
@@ -93,14 +93,14 @@ public class HistoryUtils {
     public static void saveVodInfo(String sourceKey, VodInfo vodInfo) {
         // Reuses the row found for sourceKey and vod id, if any, then refreshes updateTime and the
         // JSON.
-        HistoryRecord historyRecord = AppDatabase.getInstance().historyDao().getRecord(sourceKey, vodInfo.id);
+        HistoryRecord historyRecord = AppDatabase.get().getHistoryDao().findRecord(sourceKey, vodInfo.id);
         if (historyRecord == null)
             historyRecord = new HistoryRecord();
         historyRecord.sourceKey = sourceKey;
         historyRecord.vodId = vodInfo.id;
         historyRecord.updateTime = System.currentTimeMillis();
         historyRecord.dataJson = createGson().toJson(vodInfo);
-        AppDatabase.getInstance().historyDao().insert(historyRecord);
+        AppDatabase.get().getHistoryDao().insertRecord(historyRecord);
     }
 
     public static void saveHistory(List<VodInfo> vodInfos) {
@@ -110,14 +110,14 @@ public class HistoryUtils {
             @Override
             public Object doInBackground() {
                 for (VodInfo vodInfo : vodInfos) {
-                    HistoryRecord historyRecord = AppDatabase.getInstance().historyDao().getRecord(vodInfo.sourceKey, vodInfo.id);
+                    HistoryRecord historyRecord = AppDatabase.get().getHistoryDao().findRecord(vodInfo.sourceKey, vodInfo.id);
                     if (historyRecord == null)
                         historyRecord = new HistoryRecord();
                     historyRecord.sourceKey = vodInfo.sourceKey;
                     historyRecord.vodId = vodInfo.id;
                     historyRecord.updateTime = System.currentTimeMillis();
                     historyRecord.dataJson = createGson().toJson(vodInfo);
-                    AppDatabase.getInstance().historyDao().insert(historyRecord);
+                    AppDatabase.get().getHistoryDao().insertRecord(historyRecord);
                 }
                 return null;
             }

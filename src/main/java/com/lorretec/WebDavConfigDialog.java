@@ -88,7 +88,7 @@ public class WebDavConfigDialog extends BaseDialog {
                     return;
                 }
                 if (!strTrim2.endsWith("/")) {
-                    strTrim2 = IntArrays.concat(strTrim2, "/");
+                    strTrim2 = strTrim2.concat("/");
                 }
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("url", strTrim2);
@@ -107,7 +107,7 @@ public class WebDavConfigDialog extends BaseDialog {
                 if (WebDavConfigDialog.this.initialConfig != null) {
                     WebDavConfigDialog.this.initialConfig.name = strTrim;
                     WebDavConfigDialog.this.initialConfig.configJson = jsonObject.toString();
-                    AppDatabase.getInstance().getConfigDao().update(WebDavConfigDialog.this.initialConfig);
+                    AppDatabase.get().getConfigDao().insert(WebDavConfigDialog.this.initialConfig);
                 } else {
                     HistoryUtils.saveConfig(strTrim, ConfigKinds.ConfigType.WEBDAV, jsonObject);
                 }

@@ -1,0 +1,23 @@
+package com.lorretec;
+
+import android.view.View;
+
+/**
+ * A click on a row's own layout, reported to the adapter's item click listener as a row click.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    public final BaseAdapter adapter;
+    public final ItemViewHolder2 holder;
+
+    public ItemClickListener(BaseAdapter adapter, ItemViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.onItemClickListener != null) {
+            adapter.onItemClickListener.onItemClick(adapter, v, holder.getAdapterPosition());
+        }
+    }
+}
