@@ -7,12 +7,13 @@ import androidx.room.RoomDatabase;
 import com.github.tvbox.osc.base.App;
 
 /**
- * The app's database: the watch history and the drives. Its callers query it on the main thread.
+ * The app's database: the watch history, the favourites and the saved drives. The screens read
+ * and write it from their click handlers, so main-thread queries are allowed.
  */
-@Database(entities = {HistoryRecord.class, ConfigEntry.class}, version = 1, exportSchema = false)
+@Database(entities = {HistoryRecord.class, VodCollect.class, ConfigEntry.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
-    private StorageDriverDao configDao;
+    private StorageDriverAccess configDao;
 
     public static synchronized AppDatabase get() {
         if (instance == null) {
@@ -23,8 +24,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract VodRecordDao getHistoryDao();
 
-    /** The drives' table, through the hand-written StorageDriverDao. */
-    public synchronized StorageDriverAccess getConfigDao() {
+    public abstract VodCollectDao getVodCollectDao();
+
+    /** The drives' DAO is written out, not generated. */
+    public synchronized StorageDriverAccess configDao() {
         if (configDao == null) {
             configDao = new StorageDriverDao(this);
         }

@@ -4,8 +4,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A stored drive: its name (a local drive's folder path), its ConfigKinds.ConfigType ordinal and its
- * settings as JSON.
+ * A saved drive: its name, its kind (a ConfigKinds.ConfigType ordinal) and its settings as JSON.
  */
 @Entity(tableName = "storageDriver")
 public class ConfigEntry {

@@ -5,10 +5,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The kinds of stored drive and the file types that play as video.
+ * The kinds of saved drives; a drive stores its kind's ordinal, so the order stays. Also the file
+ * types that play as video.
  */
 public final class ConfigKinds {
-    /** Saved as its ordinal in storageDriver.type, so the order stays. */
     public enum ConfigType {
         LOCAL, WEBDAV, ALISTWEB
     }

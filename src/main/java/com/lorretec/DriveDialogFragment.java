@@ -57,7 +57,7 @@ public class DriveDialogFragment extends DialogFragment {
             entry.name = name;
             entry.type = ConfigKinds.ConfigType.ALISTWEB.ordinal();
             entry.configJson = config.toString();
-            AppDatabase.get().getConfigDao().insert(entry);
+            AppDatabase.get().configDao().insert(entry);
             EventBus.getDefault().post(new Event(16));
             dismiss();
         });

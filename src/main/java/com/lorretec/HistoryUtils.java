@@ -39,7 +39,7 @@ public class HistoryUtils {
 
     //配置
     public static List<ConfigEntry> getConfigs() {
-        return AppDatabase.get().getConfigDao().getAll();
+        return AppDatabase.get().configDao().getAll();
     }
 
     public static void saveConfig(@NonNull String name, @NonNull ConfigKinds.ConfigType type, JsonObject config) {
@@ -48,7 +48,7 @@ public class HistoryUtils {
         // Stored as the enum ordinal, so reordering ConfigType changes the meaning of saved rows.
         configEntry.type = type.ordinal();
         configEntry.configJson = config == null ? null : config.toString();
-        AppDatabase.get().getConfigDao().insert(configEntry);
+        AppDatabase.get().configDao().insert(configEntry);
     }
 
     //历史记录

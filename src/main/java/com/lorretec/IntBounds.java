@@ -1,10 +1,11 @@
 package com.lorretec;
 
 /**
- * The history_num setting: how many history entries are kept.
+ * The bounds of a count setting.
  */
 public final class IntBounds {
-    public static int getLimit(int value) {
-        return value;
+    /** The set number of rows to keep, at least one. */
+    public static int getLimit(int count) {
+        return Math.max(count, 1);
     }
 }

@@ -3,13 +3,12 @@ package com.lorretec;
 import java.util.List;
 
 /**
- * The storageDriver table, written by StorageDriverDao.
+ * The saved drives of the storageDriver table.
  */
 public interface StorageDriverAccess {
-    /** Inserts a row with id 0, replaces the row of any other id. */
-    long insert(ConfigEntry configEntry);
-
-    List<ConfigEntry> getAll();
+    long insert(ConfigEntry entry);
 
     void deleteById(int id);
+
+    List<ConfigEntry> getAll();
 }

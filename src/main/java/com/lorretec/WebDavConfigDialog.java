@@ -107,7 +107,7 @@ public class WebDavConfigDialog extends BaseDialog {
                 if (WebDavConfigDialog.this.initialConfig != null) {
                     WebDavConfigDialog.this.initialConfig.name = strTrim;
                     WebDavConfigDialog.this.initialConfig.configJson = jsonObject.toString();
-                    AppDatabase.get().getConfigDao().insert(WebDavConfigDialog.this.initialConfig);
+                    AppDatabase.get().configDao().insert(WebDavConfigDialog.this.initialConfig);
                 } else {
                     HistoryUtils.saveConfig(strTrim, ConfigKinds.ConfigType.WEBDAV, jsonObject);
                 }

@@ -62,7 +62,7 @@ public class DriveJobsTest {
     @Before
     public void makeFolder() throws Exception {
         for (ConfigEntry entry : HistoryUtils.getConfigs()) {
-            AppDatabase.get().getConfigDao().deleteById(entry.getId());
+            AppDatabase.get().configDao().deleteById(entry.getId());
         }
         root = tmp.newFolder("媒体");
         String[] names = {"z.mp4", "a电影", "b剧集", "c.txt", "a电影/片.mkv"};

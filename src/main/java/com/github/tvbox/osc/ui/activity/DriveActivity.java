@@ -112,7 +112,7 @@ public class DriveActivity extends BaseActivity {
         }
         if (item.isDrive()) {
             if (delMode) {
-                AppDatabase.get().getConfigDao().deleteById(item.getDriveData().getId());
+                AppDatabase.get().configDao().deleteById(item.getDriveData().getId());
                 showDrives();
                 return;
             }
