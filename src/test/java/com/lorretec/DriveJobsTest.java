@@ -258,10 +258,14 @@ public class DriveJobsTest {
     public void alistSettingsIconOpensItsEditorAndTheDriveIsBrowsed() throws Exception {
         JsonObject config = new JsonObject();
         config.addProperty("url", server.url("/"));
-        config.addProperty("initPath", "");
+        config.addProperty("initPath", "无");
         HistoryUtils.saveConfig("列表", ConfigKinds.ConfigType.ALISTWEB, config);
         DriveActivity drive = launch();
         assertEquals(R.drawable.icon_alist, icon(drive, 0));
+        // A folder the server does not have (its code 500) lists only the way back.
+        open(drive, 0);
+        assertEquals(Arrays.asList(" . . "), names(drive));
+        open(drive, 0);
         row(drive, 0, R.id.imgConfig).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment editor = (DialogFragment) drive.getSupportFragmentManager().findFragmentByTag("");
