@@ -215,11 +215,7 @@ public class SearchJobsTest {
     @Test
     public void quickSearchFromDetailShowsOtherSitesWordChipsAndSearchesATappedWord() throws Exception {
         DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
-        // The detail page's own loading is issue 10's: its video is set as that would set it.
-        detail.video = new Movie.Video();
-        detail.video.name = "剧集3";
-        detail.video.sourceKey = "demo";
-        new DetailSearchClickListener(detail).onClick(null);
+        detail.findViewById(R.id.tvQuickSearch).performClick();
         QuickSearchDialog dialog = (QuickSearchDialog) ShadowDialog.getLatestDialog();
         StartScreen.settle(detail);
         assertEquals(new HashSet<>(Arrays.asList("剧集3@demo2", "剧集3@csp")), new HashSet<>(names(dialog.adapter)));

@@ -18,6 +18,10 @@ public class Movie {
         public String note;
         public String type;
         public String sourceKey;
+        /** The text of the detail page. */
+        public String des;
+        /** The play lines, on the detail page. */
+        public UrlBean urlBean;
         /** "folder" for an entry that holds other videos (a drive's folder). */
         public String tag;
 
@@ -30,6 +34,8 @@ public class Movie {
             public List<UrlInfo> infoList = new ArrayList<>();
 
             public static class UrlInfo {
+                /** The line's name. */
+                public String flag;
                 public List<InfoBean> beanList = new ArrayList<>();
 
                 public static class InfoBean {
