@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.XNF5015.osd.R;
@@ -103,6 +104,12 @@ public class SearchJobsTest {
         assertEquals("2", search.searchInput.getText().toString());
         search.findViewById(R.id.tvClear).performClick();
         assertEquals("", search.searchInput.getText().toString());
+        // The input method stays off for the remote until the input is clicked.
+        int imeOff = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+        assertEquals(imeOff, search.getWindow().getAttributes().flags & imeOff);
+        search.searchInput.performClick();
+        assertEquals(0, search.getWindow().getAttributes().flags & imeOff);
+        SearchActivity.showKeyboard = false;
 
         search.searchInput.setText("剧集3");
         search.findViewById(R.id.tvSearch).performClick();
@@ -154,6 +161,17 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void openedForATitleTheFirstHitOpensItsDetailPageToSearchAgain() throws Exception {
+        SearchActivity search = open(SearchActivity.class, "title", "剧集2");
+        Intent detail = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getStringExtra("id"));
+        assertEquals("剧集2", detail.getStringExtra("title"));
+        assertTrue(detail.getBooleanExtra("NeedResearch", false));
+        assertTrue(Arrays.asList("demo", "demo2", "csp").contains(detail.getStringExtra("sourceKey")));
+    }
+
+    @Test
     public void longPressDeletesAHistoryKeyword() throws Exception {
         AppUtils.putObject("SEARCH_HISTORY", Arrays.asList("剧集", "电影"));
         SearchActivity search = open(SearchActivity.class);
@@ -197,11 +215,7 @@ public class SearchJobsTest {
     @Test
     public void quickSearchFromDetailShowsOtherSitesWordChipsAndSearchesATappedWord() throws Exception {
         DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
-        // The detail page's own loading is issue 10's: its video is set as that would set it.
-        detail.video = new Movie.Video();
-        detail.video.name = "剧集3";
-        detail.video.sourceKey = "demo";
-        new DetailSearchClickListener(detail).onClick(null);
+        detail.findViewById(R.id.tvQuickSearch).performClick();
         QuickSearchDialog dialog = (QuickSearchDialog) ShadowDialog.getLatestDialog();
         StartScreen.settle(detail);
         assertEquals(new HashSet<>(Arrays.asList("剧集3@demo2", "剧集3@csp")), new HashSet<>(names(dialog.adapter)));

@@ -49,12 +49,13 @@ import java.util.concurrent.Executors;
 /**
  * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
  * the favourite button, its play lines and the episodes of the chosen line. A click on an episode
- * plays it, a long press downloads it. Its quick search (DetailSearchClickListener) looks for the
+ * plays it, a long press downloads it. The quick search (DetailSearchClickListener) looks for the
  * title on the other sites the searches cover.
  */
 public class DetailActivity extends QuickSearchActivity {
     /** Read by the quick search before it touches the screen. */
     public static int sharedFlag;
+    /** The video shown. */
     public Movie.Video video;
     public HashMap<String, String> searchSources;
     public boolean quickSearchStarted;
@@ -162,6 +163,7 @@ public class DetailActivity extends QuickSearchActivity {
 
     void show(Movie.Video video) {
         this.video = video;
+        findViewById(R.id.tvQuickSearch).setVisibility(View.VISIBLE);
         vodInfo = new VodInfo();
         vodInfo.setVideo(video);
         vodInfo.sourceKey = sourceKey;
@@ -174,7 +176,6 @@ public class DetailActivity extends QuickSearchActivity {
         boolean collected = AppDatabase.get().getVodCollectDao().findBySourceKeyAndVodId(sourceKey, vodInfo.id) != null;
         tvCollect.setText(collected ? "取消收藏" : "加入收藏");
         tvCollect.setVisibility(View.VISIBLE);
-        findViewById(R.id.tvQuickSearch).setVisibility(View.VISIBLE);
         seriesFlagAdapter.setNewData(vodInfo.seriesFlags);
         refreshList();
     }
