@@ -37,7 +37,7 @@ public class TvRecyclerView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
-                // Adapters that set their own listeners keep them: these are added only for a set callback.
+                // Adapters that set their own click listeners keep them: these are added only for a set callback.
                 if (itemListener != null) {
                     child.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(v, hasFocus));
                     if (!child.hasOnClickListeners()) {

@@ -11,17 +11,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.XNF5015.osd.R;
 import com.blankj.utilcode.util.ToastUtils;
-import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.base.QuickSearchActivity;
 import com.github.tvbox.osc.bean.AbsXml;
 import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.bean.VodInfo;
+import com.lorretec.ApiConfig;
 import com.lorretec.AppDatabase;
 import com.lorretec.BaseAdapter;
 import com.lorretec.DetailFocusListener;
+import com.lorretec.DetailSearchClickListener;
 import com.lorretec.DetailSeriesClickListener;
 import com.lorretec.DetailSeriesClickListener2;
+import com.lorretec.Event;
+import com.lorretec.EventBus;
+import com.lorretec.EventSubscribe;
 import com.lorretec.FavoriteClickListener2;
 import com.lorretec.HistoryUtils;
+import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
 import com.lorretec.ItemViewHolder;
@@ -31,15 +38,32 @@ import com.lorretec.ThunderHelper;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
  * the favourite button, its play lines and the episodes of the chosen line. A click on an episode
- * plays it, a long press downloads it.
+ * plays it, a long press downloads it. The quick search (DetailSearchClickListener) looks for the
+ * title on the other sites the searches cover.
  */
-public class DetailActivity extends BaseActivity {
+public class DetailActivity extends QuickSearchActivity {
+    /** Read by the quick search before it touches the screen. */
+    public static int sharedFlag;
+    /** The video shown. */
+    public Movie.Video video;
+    public HashMap<String, String> searchSources;
+    public boolean quickSearchStarted;
+    public final List<Movie.Video> quickSearchResults = new ArrayList<>();
+    public ExecutorService searchExecutor;
+    /** The site searches that a closed quick-search dialog left unstarted. */
+    public List<Runnable> pendingTasks;
     public String sourceKey;
     public VodInfo vodInfo;
     public TextView tvCollect;
@@ -77,6 +101,9 @@ public class DetailActivity extends BaseActivity {
         tvCollect = findViewById(R.id.tvCollect);
         mGridViewFlag = findViewById(R.id.mGridViewFlag);
         mGridView = findViewById(R.id.mGridView);
+        // Items change in place, so that seriesFlagFocus stays the view on screen.
+        mGridViewFlag.setItemAnimator(null);
+        mGridView.setItemAnimator(null);
         mGridViewFlag.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
         mGridViewFlag.setAdapter(seriesFlagAdapter);
         mGridViewFlag.setOnItemListener(new DetailSeriesClickListener2(this));
@@ -86,6 +113,8 @@ public class DetailActivity extends BaseActivity {
         seriesAdapter.setOnItemClickListener((adapter, view, position) -> play(position));
         seriesAdapter.setOnItemLongClickListener(new DetailSeriesClickListener(this));
         tvCollect.setOnClickListener(new FavoriteClickListener2(this));
+        findViewById(R.id.tvQuickSearch).setOnClickListener(new DetailSearchClickListener(this));
+        EventBus.getDefault().register(this);
         sourceKey = getIntent().getStringExtra("sourceKey");
         SourceRepository sourceRepository = new ViewModelProvider(this).get(SourceRepository.class);
         sourceRepository.detailData.observe(this, this::showDetail);
@@ -134,6 +163,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     void show(Movie.Video video) {
+        this.video = video;
+        findViewById(R.id.tvQuickSearch).setVisibility(View.VISIBLE);
         vodInfo = new VodInfo();
         vodInfo.setVideo(video);
         vodInfo.sourceKey = sourceKey;
@@ -183,6 +214,52 @@ public class DetailActivity extends BaseActivity {
         bundle.putString("sourceKey", sourceKey);
         bundle.putSerializable("VodInfo", vodInfo);
         jumpActivity(PlayActivity.class, bundle);
+    }
+
+    /**
+     * Searches searchTitle on the other quick-searchable sites of searchSources, five at a time;
+     * each site's results join quickSearchResults and go to the dialog (event 2) as they come.
+     */
+    public void startQuickSearch() {
+        String title = searchTitle;
+        searchExecutor = Executors.newFixedThreadPool(5);
+        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
+            if (bean.isSearchable() && bean.quickSearch == 1 && searchSources.containsKey(bean.getKey())
+                    && !bean.getKey().equals(video.sourceKey)) {
+                searchExecutor.execute(() -> {
+                    AbsXml xml = SourceRepository.search(bean, title, true, "quick_search");
+                    runOnUiThread(() -> {
+                        if (title.equals(searchTitle) && xml != null && !xml.movie.videoList.isEmpty()) {
+                            quickSearchResults.addAll(xml.movie.videoList);
+                            EventBus.getDefault().post(new Event(2, xml.movie.videoList));
+                        }
+                    });
+                });
+            }
+        }
+    }
+
+    /** A word chip of the quick-search dialog (event 5): the quick search starts over with the word. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void refreshQuickSearch(Event event) {
+        if (event.type == 5) {
+            if (searchExecutor != null) {
+                searchExecutor.shutdownNow();
+            }
+            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("quick_search");
+            searchTitle = (String) event.obj;
+            quickSearchResults.clear();
+            startQuickSearch();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (searchExecutor != null) {
+            searchExecutor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     @Override
