@@ -6,7 +6,6 @@ package com.lorretec;
 public class IndexedItem {
     public int index;
     public boolean selected;
-    public int index;
     public String name;
     public String language;
 }

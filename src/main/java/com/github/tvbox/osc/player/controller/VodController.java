@@ -41,8 +41,9 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class VodController extends BaseController {
     static final String[] SCALES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
     static final double[] SPEEDS = {0.5, 0.75, 1.0, 1.25, 1.5, 2.0, 3.0};
-    /** The last play state of the video view. */
+    /** The last play state of any video view; playState is this one's. */
     public static int lastState;
+    int playState;
     public TextView titleView;
     public View defaultFocusView;
     public SubtitleTextView subtitleView;
@@ -98,7 +99,7 @@ public class VodController extends BaseController {
             }
         });
         playButton.setOnClickListener(v -> {
-            if (lastState == VideoView.STATE_ERROR) {
+            if (playState == VideoView.STATE_ERROR) {
                 controlListener.onRetry();
             } else {
                 controlHolder.togglePlayPause();
@@ -263,11 +264,11 @@ public class VodController extends BaseController {
         clockView.setVisibility(AppUtils.getBoolean("video_show_time", false) ? VISIBLE : GONE);
         clockView.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
         int end = mPlayerConfig.optInt("et");
-        if (lastState == VideoView.STATE_PLAYING && end > 0 && duration > 0 && position >= duration - end * 1000L) {
+        if (playState == VideoView.STATE_PLAYING && end > 0 && duration > 0 && position >= duration - end * 1000L) {
             controlListener.playNext(true);
             return;
         }
-        if (lastState == VideoView.STATE_PLAYING || lastState == VideoView.STATE_PAUSED) {
+        if (playState == VideoView.STATE_PLAYING || playState == VideoView.STATE_PAUSED) {
             mHandler.postDelayed(updateTask, 1000);
         }
     }
@@ -280,6 +281,7 @@ public class VodController extends BaseController {
     @Override
     protected void onPlayStateChanged(int playState) {
         lastState = playState;
+        this.playState = playState;
         switch (playState) {
             case VideoView.STATE_PREPARING:
                 controlListener.onLoading(true);

@@ -162,6 +162,9 @@ public class PlayActivity extends BaseActivity {
 
     /** Plays vodInfo's episode: its address is found, through a parser where needed, and played. */
     public void play() {
+        if (vodInfo == null) {
+            return;
+        }
         stopPlayback();
         VodInfo.VodSeries episode = vodInfo.seriesMap.get(vodInfo.playFlag).get(vodInfo.playIndex);
         vodInfo.playNote = episode.name;
@@ -272,6 +275,13 @@ public class PlayActivity extends BaseActivity {
             // Headers that are not a JSON object are left out.
         }
         keepActivityOpen = true;
+        // A cast is kept in no history and has no episodes to parse.
+        vodInfo = null;
+        controller.controlListener = new VodControllerListener(this) {
+            @Override
+            public void savePlayerConfig() {
+            }
+        };
         setTitle(intent.getStringExtra("dlna_title"));
         controller.setTitle(intent.getStringExtra("dlna_title"));
         videoView.release();
