@@ -27,13 +27,13 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
             String responseData = result.body;
             ArrayList<Subtitle> crtList = new ArrayList<>();
 
-            HtmlNode doc = HtmlParser.parse(responseData);
-            ArrayList<HtmlNode> items = doc.select("#detail-filelist .waves-effect");
+            ElementNode doc = HtmlParser.parse(responseData);
+            ArrayList<ElementNode> items = doc.select("#detail-filelist .waves-effect");
 
             // A non-empty file list means a page with several files; otherwise the page is
             // expected to carry one download button.
             if (items.size() > 0) {
-                for (HtmlNode item : items) {
+                for (ElementNode item : items) {
                     String subUrlOnClickScript = item.attr("onclick");
                     if (TextUtils.isEmpty(subUrlOnClickScript)) continue;
 
@@ -41,10 +41,10 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
                     // as the name when no #filelist-name element exists.
                     Matcher m = listener.onclickPattern.matcher(subUrlOnClickScript);
                     if (m.find()) {
-                        String subUrl = String.format("https://secure.assrt.net/download/%s/-/%s/%s", m.group(1), m.group(2), m.group(3));
+                        String subUrl = String.format("%s/download/%s/-/%s/%s", SubtitleService.siteUrl(), m.group(1), m.group(2), m.group(3));
 
                         Subtitle ext = new Subtitle();
-                        HtmlNode subNameElem = item.selectFirst("#filelist-name");
+                        ElementNode subNameElem = item.selectFirst("#filelist-name");
                         String name = subNameElem == null ? m.group(3) : subNameElem.text();
                         ext.setName(name);
                         ext.setUrl(subUrl);
@@ -70,8 +70,8 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
                 if (!lowerHref.endsWith("srt") && !lowerHref.endsWith("ass") && !lowerHref.endsWith("scc") && !lowerHref.endsWith("ttml")) {
                     listener.postResult(null, true, false);
                 } else {
-                    // href is treated as a site-relative path.
-                    String url = "https://assrt.net" + href;
+                    // href is treated as a path on the subtitle site.
+                    String url = SubtitleService.siteUrl() + href;
 
                     Subtitle ext = new Subtitle();
                     // "/a/b%20c.srt" gives the name "b c.srt".

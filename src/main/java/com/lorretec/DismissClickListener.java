@@ -11,7 +11,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Assertions2.trackClick(view);
+        Assertions2.checkClick(view);
         // Dismisses first, then notifies the style listener; styleListener must not be null.
         dialog.dismiss();
         dialog.styleListener.onDismiss();

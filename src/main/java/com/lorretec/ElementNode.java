@@ -74,4 +74,21 @@ public class ElementNode extends SourceOwner {
         }
         return current;
     }
+
+    /** The first element that the query reaches, or null. */
+    public ElementNode selectFirst(String query) {
+        ElementList found = select(query);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public String attr(String name) {
+        return attributes.get(name);
+    }
+
+    /** The text under this element, its runs of white space made one space. */
+    public String text() {
+        StringBuilder text = new StringBuilder();
+        Assertions2.traverse(new TaggedDelegate(text, 0), this);
+        return text.toString().replaceAll("\\s+", " ").trim();
+    }
 }

@@ -61,6 +61,22 @@ public final class StringSearchUtil {
         return -1;
     }
 
+    /** Last index at or before start of part, or -1; mask bit 1 starts at the end, bit 2 matches case. */
+    public static int lastIndexOf(CharSequence text, String part, int start, boolean ignoreCase, int mask) {
+        if ((mask & 2) != 0) {
+            start = text.length() - 1;
+        }
+        if ((mask & 4) != 0) {
+            ignoreCase = false;
+        }
+        for (int i = Math.min(start, text.length() - part.length()); i >= 0; i--) {
+            if (regionMatches(part, 0, text, i, part.length(), ignoreCase)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Whether text starts with prefix; mask bit 2 matches case. */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
         if ((mask & 2) != 0) {

@@ -15,7 +15,7 @@ public class StyleApplyClickListener implements View.OnClickListener {
         // Dismisses first, then reports selection 0. The toast uses the dialog's context, which is
         // still usable after dismiss.
         this.owner.dismiss();
-        this.owner.sizeTimeListener.onSelected(0);
+        this.owner.sizeTimeListener.onStyleChanged(0);
         Toast.makeText(this.owner.getContext(), "设置样式成功", 0).show();
     }
 }

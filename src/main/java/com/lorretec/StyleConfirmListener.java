@@ -14,7 +14,7 @@ public class StyleConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before sizeTimeListener receives 1 and the short toast shows.
         this.dialog.dismiss();
-        this.dialog.sizeTimeListener.onChanged(1);
+        this.dialog.sizeTimeListener.onStyleChanged(1);
         Toast.makeText(this.dialog.getContext(), "设置样式成功", 0).show();
     }
 }

@@ -12,7 +12,7 @@ public class SubtitleDelayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Assertions2.trackViewClick(view);
+        Assertions2.checkClick(view);
         String text;
         // Lowers the delay by 0.5 s. It is stored in ms, so 1.0 becomes 0.5 and is saved as 500.
         double v = (double)Float.parseFloat(owner.timeText.getText().toString()) -0.5;
@@ -23,7 +23,7 @@ public class SubtitleDelayClickListener implements View.OnClickListener {
             text = Double.toString(v);
         }
         owner.timeText.setText(text);
-        AppUtils.putInt("subtitle_time_delay", (int) (v *1000.0d));
+        AppUtils.putObject("subtitle_time_delay", (int) (v *1000.0d));
         // The listener always gets the step -500, never the new total.
         owner.sizeTimeListener.onTimeDelayChanged((int) -500.0f);
     }

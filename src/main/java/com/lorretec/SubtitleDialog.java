@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.XNF5015.osd.R;
+import com.github.tvbox.osc.ui.view.SubtitleTextView;
 
 /**
  * Dialog to control subtitle preference.
@@ -25,6 +26,8 @@ public class SubtitleDialog extends BaseDialog {
     public TextView timePlusView;
     public TextView styleOneView;
     public TextView styleTwoView;
+    /** The subtitle view of the player, which the "+" delay button shifts. */
+    public SubtitleTextView subtitleView;
 
     /**
      * These listeners are null after construction, so callers must assign them before the buttons
@@ -66,7 +69,7 @@ public class SubtitleDialog extends BaseDialog {
 
         // The delay is stored as whole milliseconds and shown in seconds. For example, 1500 shows
         // "1.5" and -500 shows "-0.5". Zero shows "0" rather than "0.0".
-        int timeValue = AppUtils.getInt("subtitle_time_delay", 0);
+        int timeValue = AppUtils.get("subtitle_time_delay", 0);
         String delayText = "0";
         if (timeValue != 0) {
             delayText = Double.toString(timeValue / 1000.0);
@@ -84,16 +87,16 @@ public class SubtitleDialog extends BaseDialog {
     }
 
     public interface OnStyleSelectedListener {
-        void onStyleSelected();
+        void onDismiss();
     }
 
     public interface SubtitleListener {
 
-        void onReset();
+        void onConfirm();
 
         void onSizeChanged(int progress);
 
-        void onTimeChanged(int progress);
+        void onTimeDelayChanged(int progress);
 
         void onStyleChanged(int style);
     }

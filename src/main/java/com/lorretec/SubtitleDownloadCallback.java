@@ -2,18 +2,16 @@ package com.lorretec;
 
 import com.github.tvbox.osc.bean.Subtitle;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Saves a downloaded subtitle under the app's cache folder and hands it, now with the file as its
- * address, to the listener on the main thread.
+ * The answer to a subtitle's download link, whose redirects are not followed: the file is where
+ * the link sends it (or at the link itself), and the subtitle, with that address, goes to the
+ * listener on the main thread.
  */
 public class SubtitleDownloadCallback implements Callback {
     public final SubtitleService service;
@@ -27,11 +25,14 @@ public class SubtitleDownloadCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
-        File file = new File(com.github.tvbox.osc.base.App.getInstance().getCacheDir(), "subtitle/" + subtitle.getName());
-        file.getParentFile().mkdirs();
-        Files.copy(response.body().byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        subtitle.setUrl(file.getAbsolutePath());
+    public void onResponse(Call call, Response response) {
+        String location = response.header("Location");
+        response.close();
+        if (!response.isSuccessful() && location == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
+        subtitle.setUrl(location == null ? call.request().url().toString() : call.request().url().resolve(location).toString());
         BackgroundTask.mainHandler.post(() -> listener.onSubtitleSelected(subtitle));
     }
 

@@ -36,7 +36,7 @@ public final class SubtitleFileCallback extends FileDownloadCallback {
         String filePath = file != null? file.getPath(): null;
         // The path passed on has the old file name replaced by subtitleFileName, so it names the
         // renamed file.
-        SubtitleHelper.companion.loadSubtitle(target, filePath != null? StringRegionMatcher.replace(filePath, IntArrays.stringPlus(fileName, ""), subtitleFileName, false, 4): null);
+        SubtitleHelper.Companion.attachSubtitle(target, filePath != null? filePath.replace(fileName, subtitleFileName): null);
     }
 
 

@@ -24,7 +24,7 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
     }
 
     @Override
-    public void onItemClick(Object value, int option) {
+    public void onClick(Object value, int option) {
         IndexedItem track = (IndexedItem) value;
         try {
             // All tracks are cleared first so that only the clicked one stays selected.
@@ -47,10 +47,10 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
                 ((IndexedTrackPlayer) player).selectTrack(track.index);
                 player.OooOO0o(currentPosition);
                 player.OooOo0();
-            } else if (this.player instanceof MediaTrackPlayer) {
-                PlayerTrackHelper.selectSubtitle((MediaTrackPlayer) player, track);
+            } else if (this.player instanceof MediaPlayerImpl) {
+                TrackHelper.selectTrack((MediaPlayerImpl) player, track);
             } else {
-                boolean isBasicPlayer = player instanceof BasicPlayer;
+                boolean isBasicPlayer = player instanceof xyz.doikki.videoplayer.player.OooO0O0;
             }
             dialog.dismiss();
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
     }
 
     @Override
-    public String getItemLabel(Object value) {
+    public String getLabel(Object value) {
         IndexedItem track = (IndexedItem) value;
         String name = track.name;
         if (TextUtils.isEmpty(name)) {

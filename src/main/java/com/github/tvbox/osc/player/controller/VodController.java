@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.ui.view.SubtitleTextView;
+import com.lorretec.SubtitleManager;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -14,6 +15,8 @@ public class VodController {
     public TextView titleView;
     public View defaultFocusView;
     public SubtitleTextView subtitleView;
+    /** Where the subtitle engine's cues wait to show; cleared when the player's own track takes over. */
+    public SubtitleManager subtitleHelper = SubtitleManager.getInstance();
     public DanmakuView danmakuView;
     /** Turns the danmaku on and off; shown only when the episode has danmaku. */
     public TextView danmuSwitch;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.media3.common.text.Cue;
 
+import com.lorretec.SubtitleController;
 import com.lorretec.SubtitleCue;
 
 import java.util.ArrayList;
@@ -18,9 +19,27 @@ import java.util.List;
 public class SubtitleTextView extends TextView {
     /** Whether what plays has a subtitle track at all. */
     public boolean hasSubtitle;
+    /** Whether the player's own track shows rather than a subtitle file. */
+    public boolean isInternal;
+    public final SubtitleController subtitleEngine = new SubtitleController(this);
 
     public SubtitleTextView(Context context) {
         super(context);
+    }
+
+    /** Shows the subtitle file at path (a file or an http URL) in step with the player. */
+    public void setSubtitlePath(String path, xyz.doikki.videoplayer.player.OooO00o player) {
+        reset();
+        isInternal = false;
+        subtitleEngine.load(path, player);
+    }
+
+    public void applyDelay(int ms) {
+        subtitleEngine.applyDelay(ms);
+    }
+
+    public void reset() {
+        setText("");
     }
 
     public void setSubtitle(SubtitleCue cue) {
