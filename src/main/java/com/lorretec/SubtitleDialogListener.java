@@ -1,0 +1,128 @@
+package com.lorretec;
+
+import android.graphics.Color;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.tvbox.osc.bean.Subtitle;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The play screen's side of its subtitle dialogs: size, delay and style go to the subtitle views;
+ * "internal" lists the player's subtitle tracks, "local" the subtitle files kept on the device,
+ * "remote" searches the subtitle site for the video; a chosen file shows in step with the player.
+ */
+public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, SubtitleDialog.OnStyleSelectedListener,
+        SubtitleDialog.OnActionTriggeredListener, SubtitleSearchDialog.OnSubtitleSelectedListener, SelectAdapter.OnItemActionListener<String> {
+    /** Where the subtitle files are kept, as SubtitleHelper keeps them. */
+    static final String SUBTITLE_DIR = StorageUtils.rootDir() + "/ysc_backup/subtitles/";
+    public final ItemViewHolder holder;
+    private SelectDialog<String> fileDialog;
+
+    public SubtitleDialogListener(ItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    public void show() {
+        SubtitleDialog dialog = new SubtitleDialog(holder.requireActivity());
+        dialog.subtitleView = holder.controller.subtitleView;
+        dialog.sizeTimeListener = this;
+        dialog.styleListener = this;
+        dialog.actionListener = this;
+        dialog.show();
+    }
+
+    private List<TextView> views() {
+        return Arrays.asList(holder.controller.subtitleView, holder.videoView.subtitleView, holder.videoView.textSubtitleView);
+    }
+
+    /** "internal": the subtitle tracks of what plays. */
+    @Override
+    public void onConfirm() {
+        xyz.doikki.videoplayer.player.OooO00o player = holder.videoView.getMediaPlayer();
+        List<IndexedItem> tracks = player instanceof MediaPlayerImpl && ((MediaPlayerImpl) player).trackInfo != null
+                ? ((MediaPlayerImpl) player).trackInfo.getSubtitle() : Collections.emptyList();
+        if (tracks.isEmpty()) {
+            Toast.makeText(holder.requireActivity(), "没有内置字幕", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int selected = -1;
+        for (int i = 0; i < tracks.size(); i++) {
+            if (tracks.get(i).selected) {
+                selected = i;
+            }
+        }
+        SelectDialog<IndexedItem> dialog = new SelectDialog<>(holder.requireActivity());
+        dialog.getTitleView().setText("切换内置字幕");
+        dialog.setAdapter(new SubtitleTrackListener(holder, tracks, player, dialog), new IndexDiffCallback(holder), tracks, selected);
+        dialog.show();
+    }
+
+    @Override
+    public void onSizeChanged(int size) {
+        for (TextView view : views()) {
+            view.setTextSize(size);
+        }
+    }
+
+    @Override
+    public void onTimeDelayChanged(int ms) {
+        holder.controller.subtitleView.applyDelay(ms);
+    }
+
+    /** 0 white, 1 yellow. */
+    @Override
+    public void onStyleChanged(int style) {
+        for (TextView view : views()) {
+            view.setTextColor(style == 0 ? Color.WHITE : Color.YELLOW);
+        }
+    }
+
+    /** "remote": the subtitle search, with the video's name to search. */
+    @Override
+    public void onDismiss() {
+        SubtitleSearchDialog dialog = new SubtitleSearchDialog(holder.requireActivity());
+        dialog.subtitleListener = this;
+        dialog.setKeywordFromTitle(holder.playInfo.name);
+        dialog.show();
+    }
+
+    /** "local": the subtitle files kept in the app's subtitle folder. */
+    @Override
+    public void onActionTriggered() {
+        String[] files = new File(SUBTITLE_DIR).list();
+        if (files == null || files.length == 0) {
+            Toast.makeText(holder.requireActivity(), "没有本地字幕", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Arrays.sort(files);
+        fileDialog = new SelectDialog<>(holder.requireActivity());
+        fileDialog.getTitleView().setText("本地字幕");
+        fileDialog.setAdapter(this, new StringDiffCallback(null), Arrays.asList(files), -1);
+        fileDialog.show();
+    }
+
+    @Override
+    public String getLabel(String file) {
+        return file;
+    }
+
+    @Override
+    public void onClick(String file, int position) {
+        fileDialog.dismiss();
+        onSubtitleSelected(SUBTITLE_DIR + file);
+    }
+
+    @Override
+    public void onSubtitleSelected(Subtitle subtitle) {
+        onSubtitleSelected(subtitle.getUrl());
+    }
+
+    private void onSubtitleSelected(String path) {
+        holder.controller.subtitleView.setSubtitlePath(path, holder.videoView.getMediaPlayer());
+    }
+}
