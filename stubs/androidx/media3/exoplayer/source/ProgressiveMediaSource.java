@@ -57,6 +57,10 @@ public final class ProgressiveMediaSource implements MediaSource {
 
     @Override
     public void prepareSource(MediaSourceCaller caller, TransferListener transferListener, PlayerId playerId) {
+        // A released source may be prepared again (e.g. merged with a side-loaded subtitle).
+        released = false;
+        error = null;
+        tracks.clear();
         Handler handler = new Handler(Looper.myLooper());
         LoadEventInfo start = new LoadEventInfo(mediaItem.localConfiguration.uri, SystemClock.elapsedRealtime(), 0);
         MediaLoadData data = new MediaLoadData(0, null);
