@@ -28,13 +28,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.SiteServer;
+import stubserver.SubtitleSiteServer;
 
 /**
  * Starts one screen of the app the way Android does, by its intent, then prints the texts it shows
  * and saves a PNG of it under target/. Run by the README's start command:
  * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value,
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
- * line setting "api_url" names unless -Dapi_url gives another address.
+ * line setting "api_url" names unless -Dapi_url gives another address; -Dsubtitles=data folder of the
+ * subtitle site (default src/test/resources/subtitles), which the setting "subtitle_site" names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +47,12 @@ public class StartScreen {
     public void start() throws Exception {
         SiteServer server = SiteServer.start(new File(System.getProperty("site", "src/test/resources/site")));
         AppUtils.putString("api_url", System.getProperty("api_url", server.url("/config.json")));
+        SubtitleSiteServer subtitles = SubtitleSiteServer.start(new File(System.getProperty("subtitles", "src/test/resources/subtitles")), 10);
+        AppUtils.putString("subtitle_site", subtitles.url(""));
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
         server.stop();
+        subtitles.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts) System.out.println(text);
