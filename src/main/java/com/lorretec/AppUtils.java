@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -154,6 +155,12 @@ public final class AppUtils {
         }
     }
 
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     public static <T> List<T> listOf(T[] items) {
         return new ArrayList<>(Arrays.asList(items));
     }
@@ -177,6 +184,16 @@ public final class AppUtils {
     /** Removes every item that the predicate accepts. */
     public static <T> void removeAll(List<T> list, UnaryFunction<T, Boolean> predicate) {
         list.removeIf(predicate::invoke);
+    }
+
+    /** The cache time setting as shown: days, or permanent for -1. */
+    public static String getCacheTimeText() {
+        int days = get("CACHE_TIME", 3);
+        return days == -1 ? "永久" : days + "天";
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static void checkNotEmpty(String value) {
