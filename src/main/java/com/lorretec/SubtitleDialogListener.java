@@ -44,8 +44,9 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
     @Override
     public void onConfirm() {
         xyz.doikki.videoplayer.player.OooO00o player = holder.videoView.getMediaPlayer();
-        List<IndexedItem> tracks = player instanceof MediaPlayerImpl && ((MediaPlayerImpl) player).trackInfo != null
-                ? ((MediaPlayerImpl) player).trackInfo.getSubtitle() : Collections.emptyList();
+        TrackInfo info = player instanceof IjkMediaPlayerWrapper ? ((IjkMediaPlayerWrapper) player).getTrackInfo()
+                : player instanceof MediaPlayerImpl ? ((MediaPlayerImpl) player).getTrackInfo() : null;
+        List<IndexedItem> tracks = info == null ? Collections.emptyList() : info.getSubtitle();
         if (tracks.isEmpty()) {
             Toast.makeText(holder.requireActivity(), "没有内置字幕", Toast.LENGTH_SHORT).show();
             return;
@@ -87,7 +88,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
     public void onDismiss() {
         SubtitleSearchDialog dialog = new SubtitleSearchDialog(holder.requireActivity());
         dialog.subtitleListener = this;
-        dialog.setKeywordFromTitle(holder.playInfo.name);
+        dialog.setKeywordFromTitle(holder.vodInfo.name);
         dialog.show();
     }
 

@@ -39,12 +39,12 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
             host.controller.subtitleView.subtitleEngine.destroy();
             host.controller.subtitleView.reset();
             host.controller.subtitleView.isInternal = true;
-            if (this.player instanceof IndexedTrackPlayer) {
+            if (this.player instanceof IjkMediaPlayerWrapper) {
                 this.player.OooO0oo();
                 // The value read before the switch, minus 500, is passed to OooOO0o after
                 // selectTrack.
                 long currentPosition = player.OooO0O0() - 500;
-                ((IndexedTrackPlayer) player).selectTrack(track.index);
+                ((IjkMediaPlayerWrapper) player).selectTrack(track.index);
                 player.OooOO0o(currentPosition);
                 player.OooOo0();
             } else if (this.player instanceof MediaPlayerImpl) {

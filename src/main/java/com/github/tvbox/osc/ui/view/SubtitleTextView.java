@@ -2,6 +2,7 @@ package com.github.tvbox.osc.ui.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.media3.common.text.Cue;
@@ -25,6 +26,10 @@ public class SubtitleTextView extends TextView {
 
     public SubtitleTextView(Context context) {
         super(context);
+    }
+
+    public SubtitleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** Shows the subtitle file at path (a file or an http URL) in step with the player. */
