@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Each file of the folder is a pack, numbered from 1 in name order. /sub/?searchword=&page= lists the
- * packs whose name holds the word, pageSize a page; /xml/sub/ID.xml is a pack's page: a zip lists
+ * packs whose name holds every word, pageSize a page; /xml/sub/ID.xml is a pack's page: a zip lists
  * its files (onthefly links), a plain file has a download button. The download links redirect to
  * /file/ID/N/name, which answers the pack's Nth zip entry (N=0: the plain file).
  */
@@ -70,7 +71,8 @@ public final class SubtitleSiteServer {
                 body = page(packs, Integer.parseInt(parts[3].replace(".xml", "")));
             } else if (path.startsWith("/download/")) {
                 // /download/ID/-/N/name (a zip's file) or /download/ID/name (a plain pack)
-                String to = parts.length > 5 ? "/file/" + parts[2] + "/" + parts[4] + "/" + parts[5] : "/file/" + parts[2] + "/0/" + parts[3];
+                String to = "/file/" + parts[2] + (parts.length > 5 ? "/" + parts[4] + "/" : "/0/")
+                        + URLEncoder.encode(parts[parts.length - 1], StandardCharsets.UTF_8).replace("+", "%20");
                 exchange.getResponseHeaders().add("Location", to);
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
@@ -105,12 +107,22 @@ public final class SubtitleSiteServer {
         int found = 0;
         for (int i = 0; i < packs.size(); i++) {
             String name = packs.get(i).getName();
-            if (!word.isEmpty() && name.toLowerCase(Locale.ROOT).contains(word) && found++ / pageSize == page - 1) {
+            if (!word.isEmpty() && matches(name.toLowerCase(Locale.ROOT), word) && found++ / pageSize == page - 1) {
                 html.append("<div class=\"subitem\"><a class=\"introtitle\" href=\"/xml/sub/").append(i + 1)
                         .append(".xml\">").append(escape(name)).append("</a></div>");
             }
         }
         return html.append("</div></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Every word of the search is in the name. */
+    private static boolean matches(String name, String words) {
+        for (String word : words.trim().split("\\s+")) {
+            if (!name.contains(word)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private byte[] page(List<File> packs, int id) throws IOException {

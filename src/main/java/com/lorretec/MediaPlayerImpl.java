@@ -65,6 +65,10 @@ public class MediaPlayerImpl extends ExoMediaPlayer {
     @Override
     public void onTracksChanged(Tracks tracks) {
         TrackInfo info = getTrackInfo();
+        // The saved choice decides (TaggedDelegate marks it), not the track that the media marks default.
+        for (IndexedItem track : info.getSubtitle()) {
+            track.selected = false;
+        }
         // The listener picks one of the subtitle tracks, so media without any is not handed on.
         if (trackListener != null && !info.getSubtitle().isEmpty()) {
             trackListener.onTrackInfo(info);

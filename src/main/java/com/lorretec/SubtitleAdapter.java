@@ -3,6 +3,9 @@ package com.lorretec;
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.bean.Subtitle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The rows of the subtitle search, with loading more: when the last row shows, loadMoreListener
  * is asked for the next page, until loadMoreEnd.
@@ -32,6 +35,12 @@ public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
             loading = true;
             mRecyclerView.post(loadMoreListener::onLoadMore);
         }
+    }
+
+    /** The rows are a list of their own: the search dialog keeps the list it hands over and adds to it itself. */
+    @Override
+    public void setNewData(List<Subtitle> list) {
+        super.setNewData(list == null ? null : new ArrayList<>(list));
     }
 
     public void setEnableLoadMore(boolean enabled) {

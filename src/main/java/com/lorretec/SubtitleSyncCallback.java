@@ -72,9 +72,9 @@ public class SubtitleSyncCallback implements Handler.Callback {
                 ((SubtitleManager) SubtitleManager.getInstance()).cueHolders.post(owner.cueHolder);
 
                 if (currentCue != null) {
-                    // Wakes again when the cue ends; for example, position 5000 and end 7200 give
-                    // 2200 ms.
-                    delayMillis = currentCue.end.mseconds - currentPosition;
+                    // Wakes again just after the cue ends (at its end it would still be found);
+                    // for example, position 5000 and end 7200 give 2201 ms.
+                    delayMillis = currentCue.end.mseconds - currentPosition + 1;
                 }
             }
 
