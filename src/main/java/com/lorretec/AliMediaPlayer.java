@@ -6,6 +6,8 @@ import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
+import com.aliyun.subtitle.SubtitleView;
+import com.cicada.player.utils.ass.AssSubtitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +18,18 @@ import java.util.Map;
  * media.
  */
 public class AliMediaPlayer extends xyz.doikki.videoplayer.player.OooO00o {
+    public final Context context;
     public final AliPlayer player;
+    /** External subtitles (SubtitleHelper) show in subtitleView (SRT, WebVTT) or assSubtitleView (ASS/SSA). */
+    public SubtitleView subtitleView;
+    public AssSubtitleView assSubtitleView;
+    public boolean isSrtMode;
     public final List<TrackInfo> trackInfos = new ArrayList<>();
     /** The Aliyun player tells no playing state, so it is kept here. */
     private boolean playing;
 
     public AliMediaPlayer(Context context) {
+        this.context = context;
         player = AliPlayerFactory.createAliPlayer(context);
         player.setOnPreparedListener(() -> {
             trackInfos.clear();

@@ -55,8 +55,8 @@ class SubtitleHelper {
         }
 
         fun attachSubtitle(player: xyz.doikki.videoplayer.player.OooO00o, filePath: String) {
-            if (player is CicadaPlayer) {
-                val mp = player as CicadaPlayer
+            if (player is AliMediaPlayer) {
+                val mp = player as AliMediaPlayer
                 val externalSubFilePath = "file://$filePath"
                 if (!TextUtils.isEmpty(externalSubFilePath)) {
                     val valueBuilder = SubtitleView.DefaultValueBuilder()
@@ -76,7 +76,7 @@ class SubtitleHelper {
                     mp.player.addExtSubtitle(externalSubFilePath)
                 }
             } else {
-                // Any player that is not a CicadaPlayer must be an ExoMediaPlayer, or this cast
+                // Any player that is not an AliMediaPlayer must be an ExoMediaPlayer, or this cast
                 // throws.
                 val mp = player as ExoMediaPlayer
                 val subtitleUri = Uri.parse("file://${filePath}")

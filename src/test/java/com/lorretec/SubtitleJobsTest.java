@@ -78,11 +78,9 @@ public class SubtitleJobsTest {
         site = SiteServer.start(new File("src/test/resources/subplay"));
         AppUtils.putString("api_url", site.url("/config.json"));
         ApiConfig.get().loadConfig(false, new ApiConfig.LoadConfigCallback() {
-            public void success() {
-            }
+            public void success() {}
 
-            public void error(String msg) {
-            }
+            public void error(String msg) {}
         });
         until(() -> ApiConfig.get().getSource("demo") != null);
         DetailActivity detail = (DetailActivity) StartScreen.launch(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
