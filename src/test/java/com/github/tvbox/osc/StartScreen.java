@@ -29,14 +29,16 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.SiteServer;
 import stubserver.SubtitleSiteServer;
+import stubserver.WordServer;
 
 /**
  * Starts one screen of the app the way Android does, by its intent, then prints the texts it shows
  * and saves a PNG of it under target/. Run by the README's start command:
  * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value,
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
- * line setting "api_url" names unless -Dapi_url gives another address; -Dsubtitles=data folder of the
- * subtitle site (default src/test/resources/subtitles), which the setting "subtitle_site" names.
+ * line setting "api_url" names unless -Dapi_url gives another address; the word server of the
+ * searches answers from the same folder's words.txt; -Dsubtitles=data folder of the subtitle site
+ * (default src/test/resources/subtitles), which the setting "subtitle_site" names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,13 +47,24 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        SiteServer server = SiteServer.start(new File(System.getProperty("site", "src/test/resources/site")));
+        File data = new File(System.getProperty("site", "src/test/resources/site"));
+        SiteServer server = SiteServer.start(data);
         AppUtils.putString("api_url", System.getProperty("api_url", server.url("/config.json")));
+        WordServer words = WordServer.start(data);
+        AppUtils.putString("hot_api", words.url("/hot"));
+        AppUtils.putString("suggest_api", words.url("/suggest"));
+        AppUtils.putString("fenci_api", words.url("/get.php"));
         SubtitleSiteServer subtitles = SubtitleSiteServer.start(new File(System.getProperty("subtitles", "src/test/resources/subtitles")), 10);
         AppUtils.putString("subtitle_site", subtitles.url(""));
+        Context context = RuntimeEnvironment.getApplication();
+        // Another screen opens as in the app: after the home screen has loaded the line's config.
+        if (!System.getProperty("activity", "").isEmpty()) {
+            settle(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        }
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
         server.stop();
+        words.stop();
         subtitles.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
