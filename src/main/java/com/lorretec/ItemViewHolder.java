@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.bean.Movie;
@@ -29,6 +30,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The player embedded in the detail page, given the "VodInfo" and "sourceKey" of the play screen as
@@ -88,6 +91,12 @@ public class ItemViewHolder extends BaseFragment {
         View subtitleButton = controller.findViewById(R.id.tv_subtitle);
         subtitleButton.setVisibility(View.VISIBLE);
         subtitleButton.setOnClickListener(v -> new SubtitleDialogListener(this).show());
+        // A new exo player tells its tracks to TaggedDelegate, which picks the chosen ones.
+        videoView.addOnStateChangeListener(state -> {
+            if (state == VideoView.STATE_PREPARING && videoView.getMediaPlayer() instanceof MediaPlayerImpl) {
+                ((MediaPlayerImpl) videoView.getMediaPlayer()).trackListener = new TaggedDelegate(this, 0);
+            }
+        });
         videoView.setProgressManager(new CacheTimeStore(this));
         resolver = new PlayResolver(requireActivity(), new DialogWebChromeClient(this), this::onResolved);
         EventBus.getDefault().register(this);
@@ -153,10 +162,8 @@ public class ItemViewHolder extends BaseFragment {
         playUrl = result.message;
         vodInfo.playUrl = playUrl;
         videoView.setUrl(playUrl, (Map<String, String>) result.data);
-        videoView.start();
-        if (videoView.getMediaPlayer() instanceof MediaPlayerImpl) {
-            // The tracks, once known, get the chosen subtitle and audio ones (TaggedDelegate).
-            ((MediaPlayerImpl) videoView.getMediaPlayer()).trackListener = new TaggedDelegate(this, 0);
+        if (isResumed()) {
+            videoView.start();
         }
         return TaskResult.INSTANCE;
     }
@@ -166,7 +173,7 @@ public class ItemViewHolder extends BaseFragment {
         if (result.code != 0) {
             return TaskResult.INSTANCE;
         }
-        uiHandler.post(new ShowMessageTask(this, result.message, true, false));
+        Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show();
         ParseBean2 next = (ParseBean2) result.data;
         if (next.type == ParseBean2.access$getPARSE_TYPE$cp()) {
             switchParse((ParseBean) next.bean);
@@ -189,16 +196,18 @@ public class ItemViewHolder extends BaseFragment {
         }
     }
 
+    /** The page's player stops behind other screens, its position kept, and goes on when back. */
     @Override
     public void onPause() {
         super.onPause();
-        videoView.pause();
+        handler.removeMessages(playTimeoutWhat);
+        videoView.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoView.resume();
+        videoView.start();
     }
 
     public void switchParse(ParseBean parseBean) {
