@@ -163,7 +163,9 @@ public class DetailJobsTest {
         detail("api", "1").mGridView.getChildAt(1).performClick();
         DetailActivity torrent = detail("api", "2");
         // The torrent link is read into the video files it holds.
-        assertEquals(List.of("磁力", "第一集.mp4"), texts(torrent).subList(3, 5));
+        List<String> shown = texts(torrent);
+        // The page's player shows its tip too (the link plays nothing here).
+        assertEquals(List.of("磁力", "第一集.mp4"), shown.subList(shown.indexOf("磁力"), shown.indexOf("磁力") + 2));
         torrent.mGridView.getChildAt(0).performClick();
         Intent play = Shadows.shadowOf(torrent).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
