@@ -31,6 +31,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * The player embedded in the detail page, given the "VodInfo" and "sourceKey" of the play screen as
  * its arguments. An episode that fails goes on with the same episode of the other flags; then,
@@ -86,6 +88,15 @@ public class ItemViewHolder extends BaseFragment {
         controller.setMediaPlayer(videoView);
         controller.controlListener = new PlayerControlListener(this);
         controller.setOnLongClickListener(new LongClickDispatcher(this, 2));
+        View subtitleButton = controller.findViewById(R.id.tv_subtitle);
+        subtitleButton.setVisibility(View.VISIBLE);
+        subtitleButton.setOnClickListener(v -> new SubtitleDialogListener(this).show());
+        // A new exo player tells its tracks to TaggedDelegate, which picks the chosen ones.
+        videoView.addOnStateChangeListener(state -> {
+            if (state == VideoView.STATE_PREPARING && videoView.getMediaPlayer() instanceof MediaPlayerImpl) {
+                ((MediaPlayerImpl) videoView.getMediaPlayer()).trackListener = new TaggedDelegate(this, 0);
+            }
+        });
         videoView.setProgressManager(new CacheTimeStore(this));
         resolver = new PlayResolver(requireActivity(), new DialogWebChromeClient(this), this::onResolved);
         EventBus.getDefault().register(this);
@@ -107,6 +118,7 @@ public class ItemViewHolder extends BaseFragment {
             throw new IllegalStateException(e);
         }
         videoView.setPlayerFactory(BaseController.playerFactory(playerConfig.optInt("pl")));
+        subtitleIndex = playerConfig.optInt("subtitle_track", 0);
         controller.setPlayerConfig(playerConfig);
         retryCount = 0;
         pendingKeys.clear();

@@ -6,6 +6,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import java.util.HashMap;
@@ -16,10 +17,13 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
 /**
  * The app's player: it reads media through the app's HTTP client, lists the tracks of what it
- * plays, and tells a subtitle output the text of its subtitle track.
+ * plays (to trackListener when they are known), and tells a subtitle output the cues of its
+ * subtitle track.
  */
 public class MediaPlayerImpl extends ExoMediaPlayer {
     public SubtitleOutput trackChangeListener;
+    /** Told the tracks when the media's are known. */
+    public TrackHelper.TrackListener trackListener;
 
     public MediaPlayerImpl(Context context) {
         super(context);
@@ -56,5 +60,25 @@ public class MediaPlayerImpl extends ExoMediaPlayer {
             (audio ? info.audio : info.subtitle).add(track);
         }
         return info;
+    }
+
+    @Override
+    public void onTracksChanged(Tracks tracks) {
+        TrackInfo info = getTrackInfo();
+        // The saved choice decides (TaggedDelegate marks it), not the track that the media marks default.
+        for (IndexedItem track : info.getSubtitle()) {
+            track.selected = false;
+        }
+        // The listener picks one of the subtitle tracks, so media without any is not handed on.
+        if (trackListener != null && !info.getSubtitle().isEmpty()) {
+            trackListener.onTrackInfo(info);
+        }
+    }
+
+    @Override
+    public void onCues(CueGroup cueGroup) {
+        if (trackChangeListener != null) {
+            trackChangeListener.onCues(cueGroup.cues);
+        }
     }
 }

@@ -24,7 +24,7 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
     }
 
     @Override
-    public void onItemClick(Object value, int option) {
+    public void onClick(Object value, int option) {
         IndexedItem track = (IndexedItem) value;
         try {
             // All tracks are cleared first so that only the clicked one stays selected.
@@ -39,18 +39,18 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
             host.controller.subtitleView.subtitleEngine.destroy();
             host.controller.subtitleView.reset();
             host.controller.subtitleView.isInternal = true;
-            if (this.player instanceof IndexedTrackPlayer) {
+            if (this.player instanceof IjkMediaPlayerWrapper) {
                 this.player.OooO0oo();
                 // The value read before the switch, minus 500, is passed to OooOO0o after
                 // selectTrack.
                 long currentPosition = player.OooO0O0() - 500;
-                ((IndexedTrackPlayer) player).selectTrack(track.index);
+                ((IjkMediaPlayerWrapper) player).selectTrack(track.index);
                 player.OooOO0o(currentPosition);
                 player.OooOo0();
-            } else if (this.player instanceof MediaTrackPlayer) {
-                PlayerTrackHelper.selectSubtitle((MediaTrackPlayer) player, track);
+            } else if (this.player instanceof MediaPlayerImpl) {
+                TrackHelper.selectTrack((MediaPlayerImpl) player, track);
             } else {
-                boolean isBasicPlayer = player instanceof BasicPlayer;
+                boolean isBasicPlayer = player instanceof xyz.doikki.videoplayer.player.OooO0O0;
             }
             dialog.dismiss();
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
     }
 
     @Override
-    public String getItemLabel(Object value) {
+    public String getLabel(Object value) {
         IndexedItem track = (IndexedItem) value;
         String name = track.name;
         if (TextUtils.isEmpty(name)) {

@@ -164,6 +164,7 @@ public class DetailJobsTest {
         DetailActivity torrent = detail("api", "2");
         // The torrent link is read into the video files it holds.
         List<String> shown = texts(torrent);
+        // The page's player shows its tip too (the link plays nothing here).
         assertEquals(List.of("磁力", "第一集.mp4"), shown.subList(shown.indexOf("磁力"), shown.indexOf("磁力") + 2));
         torrent.mGridView.getChildAt(0).performClick();
         Intent play = Shadows.shadowOf(torrent).getNextStartedActivity();

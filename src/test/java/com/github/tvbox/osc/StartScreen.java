@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.SiteServer;
+import stubserver.SubtitleSiteServer;
 import stubserver.WordServer;
 
 /**
@@ -36,7 +37,8 @@ import stubserver.WordServer;
  * -Dactivity=class name (default: the launcher activity), -Dextras=key=value,key=value,
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
  * line setting "api_url" names unless -Dapi_url gives another address; the word server of the
- * searches answers from the same folder's words.txt.
+ * searches answers from the same folder's words.txt; -Dsubtitles=data folder of the subtitle site
+ * (default src/test/resources/subtitles), which the setting "subtitle_site" names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,8 @@ public class StartScreen {
         AppUtils.putString("hot_api", words.url("/hot"));
         AppUtils.putString("suggest_api", words.url("/suggest"));
         AppUtils.putString("fenci_api", words.url("/get.php"));
+        SubtitleSiteServer subtitles = SubtitleSiteServer.start(new File(System.getProperty("subtitles", "src/test/resources/subtitles")), 10);
+        AppUtils.putString("subtitle_site", subtitles.url(""));
         Context context = RuntimeEnvironment.getApplication();
         // Another screen opens as in the app: after the home screen has loaded the line's config.
         if (!System.getProperty("activity", "").isEmpty()) {
@@ -61,6 +65,7 @@ public class StartScreen {
         settle(activity);
         server.stop();
         words.stop();
+        subtitles.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts) System.out.println(text);

@@ -23,6 +23,8 @@ import com.lorretec.SelectAdapter;
 import com.lorretec.SelectDialog;
 import com.lorretec.SkipTimeController;
 import com.lorretec.SpeedChangeListener;
+import com.lorretec.SubtitleManager;
+import com.lorretec.SubtitleSettings;
 import com.lorretec.VodControllerTask;
 
 import org.json.JSONObject;
@@ -47,6 +49,8 @@ public class VodController extends BaseController {
     public TextView titleView;
     public View defaultFocusView;
     public SubtitleTextView subtitleView;
+    /** Where the subtitle engine's cues wait to show; cleared when the player's own track takes over. */
+    public SubtitleManager subtitleHelper = SubtitleManager.getInstance();
     public DanmakuView danmakuView;
     /** Turns the danmaku on and off; shown only when the episode has danmaku. */
     public TextView danmuSwitch;
@@ -73,6 +77,8 @@ public class VodController extends BaseController {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.player_vod_control_view, this, true);
         titleView = findViewById(R.id.tv_title);
+        subtitleView = findViewById(R.id.subtitle_view);
+        subtitleView.setTextSize(SubtitleSettings.getSize(context));
         topContainer = findViewById(R.id.top_container);
         bottomContainer = findViewById(R.id.bottom_container);
         playProgressView = findViewById(R.id.seek_bar);
