@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.github.tvbox.osc.ui.view.SubtitleTextView;
 
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 /**
  * The controls over the VOD player: the title, and the view that takes the focus when they show.
  */
@@ -12,6 +14,17 @@ public class VodController {
     public TextView titleView;
     public View defaultFocusView;
     public SubtitleTextView subtitleView;
+    public DanmakuView danmakuView;
+    /** Turns the danmaku on and off; shown only when the episode has danmaku. */
+    public TextView danmuSwitch;
+
+    public DanmakuView getDanMakuView() {
+        return danmakuView;
+    }
+
+    public TextView getDanmuSwitchTextView() {
+        return danmuSwitch;
+    }
 
     public void setTitle(String title) {
         if (titleView != null) {
