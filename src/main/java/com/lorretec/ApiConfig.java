@@ -1,7 +1,11 @@
 package com.lorretec;
 
 import com.github.catvod.crawler.Spider;
+import android.net.Uri;
+import android.util.Base64;
+
 import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.bean.LiveSourceBean;
 import com.github.tvbox.osc.bean.MoreSourceBean;
 import com.github.tvbox.osc.bean.ParseBean;
 import com.github.tvbox.osc.bean.SourceBean;
@@ -27,6 +31,8 @@ public class ApiConfig {
     public final List<JsonObject> lives = new ArrayList<>();
     public final Map<String, Spider> spiders = new ConcurrentHashMap<>();
     public SourceBean homeSource;
+    /** The live source picked this run; the live screen loads it next. */
+    public LiveSourceBean liveSource;
     public boolean hasDanMu;
 
     public interface LoadConfigCallback {
@@ -112,6 +118,32 @@ public class ApiConfig {
         history.add(line);
         AppUtils.saveList("api_history_list", history);
         callback.success();
+    }
+
+    public void selectLiveUrlAndLoad(LiveSourceBean bean) {
+        liveSource = bean;
+    }
+
+    /** Text in URL-safe Base64 that reads as a web address. */
+    public boolean isBase64Url(String text) {
+        try {
+            return text != null && new String(Base64.decode(text, Base64.URL_SAFE | Base64.NO_WRAP), CharsetConstants.DEFAULT).startsWith("http");
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The channel list address of a live source. The local proxy's form
+     * (.../proxy?do=live&type=txt&ext=address, the address maybe in Base64) is read here rather
+     * than fetched, so the proxy's port does not matter.
+     */
+    public String liveAddress(String url) {
+        String ext = Uri.parse(url).getQueryParameter("ext");
+        if (isBase64Url(ext)) {
+            ext = new String(Base64.decode(ext, Base64.URL_SAFE | Base64.NO_WRAP), CharsetConstants.DEFAULT);
+        }
+        return ext == null || ext.isEmpty() ? url : ext;
     }
 
     public SourceBean getSource(String key) {

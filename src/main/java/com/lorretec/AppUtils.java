@@ -96,6 +96,10 @@ public final class AppUtils {
         return getStringOrDefault(key, (mask & 2) != 0 ? null : def);
     }
 
+    public static String getString(String key) {
+        return getString(key, null, 2);
+    }
+
     public static String getStringOrDefault(String key, String def) {
         return prefs().getString(key, def);
     }
@@ -132,6 +136,10 @@ public final class AppUtils {
         putObject(key, value);
     }
 
+    public static void putInt(String key, int value) {
+        putObject(key, value);
+    }
+
     public static void putBoolean(String key, boolean value) {
         putObject(key, value);
     }
@@ -151,6 +159,12 @@ public final class AppUtils {
     public static void hide(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
+        }
+    }
+
+    public static void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 

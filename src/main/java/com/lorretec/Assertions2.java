@@ -143,6 +143,10 @@ public final class Assertions2 {
         return element.attributes.get(name);
     }
 
+    public static boolean isEmpty(java.util.Collection<?> items) {
+        return items == null || items.isEmpty();
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -27,7 +27,7 @@ public class EpgItemClickListener implements BaseAdapter.ClickListener {
         Date selectedDate = null;
         // A negative selectedIndex means no date is selected, so today's date is used instead.
         if (activity.epgDateAdapter.selectedIndex >= 0) {
-            selectedDate = ((LiveEpgDate) activity.epgDateAdapter.items.get(activity.epgDateAdapter.selectedIndex)).getDateParamVal();
+            selectedDate = ((LiveEpgDate) activity.epgDateAdapter.data.get(activity.epgDateAdapter.selectedIndex)).getDateParamVal();
         } else {
             selectedDate = new Date();
         }
@@ -76,13 +76,13 @@ public class EpgItemClickListener implements BaseAdapter.ClickListener {
                     // With no '?', or one at index 0, PLTV is replaced by TVOD and playseek
                     // becomes the first parameter.
                     if (url.indexOf("?") <= 0) {
-                        url = StringConcat.builderOf(url.replaceAll("/PLTV/", "/TVOD/"), "?playseek=").append(LivePlayActivity.shiftTime).toString();
+                        url = CommonUtils.concatStrings(url.replaceAll("/PLTV/", "/TVOD/"), "?playseek=").append(LivePlayActivity.shiftTime).toString();
                     } else if (url.indexOf("playseek") > 0) {
                         // "(.*)" matches to the end of the URL, so any parameters after playseek
                         // are replaced as well.
                         url = url.replaceAll("playseek=(.*)", IntArrays.newBuilder("playseek=").append(LivePlayActivity.shiftTime).toString());
                     } else {
-                        url = StringConcat.builderOf(url, "&playseek=").append(LivePlayActivity.shiftTime).toString();
+                        url = CommonUtils.concatStrings(url, "&playseek=").append(LivePlayActivity.shiftTime).toString();
                     }
                 }
                 
@@ -99,7 +99,7 @@ public class EpgItemClickListener implements BaseAdapter.ClickListener {
                 // Duration in seconds between start and end on playbackDate, both at :30. For
                 // 08:00 to 09:30 this gives 5400, and the seek bar max is 5,400,000 ms.
                 LivePlayActivity.shiftDuration = (int) LivePlayActivity.secondsBetween(
-                    StringConcat.appendAndBuild(new StringBuilder().append(activity.dayFormat.format(activity.playbackDate)).append(" "), epgInfo.start, ":30"),
+                    CommonUtils.appendTwo(new StringBuilder().append(activity.dayFormat.format(activity.playbackDate)).append(" "), epgInfo.start, ":30"),
                     activity.dayFormat.format(activity.playbackDate) + " " + epgInfo.end + ":30");
                 activity.seekBar.setMax(LivePlayActivity.shiftDuration * 1000);
                 activity.seekBar.setProgress((int) activity.videoView.getCurrentPosition());

@@ -19,7 +19,7 @@ public class FavoriteClickListener implements BaseAdapter.LongClickListener {
     }
 
     @Override
-    public boolean onItemChildClick(BaseAdapter baseQuickAdapter, View view, int i) {
+    public boolean onItemLongClick(BaseAdapter baseQuickAdapter, View view, int i) {
         LiveChannelItem channel = (LiveChannelItem) activity.liveChannelItemAdapter.getItem(i);
         if (channel == null) return true;
         channel.isCollected = !channel.isCollected;

@@ -13,7 +13,7 @@ public class LiveChannelClickListener implements BaseAdapter.ClickListener {
 
     @Override
     public void onItemClick(BaseAdapter adapter, View view, int position) {
-        ViewClickHelper.handleClick(view);
-        this.activity.onChannelItemClick(position);
+        Assertions2.checkClick(view);
+        this.activity.clickChannelItem(position);
     }
 }

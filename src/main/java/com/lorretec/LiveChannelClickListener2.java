@@ -18,7 +18,7 @@ public class LiveChannelClickListener2 implements TvRecyclerView.OooO {
 
     @Override
     public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
-        activity.selectChannel(position, true);
+        activity.selectChannel(position, true, -1);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class LiveChannelListener implements TvRecyclerView.OooO {
 
     @Override
     public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
-        activity.selectChannelItem(position, true, -1);
+        activity.selectChannel(position, true, -1);
     }
 
     /**

@@ -16,7 +16,7 @@ public class LiveChannelListener2 implements TvRecyclerView.OooO {
    public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
       // Negative positions are ignored.
       if (position >= 0) {
-         this.activity.groupAdapter.setSelectedIndex(-1);
+         this.activity.groupAdapter.setFocusPosition(-1);
          this.activity.channelAdapter.setSelectedIndex(position);
          // Removing before posting restarts the 5000 ms hide countdown instead of queuing a second
          // hide.

@@ -14,7 +14,7 @@ public class LivePlayItemClickListener implements BaseAdapter.ClickListener {
     @Override
     public void onItemClick(BaseAdapter adapter, View view, int position) {
         // The click is tracked before the channel at that position is selected.
-        Assertions2.trackClick(view);
+        Assertions2.checkClick(view);
 
         activity.selectChannel(position, false, -1);
     }

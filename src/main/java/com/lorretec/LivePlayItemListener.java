@@ -57,6 +57,6 @@ public class LivePlayItemListener implements TvRecyclerView.OooO {
         this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
         this.activity.epgDateAdapter.setSelectedIndex(i);
         // i must be a valid index into dateList, or get throws.
-        this.activity.loadEpgByDate(((LiveEpgDate) this.activity.epgDateAdapter.dateList.get(i)).getDateParamVal());
+        this.activity.loadEpgByDate(((LiveEpgDate) this.activity.epgDateAdapter.data.get(i)).getDateParamVal());
     }
 }

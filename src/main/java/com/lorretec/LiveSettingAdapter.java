@@ -12,8 +12,10 @@ import java.util.ArrayList;
  * List adapter for live-setting rows; each row shows the item name, coloured by its selection
  * state.
  */
-public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem> {
+public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem, ItemViewHolder2> {
     public int selectedIndex = -1;
+    /** The setting group whose choices these rows are. */
+    public int selectedGroup = -1;
     public LiveSettingAdapter() {
         super(R.layout.item_live_setting, new ArrayList<>());
     }
@@ -27,13 +29,13 @@ public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem> {
         // Only selected items whose index differs from the selectedIndex field get the highlight
         // colour; all other rows get cyan.
         if (isSelected && index != selectedIndex) {
-            IntArrays.setTextColorRes(context, R.color.color_1890FF, textView);
+            ColorHelper.setTextColor(context, R.color.color_1890FF, textView);
         } else {
             textView.setTextColor(Color.parseColor("#00FFFF"));
         }
     }
     public int getSelectedIndex() {
-        for (LiveSettingItem boot : items) {
+        for (LiveSettingItem boot : data) {
             if (boot.isItemSelected()) {
                 return boot.getItemIndex();
             }
@@ -46,18 +48,18 @@ public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem> {
      * it. Index -1 only clears.
      */
     public void updateSelection(int index, boolean isChecked, boolean isHttpUrl) {
-        if (Assertions2.isEmpty(items)) return;
+        if (Assertions2.isEmpty(data)) return;
         if (isHttpUrl) {
             int selectedIndex = getSelectedIndex();
             if (selectedIndex != -1) {
                 // Uses the item index directly as a list position, so indexes must match
                 // positions.
-                items.get(selectedIndex).setItemSelected(false);
+                data.get(selectedIndex).setItemSelected(false);
                 notifyItemChanged(selectedIndex);
             }
         }
         if (index != -1) {
-            items.get(index).setItemSelected(isChecked);
+            data.get(index).setItemSelected(isChecked);
             notifyItemChanged(index);
         }
     }

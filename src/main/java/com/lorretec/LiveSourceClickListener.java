@@ -31,9 +31,9 @@ public final class LiveSourceClickListener implements View.OnClickListener {
                 return;
             default:
                 LiveSourceDialog this$02 = this.dialog;
-                EditText editText = this$02.urlInput;
+                EditText editText = this$02.getSourceUrlInput();
                 String url = StringSearchUtil.trim(String.valueOf(editText == null ? null : editText.getText())).toString();
-                EditText editText2 = this$02.nameInput;
+                EditText editText2 = this$02.getSourceNameInput();
                 String name = StringSearchUtil.trim(String.valueOf(editText2 != null ? editText2.getText() : null)).toString();
                 // Only the URL is required; an empty name still builds and submits a source.
                 if (url.length() == 0) {
@@ -42,7 +42,7 @@ public final class LiveSourceClickListener implements View.OnClickListener {
                 }
                 // The bean goes to handleRemotePush in pushEvent.obj, so it takes the same path as
                 // any event given to that method.
-                PushEvent pushEvent = new PushEvent(15);
+                Event pushEvent = new Event(15);
                 LiveSourceBean liveSourceBean = new LiveSourceBean();
                 liveSourceBean.setSourceName(name);
                 liveSourceBean.setSourceUrl(url);

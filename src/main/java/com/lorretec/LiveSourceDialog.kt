@@ -38,9 +38,9 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
 
     init {
         setContentView(R.layout.live_source_dialog_select)
-        val contentView: View = this.findViewById(R.id.content_view)
+        val contentView: View = this.findViewById(R.id.content_view)!!
         // Tablets get a narrower dialog: 720 mm units instead of 760.
-        if(Assertions2.isTablet(getContext())) {
+        if(Assertions2.isLargeScreen(getContext())) {
             contentView.layoutParams.width = AutoSizeUtils.mm2px(context, 720f)
         } else {
             contentView.layoutParams.width = AutoSizeUtils.mm2px(context, 760F)
@@ -53,14 +53,14 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
         permissionSubmit= findViewById(R.id.permission_Submit)
         // The grant button is shown, and given a listener, only while some required permission is
         // missing.
-        if (PermissionHelper.hasAll(context, *Permissions.REQUIRED)) {
-            AppUtils.gone(permissionSubmit)
+        if (PermissionRequest.granted(context, PermissionGroups.Storage.ALL)) {
+            AppUtils.hide(permissionSubmit)
         } else {
             AppUtils.visible(permissionSubmit)
             permissionSubmit?.setOnClickListener(LiveSourceClickListener(this,0))
         }
         qrCode = findViewById(R.id.qrCode)
-        val loading: ProgressBar = findViewById(R.id.play_loading)
+        val loading: ProgressBar = findViewById(R.id.play_loading)!!
 
         list?.setAdapter(adapter)
         submitButton?.setOnClickListener(LiveSourceClickListener(this, 1))
@@ -116,7 +116,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun handleRemotePush(refreshEvent: Event) {
         // Only type 15 events are handled, and obj must be a LiveSourceBean.
         if (refreshEvent.type == 15) {
@@ -174,7 +174,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
         super.dismiss()
     }
 
-    class HistoryAdapter : BaseAdapter(R.layout.item_dialog_api_history, null) {
+    class HistoryAdapter : BaseAdapter<LiveSourceBean, ItemViewHolder2>(R.layout.item_dialog_api_history, null) {
         override fun createBaseViewHolder(view: View): ItemViewHolder2 { //访问click的控件 必须添加进来
             val holder = super.createBaseViewHolder(view)
             holder.addOnClickListener(R.id.tvDel)
@@ -182,7 +182,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
             return holder
         }
 
-        override fun convert(holder: ItemViewHolder2, item: Any) {
+        override fun convert(holder: ItemViewHolder2, item: LiveSourceBean) {
             val bean = item as LiveSourceBean
             // The name is bound first so the text read below belongs to this item and not to a
             // recycled view.

@@ -19,9 +19,9 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
         owner = dialog;
     }
     @Override
-    public void onFailure(List list, boolean all) {
+    public void onSuccess(List list, boolean all) {
         Checks.checkNotNullParameter(owner, "this$0");
-        AppUtils.invokeCallback(owner.permissionSubmit);
+        AppUtils.hide(owner.getPermissionSubmit());
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
                 sourceUrl = queryParameter == null ? "" : queryParameter;
             }
             cache.remove(sourceUrl);
-            owner.getAdapter().removeAt(position);
+            owner.getAdapter().remove(position);
         } else if (id == R.id.tvName) {
             LiveSourceBean livesource = owner.getAdapter().data.get(position);
             AppUtils.putObject("live_source_url_current", livesource);
             owner.dismiss();
             ApiConfig.get().selectLiveUrlAndLoad(livesource);
-            if (owner.activity instanceof LivePlayActivity) {
+            if (owner.getActivity() instanceof LivePlayActivity) {
                 com.blankj.utilcode.util.OooO00o.OooO0O0().finish();
                 Intent intent = new Intent(owner.getContext(), LivePlayActivity.class);
                 intent.setFlags(335544320);
@@ -89,7 +89,7 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
     }
 
     @Override
-    public void onSuccess(List list, boolean all) {
+    public void onFailure(List list, boolean all) {
     }
 
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.github.tvbox.osc.player.controller.BaseController;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
-public final class LiveTypeSelectListener implements BaseController.ControllerListener, BaseAdapter.OnItemLongClickListener{
+public final class LiveTypeSelectListener implements BaseController.ControllerListener, BaseAdapter.LongClickListener{
     public final LivePlayActivity activity;
 
     public LiveTypeSelectListener(LivePlayActivity activity) {

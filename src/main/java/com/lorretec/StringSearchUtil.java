@@ -11,6 +11,11 @@ import java.util.NoSuchElementException;
 public final class StringSearchUtil {
 
     /** Whether length chars of a from aOffset equal those of b from bOffset. */
+    /** The text without its leading and trailing blanks. */
+    public static CharSequence trim(String text) {
+        return text.trim();
+    }
+
     public static boolean regionMatches(CharSequence a, int aOffset, CharSequence b, int bOffset, int length, boolean ignoreCase) {
         if (bOffset < 0 || aOffset < 0 || aOffset > a.length() - length || bOffset > b.length() - length) {
             return false;

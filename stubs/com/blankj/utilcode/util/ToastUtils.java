@@ -10,12 +10,13 @@ public final class ToastUtils {
     public boolean OooO0o0;
     public int gravity = -1;
     public int xOffset;
-    public int yOffset;
+    /** The y offset. */
+    public int OooO0Oo;
 
     public ToastUtils OooO00o(int gravity, int xOffset, int yOffset) {
         this.gravity = gravity;
         this.xOffset = xOffset;
-        this.yOffset = yOffset;
+        this.OooO0Oo = yOffset;
         return this;
     }
 
@@ -43,7 +44,7 @@ public final class ToastUtils {
         Runnable show = () -> {
             Toast toast = Toast.makeText(OooOO0.app, text == null ? "null" : text, duration);
             if (utils != null && utils.gravity != -1) {
-                toast.setGravity(utils.gravity, utils.xOffset, utils.yOffset);
+                toast.setGravity(utils.gravity, utils.xOffset, utils.OooO0Oo);
             }
             toast.show();
         };

@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,6 +12,8 @@ import com.lorretec.PermissionRequest;
  * The base of the app's screens.
  */
 public class BaseActivity extends AppCompatActivity {
+    /** The screen as a Context, as its listeners read it. */
+    public final Context mContext = this;
 
     public void jumpActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);

@@ -1,0 +1,25 @@
+package com.lorretec;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.XNF5015.osd.R;
+
+/** Posted by the live sources dialog once its list has its rows: scrolls to the source in use. */
+public final class ScrollToSelectedTask implements Runnable {
+    public final Dialog dialog;
+    public final IntHolder index;
+    public final int kind;
+
+    public ScrollToSelectedTask(Dialog dialog, IntHolder index, int kind) {
+        this.dialog = dialog;
+        this.index = index;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((RecyclerView) dialog.findViewById(R.id.list)).scrollToPosition(index.element);
+    }
+}
