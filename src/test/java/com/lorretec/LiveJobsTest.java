@@ -167,6 +167,11 @@ public class LiveJobsTest {
         assertEquals("00:00-23:59 全天直播 回看中", ((TextView) at(R.id.mEpgInfoGridView, 0)).getText().toString());
         assertEquals(View.VISIBLE, live.findViewById(R.id.shiftBar).getVisibility());
         assertEquals("23:59:00", live.durationText.getText().toString());
+        // The replay's seek bar shows its highlight while it has the focus (FocusChangeHandler 0).
+        live.seekBar.requestFocus();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.select_bg2).getVisibility());
+        live.seekBar.clearFocus();
+        assertEquals(View.GONE, live.findViewById(R.id.select_bg2).getVisibility());
 
         // Today's programme is on air: back to live.
         at(R.id.mEpgDateGridView, 0).performClick();
