@@ -56,7 +56,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
         if (PermissionRequest.granted(context, PermissionGroups.Storage.ALL)) {
             AppUtils.hide(permissionSubmit)
         } else {
-            AppUtils.visible(permissionSubmit)
+            AppUtils.show(permissionSubmit)
             permissionSubmit?.setOnClickListener(LiveSourceClickListener(this,0))
         }
         qrCode = findViewById(R.id.qrCode)
