@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.TimeZone;
 
 import stubserver.SiteServer;
-import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** The live TV jobs, each from LivePlayActivity's intent, on the site server's channel list and EPG. */
@@ -120,7 +119,7 @@ public class LiveJobsTest {
         idle();
         assertEquals("湖南卫视", live.currentChannel.channelName);
         assertEquals(View.GONE, live.channelPanel.getVisibility());
-        assertEquals("3 湖南卫视", ((TextView) live.findViewById(R.id.tvChannelInfo)).getText().toString());
+        assertEquals("3 湖南卫视", live.floatController.tipView.getText().toString());
 
         // The panel stays while keys come and hides 5 s after the last one; a scroll also restarts it.
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
@@ -132,8 +131,8 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, live.channelPanel.getVisibility());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.GONE, live.channelPanel.getVisibility());
-        // The channel bar went 5 s after the switch (ActionRunnable 6).
-        assertEquals(View.INVISIBLE, live.findViewById(R.id.tvChannelInfo).getVisibility());
+        // The channel bar went 3 s after the switch (ActionRunnable 6).
+        assertEquals(View.INVISIBLE, live.floatController.tipView.getVisibility());
 
         // ActionRunnable 11 redraws the focused group row, else the selected one.
         int[] changed = {-1};
@@ -225,7 +224,7 @@ public class LiveJobsTest {
         assertEquals(Integer.valueOf(2), AppUtils.get("live_play_type", 1));
         at(R.id.mSettingItemView, 3).performClick();
         StartScreen.settle(live);
-        assertTrue(live.videoView.getMediaPlayer() instanceof ExoMediaPlayer);
+        assertTrue(live.videoView.getMediaPlayer() instanceof MediaPlayerImpl);
 
         // The second line of CCTV2 is missing: the player fails and the tip says so, then hides (ActionRunnable 5).
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -235,8 +234,8 @@ public class LiveJobsTest {
         StartScreen.settle(live);
         assertEquals(server.url("/PLTV/8888/line2.m3u8"), played());
         assertEquals(VideoView.STATE_ERROR, live.videoView.getCurrentPlayState());
-        assertEquals("播放失败，请换个线路或频道", ((TextView) live.findViewById(R.id.tvTip)).getText().toString());
+        assertEquals("播放失败，请换个线路或频道", live.controller.tipView.getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(View.INVISIBLE, live.findViewById(R.id.tvTip).getVisibility());
+        assertEquals(View.INVISIBLE, live.controller.tipView.getVisibility());
     }
 }

@@ -1,6 +1,10 @@
 package com.github.tvbox.osc.player.controller;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorretec.ActionRunnable;
@@ -11,19 +15,29 @@ import xyz.doikki.videoplayer.player.VideoView;
  * The controls over the live player: a tip that tells the player's state and hides 3 s after it
  * last changed (ActionRunnable kind 5).
  */
-public class LiveController extends BaseController implements VideoView.OnStateChangeListener {
+public class LiveController extends BaseController {
     public final TextView tipView;
-    public final Runnable hideTip = new ActionRunnable(this, 5);
+    public final Runnable hideTip;
 
-    public LiveController(TextView tipView) {
-        this.tipView = tipView;
+    public LiveController(Context context) {
+        this(context, Gravity.CENTER, 5);
+    }
+
+    LiveController(Context context, int gravity, int hideKind) {
+        super(context);
+        tipView = new TextView(context);
+        tipView.setTextColor(Color.WHITE);
+        tipView.setTextSize(20);
+        tipView.setBackgroundColor(0x99000000);
+        tipView.setPadding(20, 10, 20, 10);
+        tipView.setVisibility(View.INVISIBLE);
+        addView(tipView, new FrameLayout.LayoutParams(-2, -2, gravity));
+        hideTip = new ActionRunnable(this, hideKind);
     }
 
     public void showTip(String text) {
         tipView.setText(text);
-        tipView.setVisibility(View.VISIBLE);
-        tipView.removeCallbacks(hideTip);
-        tipView.postDelayed(hideTip, 3000);
+        show();
     }
 
     @Override
@@ -33,7 +47,25 @@ public class LiveController extends BaseController implements VideoView.OnStateC
         } else if (playState == VideoView.STATE_ERROR) {
             showTip("播放失败，请换个线路或频道");
         } else if (playState == VideoView.STATE_PLAYING) {
-            hideTip.run();
+            hide();
         }
+    }
+
+    @Override
+    public void show() {
+        tipView.setVisibility(View.VISIBLE);
+        removeCallbacks(hideTip);
+        postDelayed(hideTip, 3000);
+    }
+
+    @Override
+    public void hide() {
+        removeCallbacks(hideTip);
+        hideTip.run();
+    }
+
+    /** A live stream has no progress to redraw. */
+    @Override
+    public void refresh() {
     }
 }

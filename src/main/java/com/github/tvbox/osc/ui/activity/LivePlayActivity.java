@@ -2,7 +2,6 @@ package com.github.tvbox.osc.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +24,7 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.bean.LiveEpgDate;
 import com.github.tvbox.osc.bean.LiveSettingItem;
 import com.github.tvbox.osc.bean.LiveSourceBean;
+import com.github.tvbox.osc.player.controller.BaseController;
 import com.github.tvbox.osc.player.controller.LiveController;
 import com.github.tvbox.osc.player.controller.LiveFloatController;
 import com.google.gson.JsonElement;
@@ -69,11 +69,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
-import xyz.doikki.videoplayer.ijk.IjkPlayer;
-import xyz.doikki.videoplayer.player.OooO00o;
-import xyz.doikki.videoplayer.player.OooO0O0;
-import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -143,17 +138,15 @@ public class LivePlayActivity extends BaseActivity {
         dayFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         playerType = AppUtils.get("live_play_type", 1);
         videoView = new VideoView(this);
-        videoView.setPlayerFactory(new PlayerFactory<OooO00o>() {
-            @Override
-            public OooO00o createPlayer(Context context) {
-                return playerType == 1 ? new IjkPlayer(context) : playerType == 2 ? new ExoMediaPlayer(context) : new OooO0O0(context);
-            }
-        });
-        ((ViewGroup) findViewById(R.id.live_root)).addView(videoView, 0, new ViewGroup.LayoutParams(-1, -1));
+        videoView.setPlayerFactory(BaseController.playerFactory(playerType));
         videoView.setOnClickListener(v -> showChannels());
-        controller = new LiveController(findViewById(R.id.tvTip));
-        videoView.addOnStateChangeListener(controller);
-        floatController = new LiveFloatController(findViewById(R.id.tvChannelInfo));
+        controller = new LiveController(this);
+        controller.setMediaPlayer(videoView);
+        floatController = new LiveFloatController(this);
+        ViewGroup root = findViewById(R.id.live_root);
+        root.addView(videoView, 0, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(controller, 1, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(floatController, 2, new ViewGroup.LayoutParams(-1, -1));
         channelPanel = findViewById(R.id.tvLeftChannelListLayout);
         settingPanel = findViewById(R.id.tvRightSettingLayout);
         seekBar = findViewById(R.id.sBar);
@@ -378,6 +371,7 @@ public class LivePlayActivity extends BaseActivity {
             currentChannel.sourceIndex = position;
         } else {
             playerType = PLAYER_KIND[position];
+            videoView.setPlayerFactory(BaseController.playerFactory(playerType));
         }
         liveSettingAdapter.updateSelection(position, true, true);
         videoView.release();
