@@ -10,12 +10,11 @@ import com.XNF5015.osd.R;
 public final class ScrollToSelectedTask implements Runnable {
     public final Dialog dialog;
     public final IntHolder index;
-    public final int kind;
 
+    /** kind is 11, the only one the dialog posts. */
     public ScrollToSelectedTask(Dialog dialog, IntHolder index, int kind) {
         this.dialog = dialog;
         this.index = index;
-        this.kind = kind;
     }
 
     @Override

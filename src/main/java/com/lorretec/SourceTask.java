@@ -12,14 +12,13 @@ public final class SourceTask implements Runnable {
     public final SourceBean site;
     public final String cid;
     public final String key;
-    public final int kind;
 
+    /** kind is 2, the only one the view model posts. */
     public SourceTask(LiveViewModel viewModel, SourceBean site, String cid, String key, int kind) {
         this.viewModel = viewModel;
         this.site = site;
         this.cid = cid;
         this.key = key;
-        this.kind = kind;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -90,10 +91,14 @@ public class LiveJobsTest {
         List<String> texts = StartScreen.visibleTexts(live.channelPanel);
         assertEquals(Arrays.asList("我的收藏", "央视频道", "卫视频道", "1", "CCTV1", "2", "CCTV2"), texts.subList(0, 7));
 
-        // A source that answers no channels: the code's toast, and nothing plays.
-        LiveSourceBean empty = new LiveSourceBean();
-        empty.setSourceUrl("http://127.0.0.1:9978/proxy?do=live&type=txt&ext=" + server.url("/none.txt"));
-        AppUtils.putObject("live_source_url_current", empty);
+        // The local proxy's form of a source address is read, its address in Base64 or not; a
+        // source that answers no channels gives the code's toast, and nothing plays.
+        LiveSourceBean source = new LiveSourceBean();
+        source.setSourceUrl("http://127.0.0.1:1/proxy?do=live&type=txt&ext=" + Base64.encodeToString(server.url("/live.txt").getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+        AppUtils.putObject("live_source_url_current", source);
+        assertEquals("CCTV1", launch().currentChannel.channelName);
+        source.setSourceUrl("http://127.0.0.1:1/proxy?do=live&type=txt&ext=" + server.url("/none.txt"));
+        AppUtils.putObject("live_source_url_current", source);
         ShadowToast.reset();
         launch();
         assertTrue(ShadowToast.showedToast("频道列表为空"));
