@@ -5,7 +5,6 @@ package com.lorretec;
  */
 public class IndexedItem {
     public boolean selected;
-    public int index;
     public String name;
     public String language;
 }
