@@ -99,6 +99,10 @@ public final class AppUtils {
         return getStringOrDefault(key, (mask & 2) != 0 ? null : def);
     }
 
+    public static String getString(String key) {
+        return getString(key, null, 2);
+    }
+
     public static String getStringOrDefault(String key, String def) {
         return prefs().getString(key, def);
     }
@@ -132,6 +136,10 @@ public final class AppUtils {
     }
 
     public static void putString(String key, String value) {
+        putObject(key, value);
+    }
+
+    public static void putInt(String key, int value) {
         putObject(key, value);
     }
 

@@ -34,6 +34,10 @@ public abstract class BaseController extends FrameLayout implements Overlay {
         super(context);
     }
 
+    /** Marks a listener of a player screen's controls. */
+    public interface ControllerListener {
+    }
+
     /**
      * These controls play through the video view and follow its play states. A black cover hides
      * the picture from the start of each media until it plays (ActionRunnable kind 20).
