@@ -1,7 +1,5 @@
 package com.github.tvbox.osc.ui.activity;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.XNF5015.osd.R;
-import com.blankj.utilcode.util.ToastUtils;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
@@ -47,14 +44,15 @@ import com.lorretec.FocusChangeHandler;
 import com.lorretec.GsonUtils;
 import com.lorretec.LiveChannelGroupAdapter;
 import com.lorretec.LiveChannelItemAdapter;
-import com.lorretec.LiveChannelListener;
 import com.lorretec.LiveChannelListener2;
+import com.lorretec.LiveChannelListener;
 import com.lorretec.LivePlayItemListener;
 import com.lorretec.LivePlayObserver;
 import com.lorretec.LivePlayScrollListener;
 import com.lorretec.LiveScrollListener;
 import com.lorretec.LiveSettingAdapter;
 import com.lorretec.LiveSourceCache;
+import com.lorretec.LiveSourceDialog;
 import com.lorretec.LiveTypeSelectListener;
 import com.lorretec.LiveViewModel;
 import com.lorretec.ScrollHideListener;
@@ -379,13 +377,8 @@ public class LivePlayActivity extends BaseActivity {
         restartHide();
     }
 
-    /** The live sources dialog is Kotlin (LiveSourceDialog.kt), found by name until the Kotlin plug-in builds it. */
     public void showLiveSources() {
-        try {
-            ((Dialog) Class.forName("com.lorretec.LiveSourceDialog").getConstructor(Activity.class).newInstance(this)).show();
-        } catch (ReflectiveOperationException e) {
-            ToastUtils.OooO0Oo("直播源设置不可用");
-        }
+        new LiveSourceDialog(this).show();
     }
 
     /** The programmes of the playing channel on a day. */

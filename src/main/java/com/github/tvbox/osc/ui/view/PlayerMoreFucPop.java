@@ -10,6 +10,7 @@ import com.github.tvbox.osc.player.controller.VodController;
 import com.lorretec.ActionRunnable;
 import com.lorretec.AppUtils;
 import com.lorretec.ControllerViewAction;
+import com.lorretec.PlayerMoreClickListener;
 import com.lorretec.UnaryFunction;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -50,17 +51,8 @@ public class PlayerMoreFucPop extends BasePopupWindow {
         tvShowTime.setOnClickListener(listener(4));
     }
 
-    /**
-     * The buttons' listener is the Kotlin PlayerMoreClickListener, which the Java sources can name
-     * only once the Kotlin sources are built with them; until then the buttons stay without one.
-     */
     private View.OnClickListener listener(int mode) {
-        try {
-            return (View.OnClickListener) Class.forName("com.lorretec.PlayerMoreClickListener")
-                    .getConstructor(PlayerMoreFucPop.class, int.class).newInstance(this, mode);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return new PlayerMoreClickListener(this, mode);
     }
 
     @Override
