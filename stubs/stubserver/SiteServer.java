@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * type_id and any field a filter names; a detail's vod_content, vod_play_from and vod_play_url). /api
  * answers the home with all three; ac=videolist with t (type id), pg (page of PAGE_SIZE) and f (JSON of
  * field to value); ac=detail with ids; wd searches the names; play (with flag) gives an episode's
- * address, which is the episode's id on this site.
+ * address, which is the episode's id on this site, and the site's "danmaku" where it has one.
  */
 public final class SiteServer {
     public static final int PAGE_SIZE = 10;
@@ -120,6 +120,9 @@ public final class SiteServer {
         if (params.containsKey("play")) {
             answer.addProperty("parse", 0);
             answer.addProperty("url", params.get("play"));
+            if (site.has("danmaku")) {
+                answer.add("danmaku", site.get("danmaku"));
+            }
             return answer.toString();
         }
         if (params.containsKey("wd") || "detail".equals(params.get("ac"))) {

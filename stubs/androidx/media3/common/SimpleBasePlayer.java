@@ -18,6 +18,7 @@ import com.lorretec.PlayerStateEvent;
 import com.lorretec.PlayerStateSupplier;
 import com.lorretec.PlayerStateSupplier2;
 import com.lorretec.PlayerStateSupplier3;
+import com.lorretec.TaggedDelegate;
 import com.lorretec.ValueSupplier;
 
 import java.util.Arrays;
@@ -34,7 +35,7 @@ public abstract class SimpleBasePlayer implements Player {
     protected SimpleBasePlayer(Looper applicationLooper) {
         this.applicationLooper = applicationLooper;
         this.applicationHandler = new Handler(applicationLooper);
-        this.listeners = new ListenerSet<>(applicationLooper, (listener, flags) -> OoooOo0(this, listener, flags));
+        this.listeners = new ListenerSet<>(applicationLooper, new TaggedDelegate(this, 0));
     }
 
     /** The player as it is now; a subclass changes it through updateState. */

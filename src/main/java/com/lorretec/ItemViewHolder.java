@@ -84,7 +84,7 @@ public class ItemViewHolder extends BaseFragment {
         videoView = new SubtitleVideoView(context);
         root.addView(videoView, 0);
         controller = new FloatVodController(context);
-        root.addView(controller, 1);
+        root.addView(controller, 2);
         controller.setMediaPlayer(videoView);
         controller.controlListener = new PlayerControlListener(this);
         controller.setOnLongClickListener(new LongClickDispatcher(this, 2));
@@ -99,6 +99,10 @@ public class ItemViewHolder extends BaseFragment {
         });
         videoView.setProgressManager(new CacheTimeStore(this));
         resolver = new PlayResolver(requireActivity(), new DialogWebChromeClient(this), this::onResolved);
+        controller.danmakuView = root.findViewById(R.id.danmaku_view);
+        controller.danmuSwitch = root.findViewById(R.id.danmu_switch);
+        controller.danmuSwitch.setOnClickListener(v -> controller.toggleDanmu(playerConfig));
+        resolver.danmaku.observe(this, new PlaybackObserver(this, 0));
         EventBus.getDefault().register(this);
         vodInfo = (VodInfo) requireArguments().getSerializable("VodInfo");
         sourceKey = requireArguments().getString("sourceKey");

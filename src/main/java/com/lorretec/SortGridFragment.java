@@ -41,6 +41,7 @@ public class SortGridFragment extends LazyFragment {
         gridView = root.findViewById(R.id.mGridView);
         gridView.setLayoutManager(new GridLayoutManager(context, 5));
         gridView.setAdapter(gridAdapter);
+        gridAdapter.setOnItemClickListener(openDetail);
         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
+
 /**
  * The play screen's side of its subtitle dialogs: size, delay and style go to the subtitle views;
  * "internal" lists the player's subtitle tracks, "local" the subtitle files kept on the device,
@@ -123,7 +125,13 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
         onSubtitleSelected(subtitle.getUrl());
     }
 
+    /** The exo and Aliyun players take the file as a subtitle track of their own (SubtitleHelper). */
     private void onSubtitleSelected(String path) {
-        holder.controller.subtitleView.setSubtitlePath(path, holder.videoView.getMediaPlayer());
+        xyz.doikki.videoplayer.player.OooO00o player = holder.videoView.getMediaPlayer();
+        if (player instanceof ExoMediaPlayer || player instanceof AliMediaPlayer) {
+            SubtitleHelper.loadSubtitle(path, player, holder.vodInfo.name);
+        } else {
+            holder.controller.subtitleView.setSubtitlePath(path, player);
+        }
     }
 }

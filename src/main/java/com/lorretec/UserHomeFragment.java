@@ -25,6 +25,7 @@ public class UserHomeFragment extends LazyFragment {
         hotList = root.findViewById(R.id.mGridView);
         hotList.setLayoutManager(new GridLayoutManager(context, 5));
         hotList.setAdapter(homeHotVodAdapter);
+        homeHotVodAdapter.setOnItemClickListener(openDetail);
         sourceRepository = new ViewModelProvider(this).get(SourceRepository.class);
         sourceRepository.resultLiveData.observe(getViewLifecycleOwner(), xml -> {
             if (xml != null && xml.movie != null) {

@@ -126,6 +126,21 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void pagePlayerShowsTheDanmakuThatThePlugInNames() throws Exception {
+        File site = new File(folder.getRoot(), "site.json");
+        String text = new String(Files.readAllBytes(site.toPath()), StandardCharsets.UTF_8);
+        Files.write(site.toPath(), text.replaceFirst("\\{", "{\"danmaku\":\"{base}/danmu.xml\",").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder.getRoot(), "danmu.xml").toPath(), "<i><d p=\"1.0,1,25,16777215,0,0,0,0\">第一条</d></i>".getBytes(StandardCharsets.UTF_8));
+        DetailActivity activity = detail("csp", "1");
+        ItemViewHolder player = (ItemViewHolder) activity.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals(View.VISIBLE, player.controller.getDanmuSwitchTextView().getVisibility());
+        assertEquals("第一条", player.controller.getDanMakuView().handler.host.danmakus.items.get(0).text);
+        // A site that names none leaves the switch hidden.
+        player = (ItemViewHolder) detail("api", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals(View.GONE, player.controller.getDanmuSwitchTextView().getVisibility());
+    }
+
+    @Test
     public void collectButtonAddsAndRemovesTheFavourite() throws Exception {
         DetailActivity activity = detail("api", "1");
         activity.tvCollect.performClick();

@@ -257,6 +257,24 @@ public class SubtitleJobsTest {
     }
 
     @Test
+    public void exoPlayerTakesALocalFileAsATrackOfItsOwn() throws Exception {
+        File file = new File(SubtitleDialogListener.SUBTITLE_DIR, "本地.srt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "1\n00:00:01,000 --> 00:00:04,000\n你好\n".getBytes("UTF-8"));
+        player.vodInfo.playerCfg = "{\"pl\":2,\"st\":0,\"et\":0}";
+        player.play();
+        until(() -> player.videoView.getMediaPlayer() instanceof MediaPlayerImpl && player.videoView.isPlaying());
+        MediaPlayerImpl exo = (MediaPlayerImpl) player.videoView.getMediaPlayer();
+        int tracks = exo.getTrackInfo().getSubtitle().size();
+        openDialog().localButton.performClick();
+        advance(100);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getLayoutManager().findViewByPosition(0).findViewById(R.id.tvName).performClick();
+        until(() -> exo.getTrackInfo().getSubtitle().size() == tracks + 1);
+        assertEquals("切换字幕成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(exo.OooO0o.getCurrentTracks().getGroups().stream().anyMatch(group -> group.format.id.endsWith("本地.srt")));
+    }
+
+    @Test
     public void exoPlayerTakesTheSavedTrackAndItsCuesClearAfter8s() throws Exception {
         player.vodInfo.playerCfg = "{\"pl\":2,\"subtitle_track\":1}";
         player.play();

@@ -7,6 +7,9 @@ import android.os.Message;
 
 import androidx.media3.common.FlagSet;
 
+import com.lorretec.DispatchCallback;
+import com.lorretec.EventDispatchTask;
+
 import java.util.ArrayDeque;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -31,7 +34,7 @@ public final class ListenerSet<T> {
 
     public ListenerSet(Looper looper, IterationFinishedEvent<T> iterationFinishedEvent) {
         this.iterationFinished = iterationFinishedEvent;
-        this.handler = new Handler(looper, msg -> OooO0O0(this, msg));
+        this.handler = new Handler(looper, new DispatchCallback(this, 0));
     }
 
     public void add(T listener) {
@@ -56,7 +59,7 @@ public final class ListenerSet<T> {
     /** Queues the event for the listeners present now; flushEvents sends it. */
     public void queueEvent(int eventFlag, Event<T> event) {
         CopyOnWriteArraySet<Holder<T>> snapshot = new CopyOnWriteArraySet<>(listeners);
-        queued.add(() -> OooO00o(snapshot, eventFlag, event));
+        queued.add(new EventDispatchTask(snapshot, eventFlag, event));
     }
 
     public void flushEvents() {

@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
+import com.lorretec.ActionRunnable;
 import com.lorretec.AnalyticsEvent;
 import com.lorretec.AnalyticsEvent2;
 import com.lorretec.AnalyticsEvent3;
@@ -64,7 +65,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     /** Posted, so that events the player sends while it is released still go out first. */
     public void release() {
-        handler.post(() -> OooOOOO(this));
+        handler.post(new ActionRunnable(this, 0));
     }
 
     private EventTime time(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {

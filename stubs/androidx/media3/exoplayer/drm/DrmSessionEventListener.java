@@ -7,6 +7,7 @@ import android.util.Pair;
 import androidx.media3.exoplayer.source.MediaSource;
 
 import com.lorretec.DrmEventDispatcherTask;
+import com.lorretec.EventDispatchTask;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,7 +47,7 @@ public interface DrmSessionEventListener {
 
         public void drmSessionAcquired(int state) {
             for (Pair<Handler, DrmSessionEventListener> pair : listeners) {
-                pair.first.post(() -> OooO0O0(this, pair.second, state));
+                pair.first.post(new EventDispatchTask(this, pair.second, state, 1));
             }
         }
 

@@ -1,6 +1,7 @@
 package com.github.tvbox.osc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,7 +41,10 @@ import stubserver.WordServer;
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
  * line setting "api_url" names unless -Dapi_url gives another address; the word server of the
  * searches answers from the same folder's words.txt; -Dsubtitles=data folder of the subtitle site
- * (default src/test/resources/subtitles), which the setting "subtitle_site" names.
+ * (default src/test/resources/subtitles), which the setting "subtitle_site" names;
+ * -Dclicks=id,id#n,…: then clicks each view in turn as a user does (id#n: the n-th shown item of
+ * the list id; a shown dialog is looked in first), following each screen that a click opens; a
+ * dialog left open is printed and saved too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,14 +69,42 @@ public class StartScreen {
         }
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
+        String[] clicks = System.getProperty("clicks", "").split(",");
+        for (int c = 0; c < clicks.length; c++) {
+            String click = clicks[c];
+            if (click.isEmpty()) continue;
+            String[] idAndItem = click.split("#");
+            int id = activity.getResources().getIdentifier(idAndItem[0], "id", activity.getPackageName());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View view = shown != null && shown.isShowing() && shown.findViewById(id) != null ? shown.findViewById(id) : activity.findViewById(id);
+            if (idAndItem.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(idAndItem[1]));
+            // As a tap, a view that takes no clicks hands it to the nearest one around it that does.
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            // What the last click shows is taken once it holds still for half a second, before
+            // a player's controls hide again.
+            settle(activity, c == clicks.length - 1 ? 5 : 20);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+                settle(activity);
+            }
+        }
         server.stop();
         words.stop();
         subtitles.stop();
         List<String> texts = visibleTexts(activity.getWindow().getDecorView());
         System.out.println("== " + activity.getClass().getName());
         for (String text : texts) System.out.println(text);
-        File png = savePng(activity, "target/screen-" + activity.getClass().getSimpleName() + ".png");
+        File png = savePng(activity.getWindow().getDecorView(), "target/screen-" + activity.getClass().getSimpleName() + ".png");
         System.out.println("== PNG: " + png.getAbsolutePath());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== " + dialog.getClass().getName());
+            for (String text : visibleTexts(dialog.getWindow().getDecorView())) System.out.println(text);
+            png = savePng(dialog.getWindow().getDecorView(), "target/screen-" + dialog.getClass().getSimpleName() + ".png");
+            System.out.println("== PNG: " + png.getAbsolutePath());
+        }
     }
 
     static Intent intentFromCommandLine() {
@@ -99,8 +133,12 @@ public class StartScreen {
 
     /** Runs the main thread, its clock and what the network hands it until the screen stays the same. */
     public static void settle(Activity activity) throws InterruptedException {
+        settle(activity, 20);
+    }
+
+    static void settle(Activity activity, int rounds) throws InterruptedException {
         List<String> last = null;
-        for (int i = 0, same = 0; i < 100 && same < 20; i++) {
+        for (int i = 0, same = 0; i < 100 && same < rounds; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             List<String> now = visibleTexts(activity.getWindow().getDecorView());
             same = now.equals(last) && httpIdle() ? same + 1 : 0;
@@ -130,8 +168,7 @@ public class StartScreen {
         return out;
     }
 
-    static File savePng(Activity activity, String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    static File savePng(View root, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(path);

@@ -7,6 +7,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.github.tvbox.osc.bean.ParseBean;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.lorretec.AbstractCallback;
@@ -31,12 +33,15 @@ import okhttp3.Response;
  * parser of the config when the site or the flag asks for one (type 1 a JSON service, else the
  * parser's page sniffed in a WebView), or as it is. The answer comes on the main thread: code 0
  * with the address as message and its request headers as data, or code 1 with the tip to show.
+ * A plug-in's answer may name the episode's danmaku XML ("danmaku"), which goes to danmaku.
  */
 public final class PlayResolver {
     private final Activity activity;
     private final WebChromeClient chromeClient;
     private final UnaryFunction<Result, TaskResult> callback;
     private WebView webView;
+    /** The danmaku that a plug-in named last. */
+    public final MutableLiveData<String> danmaku = new MutableLiveData<>();
     /** Answers to a request that was stopped since are dropped. */
     private int generation;
 
@@ -68,6 +73,9 @@ public final class PlayResolver {
             activity.runOnUiThread(() -> {
                 if (request != generation) {
                     return;
+                }
+                if (result != null && result.has("danmaku")) {
+                    danmaku.setValue(result.optString("danmaku"));
                 }
                 if (result == null || result.optString("url").isEmpty()) {
                     answer(request, 1, "获取播放信息错误", null);

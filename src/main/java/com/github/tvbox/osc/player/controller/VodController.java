@@ -27,6 +27,7 @@ import com.lorretec.SubtitleManager;
 import com.lorretec.SubtitleSettings;
 import com.lorretec.VodControllerTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +159,22 @@ public class VodController extends BaseController {
 
     public TextView getDanmuSwitchTextView() {
         return danmuSwitch;
+    }
+
+    /** Shows or hides the danmaku; the choice is kept as "danmu" in the player settings. */
+    public void toggleDanmu(JSONObject playerConfig) {
+        boolean on = !playerConfig.optBoolean("danmu");
+        try {
+            playerConfig.put("danmu", on);
+        } catch (JSONException e) {
+            return;
+        }
+        danmuSwitch.setText(on ? R.string.danmu_on : R.string.danmu_off);
+        if (on) {
+            getDanMakuView().show();
+        } else {
+            getDanMakuView().hide();
+        }
     }
 
     public void setTitle(String title) {

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * The launcher screen: loads the config unless JAR_INIT_OK says it is loaded, then shows the home
- * site's categories as tabs over a pager of their grids, the first tab being the home videos.
+ * site's categories as tabs over a pager of their grids, the first tab being the home videos; the
+ * entries below open search, live TV, history, drives and settings.
  */
 public class HomeActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -71,6 +72,10 @@ public class HomeActivity extends BaseActivity {
         tvName = findViewById(R.id.tvName);
         sortList = findViewById(R.id.mGridViewCategory);
         viewPager = findViewById(R.id.mViewPager);
+        findViewById(R.id.tvSearch).setOnClickListener(v -> jumpActivity(SearchActivity.class, null));
+        findViewById(R.id.tvLive).setOnClickListener(v -> jumpActivity(LivePlayActivity.class, null));
+        findViewById(R.id.tvHistory).setOnClickListener(v -> jumpActivity(HistoryActivity.class, null));
+        findViewById(R.id.tvDrive).setOnClickListener(v -> jumpActivity(DriveActivity.class, null));
         findViewById(R.id.tvSetting).setOnClickListener(v -> jumpActivity(SettingActivity.class, null));
         handler.post(new WaterMarkTask(getString(R.string.app_name)));
         sortList.setLayoutManager(new V7LinearLayoutManager(this, 0, false));

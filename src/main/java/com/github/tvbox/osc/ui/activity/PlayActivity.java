@@ -85,8 +85,8 @@ public class PlayActivity extends BaseActivity {
     final Handler handler = new Handler(Looper.getMainLooper(), new PlayerMessageHandler(this));
     final PlayResolver resolver = new PlayResolver(this, null, this::onResolved);
     public final List<Object> itemList = new ArrayList<>();
-    /** The danmaku of the episode playing: the site's danmaku XML, by URL; empty for none. */
-    public final MutableLiveData<String> danmu = new MutableLiveData<>();
+    /** The danmaku of the episode playing, as its plug-in names it: the site's danmaku XML, by URL; empty for none. */
+    public final MutableLiveData<String> danmu = resolver.danmaku;
 
     /** The DLNA renderer's commands, as PlayerCommandReceiver sends them. */
     public final BroadcastReceiver dlnaCommands = new BroadcastReceiver() {
@@ -128,7 +128,7 @@ public class PlayActivity extends BaseActivity {
         videoView.setProgressManager(new PlayProgressStore(this));
         controller.danmakuView = findViewById(R.id.danmaku_view);
         controller.danmuSwitch = findViewById(R.id.danmu_switch);
-        controller.danmuSwitch.setOnClickListener(v -> toggleDanmu());
+        controller.danmuSwitch.setOnClickListener(v -> controller.toggleDanmu(playerConfig));
         danmu.observe(this, new PlayerDataObserver(this, 0));
         videoView.addOnStateChangeListener(this::followPlayer);
         // The renderer tells its controllers each play state.
@@ -295,21 +295,6 @@ public class PlayActivity extends BaseActivity {
             controller.getDanMakuView().pause();
         } else if (playState == VideoView.STATE_PLAYING && controller.getDanMakuView().OooO0Oo()) {
             new DanmakuSyncTask2(this, danmu.getValue()).run();
-        }
-    }
-
-    private void toggleDanmu() {
-        boolean on = !playerConfig.optBoolean("danmu");
-        try {
-            playerConfig.put("danmu", on);
-        } catch (JSONException e) {
-            return;
-        }
-        controller.danmuSwitch.setText(on ? R.string.danmu_on : R.string.danmu_off);
-        if (on) {
-            controller.getDanMakuView().show();
-        } else {
-            controller.getDanMakuView().hide();
         }
     }
 
