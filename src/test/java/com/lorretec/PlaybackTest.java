@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
-import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 
@@ -87,7 +86,12 @@ public class PlaybackTest {
     ActivityController<DetailActivity> detailScreen;
 
     DetailActivity detail(String id) throws Exception {
-        detailScreen = Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("id", id).putExtra("sourceKey", "demo")).setup();
+        return detail(id, false);
+    }
+
+    DetailActivity detail(String id, boolean needResearch) throws Exception {
+        detailScreen = Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("id", id)
+                .putExtra("sourceKey", "demo").putExtra("NeedResearch", needResearch)).setup();
         DetailActivity detail = detailScreen.get();
         until(() -> detail.mGridView.getChildCount() > 0);
         return detail;
@@ -257,12 +261,8 @@ public class PlaybackTest {
     @Test
     public void detailPlayerFallsBackToParserThenSite() throws Exception {
         AppUtils.putBoolean("isAutoChangeSource", true);
-        AlternateSources.instance = new AlternateSources();
-        Movie.Video other = new Movie.Video();
-        other.id = "1";
-        other.sourceKey = "demo2";
-        AlternateSources.instance.getVideos().put("demo2", other);
-        DetailActivity detail = detail("2");
+        // Opened to search again, the page finds the title on the other site too.
+        DetailActivity detail = detail("2", true);
         ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         toast("切换解析至解析二");
         until(() -> player.videoView.isPlaying());
@@ -281,7 +281,6 @@ public class PlaybackTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("demo2", next.getStringExtra("sourceKey"));
         assertTrue(detail.isFinishing());
-        AlternateSources.instance = null;
     }
 
     @Test

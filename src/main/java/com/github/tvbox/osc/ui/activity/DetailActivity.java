@@ -16,8 +16,10 @@ import com.github.tvbox.osc.bean.AbsXml;
 import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.bean.VodInfo;
+import com.lorretec.AlternateSources;
 import com.lorretec.ApiConfig;
 import com.lorretec.AppDatabase;
+import com.lorretec.AppUtils;
 import com.lorretec.BaseAdapter;
 import com.lorretec.DetailFocusListener;
 import com.lorretec.DetailSearchClickListener;
@@ -51,7 +53,9 @@ import java.util.concurrent.Executors;
  * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
  * the favourite button, its play lines and the episodes of the chosen line. A click on an episode
  * plays it, a long press downloads it. The quick search (DetailSearchClickListener) looks for the
- * title on the other sites the searches cover.
+ * title on the other sites the searches cover; opened to search again ("NeedResearch", from the
+ * history or a searched title) it runs at once. The title's namesakes it finds are the sites that
+ * the player may switch to (AlternateSources).
  */
 public class DetailActivity extends QuickSearchActivity {
     /** Read by the quick search before it touches the screen. */
@@ -164,6 +168,13 @@ public class DetailActivity extends QuickSearchActivity {
 
     void show(Movie.Video video) {
         this.video = video;
+        // The video's namesakes on the other sites are where the player may switch to.
+        AlternateSources.instance = new AlternateSources();
+        if (getIntent().getBooleanExtra("NeedResearch", false)) {
+            searchSources = AppUtils.loadSearchSources();
+            searchTitle = video.name;
+            startQuickSearch();
+        }
         findViewById(R.id.tvQuickSearch).setVisibility(View.VISIBLE);
         vodInfo = new VodInfo();
         vodInfo.setVideo(video);
@@ -230,6 +241,11 @@ public class DetailActivity extends QuickSearchActivity {
                     AbsXml xml = SourceRepository.search(bean, title, true, "quick_search");
                     runOnUiThread(() -> {
                         if (title.equals(searchTitle) && xml != null && !xml.movie.videoList.isEmpty()) {
+                            for (Movie.Video found : xml.movie.videoList) {
+                                if (found.name.equals(video.name)) {
+                                    AlternateSources.instance.getVideos().put(found.sourceKey, found);
+                                }
+                            }
                             quickSearchResults.addAll(xml.movie.videoList);
                             EventBus.getDefault().post(new Event(2, xml.movie.videoList));
                         }
