@@ -20,8 +20,6 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
  */
 public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, SubtitleDialog.OnStyleSelectedListener,
         SubtitleDialog.OnActionTriggeredListener, SubtitleSearchDialog.OnSubtitleSelectedListener, SelectAdapter.OnItemActionListener<String> {
-    /** Where the subtitle files are kept, as SubtitleHelper keeps them. */
-    static final String SUBTITLE_DIR = StorageUtils.rootDir() + "/ysc_backup/subtitles/";
     public final ItemViewHolder holder;
     private SelectDialog<String> fileDialog;
 
@@ -94,10 +92,10 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
         dialog.show();
     }
 
-    /** "local": the subtitle files kept in the app's subtitle folder. */
+    /** "local": the subtitle files kept in the folder where SubtitleHelper keeps them. */
     @Override
     public void onActionTriggered() {
-        String[] files = new File(SUBTITLE_DIR).list();
+        String[] files = new File(SubtitleHelper.Companion.getSubtitleDir()).list();
         if (files == null || files.length == 0) {
             Toast.makeText(holder.requireActivity(), "没有本地字幕", Toast.LENGTH_SHORT).show();
             return;
@@ -117,7 +115,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
     @Override
     public void onClick(String file, int position) {
         fileDialog.dismiss();
-        onSubtitleSelected(SUBTITLE_DIR + file);
+        onSubtitleSelected(SubtitleHelper.Companion.getSubtitleDir() + file);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class SubtitleJobsTest {
 
     @Test
     public void exoPlayerTakesALocalFileAsATrackOfItsOwn() throws Exception {
-        File file = new File(SubtitleDialogListener.SUBTITLE_DIR, "本地.srt");
+        File file = new File(SubtitleHelper.Companion.getSubtitleDir(), "本地.srt");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "1\n00:00:01,000 --> 00:00:04,000\n你好\n".getBytes("UTF-8"));
         player.vodInfo.playerCfg = "{\"pl\":2,\"st\":0,\"et\":0}";
