@@ -1,5 +1,5 @@
 // Stand-in for the config server and a VOD site: serves the files of a data folder on loopback, with
-// "{base}" in them replaced by the server's address, answers /api from the folder's site.json and
+// "{base}" in its text files replaced by the server's address, answers /api from the folder's site.json and
 // /parse as a parse service.
 package stubserver;
 
@@ -72,8 +72,12 @@ public final class SiteServer {
             status = 404;
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", url(""));
-            body = (path.equals("/api") ? api(JsonParser.parseString(text).getAsJsonObject(), query(exchange)) : text).getBytes(StandardCharsets.UTF_8);
+            body = Files.readAllBytes(file.toPath());
+            // Only text files name the address; media, images and torrents go out byte for byte.
+            if (file.getName().toLowerCase().matches(".*\\.(json|txt|m3u8|html|xml|js)")) {
+                String text = new String(body, StandardCharsets.UTF_8).replace("{base}", url(""));
+                body = (path.equals("/api") ? api(JsonParser.parseString(text).getAsJsonObject(), query(exchange)) : text).getBytes(StandardCharsets.UTF_8);
+            }
         }
         send(exchange, status, body);
     }

@@ -17,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static synchronized AppDatabase get() {
         if (instance == null) {
-            instance = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "tvbox.db").allowMainThreadQueries().build();
+            instance = Room.databaseBuilder(App.getInstance(), AppDatabase.class, "app.db").allowMainThreadQueries().build();
         }
         return instance;
     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.ui.activity.SearchActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -40,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+
+import stubserver.SiteServer;
 
 /** The control server on loopback: its port, QR dialog, pages and pushed requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +209,34 @@ public class ControlServerTest {
         shownTip().findViewById(R.id.rightBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushedSearchOpensTheSearchScreenWhichTakesTheNextOne() throws Exception {
+        SiteServer site = SiteServer.start(new File("src/test/resources/site"));
+        AppUtils.putString("api_url", site.url("/config.json"));
+        ApiConfig.release();
+        Activity home = StartScreen.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        StartScreen.settle(home);
+        ProxyManager.getInstance().startProxy();
+        assertTrue(post("/action", "do=search&word=%20").get().endsWith("缺少参数"));
+        assertTrue(post("/action", "do=search&word=" + java.net.URLEncoder.encode("剧集3", "UTF-8")).get().endsWith("已发送"));
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        // The home of setUp opens one too.
+        shadowOf(app).clearNextStartedActivities();
+        SearchActivity search = (SearchActivity) StartScreen.launch(next[0]);
+        StartScreen.settle(search);
+        assertEquals(3, search.searchAdapter.data.size());
+        assertEquals("剧集3", ((Movie.Video) search.searchAdapter.data.get(0)).name);
+
+        // The shown search screen searches the next word itself.
+        post("/action", "do=search&word=" + java.net.URLEncoder.encode("剧集1", "UTF-8")).get();
+        until(() -> "剧集1".equals(search.searchKeyword));
+        StartScreen.settle(search);
+        assertEquals("剧集1", ((Movie.Video) search.searchAdapter.data.get(0)).name);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        site.stop();
+        ApiConfig.release();
     }
 }

@@ -15,9 +15,12 @@ import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.MovieSort;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.lorretec.ApiConfig;
+import com.lorretec.EventBus;
+import com.lorretec.EventSubscribe;
 import com.lorretec.HomeActivityHolder;
 import com.lorretec.HomeSortItemListener;
 import com.lorretec.LazyFragment;
+import com.lorretec.Message2;
 import com.lorretec.SelectAdapter;
 import com.lorretec.SelectDialog;
 import com.lorretec.SortAdapter;
@@ -30,6 +33,8 @@ import com.lorretec.UserHomeFragment;
 import com.lorretec.WaterMarkTask;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +89,7 @@ public class HomeActivity extends BaseActivity {
         sortList.setOnItemLongClickListener(new HomeActivityHolder(this));
         sourceRepository = new ViewModelProvider(this).get(SourceRepository.class);
         sourceRepository.sourceResult.observe(this, this::showSorts);
+        EventBus.getDefault().register(this);
         if (getIntent().getBooleanExtra("JAR_INIT_OK", false) && ApiConfig.get().getHomeSourceBean() != null) {
             loadSort();
             return;
@@ -159,5 +165,21 @@ public class HomeActivity extends BaseActivity {
     /** A long press on the home tab opens the repositories, where the line is picked. */
     public void onHomeTabLongClick() {
         new SourceFragment(this).show();
+    }
+
+    /** A search pushed from the control page opens the search screen, unless that screen is shown and takes it. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onServerMessage(Message2 message) {
+        if (message.type == Message2.SERVER_SEARCH && !(com.blankj.utilcode.util.OooO00o.OooO0O0() instanceof SearchActivity)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("keyword", (String) message.obj);
+            jumpActivity(SearchActivity.class, bundle);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

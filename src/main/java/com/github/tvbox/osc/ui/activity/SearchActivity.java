@@ -21,7 +21,10 @@ import com.github.tvbox.osc.ui.tv.widget.SearchKeyboard;
 import com.lorretec.ApiConfig;
 import com.lorretec.AppUtils;
 import com.lorretec.BaseAdapter;
+import com.lorretec.EventBus;
+import com.lorretec.EventSubscribe;
 import com.lorretec.HttpClientHolder;
+import com.lorretec.Message2;
 import com.lorretec.SearchCallback;
 import com.lorretec.SearchClearListener;
 import com.lorretec.SearchFragment;
@@ -38,6 +41,8 @@ import com.lorretec.TaggedDelegate;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +54,7 @@ import java.util.concurrent.Executors;
  * hot words, suggestions or history, is searched on every chosen searchable site; the results
  * arrive site by site. The hot words and suggestions come from the services that the settings
  * "hot_api" and "suggest_api" name. Opened with a "title", it opens the detail page of the title's
- * first hit (SearchFragment).
+ * first hit (SearchFragment); opened with a "keyword", it searches that word.
  */
 public class SearchActivity extends BaseActivity {
     /** Set once the soft keyboard was asked for: the screen then leaves the input method on. */
@@ -134,6 +139,10 @@ public class SearchActivity extends BaseActivity {
             // Opened for a title: the detail page of its first hit opens at once.
             getSupportFragmentManager().beginTransaction().add(SearchFragment.of(title), "title").commit();
         }
+        String keyword = getIntent().getStringExtra("keyword");
+        if (keyword != null) {
+            search(keyword);
+        }
         String hotApi = AppUtils.getStringOrDefault("hot_api", "");
         if (!hotApi.isEmpty()) {
             new SubtitleRequest<String>(hotApi).tag("search_hot").execute(new SearchResultCallback(this));
@@ -181,6 +190,27 @@ public class SearchActivity extends BaseActivity {
                 });
             }
         }
+    }
+
+    /** A search pushed from the control page while this screen is shown. */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onServerMessage(Message2 message) {
+        if (message.type == Message2.SERVER_SEARCH) {
+            search((String) message.obj);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Only the shown search screen takes a pushed search: home opens one otherwise.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     public void stopSearch() {
