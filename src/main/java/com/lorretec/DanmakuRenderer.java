@@ -58,7 +58,7 @@ public abstract class DanmakuRenderer extends DanmakuViewBase {
             lines.put(type, taken);
         }
         for (int i = 0; i < count; i++) {
-            if (isFree(frame, taken[i], type, time)) {
+            if (isFree(frame, taken[i], danmaku, time)) {
                 float top = type == 4 ? frame.height - (i + 1) * lineHeight : i * lineHeight + frame.margin;
                 danmaku.layout(frame, 0, top);
                 // One whose time is over takes no line.
@@ -71,17 +71,20 @@ public abstract class DanmakuRenderer extends DanmakuViewBase {
         return false;
     }
 
-    /** A line is free when its last danmaku has gone, or has moved fully in from its edge. */
-    private boolean isFree(FrameInfo frame, Danmaku last, int type, long time) {
+    /**
+     * A line is free when its last danmaku has gone, or is clear of where the new one is now: its
+     * edge while it comes in, further on when all on screen take lines again after a seek.
+     */
+    private boolean isFree(FrameInfo frame, Danmaku last, Danmaku next, long time) {
         if (last == null || !last.isShown()) {
             return true;
         }
         float[] rect = last.getRectAtTime(frame, time);
-        switch (type) {
+        switch (next.getType()) {
             case 1:
-                return rect[2] + frame.margin < frame.width;
+                return rect[2] + frame.margin < next.getRectAtTime(frame, time)[0];
             case 6:
-                return rect[0] > frame.margin;
+                return rect[0] > next.getRectAtTime(frame, time)[2] + frame.margin;
             default:
                 return false;
         }

@@ -14,6 +14,8 @@ import java.util.Date;
 public class EpgInfoAdapter extends BaseAdapter<Epginfo, ItemViewHolder2> {
     public int selectedEpg = -1;
     public boolean isShift;
+    /** The day of the programme being replayed: the same row of another day is not it. */
+    public String selectedDay;
 
     public EpgInfoAdapter() {
         super(R.layout.item_live_epg, null);
@@ -24,7 +26,7 @@ public class EpgInfoAdapter extends BaseAdapter<Epginfo, ItemViewHolder2> {
         TextView view = holder.getView(R.id.tvEpg);
         Date now = new Date();
         String state = "";
-        if (isShift && holder.getAdapterPosition() == selectedEpg) {
+        if (isShift && holder.getAdapterPosition() == selectedEpg && item.day.equals(selectedDay)) {
             state = " 回看中";
             view.setTextColor(Color.parseColor("#FFA500"));
         } else if (!now.before(item.startdateTime) && !now.after(item.enddateTime)) {
@@ -40,6 +42,7 @@ public class EpgInfoAdapter extends BaseAdapter<Epginfo, ItemViewHolder2> {
     public void setSelectedEpg(int position, boolean shift, String day) {
         selectedEpg = position;
         isShift = shift;
+        selectedDay = day;
         notifyDataSetChanged();
     }
 }

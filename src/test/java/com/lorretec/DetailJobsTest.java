@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.SiteServer;
 
@@ -125,12 +126,17 @@ public class DetailJobsTest {
         assertEquals(List.of("没有找到该影片"), texts(detail("api", "404")));
     }
 
-    @Test
-    public void pagePlayerShowsTheDanmakuThatThePlugInNames() throws Exception {
+    /** The plug-in site names a danmaku file with one comment. */
+    void danmakuSite() throws Exception {
         File site = new File(folder.getRoot(), "site.json");
         String text = new String(Files.readAllBytes(site.toPath()), StandardCharsets.UTF_8);
         Files.write(site.toPath(), text.replaceFirst("\\{", "{\"danmaku\":\"{base}/danmu.xml\",").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder.getRoot(), "danmu.xml").toPath(), "<i><d p=\"1.0,1,25,16777215,0,0,0,0\">第一条</d></i>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pagePlayerShowsTheDanmakuThatThePlugInNames() throws Exception {
+        danmakuSite();
         DetailActivity activity = detail("csp", "1");
         ItemViewHolder player = (ItemViewHolder) activity.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals(View.VISIBLE, player.controller.getDanmuSwitchTextView().getVisibility());
@@ -138,6 +144,21 @@ public class DetailJobsTest {
         // A site that names none leaves the switch hidden.
         player = (ItemViewHolder) detail("api", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals(View.GONE, player.controller.getDanmuSwitchTextView().getVisibility());
+    }
+
+    @Test
+    public void pagePlayersDanmakuPauseAndGoOnWithIt() throws Exception {
+        danmakuSite();
+        ItemViewHolder player = (ItemViewHolder) detail("csp", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        RenderHandler danmaku = player.controller.getDanMakuView().handler;
+        assertTrue(player.videoView.isPlaying());
+        player.controller.findViewById(R.id.tv_play).performClick();
+        long paused = danmaku.position();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(paused, danmaku.position());
+        player.controller.findViewById(R.id.tv_play).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(player.videoView.getCurrentPosition(), danmaku.position(), 50);
     }
 
     @Test

@@ -188,6 +188,23 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void theReplayMarkStaysOnTheReplayedProgrammesDay() throws Exception {
+        launch();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        at(R.id.mEpgDateGridView, 1).performClick();
+        StartScreen.settle(live);
+        at(R.id.mEpgInfoGridView, 0).performClick();
+        StartScreen.settle(live);
+        // The day before has the same programmes: its first row is not the one replayed.
+        at(R.id.mEpgDateGridView, 2).performClick();
+        StartScreen.settle(live);
+        assertEquals("00:00-23:59 全天直播", ((TextView) at(R.id.mEpgInfoGridView, 0)).getText().toString());
+        at(R.id.mEpgDateGridView, 1).performClick();
+        StartScreen.settle(live);
+        assertEquals("00:00-23:59 全天直播 回看中", ((TextView) at(R.id.mEpgInfoGridView, 0)).getText().toString());
+    }
+
+    @Test
     public void favouritesAreAddedRemovedAndKept() throws Exception {
         launch();
         key(KeyEvent.KEYCODE_DPAD_CENTER);

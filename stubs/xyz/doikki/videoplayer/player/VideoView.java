@@ -152,6 +152,10 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     public void seekTo(long positionMs) {
         if (isInPlaybackState()) {
             mediaPlayer.OooOO0o(positionMs);
+            // Playing on from the new place: the listeners hear it play, as after a pause.
+            if (currentPlayState == STATE_PLAYING) {
+                setPlayState(STATE_PLAYING);
+            }
         }
     }
 

@@ -60,6 +60,8 @@ public class DanmakuTest {
             + "<d p=\"30.0,1,25,16777215,0,0,0,0\">三十秒</d>"
             + "<d p=\"2.0,7,25,0,0,0,0,0\">[0,0,\"1-1\",4.5,\"x\"]</d>"
             + "<d p=\"x,1,25,0,0,0,0,0\">坏</d></i>";
+    /** Two scrolling ones at the same time. */
+    static final String PAIR = "<i><d p=\"1.0,1,25,16777215,0,0,0,0\">甲</d><d p=\"1.0,1,25,16777215,0,0,0,0\">乙乙乙乙</d></i>";
     static final String VOD = "#EXTM3U\n#EXT-X-TARGETDURATION:40\n#EXTINF:40.0,\ns1.ts\n#EXTINF:20.0,\ns2.ts\n#EXT-X-ENDLIST\n";
 
     HttpServer server;
@@ -72,7 +74,7 @@ public class DanmakuTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith(".xml") ? XML : path.endsWith(".m3u8") ? VOD : "not xml").getBytes(StandardCharsets.UTF_8);
+            byte[] body = (path.endsWith("pair.xml") ? PAIR : path.endsWith(".xml") ? XML : path.endsWith(".m3u8") ? VOD : "not xml").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -192,6 +194,22 @@ public class DanmakuTest {
         assertEquals(activity.videoView.getCurrentPosition(), view.handler.position(), 50);
         List<Danmaku> shown = drawScreen("danmaku-30s.png");
         assertEquals("三十秒", ofType(shown, 1).text);
+    }
+
+    @Test
+    public void aSeekWhilePlayingMovesTheDanmakuAndKeepsScrollingOnesApart() throws Exception {
+        activity.controller.getDanmuSwitchTextView().performClick();
+        activity.videoView.setUrl(base + "vod.m3u8");
+        activity.videoView.start();
+        until(activity.videoView::isPlaying);
+        loadDanmaku(base + "pair.xml");
+        // The seek bar's move: the danmaku go with the playing video and lay both on screen apart.
+        activity.controller.controlHolder.seekTo(4000);
+        advance(500);
+        assertEquals(activity.videoView.getCurrentPosition(), view.handler.position(), 50);
+        List<Danmaku> shown = drawScreen("danmaku-seek.png");
+        assertEquals(2, shown.size());
+        assertTrue(shown.get(0).getTop() != shown.get(1).getTop());
     }
 
     @Test

@@ -9,6 +9,8 @@ import java.util.TimeZone;
  * A programme of a day's EPG: its title and times ("HH:mm"), read in the EPG's time zone (GMT+8).
  */
 public class Epginfo {
+    /** The day it is on, "yyyy-MM-dd". */
+    public final String day;
     public final String title;
     public final String start;
     public final String end;
@@ -19,6 +21,7 @@ public class Epginfo {
 
     /** day is "yyyy-MM-dd". */
     public Epginfo(String day, String title, String start, String end) {
+        this.day = day;
         this.title = title;
         this.start = start;
         this.end = end;

@@ -289,7 +289,7 @@ public class PlayActivity extends BaseActivity {
         videoView.start();
     }
 
-    /** The danmaku pause with the player and start again at its position when it plays. */
+    /** The danmaku pause with the player and start again at its position when it plays, after a seek too. */
     private void followPlayer(int playState) {
         if (playState == VideoView.STATE_PAUSED) {
             controller.getDanMakuView().pause();
