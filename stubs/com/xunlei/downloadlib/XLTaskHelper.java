@@ -1,5 +1,5 @@
 // Stand-in for the Xunlei engine's task helper (the engine is not rebuilt): a torrent link's file is fetched or copied into the
-// download folder, a magnet's torrent is found only when it is already there (no peers are reached), and .torrent files are read.
+// download folder, a magnet's torrent or a torrent's file is found only when it is already there (no peers are reached), and .torrent files are read.
 package com.xunlei.downloadlib;
 
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
@@ -54,16 +54,31 @@ public class XLTaskHelper {
         return addTask(new File(savePath, fileName).isFile() ? 2 : 3);
     }
 
-    /** Fetches an http(s) address, or copies a local file, into savePath/fileName. */
+    /** Fetches an http(s) or ftp address, or copies a local file, into savePath/fileName. */
     public synchronized long addThunderTask(String url, String savePath, String fileName) {
         File target = new File(savePath, fileName);
         target.getParentFile().mkdirs();
-        try (InputStream in = url.matches("(?i)https?://.*") ? new URL(url).openStream() : Files.newInputStream(new File(url.replaceFirst("^file://", "")).toPath())) {
+        try (InputStream in = url.matches("(?i)(https?|ftp)://.*") ? new URL(url).openStream() : Files.newInputStream(new File(url.replaceFirst("^file://", "")).toPath())) {
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return addTask(2);
         } catch (IOException e) {
             return addTask(3);
         }
+    }
+
+    /** The chosen files (by index) of a .torrent file: done only when they are already in savePath, as no peers are reached. */
+    public synchronized long addTorrentTask(String torrentPath, String savePath, int[] indexs) {
+        TorrentInfo torrent = getTorrentInfo(torrentPath);
+        boolean found = torrent != null;
+        for (int index : indexs) {
+            found &= torrent != null && index < torrent.mSubFileInfo.length && new File(savePath, torrent.mSubFileInfo[index].mFileName).isFile();
+        }
+        return addTask(found ? 2 : 3);
+    }
+
+    /** The address a player reads a task's file at: the file itself, as no stream is served here. */
+    public String getLoclUrl(String path) {
+        return path;
     }
 
     private long addTask(int status) {
@@ -99,6 +114,7 @@ public class XLTaskHelper {
                 Object name = entries != null ? ((List<?>) ((Map<?, ?>) entry).get("path")) : info.get("name");
                 List<?> parts = name instanceof List ? (List<?>) name : List.of(name);
                 TorrentFileInfo file = new TorrentFileInfo();
+                file.mFileIndex = files.size();
                 file.mFileName = new String((byte[]) parts.get(parts.size() - 1), StandardCharsets.UTF_8);
                 files.add(file);
             }

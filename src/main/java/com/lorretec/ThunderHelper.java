@@ -2,8 +2,10 @@ package com.lorretec;
 
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.Movie;
+import com.xunlei.downloadlib.XLTaskHelper;
 import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +41,29 @@ public final class ThunderHelper {
         torrentFiles.clear();
         otherUrls.clear();
         new Thread(new TorrentTaskRunnable(urlBean, new ArrayList<>(), new HashMap<>(), callback)).start();
+    }
+
+    /**
+     * The local address of a play entry of a torrent's file ("tvbox-torrent:i") or of an ed2k/ftp
+     * link ("tvbox-oth:i"): the engine's one task fetches that file into the download folder.
+     */
+    public static String localUrl(String entry) {
+        int index = Integer.parseInt(entry.substring(entry.indexOf(':') + 1));
+        XLTaskHelper engine = XLTaskHelper.instance();
+        // One task at a time, as while the links are read.
+        if (taskId > 0L) {
+            engine.stopTask(taskId);
+        }
+        String fileName;
+        if (entry.startsWith("tvbox-torrent:")) {
+            TorrentFileInfo info = torrentFiles.get(index);
+            fileName = info.mFileName;
+            taskId = engine.addTorrentTask(info.torrentPath, downloadDir, new int[]{info.mFileIndex});
+        } else {
+            fileName = engine.getFileName(otherUrls.get(index));
+            taskId = engine.addThunderTask(otherUrls.get(index), downloadDir, fileName);
+        }
+        return engine.getLoclUrl(downloadDir + File.separator + fileName);
     }
 
     public static boolean isThunderLink(String url) {

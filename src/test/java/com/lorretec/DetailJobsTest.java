@@ -141,6 +141,18 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void torrentFilePlaysFromTheDownloadFolder() throws Exception {
+        DetailActivity torrent = detail("api", "2");
+        // No peers are reached: the file plays once it is in the download folder.
+        File video = new File(ThunderHelper.downloadDir, "第一集.mp4");
+        Files.write(video.toPath(), new byte[2000]);
+        torrent.mGridView.getChildAt(0).performClick();
+        PlayActivity play = (PlayActivity) settle(StartScreen.launch(Shadows.shadowOf(torrent).getNextStartedActivity()));
+        assertTrue(play.videoView.isPlaying());
+        assertEquals(video.getPath(), play.vodInfo.playUrl);
+    }
+
+    @Test
     public void collectButtonAddsAndRemovesTheFavourite() throws Exception {
         DetailActivity activity = detail("api", "1");
         activity.tvCollect.performClick();

@@ -164,6 +164,18 @@ public class DriveJobsTest {
     }
 
     @Test
+    public void driveVideoPlaysUnderItsName() throws Exception {
+        java.nio.file.Files.write(new File(root, "z.mp4").toPath(), new byte[2000]);
+        HistoryUtils.saveConfig(root.getPath(), ConfigKinds.ConfigType.LOCAL, null);
+        DriveActivity drive = launch();
+        open(drive, 0);
+        open(drive, 4);
+        PlayActivity play = (PlayActivity) StartScreen.launch(Shadows.shadowOf(drive).getNextStartedActivity());
+        PlaybackTest.until(play.videoView::isPlaying);
+        assertEquals("z.mp4", play.controller.titleView.getText().toString());
+    }
+
+    @Test
     public void sortButtonOffersFourOrdersAndTheChoiceResortsAndIsRemembered() throws Exception {
         HistoryUtils.saveConfig(root.getPath(), ConfigKinds.ConfigType.LOCAL, null);
         DriveActivity drive = launch();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
+import com.github.tvbox.osc.ui.activity.HistoryActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 
 import org.junit.After;
@@ -63,10 +64,13 @@ public class PlaybackTest {
             }
         });
         until(() -> !ApiConfig.get().getParseBeanList().isEmpty());
+        // A title's record brings back its episode and settings: each test starts without one.
+        AppDatabase.get().getHistoryDao().deleteAll();
     }
 
     @After
     public void tearDown() {
+        AppDatabase.get().getHistoryDao().deleteAll();
         server.stop();
         ApiConfig.release();
     }
@@ -186,6 +190,37 @@ public class PlaybackTest {
         // The outro is skipped: the next episode starts 8 s in, and begins at the 2 s intro.
         until(() -> "剧一 第2集".equals(again.controller.titleView.getText().toString()) && again.videoView.isPlaying());
         assertTrue(again.videoView.getCurrentPosition() >= 2000);
+    }
+
+    @Test
+    public void eachEpisodeResumesAtItsOwnPosition() throws Exception {
+        PlayActivity play = play(detail("1"), 0);
+        until(() -> play.videoView.getCurrentPosition() >= 3000);
+        click(play.controller, R.id.tv_start_plus);
+        click(play.controller, R.id.tv_start_plus);
+        // The second episode starts at the 2 s intro, the first again where it was left.
+        click(play.controller, R.id.tv_next);
+        until(() -> play.videoView.isPlaying());
+        click(play.controller, R.id.tv_prev);
+        until(() -> play.videoView.isPlaying());
+        assertTrue(play.videoView.getCurrentPosition() >= 3000);
+    }
+
+    @Test
+    public void titleReopenedFromHistoryKeepsItsEpisodeAndSettings() throws Exception {
+        PlayActivity play = play(detail("1"), 1);
+        click(play.controller, R.id.tv_speed);
+        play.finish();
+        HistoryActivity history = (HistoryActivity) StartScreen.launch(new Intent(app, HistoryActivity.class));
+        DetailJobsTest.row(history, 0).performClick();
+        detailScreen = Robolectric.buildActivity(DetailActivity.class, shadowOf(history).getNextStartedActivity()).setup();
+        DetailActivity detail = detailScreen.get();
+        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        until(() -> player.videoView.isPlaying());
+        assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
+        assertEquals(1.25f, player.videoView.getSpeed(), 0);
+        // Another episode keeps the settings too.
+        assertEquals(1.25f, play(detail, 0).videoView.getSpeed(), 0);
     }
 
     @Test

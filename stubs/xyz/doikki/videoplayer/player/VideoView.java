@@ -111,6 +111,8 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     @Override
     public void start() {
         if (mediaPlayer == null || currentPlayState == STATE_ERROR) {
+            // Each media starts at its own saved position; only a replay names another.
+            startPositionMs = progressManager != null && url != null ? progressManager.getLong(progressKey()) : 0;
             startPrepare();
         } else if (isInPlaybackState() && !mediaPlayer.OooO0oO()) {
             mediaPlayer.OooOo0();
@@ -122,9 +124,6 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         release();
         if (url == null) {
             return;
-        }
-        if (progressManager != null && startPositionMs == 0) {
-            startPositionMs = progressManager.getLong(progressKey());
         }
         mediaPlayer = playerFactory.createPlayer(getContext());
         mediaPlayer.setPlayerEventListener(this);

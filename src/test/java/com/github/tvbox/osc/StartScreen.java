@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,10 +45,11 @@ import stubserver.WordServer;
  * -Dsite=data folder of the site server (default src/test/resources/site), whose config.json the
  * line setting "api_url" names unless -Dapi_url gives another address; the word server of the
  * searches answers from the same folder's words.txt; -Dsubtitles=data folder of the subtitle site
- * (default src/test/resources/subtitles), which the setting "subtitle_site" names;
+ * (default src/test/resources/subtitles), which the setting "subtitle_site" names; -Dcache=folder:
+ * its files are put in the app's cache folder first (thunder/ is the torrent engine's download folder);
  * -Dclicks=id,id#n,…: then clicks each view in turn as a user does (id#n: the n-th shown item of
- * the list id; a shown dialog is looked in first), following each screen that a click opens; a
- * dialog left open is printed and saved too.
+ * the list id; a shown dialog is looked in first; back: the back key), following each screen that a
+ * click opens; a dialog left open is printed and saved too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +68,14 @@ public class StartScreen {
         SubtitleSiteServer subtitles = SubtitleSiteServer.start(new File(System.getProperty("subtitles", "src/test/resources/subtitles")), 10);
         AppUtils.putString("subtitle_site", subtitles.url(""));
         Context context = RuntimeEnvironment.getApplication();
+        // What the device holds already in the app's cache folder, as the files the torrent engine fetched.
+        if (System.getProperty("cache") != null) {
+            Path from = Paths.get(System.getProperty("cache"));
+            for (Path path : (Iterable<Path>) Files.walk(from)::iterator) {
+                Path to = context.getCacheDir().toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(to); else Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         // Another screen opens as in the app: after the home screen has loaded the line's config.
         if (!System.getProperty("activity", "").isEmpty()) {
             settle(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
@@ -70,9 +83,17 @@ public class StartScreen {
         Activity activity = launch(intentFromCommandLine());
         settle(activity);
         String[] clicks = System.getProperty("clicks", "").split(",");
+        List<Activity> below = new ArrayList<>();
         for (int c = 0; c < clicks.length; c++) {
             String click = clicks[c];
             if (click.isEmpty()) continue;
+            if (click.equals("back")) {
+                // The back key: a screen that closes shows the one it was opened from.
+                activity.onBackPressed();
+                if (activity.isFinishing() && !below.isEmpty()) activity = below.remove(below.size() - 1);
+                settle(activity);
+                continue;
+            }
             String[] idAndItem = click.split("#");
             int id = activity.getResources().getIdentifier(idAndItem[0], "id", activity.getPackageName());
             Dialog shown = ShadowDialog.getLatestDialog();
@@ -86,6 +107,7 @@ public class StartScreen {
             settle(activity, c == clicks.length - 1 ? 5 : 20);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
+                below.add(activity);
                 activity = launch(next);
                 settle(activity);
             }

@@ -18,6 +18,7 @@ import com.lorretec.CallbackResult;
 import com.lorretec.Result;
 import com.lorretec.SubtitleRequest;
 import com.lorretec.TaskResult;
+import com.lorretec.ThunderHelper;
 import com.lorretec.UnaryFunction;
 
 import org.json.JSONObject;
@@ -31,7 +32,8 @@ import okhttp3.Response;
 /**
  * Turns an episode into the address that plays: through the site's plug-in (type 3), through a
  * parser of the config when the site or the flag asks for one (type 1 a JSON service, else the
- * parser's page sniffed in a WebView), or as it is. The answer comes on the main thread: code 0
+ * parser's page sniffed in a WebView), from the download folder for a torrent's file or an
+ * ed2k/ftp link, or as it is. The answer comes on the main thread: code 0
  * with the address as message and its request headers as data, or code 1 with the tip to show.
  * A plug-in's answer may name the episode's danmaku XML ("danmaku"), which goes to danmaku.
  */
@@ -54,6 +56,14 @@ public final class PlayResolver {
     public void resolve(SourceBean source, String flag, String url, ParseBean parse) {
         stop();
         int request = generation;
+        if (url.matches("tvbox-(torrent|oth):\\d+")) {
+            // A torrent's file or an ed2k/ftp link (ThunderHelper's entries) plays from the download folder.
+            AppExecutors.getExecutor().execute(() -> {
+                String local = ThunderHelper.localUrl(url);
+                activity.runOnUiThread(() -> answer(request, 0, local, null));
+            });
+            return;
+        }
         if (source == null || source.getType() != 3) {
             if (ApiConfig.get().getVipParseFlags().contains(flag)) {
                 parse(parse, url);

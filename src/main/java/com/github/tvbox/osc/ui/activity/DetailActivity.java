@@ -29,6 +29,7 @@ import com.lorretec.Event;
 import com.lorretec.EventBus;
 import com.lorretec.EventSubscribe;
 import com.lorretec.FavoriteClickListener2;
+import com.lorretec.HistoryRecord;
 import com.lorretec.HistoryUtils;
 import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
@@ -179,6 +180,20 @@ public class DetailActivity extends QuickSearchActivity {
         vodInfo = new VodInfo();
         vodInfo.setVideo(video);
         vodInfo.sourceKey = sourceKey;
+        // A title played before comes back with its line, episode and player settings.
+        HistoryRecord record = AppDatabase.get().getHistoryDao().findRecord(sourceKey, vodInfo.id);
+        if (record != null) {
+            VodInfo kept = HistoryUtils.createGson().fromJson(record.dataJson, VodInfo.class);
+            vodInfo.playerCfg = kept.playerCfg;
+            List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(kept.playFlag);
+            if (series != null && kept.playIndex < series.size()) {
+                for (VodInfo.VodSeriesFlag flag : vodInfo.seriesFlags) {
+                    flag.selected = flag.name.equals(kept.playFlag);
+                }
+                vodInfo.playFlag = kept.playFlag;
+                vodInfo.playIndex = kept.playIndex;
+            }
+        }
         tvName.setText(vodInfo.name);
         tvDes.setText(vodInfo.des);
         if (!TextUtils.isEmpty(vodInfo.pic)) {

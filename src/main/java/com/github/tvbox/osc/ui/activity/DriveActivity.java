@@ -175,6 +175,8 @@ public class DriveActivity extends BaseActivity {
         list.add(series);
         vodInfo.seriesMap = new LinkedHashMap<>();
         vodInfo.seriesMap.put(vodInfo.sourceKey, list);
+        // The player plays the episode that playFlag and playIndex name: the file, its only one.
+        vodInfo.playFlag = vodInfo.sourceKey;
         Bundle bundle = new Bundle();
         bundle.putString("id", vodInfo.id);
         bundle.putString("sourceKey", vodInfo.sourceKey);

@@ -168,7 +168,8 @@ public class PlayActivity extends BaseActivity {
         stopPlayback();
         VodInfo.VodSeries episode = vodInfo.seriesMap.get(vodInfo.playFlag).get(vodInfo.playIndex);
         vodInfo.playNote = episode.name;
-        controller.setTitle(vodInfo.name + " " + episode.name);
+        // A drive's file is its own episode: its name alone is the title.
+        controller.setTitle(episode.name.equals(vodInfo.name) ? vodInfo.name : vodInfo.name + " " + episode.name);
         progressKey = sourceKey + vodInfo.id + vodInfo.playFlag + vodInfo.playIndex;
         videoView.setProgressKey(progressKey);
         videoView.setPlayerFactory(BaseController.playerFactory(playerConfig.optInt("pl")));
