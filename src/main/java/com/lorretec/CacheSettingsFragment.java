@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.XNF5015.osd.R;
+import com.github.tvbox.osc.ui.activity.HomeActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,8 +51,17 @@ public class CacheSettingsFragment extends BaseFragment {
             SelectDialog<String> dialog = new SelectDialog<>(context);
             dialog.getTitleView().setText("首页列数");
             dialog.setAdapter(new CellCountSelector(this, new java.util.ArrayList<>(CELL_COUNTS), dialog), new StringDiffCallback(this), CELL_COUNTS, CELL_COUNTS.indexOf(homeCells));
+            String shown = homeCells;
+            dialog.setOnDismissListener(d -> {
+                if (!shown.equals(homeCells)) {
+                    restartHome();
+                }
+            });
             dialog.show();
         });
+        List<String> tabs = AppUtils.readList(TabEditor.KEY, String.class);
+        ((TextView) root.findViewById(R.id.tvHomeTabs)).setText(String.join(" ", tabs));
+        root.findViewById(R.id.llHomeTabs).setOnClickListener(v -> new TabEditor(context, tabs, this::restartHome).show());
         root.findViewById(R.id.tvLab).setOnClickListener(v -> new LabDialog(context).show());
         View about = root.findViewById(R.id.tvAbout);
         about.setOnClickListener(v -> new AboutDialog(context).show());
@@ -72,6 +83,11 @@ public class CacheSettingsFragment extends BaseFragment {
         if (event.type == 25) {
             debugRow.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Home is built again on the loaded config, with the grids' columns and the tabs' order set here. */
+    void restartHome() {
+        startActivity(new Intent(context, HomeActivity.class).putExtra("JAR_INIT_OK", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     void showCacheTimeDialog() {

@@ -39,14 +39,16 @@ public class SortGridFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_grid, container, false);
         gridView = root.findViewById(R.id.mGridView);
-        gridView.setLayoutManager(new GridLayoutManager(context, 5));
+        gridView.setLayoutManager(new GridLayoutManager(context, AppUtils.get("HOME_CELLS_COUNT", 5)));
         gridView.setAdapter(gridAdapter);
         gridAdapter.setOnItemClickListener(openDetail);
+        gridAdapter.setOnItemLongClickListener(openFastSearch);
         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int last = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (!loading && page < pageCount && last >= gridAdapter.getItemCount() - 1) {
+                // An open folder's listing is not the category: its end loads no page.
+                if (!loading && !closeFolder.isEnabled() && page < pageCount && last >= gridAdapter.getItemCount() - 1) {
                     page++;
                     reload();
                 }

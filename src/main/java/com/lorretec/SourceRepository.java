@@ -26,7 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * adds vod_content and the play lines: vod_play_from "line$$$line", vod_play_url "name$url#name$url$$$…".
  */
 public class SourceRepository extends ViewModel {
-    /** The categories of the home site; an empty sort when the answer could not be read. */
+    /**
+     * The categories of the home site; an empty sort when the answer could not be read, null when
+     * the site could not be reached.
+     */
     public final MutableLiveData<MovieSort> sourceResult = new MutableLiveData<>();
     /** The home videos or a category page; null when the request failed. */
     public final MutableLiveData<AbsXml> resultLiveData = new MutableLiveData<>();

@@ -17,12 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
-import com.github.tvbox.osc.bean.HomeTabBean;
+import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.bean.MoreSourceBean;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
+import com.github.tvbox.osc.ui.activity.SearchActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import org.junit.After;
@@ -278,22 +280,66 @@ public class HomeJobsTest {
         assertEquals(1, AppUtils.readList("api_history_list", MoreSourceBean.class).size());
     }
 
+    /** The settings screen, opened from home's entry. */
+    private static Activity settings(HomeActivity home) throws Exception {
+        home.findViewById(R.id.tvSetting).performClick();
+        return settle(StartScreen.launch(Shadows.shadowOf(home).getNextStartedActivity()));
+    }
+
     @Test
-    public void tabOrderEditorKeepsTheIndexPicked() throws Exception {
+    public void unreachableHomeSiteLeavesTheHomeTabSaysSoAndTheEntriesWork() throws Exception {
+        launchHome();
+        // The cached config is read, and its home site is down with the server.
+        server.stop();
+        ApiConfig.release();
         HomeActivity home = launchHome();
-        List<HomeTabBean> tabs = new ArrayList<>(Arrays.asList(new HomeTabBean("首页", 1), new HomeTabBean("电影", 2)));
-        new TabEditor(home, tabs).show();
+        assertEquals(Arrays.asList("演示站", "首页", "暂无数据", "搜索"), StartScreen.visibleTexts(home.getWindow().getDecorView()).subList(0, 4));
+        home.findViewById(R.id.tvSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void folderInTheHomeGridListsItsVideosAndBackReturns() throws Exception {
+        HomeActivity home = launchHome();
+        UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
+        homeTab.hotList.scrollToPosition(15);
         settle(home);
-        Dialog tabsDialog = ShadowDialog.getLatestDialog();
-        row(tabsDialog, 1, R.id.tvName).performClick();
+        homeTab.hotList.getLayoutManager().findViewByPosition(15).performClick();
         settle(home);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("电影", "1", "<img> 2"), texts(picker));
-        row(picker, 0, R.id.tvName).performClick();
-        settle(home);
-        assertFalse(picker.isShowing());
-        assertEquals(Integer.valueOf(1), tabs.get(1).tabIndex);
-        assertTrue(tabs.get(1).isModify);
-        assertEquals("电影  1 *", ((TextView) row(tabsDialog, 1, R.id.tvName)).getText().toString());
+        assertEquals("合集里的剧", ((Movie.Video) homeTab.homeHotVodAdapter.getItem(0)).name);
+        assertEquals(1, homeTab.homeHotVodAdapter.getItemCount());
+        home.onBackPressed();
+        assertEquals(17, homeTab.homeHotVodAdapter.getItemCount());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void homeGridsTakeTheColumnCountChosenInTheSettings() throws Exception {
+        Activity settings = settings(launchHome());
+        settings.findViewById(R.id.llHomeCells).performClick();
+        settle(settings);
+        row(ShadowDialog.getLatestDialog(), 3, R.id.tvName).performClick();
+        settle(settings);
+        HomeActivity home = (HomeActivity) settle(StartScreen.launch(Shadows.shadowOf(settings).getNextStartedActivity()));
+        assertEquals(4, ((GridLayoutManager) ((UserHomeFragment) home.fragments.get(0)).hotList.getLayoutManager()).getSpanCount());
+        assertEquals(4, ((GridLayoutManager) ((SortGridFragment) home.fragments.get(1)).gridView.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void tabOrderEditedInTheSettingsIsHomesOrder() throws Exception {
+        Activity settings = settings(launchHome());
+        assertTrue(StartScreen.visibleTexts(settings.getWindow().getDecorView()).contains("电影 电视剧"));
+        settings.findViewById(R.id.llHomeTabs).performClick();
+        settle(settings);
+        Dialog tabs = ShadowDialog.getLatestDialog();
+        row(tabs, 1, R.id.tvName).performClick();
+        settle(settings);
+        row(ShadowDialog.getLatestDialog(), 0, R.id.tvName).performClick();
+        settle(settings);
+        assertEquals("电视剧  1 *", ((TextView) row(tabs, 1, R.id.tvName)).getText().toString());
+        tabs.onBackPressed();
+        settle(settings);
+        HomeActivity home = (HomeActivity) settle(StartScreen.launch(Shadows.shadowOf(settings).getNextStartedActivity()));
+        assertEquals(Arrays.asList("首页", "电视剧", "电影"), StartScreen.visibleTexts(home.getWindow().getDecorView()).subList(1, 4));
     }
 }

@@ -16,6 +16,7 @@ import com.github.tvbox.osc.StartScreen;
 import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.activity.FastSearchActivity;
+import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.SearchActivity;
 import com.github.tvbox.osc.ui.tv.widget.SearchKeyboard;
 
@@ -47,6 +48,7 @@ import stubserver.WordServer;
 public class SearchJobsTest {
     private SiteServer sites;
     private WordServer words;
+    private HomeActivity home;
 
     @Before
     public void start() throws Exception {
@@ -59,7 +61,7 @@ public class SearchJobsTest {
         AppUtils.putString("suggest_api", words.url("/suggest"));
         AppUtils.putString("fenci_api", words.url("/get.php"));
         Context context = RuntimeEnvironment.getApplication();
-        launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        home = (HomeActivity) launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
     @After
@@ -210,6 +212,14 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("合集里的剧"), Arrays.asList(fast.searchAdapter.data.get(0).name));
         fast.onBackPressed();
         assertEquals(4, fast.searchAdapter.getItemCount());
+    }
+
+    @Test
+    public void longPressOnAHomeVideoOpensTheFastSearchOfItsTitle() throws Exception {
+        row(((UserHomeFragment) home.fragments.get(0)).hotList, 0).performLongClick();
+        FastSearchActivity fast = (FastSearchActivity) launch(Shadows.shadowOf(home).getNextStartedActivity());
+        assertEquals("电影1", fast.searchTitle);
+        assertEquals(new HashSet<>(Arrays.asList("演示站", "备用站", "插件站")), new HashSet<>(names(fast.siteAdapter)));
     }
 
     @Test

@@ -43,8 +43,8 @@ import stubserver.WordServer;
  * searches answers from the same folder's words.txt; -Dsubtitles=data folder of the subtitle site
  * (default src/test/resources/subtitles), which the setting "subtitle_site" names;
  * -Dclicks=id,id#n,…: then clicks each view in turn as a user does (id#n: the n-th shown item of
- * the list id; a shown dialog is looked in first), following each screen that a click opens; a
- * dialog left open is printed and saved too.
+ * the list id; a shown dialog is looked in first; long:id a long press; back the back key),
+ * following each screen that a click opens; a dialog left open is printed and saved too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,14 +73,23 @@ public class StartScreen {
         for (int c = 0; c < clicks.length; c++) {
             String click = clicks[c];
             if (click.isEmpty()) continue;
-            String[] idAndItem = click.split("#");
+            boolean longPress = click.startsWith("long:");
+            String[] idAndItem = click.substring(longPress ? 5 : 0).split("#");
             int id = activity.getResources().getIdentifier(idAndItem[0], "id", activity.getPackageName());
-            Dialog shown = ShadowDialog.getLatestDialog();
-            View view = shown != null && shown.isShowing() && shown.findViewById(id) != null ? shown.findViewById(id) : activity.findViewById(id);
-            if (idAndItem.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(idAndItem[1]));
-            // As a tap, a view that takes no clicks hands it to the nearest one around it that does.
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            Dialog shown = topDialog();
+            boolean dialogShown = shown != null;
+            if (click.equals("back")) {
+                // The back key: the dialog shown closes, else the screen goes back.
+                if (dialogShown) shown.onBackPressed(); else activity.onBackPressed();
+            } else {
+                View view = dialogShown && shown.findViewById(id) != null ? shown.findViewById(id) : activity.findViewById(id);
+                if (idAndItem.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(idAndItem[1]));
+                // As a tap, it lands on the view inside that takes it, else on the nearest one around it that does.
+                View inside = taker(view, longPress);
+                if (inside != null) view = inside;
+                while (!takes(view, longPress) && view.getParent() instanceof View) view = (View) view.getParent();
+                if (longPress) view.performLongClick(); else view.performClick();
+            }
             // What the last click shows is taken once it holds still for half a second, before
             // a player's controls hide again.
             settle(activity, c == clicks.length - 1 ? 5 : 20);
@@ -98,13 +107,35 @@ public class StartScreen {
         for (String text : texts) System.out.println(text);
         File png = savePng(activity.getWindow().getDecorView(), "target/screen-" + activity.getClass().getSimpleName() + ".png");
         System.out.println("== PNG: " + png.getAbsolutePath());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println("== " + dialog.getClass().getName());
             for (String text : visibleTexts(dialog.getWindow().getDecorView())) System.out.println(text);
             png = savePng(dialog.getWindow().getDecorView(), "target/screen-" + dialog.getClass().getSimpleName() + ".png");
             System.out.println("== PNG: " + png.getAbsolutePath());
         }
+    }
+
+    /** The dialog on top: the last one shown that is still open; null for none. */
+    static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) top = dialog;
+        return top;
+    }
+
+    static boolean takes(View view, boolean longPress) {
+        return longPress ? view.isLongClickable() : view.hasOnClickListeners();
+    }
+
+    /** The view itself, or the first shown one inside it, that takes the tap; null for none. */
+    static View taker(View view, boolean longPress) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (takes(view, longPress)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = taker(((ViewGroup) view).getChildAt(i), longPress);
+            if (inside != null) return inside;
+        }
+        return null;
     }
 
     static Intent intentFromCommandLine() {

@@ -25,6 +25,7 @@ import com.lorretec.SortGridFragment;
 import com.lorretec.SourceDiffCallback;
 import com.lorretec.SourceFragment;
 import com.lorretec.SourceRepository;
+import com.lorretec.TabEditor;
 import com.lorretec.TabPagerAdapter;
 import com.lorretec.UserHomeFragment;
 import com.lorretec.WaterMarkTask;
@@ -108,11 +109,16 @@ public class HomeActivity extends BaseActivity {
         sourceRepository.getSort(home);
     }
 
-    /** The home tab, then one tab per category, each with its page. */
+    /**
+     * The home tab, then one tab per category in the order set in the settings, each with its
+     * page; a site that could not be reached (null) leaves the home tab alone.
+     */
     void showSorts(MovieSort sort) {
         List<MovieSort.SortData> tabs = new ArrayList<>();
         tabs.add(new MovieSort.SortData("my0", "首页"));
-        tabs.addAll(sort.sortList);
+        if (sort != null) {
+            tabs.addAll(TabEditor.inSavedOrder(sort.sortList));
+        }
         fragments.clear();
         fragments.add(new UserHomeFragment());
         for (int i = 1; i < tabs.size(); i++) {
