@@ -1,7 +1,6 @@
 package com.lorretec;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +86,7 @@ public class CacheSettingsFragment extends BaseFragment {
 
     /** Home is built again on the loaded config, with the grids' columns and the tabs' order set here. */
     void restartHome() {
-        startActivity(new Intent(context, HomeActivity.class).putExtra("JAR_INIT_OK", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(HomeActivity.restartIntent(context));
     }
 
     void showCacheTimeDialog() {

@@ -20,8 +20,7 @@ public final class ConfigLoader {
             public void success() {
                 if (restartHome) {
                     // The config is loaded already, so home shows it without loading it again.
-                    Intent intent = new Intent(context, HomeActivity.class).putExtra("JAR_INIT_OK", true);
-                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    context.startActivity(HomeActivity.restartIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 

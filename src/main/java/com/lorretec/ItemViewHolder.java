@@ -103,14 +103,8 @@ public class ItemViewHolder extends BaseFragment {
         controller.danmuSwitch = root.findViewById(R.id.danmu_switch);
         controller.danmuSwitch.setOnClickListener(v -> controller.toggleDanmu(playerConfig));
         resolver.danmaku.observe(this, new PlaybackObserver(this, 0));
-        // The danmaku pause with the player and start again at its position when it plays, as on the play screen.
-        videoView.addOnStateChangeListener(state -> {
-            if (state == VideoView.STATE_PAUSED) {
-                controller.getDanMakuView().pause();
-            } else if (state == VideoView.STATE_PLAYING && controller.getDanMakuView().OooO0Oo()) {
-                new DanmakuSyncTask(this, resolver.danmaku.getValue()).run();
-            }
-        });
+        // The danmaku pause and play on with this player, as on the play screen.
+        videoView.addOnStateChangeListener(state -> controller.followPlayer(state, () -> new DanmakuSyncTask(this, resolver.danmaku.getValue()).run()));
         EventBus.getDefault().register(this);
         vodInfo = (VodInfo) requireArguments().getSerializable("VodInfo");
         sourceKey = requireArguments().getString("sourceKey");

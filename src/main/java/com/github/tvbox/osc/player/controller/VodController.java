@@ -157,6 +157,15 @@ public class VodController extends BaseController {
         return danmakuView;
     }
 
+    /** The danmaku pause with the player and start again at its position (sync) when it plays, after a seek too. */
+    public void followPlayer(int playState, Runnable sync) {
+        if (playState == VideoView.STATE_PAUSED) {
+            getDanMakuView().pause();
+        } else if (playState == VideoView.STATE_PLAYING && getDanMakuView().OooO0Oo()) {
+            sync.run();
+        }
+    }
+
     public TextView getDanmuSwitchTextView() {
         return danmuSwitch;
     }

@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -161,11 +162,15 @@ public class HomeActivity extends BaseActivity {
             public void onClick(SourceBean site, int position) {
                 ApiConfig.get().setSourceBean(site);
                 dialog.dismiss();
-                Intent intent = new Intent(HomeActivity.this, HomeActivity.class).putExtra("JAR_INIT_OK", true);
-                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(restartIntent(HomeActivity.this));
             }
         }, new SourceDiffCallback(null), sites, sites.indexOf(ApiConfig.get().getHomeSourceBean()));
         dialog.show();
+    }
+
+    /** Home again on the loaded config (not loaded again), the screens above it closed. */
+    public static Intent restartIntent(Context context) {
+        return new Intent(context, HomeActivity.class).putExtra("JAR_INIT_OK", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     /** A long press on the home tab opens the repositories, where the line is picked. */

@@ -130,7 +130,7 @@ public class PlayActivity extends BaseActivity {
         controller.danmuSwitch = findViewById(R.id.danmu_switch);
         controller.danmuSwitch.setOnClickListener(v -> controller.toggleDanmu(playerConfig));
         danmu.observe(this, new PlayerDataObserver(this, 0));
-        videoView.addOnStateChangeListener(this::followPlayer);
+        videoView.addOnStateChangeListener(state -> controller.followPlayer(state, () -> new DanmakuSyncTask2(this, danmu.getValue()).run()));
         // The renderer tells its controllers each play state.
         videoView.addOnStateChangeListener(state -> sendBroadcast(new Intent(DLNAGenaEventBrocastReceiver.ACTION)
                 .setPackage(getPackageName())
@@ -288,15 +288,6 @@ public class PlayActivity extends BaseActivity {
         videoView.release();
         videoView.setUrl(url, headers);
         videoView.start();
-    }
-
-    /** The danmaku pause with the player and start again at its position when it plays, after a seek too. */
-    private void followPlayer(int playState) {
-        if (playState == VideoView.STATE_PAUSED) {
-            controller.getDanMakuView().pause();
-        } else if (playState == VideoView.STATE_PLAYING && controller.getDanMakuView().OooO0Oo()) {
-            new DanmakuSyncTask2(this, danmu.getValue()).run();
-        }
     }
 
     @Override
