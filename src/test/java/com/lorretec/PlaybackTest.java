@@ -215,6 +215,8 @@ public class PlaybackTest {
         DetailJobsTest.row(history, 0).performClick();
         detailScreen = Robolectric.buildActivity(DetailActivity.class, shadowOf(history).getNextStartedActivity()).setup();
         DetailActivity detail = detailScreen.get();
+        // The page's player comes with the title's detail, which the site answers meanwhile.
+        until(() -> detail.mGridView.getChildCount() > 0);
         ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         until(() -> player.videoView.isPlaying());
         assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
