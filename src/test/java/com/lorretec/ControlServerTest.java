@@ -226,14 +226,13 @@ public class ControlServerTest {
         // The home of setUp opens one too.
         shadowOf(app).clearNextStartedActivities();
         SearchActivity search = (SearchActivity) StartScreen.launch(next[0]);
-        StartScreen.settle(search);
-        assertEquals(3, search.searchAdapter.data.size());
+        until(() -> search.searchAdapter.data.size() == 3);
         assertEquals("剧集3", ((Movie.Video) search.searchAdapter.data.get(0)).name);
 
         // The shown search screen searches the next word itself.
         post("/action", "do=search&word=" + java.net.URLEncoder.encode("剧集1", "UTF-8")).get();
         until(() -> "剧集1".equals(search.searchKeyword));
-        StartScreen.settle(search);
+        until(() -> !search.searchAdapter.data.isEmpty());
         assertEquals("剧集1", ((Movie.Video) search.searchAdapter.data.get(0)).name);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         site.stop();

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -52,7 +51,8 @@ public class DemoSpider extends Spider {
     }
 
     private static String get(String url) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        // The app's client, so that a test's settle waits for this plug-in's calls too.
+        try (Response response = com.lorretec.HttpClientHolder.SingletonHolder.INSTANCE.okHttpClient.newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();
         } catch (IOException e) {
             return "";
