@@ -1,8 +1,6 @@
 package com.lorretec;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -72,7 +70,7 @@ public abstract class LazyFragment extends BaseFragment {
         adapter.setNewData(listing);
         AppExecutors.getExecutor().execute(() -> {
             AbsXml xml = SourceRepository.listFolder(ApiConfig.get().getSource(folder.sourceKey), folder.id, this);
-            new Handler(Looper.getMainLooper()).post(() -> {
+            BackgroundTask.mainHandler.post(() -> {
                 // Dropped when back or another folder replaced the listing meanwhile.
                 if (adapter.data == listing && xml != null) {
                     adapter.setNewData(xml.movie.videoList);
