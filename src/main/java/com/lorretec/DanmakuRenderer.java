@@ -72,13 +72,20 @@ public abstract class DanmakuRenderer extends DanmakuViewBase {
     }
 
     /**
-     * A line is free when its last danmaku has gone, or is clear of where the new one is now: its
-     * edge while it comes in, further on when all on screen take lines again after a seek.
+     * A line is free when its last danmaku has gone, or when the new one is clear of it now and
+     * still clear when the last one leaves the screen: both move evenly, so the gap between them is
+     * least at one of those two times, and a faster new one that would catch it up fails the second.
      */
     private boolean isFree(FrameInfo frame, Danmaku last, Danmaku next, long time) {
         if (last == null || !last.isShown()) {
             return true;
         }
+        long leaves = last.getActualTime() + last.duration.lastTime;
+        return isClear(frame, last, next, time) && isClear(frame, last, next, Math.max(time, leaves));
+    }
+
+    /** Whether the new danmaku is behind the last one of its line, by the margin, at that time. */
+    private boolean isClear(FrameInfo frame, Danmaku last, Danmaku next, long time) {
         float[] rect = last.getRectAtTime(frame, time);
         switch (next.getType()) {
             case 1:

@@ -43,6 +43,8 @@ public class DetailSearchClickListener implements View.OnClickListener {
             activity.startQuickSearch();
         }
         QuickSearchDialog quickSearchDialog = new QuickSearchDialog(activity);
+        // A tapped result opens its detail page from the owner (GridClickListener).
+        quickSearchDialog.setOwnerActivity(activity);
         // Results and words are posted after the dialog is built and before it is shown.
         EventBus.getInstance().post(new Event(2, activity.quickSearchResults));
         EventBus.getInstance().post(new Event(4, activity.quickSearchWords));

@@ -88,6 +88,8 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // Back closes the folder of the page shown only.
+        closeFolder.setEnabled(isVisibleToUser && !pagesLeft.isEmpty());
         loadIfShown();
     }
 

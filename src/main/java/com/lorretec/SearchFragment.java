@@ -2,15 +2,10 @@ package com.lorretec;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.bean.AbsXml;
-import com.github.tvbox.osc.bean.SourceBean;
-
-import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The search for the "title" of its arguments on the sites that the searches cover: the first
@@ -19,8 +14,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * opened for a title.
  */
 public class SearchFragment extends BaseFragment {
-    public final MutableLiveData<AbsXml> firstHit = new MutableLiveData<>();
-    public ExecutorService searchExecutor;
 
     public static SearchFragment of(String title) {
         SearchFragment fragment = new SearchFragment();
@@ -33,26 +26,14 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstHit.observe(this, new PlaybackObserver(this, 1));
-        String title = requireArguments().getString("title");
-        HashMap<String, String> sources = AppUtils.loadSearchSources();
-        AtomicBoolean found = new AtomicBoolean();
-        searchExecutor = Executors.newFixedThreadPool(5);
-        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
-            if (bean.isSearchable() && sources.containsKey(bean.getKey())) {
-                searchExecutor.execute(() -> {
-                    AbsXml xml = SourceRepository.search(bean, title, false, "search_first");
-                    if (xml != null && !xml.movie.videoList.isEmpty() && found.compareAndSet(false, true)) {
-                        firstHit.postValue(xml);
-                    }
-                });
+        SourceRepository repository = new ViewModelProvider(this).get(SourceRepository.class);
+        Observer<Object> firstHit = new PlaybackObserver(this, 1);
+        repository.target.observe(this, xml -> {
+            if (xml != null && !xml.movie.videoList.isEmpty()) {
+                repository.stopSearch(this);
+                firstHit.onChanged(xml);
             }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        searchExecutor.shutdownNow();
-        super.onDestroy();
+        });
+        repository.search(2, requireArguments().getString("title"), AppUtils.loadSearchSources(), null);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -33,12 +34,16 @@ public class SourceRepository extends ViewModel {
     public final MutableLiveData<MovieSort> sourceResult = new MutableLiveData<>();
     /** The home videos or a category page; null when the request failed. */
     public final MutableLiveData<AbsXml> resultLiveData = new MutableLiveData<>();
+    /** Each site's answer to a search of the search screen or the fast search; null for one not read. */
     public final MutableLiveData<AbsXml> resultData = new MutableLiveData<>();
+    /** Each site's answer to a title search; null for one not read. */
     public final MutableLiveData<AbsXml> target = new MutableLiveData<>();
     /** The details of a video; null when the request failed. */
     public final MutableLiveData<AbsXml> detailData = new MutableLiveData<>();
-    /** Raw answers by site key. */
+    /** The quick search's raw answers by site key, each followed by event 6. */
     public final Map<String, String> cache = new ConcurrentHashMap<>();
+    /** The word searched. */
+    public String searchWord;
     public int sourceType;
     public boolean forceLoaded;
     /** The token of the latest category request; the answer of an older one is dropped. */
@@ -122,23 +127,31 @@ public class SourceRepository extends ViewModel {
     }
 
     public void handleSource(int type, String body, String key) {
-        parseListResponse(resultData, body, key);
+        setSearchResult(resultData, body, key);
     }
 
     public static void dispatchResult(SourceRepository owner, MutableLiveData<AbsXml> data, String body, String key) {
-        owner.parseListResponse(data, body, key);
+        owner.setSearchResult(data, body, key);
     }
 
     public void deliverResult(MutableLiveData<AbsXml> data, String body, String key) {
-        parseListResponse(data, body, key);
+        setSearchResult(data, body, key);
     }
 
     public static void applyResult(SourceRepository owner, MutableLiveData<AbsXml> data, String body, String key) {
-        owner.parseListResponse(data, body, key);
+        owner.setSearchResult(data, body, key);
     }
 
     public void loadResult(MutableLiveData<AbsXml> data, String body, String key) {
-        parseListResponse(data, body, key);
+        setSearchResult(data, body, key);
+    }
+
+    /**
+     * A site's search answer, on the main thread as the callbacks run: setValue hands each one to
+     * the screen, where postValue would keep only the last of two that come together.
+     */
+    public void setSearchResult(MutableLiveData<AbsXml> data, String body, String key) {
+        data.setValue(searchResult(body, key));
     }
 
     public void saveSource(Map<String, String> cache, String body, String key) {
@@ -178,15 +191,59 @@ public class SourceRepository extends ViewModel {
     }
 
     /**
-     * A site's answer to a search for the word, read on the calling thread; quick is the spiders'
-     * quick search. With "search_result_type" on (the default) only the videos whose name holds the
-     * word stay. Null when the site could not be asked.
+     * Searches the word on the searchable sites (those of sources, where given). Each site's answer
+     * goes through the callback of the kind: 0 the search screen's and 1 the fast search's into
+     * resultData, 2 the title search's into target, 3 the quick search's into cache, which asks
+     * only the quick-searchable sites other than except's. A spider site answers from the executor
+     * through the same callback, on the main thread as a request's answer is.
      */
-    public static AbsXml search(SourceBean bean, String wd, boolean quick, Object tag) {
-        AbsXml xml = parseVideos(bean.getType() == 3 ? ApiConfig.get().getCSP(bean).searchContent(wd, quick)
-                : get(new SubtitleRequest<String>(bean.getApi()).tag(tag).params("wd", wd)), bean.getKey());
+    public void search(int kind, String wd, Map<String, String> sources, String except) {
+        searchWord = wd;
+        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
+            if (!bean.isSearchable() || sources != null && !sources.containsKey(bean.getKey())
+                    || kind == 3 && (bean.quickSearch != 1 || bean.getKey().equals(except))) {
+                continue;
+            }
+            AbstractCallback<String> callback = kind == 0 ? new SourceStringCallback(this, 0, bean) : kind == 1 ? new SourceFetchCallback(this, bean)
+                    : kind == 2 ? new SourceLoadCallback(this, 0, bean) : new StringCallback(this, bean);
+            if (bean.getType() != 3) {
+                new SubtitleRequest<String>(bean.getApi()).tag(this).params("wd", wd).execute(callback);
+                continue;
+            }
+            AppExecutors.getExecutor().execute(() -> {
+                CallbackResult<String> result = spiderSearch(bean, wd, kind == 3);
+                BackgroundTask.mainHandler.post(() -> {
+                    if (result.throwable == null) {
+                        callback.onSuccess(result);
+                    } else {
+                        callback.onError(result);
+                    }
+                    callback.onFinish();
+                });
+            });
+        }
+    }
+
+    private static CallbackResult<String> spiderSearch(SourceBean bean, String wd, boolean quick) {
+        try {
+            return CallbackResult.success(false, ApiConfig.get().getCSP(bean).searchContent(wd, quick), null, null);
+        } catch (RuntimeException e) {
+            return CallbackResult.error(false, null, null, e);
+        }
+    }
+
+    /** Stops the search: the requests out are cancelled and what still comes goes to no one. */
+    public void stopSearch(LifecycleOwner owner) {
+        HttpClientHolder.SingletonHolder.INSTANCE.cancelTag(this);
+        resultData.removeObservers(owner);
+        target.removeObservers(owner);
+    }
+
+    /** A site's answer to the search; with "search_result_type" on (the default) only the videos whose name holds the word stay. */
+    public AbsXml searchResult(String body, String key) {
+        AbsXml xml = parseVideos(body, key);
         if (xml != null && AppUtils.getBoolean("search_result_type", Boolean.TRUE)) {
-            xml.movie.videoList.removeIf(video -> video.name == null || !video.name.contains(wd));
+            xml.movie.videoList.removeIf(video -> video.name == null || !video.name.contains(searchWord));
         }
         return xml;
     }

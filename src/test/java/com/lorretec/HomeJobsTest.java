@@ -314,6 +314,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void backOnATabWithoutAFolderLeavesAnotherTabsFolderOpen() throws Exception {
+        HomeActivity home = launchHome();
+        UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
+        homeTab.hotList.scrollToPosition(15);
+        settle(home);
+        homeTab.hotList.getLayoutManager().findViewByPosition(15).performClick();
+        settle(home);
+        home.viewPager.setCurrentItem(1);
+        settle(home);
+        home.onBackPressed();
+        assertEquals("合集里的剧", ((Movie.Video) homeTab.homeHotVodAdapter.getItem(0)).name);
+    }
+
+    @Test
     public void homeGridsTakeTheColumnCountChosenInTheSettings() throws Exception {
         Activity settings = settings(launchHome());
         settings.findViewById(R.id.llHomeCells).performClick();

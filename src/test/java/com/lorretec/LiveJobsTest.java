@@ -205,6 +205,23 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aChannelPlayedLiveHasNoReplayMark() throws Exception {
+        launch();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        at(R.id.mEpgDateGridView, 1).performClick();
+        StartScreen.settle(live);
+        at(R.id.mEpgInfoGridView, 0).performClick();
+        StartScreen.settle(live);
+        at(R.id.mChannelGridView, 1).performClick();
+        StartScreen.settle(live);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        at(R.id.mEpgDateGridView, 1).performClick();
+        StartScreen.settle(live);
+        assertEquals("CCTV2", live.currentChannel.channelName);
+        assertEquals("00:00-23:59 全天直播", ((TextView) at(R.id.mEpgInfoGridView, 0)).getText().toString());
+    }
+
+    @Test
     public void favouritesAreAddedRemovedAndKept() throws Exception {
         launch();
         key(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +211,7 @@ public class PlaybackTest {
     public void titleReopenedFromHistoryKeepsItsEpisodeAndSettings() throws Exception {
         PlayActivity play = play(detail("1"), 1);
         click(play.controller, R.id.tv_speed);
+        dialog(3);
         play.finish();
         HistoryActivity history = (HistoryActivity) StartScreen.launch(new Intent(app, HistoryActivity.class));
         DetailJobsTest.row(history, 0).performClick();
@@ -226,9 +228,41 @@ public class PlaybackTest {
     }
 
     @Test
+    public void anEpisodeChangedOnThePlayScreenIsWhereTheTitleOpensAgain() throws Exception {
+        PlayActivity play = play(detail("1"), 0);
+        click(play.controller, R.id.tv_next);
+        play.finish();
+        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
+    }
+
+    @Test
+    public void aSpeedSetInThePagesPlayerIsThereWhenThePageOpensAgain() throws Exception {
+        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        click(player.controller, R.id.tv_speed);
+        dialog(4);
+        player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals("x1.5", text(player.controller, R.id.tv_speed));
+    }
+
+    @Test
+    public void theSpeedButtonListsTheSpeedsAndTheOneChosenPlays() throws Exception {
+        PlayActivity play = play(detail("1"), 0);
+        click(play.controller, R.id.tv_speed);
+        List<String> rows = dialog(5);
+        assertEquals(List.of("0.5", "0.75"), rows.subList(0, 2));
+        assertTrue(rows.get(2).endsWith(" 1.0"));
+        assertEquals(List.of("1.25", "1.5", "2.0", "3.0"), rows.subList(3, 7));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("x2.0", text(play.controller, R.id.tv_speed));
+        assertEquals(2.0f, play.videoView.getSpeed(), 0);
+    }
+
+    @Test
     public void moreFunctionsSpeedAudioAndCopy() throws Exception {
         PlayActivity play = play(detail("1"), 0);
         click(play.controller, R.id.tv_speed);
+        dialog(3);
         assertEquals("x1.25", text(play.controller, R.id.tv_speed));
         assertEquals(1.25f, play.videoView.getSpeed(), 0);
         click(play.controller, R.id.tv_more);

@@ -123,6 +123,13 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aSiteThatCannotBeReachedAddsNothingAndTheOthersStillShow() throws Exception {
+        ApiConfig.get().getSource("demo2").api = "http://127.0.0.1:1/api";
+        SearchActivity search = open(SearchActivity.class, "keyword", "剧集3");
+        assertEquals(new HashSet<>(Arrays.asList("剧集3@demo", "剧集3@csp")), new HashSet<>(names(search.searchAdapter)));
+    }
+
+    @Test
     public void hotWordsOnOpenSuggestionsWhileTypingAndATappedWordIsSearched() throws Exception {
         SearchActivity search = open(SearchActivity.class);
         assertEquals(Arrays.asList("剧集", "电影", "剧集合集", "电影3"), names(search.keywordAdapter));
@@ -240,5 +247,20 @@ public class SearchJobsTest {
         StartScreen.settle(detail);
         EventBus.getDefault().post(new Event(2, Arrays.asList(new Movie.Video())));
         assertEquals(8, dialog.adapter.getItemCount());
+    }
+
+    @Test
+    public void aTappedQuickSearchResultClosesTheDialogAndOpensItsPage() throws Exception {
+        DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
+        detail.findViewById(R.id.tvQuickSearch).performClick();
+        QuickSearchDialog dialog = (QuickSearchDialog) ShadowDialog.getLatestDialog();
+        StartScreen.settle(detail);
+        Movie.Video first = (Movie.Video) dialog.adapter.getItem(0);
+        row(dialog.gridView, 0).performClick();
+        assertFalse(dialog.isShowing());
+        Intent page = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(first.id, page.getStringExtra("id"));
+        assertEquals(first.sourceKey, page.getStringExtra("sourceKey"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.hardware.display.DisplayManagerGlobal;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -62,6 +63,8 @@ public class DanmakuTest {
             + "<d p=\"x,1,25,0,0,0,0,0\">坏</d></i>";
     /** Two scrolling ones at the same time. */
     static final String PAIR = "<i><d p=\"1.0,1,25,16777215,0,0,0,0\">甲</d><d p=\"1.0,1,25,16777215,0,0,0,0\">乙乙乙乙</d></i>";
+    /** A short scrolling one, then a long one that scrolls faster. */
+    static final String CHASE = "<i><d p=\"1.0,1,25,16777215,0,0,0,0\">甲</d><d p=\"2.0,1,25,16777215,0,0,0,0\">乙乙乙乙乙乙乙乙乙乙乙乙乙乙乙乙</d></i>";
     static final String VOD = "#EXTM3U\n#EXT-X-TARGETDURATION:40\n#EXTINF:40.0,\ns1.ts\n#EXTINF:20.0,\ns2.ts\n#EXT-X-ENDLIST\n";
 
     HttpServer server;
@@ -74,7 +77,7 @@ public class DanmakuTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith("pair.xml") ? PAIR : path.endsWith(".xml") ? XML : path.endsWith(".m3u8") ? VOD : "not xml").getBytes(StandardCharsets.UTF_8);
+            byte[] body = (path.endsWith("pair.xml") ? PAIR : path.endsWith("chase.xml") ? CHASE : path.endsWith(".xml") ? XML : path.endsWith(".m3u8") ? VOD : "not xml").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -210,6 +213,22 @@ public class DanmakuTest {
         List<Danmaku> shown = drawScreen("danmaku-seek.png");
         assertEquals(2, shown.size());
         assertTrue(shown.get(0).getTop() != shown.get(1).getTop());
+    }
+
+    @Test
+    public void aLongCommentDoesNotRunIntoTheShortSlowerOneBeforeIt() throws Exception {
+        activity.controller.getDanmuSwitchTextView().performClick();
+        loadDanmaku(base + "chase.xml");
+        // The long one comes on screen just behind the short one, clear of it then.
+        advance(2500);
+        drawScreen("danmaku-chase.png");
+        // Faster, it would have caught up with the short one by now.
+        advance(5500);
+        List<Danmaku> shown = drawScreen("danmaku-chase.png");
+        assertEquals(2, shown.size());
+        Danmaku a = shown.get(0), b = shown.get(1);
+        assertFalse(RectF.intersects(new RectF(a.getLeft(), a.getTop(), a.getRight(), a.getBottom()),
+                new RectF(b.getLeft(), b.getTop(), b.getRight(), b.getBottom())));
     }
 
     @Test

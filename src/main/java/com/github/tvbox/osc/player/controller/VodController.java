@@ -22,6 +22,7 @@ import com.lorretec.LongClickHandler;
 import com.lorretec.SelectAdapter;
 import com.lorretec.SelectDialog;
 import com.lorretec.SkipTimeController;
+import com.lorretec.SliderValueListener;
 import com.lorretec.SpeedChangeListener;
 import com.lorretec.SubtitleManager;
 import com.lorretec.SubtitleSettings;
@@ -31,7 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -43,7 +46,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  */
 public class VodController extends BaseController {
     static final String[] SCALES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
-    static final double[] SPEEDS = {0.5, 0.75, 1.0, 1.25, 1.5, 2.0, 3.0};
+    static final List<Double> SPEEDS = Arrays.asList(0.5, 0.75, 1.0, 1.25, 1.5, 2.0, 3.0);
     /** The last play state of any video view; playState is this one's. */
     public static int lastState;
     int playState;
@@ -382,21 +385,17 @@ public class VodController extends BaseController {
         }
     }
 
-    /** The speed goes round its choices on each click. */
+    /** The speeds in a list, the current one marked; the one chosen plays (SpeedChangeListener). */
     public class SpeedClickListener implements View.OnClickListener {
         public final VodController this$0 = VodController.this;
 
         @Override
         public void onClick(View view) {
-            double now = mPlayerConfig.optDouble("sp", 1);
-            double next = SPEEDS[0];
-            for (double speed : SPEEDS) {
-                if (speed > now) {
-                    next = speed;
-                    break;
-                }
-            }
-            new SpeedChangeListener(this, view).invoke(next);
+            SelectDialog<Double> dialog = new SelectDialog<>(getContext(), true);
+            dialog.getTitleView().setText("选择倍速");
+            dialog.setupLayout();
+            dialog.setAdapter(new SliderValueListener(dialog, new SpeedChangeListener(this, view)), null, SPEEDS, SPEEDS.indexOf(mPlayerConfig.optDouble("sp", 1)));
+            dialog.show();
         }
     }
 

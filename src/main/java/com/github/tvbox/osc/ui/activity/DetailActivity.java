@@ -14,10 +14,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.github.tvbox.osc.base.QuickSearchActivity;
 import com.github.tvbox.osc.bean.AbsXml;
 import com.github.tvbox.osc.bean.Movie;
-import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.lorretec.AlternateSources;
-import com.lorretec.ApiConfig;
 import com.lorretec.AppDatabase;
 import com.lorretec.AppUtils;
 import com.lorretec.BaseAdapter;
@@ -31,7 +29,6 @@ import com.lorretec.EventSubscribe;
 import com.lorretec.FavoriteClickListener2;
 import com.lorretec.HistoryRecord;
 import com.lorretec.HistoryUtils;
-import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
 import com.lorretec.ItemViewHolder;
@@ -48,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
@@ -69,6 +65,8 @@ public class DetailActivity extends QuickSearchActivity {
     public ExecutorService searchExecutor;
     /** The site searches that a closed quick-search dialog left unstarted. */
     public List<Runnable> pendingTasks;
+    /** The quick search under way: each search asks through a repository of its own. */
+    public SourceRepository quickSearch;
     public String sourceKey;
     public VodInfo vodInfo;
     public TextView tvCollect;
@@ -243,41 +241,42 @@ public class DetailActivity extends QuickSearchActivity {
     }
 
     /**
-     * Searches searchTitle on the other quick-searchable sites of searchSources, five at a time;
-     * each site's results join quickSearchResults and go to the dialog (event 2) as they come.
+     * Searches searchTitle on the other quick-searchable sites of searchSources; each site's
+     * results join quickSearchResults and go to the dialog (event 2) as they come (event 6).
      */
     public void startQuickSearch() {
-        String title = searchTitle;
-        searchExecutor = Executors.newFixedThreadPool(5);
-        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
-            if (bean.isSearchable() && bean.quickSearch == 1 && searchSources.containsKey(bean.getKey())
-                    && !bean.getKey().equals(video.sourceKey)) {
-                searchExecutor.execute(() -> {
-                    AbsXml xml = SourceRepository.search(bean, title, true, "quick_search");
-                    runOnUiThread(() -> {
-                        if (title.equals(searchTitle) && xml != null && !xml.movie.videoList.isEmpty()) {
-                            for (Movie.Video found : xml.movie.videoList) {
-                                if (found.name.equals(video.name)) {
-                                    AlternateSources.instance.getVideos().put(found.sourceKey, found);
-                                }
-                            }
-                            quickSearchResults.addAll(xml.movie.videoList);
-                            EventBus.getDefault().post(new Event(2, xml.movie.videoList));
-                        }
-                    });
-                });
-            }
-        }
+        quickSearch = new SourceRepository();
+        quickSearch.search(3, searchTitle, searchSources, video.sourceKey);
     }
 
-    /** A word chip of the quick-search dialog (event 5): the quick search starts over with the word. */
+    /**
+     * A site answered the quick search (event 6): its videos are taken from the cache. A word chip
+     * of the quick-search dialog (event 5): the quick search starts over with the word. The page's
+     * player changed its settings (event 0): the title keeps them.
+     */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void refreshQuickSearch(Event event) {
-        if (event.type == 5) {
-            if (searchExecutor != null) {
-                searchExecutor.shutdownNow();
+        if (event.type == 6 && quickSearch != null) {
+            for (String key : quickSearch.cache.keySet()) {
+                AbsXml xml = quickSearch.searchResult(quickSearch.cache.remove(key), key);
+                if (xml != null && !xml.movie.videoList.isEmpty()) {
+                    for (Movie.Video found : xml.movie.videoList) {
+                        if (found.name.equals(video.name)) {
+                            AlternateSources.instance.getVideos().put(found.sourceKey, found);
+                        }
+                    }
+                    quickSearchResults.addAll(xml.movie.videoList);
+                    EventBus.getDefault().post(new Event(2, xml.movie.videoList));
+                }
             }
-            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("quick_search");
+        } else if (event.type == 0) {
+            // Another page's player keeps the settings of its own title.
+            ItemViewHolder player = (ItemViewHolder) getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+            if (player != null && event.obj == player.playerConfig) {
+                HistoryUtils.saveVodInfo(sourceKey, player.vodInfo);
+            }
+        } else if (event.type == 5 && quickSearch != null) {
+            quickSearch.stopSearch(this);
             searchTitle = (String) event.obj;
             quickSearchResults.clear();
             startQuickSearch();
@@ -287,8 +286,8 @@ public class DetailActivity extends QuickSearchActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (searchExecutor != null) {
-            searchExecutor.shutdownNow();
+        if (quickSearch != null) {
+            quickSearch.stopSearch(this);
         }
         super.onDestroy();
     }

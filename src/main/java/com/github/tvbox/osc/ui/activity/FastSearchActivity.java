@@ -10,7 +10,6 @@ import com.XNF5015.osd.R;
 import com.github.tvbox.osc.base.QuickSearchActivity;
 import com.github.tvbox.osc.bean.AbsXml;
 import com.github.tvbox.osc.bean.Movie;
-import com.github.tvbox.osc.bean.SourceBean;
 import com.lorretec.ApiConfig;
 import com.lorretec.AppUtils;
 import com.lorretec.Event;
@@ -19,7 +18,6 @@ import com.lorretec.EventSubscribe;
 import com.lorretec.FastSearchCallback;
 import com.lorretec.FastSearchItemClickListener;
 import com.lorretec.GridAdapter;
-import com.lorretec.HttpClientHolder;
 import com.lorretec.ItemScaleListener;
 import com.lorretec.SourceRepository;
 import com.lorretec.SubtitleAdapter;
@@ -33,8 +31,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Stack;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The fast search of a "title": its words from the word service ("fenci_api") as chips above, the
@@ -52,7 +48,8 @@ public class FastSearchActivity extends QuickSearchActivity {
     public Movie.Video currentFolder;
     public String searchKeyword;
     public String shownSite;
-    public ExecutorService searchExecutor;
+    /** The search under way: each search asks through a repository of its own. */
+    public SourceRepository searchRepository;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +84,7 @@ public class FastSearchActivity extends QuickSearchActivity {
         }
     }
 
-    /** Searches the word on every searchable site, five at a time; the first site to find it shows. */
+    /** Searches the word on every searchable site; the first site to find it shows. */
     public void search(String keyword) {
         onResultPicked();
         searchKeyword = keyword;
@@ -97,24 +94,19 @@ public class FastSearchActivity extends QuickSearchActivity {
         siteAdapter.setNewData(new ArrayList<>());
         searchAdapter.setNewData(new ArrayList<>());
         shownSite = null;
-        searchExecutor = Executors.newFixedThreadPool(5);
-        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
-            if (bean.isSearchable()) {
-                searchExecutor.execute(() -> {
-                    AbsXml xml = SourceRepository.search(bean, keyword, false, "fast_search");
-                    handler.post(() -> {
-                        if (keyword.equals(searchKeyword) && xml != null && !xml.movie.videoList.isEmpty()) {
-                            resultsBySite.put(bean.getName(), xml.movie.videoList);
-                            ((List) siteAdapter.data).add(bean.getName());
-                            siteAdapter.notifyItemInserted(siteAdapter.getItemCount() - 1);
-                            if (shownSite == null) {
-                                showSite(bean.getName());
-                            }
-                        }
-                    });
-                });
+        searchRepository = new SourceRepository();
+        searchRepository.resultData.observe(this, xml -> {
+            if (xml != null && !xml.movie.videoList.isEmpty()) {
+                String site = ApiConfig.get().getSource(xml.movie.videoList.get(0).sourceKey).getName();
+                resultsBySite.put(site, xml.movie.videoList);
+                ((List) siteAdapter.data).add(site);
+                siteAdapter.notifyItemInserted(siteAdapter.getItemCount() - 1);
+                if (shownSite == null) {
+                    showSite(site);
+                }
             }
-        }
+        });
+        searchRepository.search(1, keyword, null, null);
     }
 
     public void showSite(String name) {
@@ -126,9 +118,8 @@ public class FastSearchActivity extends QuickSearchActivity {
 
     /** A result was picked: the searches still out stop. */
     public void onResultPicked() {
-        if (searchExecutor != null) {
-            searchExecutor.shutdownNow();
-            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("fast_search");
+        if (searchRepository != null) {
+            searchRepository.stopSearch(this);
         }
     }
 

@@ -302,6 +302,7 @@ public class LivePlayActivity extends BaseActivity {
         currentGroup = groupIndex;
         currentChannel = channelList.get(groupIndex).liveChannels.get(Math.max(channelIndex, 0));
         isShiftPlaying = false;
+        epgInfoAdapter.setSelectedEpg(-1, false, null);
         videoView.release();
         liveViewModel.handleChannel(currentChannel);
         floatController.showTip(currentChannel.channelNum + " " + currentChannel.channelName);

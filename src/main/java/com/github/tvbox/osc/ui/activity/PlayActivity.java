@@ -30,6 +30,7 @@ import com.lorretec.DanmakuSyncTask2;
 import com.lorretec.EventBus;
 import com.lorretec.EventSubscribe;
 import com.lorretec.GsonUtils;
+import com.lorretec.HistoryUtils;
 import com.lorretec.LongClickDispatcher;
 import com.lorretec.PlayProgressStore;
 import com.lorretec.PlayerDataObserver;
@@ -200,6 +201,8 @@ public class PlayActivity extends BaseActivity {
     public void onVodChange(VodChangeEvent event) {
         if (event.vodInfo == vodInfo) {
             hasSavedPosition = false;
+            // The title comes back at the episode last played.
+            HistoryUtils.saveVodInfo(sourceKey, vodInfo);
             play();
         }
     }

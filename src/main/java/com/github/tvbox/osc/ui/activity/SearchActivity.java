@@ -14,11 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.base.BaseActivity;
-import com.github.tvbox.osc.bean.AbsXml;
 import com.github.tvbox.osc.bean.Movie;
-import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.ui.tv.widget.SearchKeyboard;
-import com.lorretec.ApiConfig;
 import com.lorretec.AppUtils;
 import com.lorretec.BaseAdapter;
 import com.lorretec.EventBus;
@@ -46,8 +43,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The search screen: a keyword typed in the input or on the screen keyboard, or picked from the
@@ -69,7 +64,8 @@ public class SearchActivity extends BaseActivity {
     public SearchResultAdapter searchAdapter;
     public HashMap<String, String> checkedSources;
     public SourceSelectDialog sourceDialog;
-    public ExecutorService searchExecutor;
+    /** The search under way: each search asks through a repository of its own. */
+    public SourceRepository searchRepository;
     public String searchKeyword;
 
     @Override
@@ -159,8 +155,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Searches the keyword on the chosen searchable sites, five at a time; results of an earlier
-     * search that come late are dropped. The keyword goes first in the search history.
+     * Searches the keyword on the chosen searchable sites; results of an earlier search that come
+     * late are dropped. The keyword goes first in the search history.
      */
     public void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -177,19 +173,13 @@ public class SearchActivity extends BaseActivity {
         stopSearch();
         searchKeyword = keyword;
         searchAdapter.setNewData(new ArrayList<>());
-        searchExecutor = Executors.newFixedThreadPool(5);
-        for (SourceBean bean : ApiConfig.get().getSourceBeanList()) {
-            if (bean.isSearchable() && checkedSources.containsKey(bean.getKey())) {
-                searchExecutor.execute(() -> {
-                    AbsXml xml = SourceRepository.search(bean, keyword, false, "search");
-                    mHandler.post(() -> {
-                        if (keyword.equals(searchKeyword) && xml != null) {
-                            searchAdapter.addData(xml.movie.videoList);
-                        }
-                    });
-                });
+        searchRepository = new SourceRepository();
+        searchRepository.resultData.observe(this, xml -> {
+            if (xml != null) {
+                searchAdapter.addData(xml.movie.videoList);
             }
-        }
+        });
+        searchRepository.search(0, keyword, checkedSources, null);
     }
 
     /** A search pushed from the control page while this screen is shown. */
@@ -214,9 +204,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void stopSearch() {
-        if (searchExecutor != null) {
-            searchExecutor.shutdownNow();
-            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("search");
+        if (searchRepository != null) {
+            searchRepository.stopSearch(this);
         }
     }
 
