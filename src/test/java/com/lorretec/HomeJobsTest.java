@@ -298,14 +298,19 @@ public class HomeJobsTest {
         assertEquals(SearchActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void folderInTheHomeGridListsItsVideosAndBackReturns() throws Exception {
-        HomeActivity home = launchHome();
+    private static UserHomeFragment openTheFolderOnTheHomeTab(HomeActivity home) throws Exception {
         UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
         homeTab.hotList.scrollToPosition(15);
         settle(home);
         homeTab.hotList.getLayoutManager().findViewByPosition(15).performClick();
         settle(home);
+        return homeTab;
+    }
+
+    @Test
+    public void folderInTheHomeGridListsItsVideosAndBackReturns() throws Exception {
+        HomeActivity home = launchHome();
+        UserHomeFragment homeTab = openTheFolderOnTheHomeTab(home);
         assertEquals("合集里的剧", ((Movie.Video) homeTab.homeHotVodAdapter.getItem(0)).name);
         assertEquals(1, homeTab.homeHotVodAdapter.getItemCount());
         home.onBackPressed();
@@ -316,11 +321,7 @@ public class HomeJobsTest {
     @Test
     public void backOnATabWithoutAFolderLeavesAnotherTabsFolderOpen() throws Exception {
         HomeActivity home = launchHome();
-        UserHomeFragment homeTab = (UserHomeFragment) home.fragments.get(0);
-        homeTab.hotList.scrollToPosition(15);
-        settle(home);
-        homeTab.hotList.getLayoutManager().findViewByPosition(15).performClick();
-        settle(home);
+        UserHomeFragment homeTab = openTheFolderOnTheHomeTab(home);
         home.viewPager.setCurrentItem(1);
         settle(home);
         home.onBackPressed();

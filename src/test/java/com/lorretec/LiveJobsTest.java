@@ -187,14 +187,18 @@ public class LiveJobsTest {
         assertEquals(View.GONE, live.findViewById(R.id.shiftBar).getVisibility());
     }
 
-    @Test
-    public void theReplayMarkStaysOnTheReplayedProgrammesDay() throws Exception {
+    private void replayTheSecondDaysFirstProgramme() throws Exception {
         launch();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         at(R.id.mEpgDateGridView, 1).performClick();
         StartScreen.settle(live);
         at(R.id.mEpgInfoGridView, 0).performClick();
         StartScreen.settle(live);
+    }
+
+    @Test
+    public void theReplayMarkStaysOnTheReplayedProgrammesDay() throws Exception {
+        replayTheSecondDaysFirstProgramme();
         // The day before has the same programmes: its first row is not the one replayed.
         at(R.id.mEpgDateGridView, 2).performClick();
         StartScreen.settle(live);
@@ -206,12 +210,7 @@ public class LiveJobsTest {
 
     @Test
     public void aChannelPlayedLiveHasNoReplayMark() throws Exception {
-        launch();
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        at(R.id.mEpgDateGridView, 1).performClick();
-        StartScreen.settle(live);
-        at(R.id.mEpgInfoGridView, 0).performClick();
-        StartScreen.settle(live);
+        replayTheSecondDaysFirstProgramme();
         at(R.id.mChannelGridView, 1).performClick();
         StartScreen.settle(live);
         key(KeyEvent.KEYCODE_DPAD_CENTER);

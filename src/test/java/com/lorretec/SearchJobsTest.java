@@ -229,12 +229,18 @@ public class SearchJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("演示站", "备用站", "插件站")), new HashSet<>(names(fast.siteAdapter)));
     }
 
-    @Test
-    public void quickSearchFromDetailShowsOtherSitesWordChipsAndSearchesATappedWord() throws Exception {
-        DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
+    /** The quick-search dialog of the detail page, once the sites have answered. */
+    private static QuickSearchDialog quickSearch(DetailActivity detail) throws Exception {
         detail.findViewById(R.id.tvQuickSearch).performClick();
         QuickSearchDialog dialog = (QuickSearchDialog) ShadowDialog.getLatestDialog();
         StartScreen.settle(detail);
+        return dialog;
+    }
+
+    @Test
+    public void quickSearchFromDetailShowsOtherSitesWordChipsAndSearchesATappedWord() throws Exception {
+        DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
+        QuickSearchDialog dialog = quickSearch(detail);
         assertEquals(new HashSet<>(Arrays.asList("剧集3@demo2", "剧集3@csp")), new HashSet<>(names(dialog.adapter)));
         assertEquals(new HashSet<>(Arrays.asList("剧集", "剧集3")), new HashSet<>(names(dialog.wordAdapter)));
         assertTrue(StartScreen.visibleTexts(dialog.getWindow().getDecorView()).contains("备用站  剧集3  更新至12集"));
@@ -252,9 +258,7 @@ public class SearchJobsTest {
     @Test
     public void aTappedQuickSearchResultClosesTheDialogAndOpensItsPage() throws Exception {
         DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
-        detail.findViewById(R.id.tvQuickSearch).performClick();
-        QuickSearchDialog dialog = (QuickSearchDialog) ShadowDialog.getLatestDialog();
-        StartScreen.settle(detail);
+        QuickSearchDialog dialog = quickSearch(detail);
         Movie.Video first = (Movie.Video) dialog.adapter.getItem(0);
         row(dialog.gridView, 0).performClick();
         assertFalse(dialog.isShowing());
