@@ -28,9 +28,9 @@ public class SearchFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         SourceRepository repository = new ViewModelProvider(this).get(SourceRepository.class);
         Observer<Object> firstHit = new PlaybackObserver(this, 1);
-        repository.target.observe(this, xml -> {
+        repository.target.observeForever(xml -> {
             if (xml != null && !xml.movie.videoList.isEmpty()) {
-                repository.stopSearch(this);
+                repository.stopSearch();
                 firstHit.onChanged(xml);
             }
         });

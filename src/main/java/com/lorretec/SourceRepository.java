@@ -1,6 +1,5 @@
 package com.lorretec;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -44,6 +43,8 @@ public class SourceRepository extends ViewModel {
     public final Map<String, String> cache = new ConcurrentHashMap<>();
     /** The word searched. */
     public String searchWord;
+    /** Set once the search is stopped: what still comes goes to no one. */
+    private boolean stopped;
     public int sourceType;
     public boolean forceLoaded;
     /** The token of the latest category request; the answer of an older one is dropped. */
@@ -148,10 +149,13 @@ public class SourceRepository extends ViewModel {
 
     /**
      * A site's search answer, on the main thread as the callbacks run: setValue hands each one to
-     * the screen, where postValue would keep only the last of two that come together.
+     * the screen's observer, which observes forever, where postValue, or an observer not started
+     * yet or stopped for a while, would keep only the last of two.
      */
     public void setSearchResult(MutableLiveData<AbsXml> data, String body, String key) {
-        data.setValue(searchResult(body, key));
+        if (!stopped) {
+            data.setValue(searchResult(body, key));
+        }
     }
 
     public void saveSource(Map<String, String> cache, String body, String key) {
@@ -160,7 +164,7 @@ public class SourceRepository extends ViewModel {
 
     @Override
     protected void onCleared() {
-        HttpClientHolder.SingletonHolder.INSTANCE.cancelTag(this);
+        stopSearch();
     }
 
     public static MovieSort parseSort(String json) {
@@ -233,10 +237,9 @@ public class SourceRepository extends ViewModel {
     }
 
     /** Stops the search: the requests out are cancelled and what still comes goes to no one. */
-    public void stopSearch(LifecycleOwner owner) {
+    public void stopSearch() {
+        stopped = true;
         HttpClientHolder.SingletonHolder.INSTANCE.cancelTag(this);
-        resultData.removeObservers(owner);
-        target.removeObservers(owner);
     }
 
     /** A site's answer to the search; with "search_result_type" on (the default) only the videos whose name holds the word stay. */

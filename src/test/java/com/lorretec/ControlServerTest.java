@@ -231,7 +231,7 @@ public class ControlServerTest {
 
         // The shown search screen searches the next word itself.
         post("/action", "do=search&word=" + java.net.URLEncoder.encode("剧集1", "UTF-8")).get();
-        until(() -> "剧集1".equals(search.searchKeyword));
+        until(() -> "剧集1".equals(search.searchHistoryAdapter.data.get(0)));
         until(() -> !search.searchAdapter.data.isEmpty());
         assertEquals("剧集1", ((Movie.Video) search.searchAdapter.data.get(0)).name);
         assertEquals(null, shadowOf(home).getNextStartedActivity());

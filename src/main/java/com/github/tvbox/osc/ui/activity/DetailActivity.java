@@ -276,7 +276,7 @@ public class DetailActivity extends QuickSearchActivity {
                 HistoryUtils.saveVodInfo(sourceKey, player.vodInfo);
             }
         } else if (event.type == 5 && quickSearch != null) {
-            quickSearch.stopSearch(this);
+            quickSearch.stopSearch();
             searchTitle = (String) event.obj;
             quickSearchResults.clear();
             startQuickSearch();
@@ -287,7 +287,7 @@ public class DetailActivity extends QuickSearchActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (quickSearch != null) {
-            quickSearch.stopSearch(this);
+            quickSearch.stopSearch();
         }
         super.onDestroy();
     }

@@ -46,7 +46,6 @@ public class FastSearchActivity extends QuickSearchActivity {
     public final LinkedHashMap<String, List<Movie.Video>> resultsBySite = new LinkedHashMap<>();
     public final Stack<Movie.Video> folderStack = new Stack<>();
     public Movie.Video currentFolder;
-    public String searchKeyword;
     public String shownSite;
     /** The search under way: each search asks through a repository of its own. */
     public SourceRepository searchRepository;
@@ -87,7 +86,6 @@ public class FastSearchActivity extends QuickSearchActivity {
     /** Searches the word on every searchable site; the first site to find it shows. */
     public void search(String keyword) {
         onResultPicked();
-        searchKeyword = keyword;
         currentFolder = null;
         folderStack.clear();
         resultsBySite.clear();
@@ -95,7 +93,7 @@ public class FastSearchActivity extends QuickSearchActivity {
         searchAdapter.setNewData(new ArrayList<>());
         shownSite = null;
         searchRepository = new SourceRepository();
-        searchRepository.resultData.observe(this, xml -> {
+        searchRepository.resultData.observeForever(xml -> {
             if (xml != null && !xml.movie.videoList.isEmpty()) {
                 String site = ApiConfig.get().getSource(xml.movie.videoList.get(0).sourceKey).getName();
                 resultsBySite.put(site, xml.movie.videoList);
@@ -119,7 +117,7 @@ public class FastSearchActivity extends QuickSearchActivity {
     /** A result was picked: the searches still out stop. */
     public void onResultPicked() {
         if (searchRepository != null) {
-            searchRepository.stopSearch(this);
+            searchRepository.stopSearch();
         }
     }
 

@@ -66,7 +66,6 @@ public class SearchActivity extends BaseActivity {
     public SourceSelectDialog sourceDialog;
     /** The search under way: each search asks through a repository of its own. */
     public SourceRepository searchRepository;
-    public String searchKeyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,10 +170,9 @@ public class SearchActivity extends BaseActivity {
         AppUtils.putObject("search_sources", new ArrayList<>(checkedSources.keySet()));
 
         stopSearch();
-        searchKeyword = keyword;
         searchAdapter.setNewData(new ArrayList<>());
         searchRepository = new SourceRepository();
-        searchRepository.resultData.observe(this, xml -> {
+        searchRepository.resultData.observeForever(xml -> {
             if (xml != null) {
                 searchAdapter.addData(xml.movie.videoList);
             }
@@ -205,7 +203,7 @@ public class SearchActivity extends BaseActivity {
 
     public void stopSearch() {
         if (searchRepository != null) {
-            searchRepository.stopSearch(this);
+            searchRepository.stopSearch();
         }
     }
 
