@@ -213,6 +213,8 @@ public class ControlServerTest {
 
     @Test
     public void pushedSearchOpensTheSearchScreenWhichTakesTheNextOne() throws Exception {
+        // A search screen that another test left shown would take the pushed word too.
+        StartScreen.pauseAll();
         SiteServer site = SiteServer.start(new File("src/test/resources/site"));
         AppUtils.putString("api_url", site.url("/config.json"));
         ApiConfig.release();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -174,9 +175,25 @@ public class StartScreen {
     /** Starts the activity that the intent names and lets its main-thread work run. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        launched.add(screen);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return screen.get();
+    }
+
+    /** The screens launched so far: earlier tests leave theirs shown. */
+    static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** Pauses the screens that earlier tests left shown, as a screen below another is: they take no pushed message. */
+    public static void pauseAll() {
+        for (ActivityController<? extends Activity> screen : launched) {
+            try {
+                screen.pause();
+            } catch (RuntimeException e) {
+                // Paused already.
+            }
+        }
+        launched.clear();
     }
 
     /** Runs the main thread, its clock and what the network hands it until the screen stays the same. */
