@@ -108,7 +108,6 @@ public class ItemViewHolder extends BaseFragment {
         EventBus.getDefault().register(this);
         vodInfo = (VodInfo) requireArguments().getSerializable("VodInfo");
         sourceKey = requireArguments().getString("sourceKey");
-        play();
         return root;
     }
 
@@ -194,15 +193,17 @@ public class ItemViewHolder extends BaseFragment {
         return TaskResult.INSTANCE;
     }
 
-    /** Another episode: followed only while the page is in front. */
+    /** Another episode: followed only while the page is in front, kept in the title's record and marked on the page. */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void onVodChange(VodChangeEvent event) {
         if (event.vodInfo == vodInfo && isResumed()) {
             play();
+            HistoryUtils.saveVodInfo(sourceKey, vodInfo);
+            ((DetailActivity) requireActivity()).refreshList();
         }
     }
 
-    /** The page's player stops behind other screens, its position kept, and goes on when back. */
+    /** The page's player stops behind other screens, its position kept, and goes on when back with the page's episode and settings. */
     @Override
     public void onPause() {
         super.onPause();
@@ -213,7 +214,7 @@ public class ItemViewHolder extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        videoView.start();
+        play();
     }
 
     public void switchParse(ParseBean parseBean) {

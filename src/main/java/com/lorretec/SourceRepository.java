@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 
 /**
  * The source ViewModel: loads a site's categories, home videos and category pages from its HTTP
@@ -43,6 +44,8 @@ public class SourceRepository extends ViewModel {
     public final Map<String, String> cache = new ConcurrentHashMap<>();
     /** The word searched. */
     public String searchWord;
+    /** Where set (the detail page's quick search), each site is asked on it, its request tagged quick_search. */
+    public Executor executor;
     /** Set once the search is stopped: what still comes goes to no one. */
     private boolean stopped;
     public int sourceType;
@@ -198,8 +201,8 @@ public class SourceRepository extends ViewModel {
      * Searches the word on the searchable sites (those of sources, where given). Each site's answer
      * goes through the callback of the kind: 0 the search screen's and 1 the fast search's into
      * resultData, 2 the title search's into target, 3 the quick search's into cache, which asks
-     * only the quick-searchable sites other than except's. A spider site answers from the executor
-     * through the same callback, on the main thread as a request's answer is.
+     * only the quick-searchable sites other than except's. A spider site, or any site where an executor
+     * is set, answers from the executor through the same callback, on the main thread as a request's answer is.
      */
     public void search(int kind, String wd, Map<String, String> sources, String except) {
         searchWord = wd;
@@ -210,12 +213,13 @@ public class SourceRepository extends ViewModel {
             }
             AbstractCallback<String> callback = kind == 0 ? new SourceStringCallback(this, 0, bean) : kind == 1 ? new SourceFetchCallback(this, bean)
                     : kind == 2 ? new SourceLoadCallback(this, 0, bean) : new StringCallback(this, bean);
-            if (bean.getType() != 3) {
+            if (bean.getType() != 3 && executor == null) {
                 new SubtitleRequest<String>(bean.getApi()).tag(this).params("wd", wd).execute(callback);
                 continue;
             }
-            AppExecutors.getExecutor().execute(() -> {
-                CallbackResult<String> result = spiderSearch(bean, wd, kind == 3);
+            (executor != null ? executor : AppExecutors.getExecutor()).execute(() -> {
+                CallbackResult<String> result = bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
+                        : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback);
                 BackgroundTask.mainHandler.post(() -> {
                     if (result.throwable == null) {
                         callback.onSuccess(result);
@@ -232,6 +236,14 @@ public class SourceRepository extends ViewModel {
         try {
             return CallbackResult.success(false, ApiConfig.get().getCSP(bean).searchContent(wd, quick), null, null);
         } catch (RuntimeException e) {
+            return CallbackResult.error(false, null, null, e);
+        }
+    }
+
+    private static CallbackResult<String> fetch(SubtitleRequest<String> request, AbstractCallback<String> callback) {
+        try (okhttp3.Response response = request.execute()) {
+            return CallbackResult.success(false, (String) callback.convertResponse(response), null, response);
+        } catch (Throwable e) {
             return CallbackResult.error(false, null, null, e);
         }
     }

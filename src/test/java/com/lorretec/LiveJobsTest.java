@@ -221,6 +221,23 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aLineChosenDuringAReplayPlaysLiveAndEndsTheReplay() throws Exception {
+        replayTheSecondDaysFirstProgramme();
+        key(KeyEvent.KEYCODE_BACK);
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        idle();
+        at(R.id.mSettingItemView, 0).performClick();
+        StartScreen.settle(live);
+        assertFalse(live.isShiftPlaying);
+        assertEquals(View.GONE, live.findViewById(R.id.shiftBar).getVisibility());
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        at(R.id.mEpgDateGridView, 1).performClick();
+        StartScreen.settle(live);
+        assertEquals("00:00-23:59 全天直播", ((TextView) at(R.id.mEpgInfoGridView, 0)).getText().toString());
+    }
+
+    @Test
     public void favouritesAreAddedRemovedAndKept() throws Exception {
         launch();
         key(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -174,6 +174,8 @@ public class PlaybackTest {
         until(() -> play.videoView.getCurrentPosition() >= 3000);
         play.videoView.pause();
         detailScreen.restart().resume();
+        // The page draws its list again before a tap.
+        advance(10);
         PlayActivity again = play(detail, 0);
         assertTrue(again.videoView.getCurrentPosition() >= 3000);
         click(again.controller, R.id.tv_start_set);
@@ -234,6 +236,35 @@ public class PlaybackTest {
         play.finish();
         ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
+    }
+
+    @Test
+    public void backOnThePageTheEpisodeAndSpeedOfThePlayScreenPlayAndStayWhenThePagesPlayerChangesASetting() throws Exception {
+        DetailActivity detail = detail("1");
+        PlayActivity play = play(detail, 0);
+        click(play.controller, R.id.tv_next);
+        click(play.controller, R.id.tv_speed);
+        dialog(4);
+        play.finish();
+        detailScreen.restart().resume();
+        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        until(() -> player.videoView.isPlaying());
+        assertEquals(List.of(false, true), List.of(detail.seriesAdapter.data.get(0).selected, detail.seriesAdapter.data.get(1).selected));
+        assertTrue(player.playUrl.endsWith("e=2"));
+        click(player.controller, R.id.tv_start_plus);
+        ItemViewHolder again = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals("剧一 第2集", again.controller.titleView.getText().toString());
+        assertEquals("x1.5", text(again.controller, R.id.tv_speed));
+        assertEquals("片头 1秒", text(again.controller, R.id.tv_skip_start));
+    }
+
+    @Test
+    public void anEpisodeChangedInThePagesPlayerIsMarkedOnThePageAndKept() throws Exception {
+        DetailActivity detail = detail("1");
+        click(((ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer)).controller, R.id.tv_next);
+        assertEquals(List.of(false, true), List.of(detail.seriesAdapter.data.get(0).selected, detail.seriesAdapter.data.get(1).selected));
+        ItemViewHolder again = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        assertEquals("剧一 第2集", again.controller.titleView.getText().toString());
     }
 
     @Test
@@ -304,6 +335,7 @@ public class PlaybackTest {
         assertEquals("en", exo.OooO0o.getTrackSelectionParameters().preferredAudioLanguage);
         play.finish();
         detailScreen.restart().resume();
+        advance(10);
         // The other line's media has no audio track.
         detail.mGridViewFlag.getChildAt(1).performClick();
         advance(10);

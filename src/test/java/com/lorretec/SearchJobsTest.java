@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.XNF5015.osd.R;
+import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.StartScreen;
 import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
@@ -19,6 +20,7 @@ import com.github.tvbox.osc.ui.activity.FastSearchActivity;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.SearchActivity;
 import com.github.tvbox.osc.ui.tv.widget.SearchKeyboard;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -253,6 +262,47 @@ public class SearchJobsTest {
         StartScreen.settle(detail);
         EventBus.getDefault().post(new Event(2, Arrays.asList(new Movie.Video())));
         assertEquals(8, dialog.adapter.getItemCount());
+    }
+
+    @Test
+    public void aQuickSearchClosedAtOnceHoldsTheSitesNotAskedYetAndAsksThemWhenItOpensAgain() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        slow.start();
+        // Five sites that answer only when the test lets them come first and keep the five searches busy.
+        Map<String, SourceBean> sites = new LinkedHashMap<>(ApiConfig.get().sourceBeanList);
+        ApiConfig.get().sourceBeanList.clear();
+        for (int i = 0; i < 5; i++) {
+            SourceBean bean = new SourceBean();
+            bean.key = "slow" + i;
+            bean.type = 1;
+            bean.api = "http://127.0.0.1:" + slow.getAddress().getPort() + "/api";
+            ApiConfig.get().sourceBeanList.put(bean.key, bean);
+        }
+        ApiConfig.get().sourceBeanList.putAll(sites);
+        DetailActivity detail = open(DetailActivity.class, "id", "103", "sourceKey", "demo");
+        detail.findViewById(R.id.tvQuickSearch).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        answer.countDown();
+        StartScreen.settle(detail);
+        assertEquals(2, detail.pendingTasks.size());
+        assertTrue(detail.quickSearchResults.isEmpty());
+        QuickSearchDialog dialog = quickSearch(detail);
+        assertEquals(new HashSet<>(Arrays.asList("剧集3@demo2", "剧集3@csp")), new HashSet<>(names(dialog.adapter)));
+        slow.stop(0);
+        // The page stays open after the test: it takes no word that a later test's dialog posts.
+        EventBus.getDefault().unregister(detail);
     }
 
     @Test

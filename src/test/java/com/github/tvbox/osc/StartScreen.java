@@ -96,8 +96,13 @@ public class StartScreen {
             if (click.equals("back")) {
                 // The back key: the dialog shown closes, else the screen goes back.
                 if (dialogShown) shown.onBackPressed(); else activity.onBackPressed();
-                // A screen that closes shows the one it was opened from.
-                if (activity.isFinishing() && !below.isEmpty()) activity = below.remove(below.size() - 1);
+                // A screen that closes shows the one it was opened from, which starts again.
+                if (activity.isFinishing() && !below.isEmpty()) {
+                    ActivityController<? extends Activity> closed = screen(activity).pause();
+                    activity = below.remove(below.size() - 1);
+                    screen(activity).restart().resume();
+                    closed.stop().destroy();
+                }
             } else {
                 View view = dialogShown && shown.findViewById(id) != null ? shown.findViewById(id) : activity.findViewById(id);
                 if (idAndItem.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(idAndItem[1]));
@@ -112,8 +117,11 @@ public class StartScreen {
             settle(activity, c == clicks.length - 1 ? 5 : 20);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
+                // The screen below pauses, and stops once the new one shows.
                 below.add(activity);
+                screen(activity).pause();
                 activity = launch(next);
+                screen(below.get(below.size() - 1)).stop();
                 settle(activity);
             }
         }
@@ -183,6 +191,14 @@ public class StartScreen {
 
     /** The screens launched so far: earlier tests leave theirs shown. */
     static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** The controller of a screen that launch started. */
+    static ActivityController<? extends Activity> screen(Activity activity) {
+        for (ActivityController<? extends Activity> screen : launched) {
+            if (screen.get() == activity) return screen;
+        }
+        throw new IllegalStateException(activity + " was not launched");
+    }
 
     /** Pauses the screens that earlier tests left shown, as a screen below another is: they take no pushed message. */
     public static void pauseAll() {

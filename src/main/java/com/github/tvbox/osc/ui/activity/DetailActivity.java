@@ -29,6 +29,7 @@ import com.lorretec.EventSubscribe;
 import com.lorretec.FavoriteClickListener2;
 import com.lorretec.HistoryRecord;
 import com.lorretec.HistoryUtils;
+import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
 import com.lorretec.ItemViewHolder;
@@ -45,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The detail screen of a video, opened with its "id" and "sourceKey": its cover, title and text,
@@ -178,20 +180,7 @@ public class DetailActivity extends QuickSearchActivity {
         vodInfo = new VodInfo();
         vodInfo.setVideo(video);
         vodInfo.sourceKey = sourceKey;
-        // A title played before comes back with its line, episode and player settings.
-        HistoryRecord record = AppDatabase.get().getHistoryDao().findRecord(sourceKey, vodInfo.id);
-        if (record != null) {
-            VodInfo kept = HistoryUtils.createGson().fromJson(record.dataJson, VodInfo.class);
-            vodInfo.playerCfg = kept.playerCfg;
-            List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(kept.playFlag);
-            if (series != null && kept.playIndex < series.size()) {
-                for (VodInfo.VodSeriesFlag flag : vodInfo.seriesFlags) {
-                    flag.selected = flag.name.equals(kept.playFlag);
-                }
-                vodInfo.playFlag = kept.playFlag;
-                vodInfo.playIndex = kept.playIndex;
-            }
-        }
+        restoreRecord();
         tvName.setText(vodInfo.name);
         tvDes.setText(vodInfo.des);
         if (!TextUtils.isEmpty(vodInfo.pic)) {
@@ -214,11 +203,39 @@ public class DetailActivity extends QuickSearchActivity {
         }
     }
 
+    /** A title played before comes back with its line, episode and player settings. */
+    void restoreRecord() {
+        HistoryRecord record = AppDatabase.get().getHistoryDao().findRecord(sourceKey, vodInfo.id);
+        if (record != null) {
+            VodInfo kept = HistoryUtils.createGson().fromJson(record.dataJson, VodInfo.class);
+            vodInfo.playerCfg = kept.playerCfg;
+            List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(kept.playFlag);
+            if (series != null && kept.playIndex < series.size()) {
+                for (VodInfo.VodSeriesFlag flag : vodInfo.seriesFlags) {
+                    flag.selected = flag.name.equals(kept.playFlag);
+                }
+                vodInfo.playFlag = kept.playFlag;
+                vodInfo.playIndex = kept.playIndex;
+            }
+        }
+    }
+
+    /** Back from another screen (the play screen), the page marks and its player plays what the record last kept. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (vodInfo != null) {
+            restoreRecord();
+            seriesFlagAdapter.notifyDataSetChanged();
+            refreshList();
+        }
+    }
+
     /** Shows the episodes of the chosen line, the playing one marked. */
     public void refreshList() {
         List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(vodInfo.playFlag);
-        if (series != null && vodInfo.playIndex < series.size()) {
-            series.get(vodInfo.playIndex).selected = true;
+        for (int i = 0; series != null && i < series.size(); i++) {
+            series.get(i).selected = i == vodInfo.playIndex;
         }
         seriesAdapter.setNewData(series);
     }
@@ -241,13 +258,16 @@ public class DetailActivity extends QuickSearchActivity {
     }
 
     /**
-     * Searches searchTitle on the other quick-searchable sites of searchSources; each site's
-     * results join quickSearchResults and go to the dialog (event 2) as they come (event 6).
+     * Searches searchTitle on the other quick-searchable sites of searchSources, five at a time on
+     * searchExecutor; each site's results join quickSearchResults and go to the dialog (event 2) as
+     * they come (event 6).
      */
     public void startQuickSearch() {
         quickSearch = new SourceRepository();
+        quickSearch.executor = searchExecutor = Executors.newFixedThreadPool(5);
         quickSearch.search(3, searchTitle, searchSources, video.sourceKey);
     }
+
 
     /**
      * A site answered the quick search (event 6): its videos are taken from the cache. A word chip
@@ -276,7 +296,11 @@ public class DetailActivity extends QuickSearchActivity {
                 HistoryUtils.saveVodInfo(sourceKey, player.vodInfo);
             }
         } else if (event.type == 5 && quickSearch != null) {
-            quickSearch.stopSearch();
+            // The sites not asked yet for the word before are dropped and its requests cancelled.
+            if (searchExecutor != null) {
+                searchExecutor.shutdownNow();
+            }
+            HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("quick_search");
             searchTitle = (String) event.obj;
             quickSearchResults.clear();
             startQuickSearch();
@@ -286,8 +310,8 @@ public class DetailActivity extends QuickSearchActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (quickSearch != null) {
-            quickSearch.stopSearch();
+        if (searchExecutor != null) {
+            searchExecutor.shutdownNow();
         }
         super.onDestroy();
     }

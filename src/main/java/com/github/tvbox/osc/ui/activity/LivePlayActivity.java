@@ -373,6 +373,9 @@ public class LivePlayActivity extends BaseActivity {
             videoView.setPlayerFactory(BaseController.playerFactory(playerType));
         }
         liveSettingAdapter.updateSelection(position, true, true);
+        // Played live: a replay ends.
+        isShiftPlaying = false;
+        epgInfoAdapter.setSelectedEpg(-1, false, null);
         videoView.release();
         liveViewModel.handleChannel(currentChannel);
         restartHide();

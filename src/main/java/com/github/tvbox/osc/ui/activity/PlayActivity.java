@@ -201,9 +201,9 @@ public class PlayActivity extends BaseActivity {
     public void onVodChange(VodChangeEvent event) {
         if (event.vodInfo == vodInfo) {
             hasSavedPosition = false;
+            play();
             // The title comes back at the episode last played.
             HistoryUtils.saveVodInfo(sourceKey, vodInfo);
-            play();
         }
     }
 
