@@ -268,7 +268,6 @@ public class DetailActivity extends QuickSearchActivity {
         quickSearch.search(3, searchTitle, searchSources, video.sourceKey);
     }
 
-
     /**
      * A site answered the quick search (event 6): its videos are taken from the cache. A word chip
      * of the quick-search dialog (event 5): the quick search starts over with the word. The page's
