@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
@@ -218,8 +219,10 @@ public class SourceRepository extends ViewModel {
                 continue;
             }
             (executor != null ? executor : AppExecutors.getExecutor()).execute(() -> {
-                CallbackResult<String> result = bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
-                        : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback);
+                // The site is asked on the app's pool, which the quick search's pause (shutdownNow) does not
+                // interrupt: a site asked before the pause still answers, and this thread waits for it.
+                CallbackResult<String> result = CompletableFuture.supplyAsync(() -> bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
+                        : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback), AppExecutors.getExecutor()).join();
                 BackgroundTask.mainHandler.post(() -> {
                     if (result.throwable == null) {
                         callback.onSuccess(result);

@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -265,7 +267,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void aQuickSearchClosedAtOnceHoldsTheSitesNotAskedYetAndAsksThemWhenItOpensAgain() throws Exception {
+    public void aQuickSearchClosedAtOnceKeepsTheAnswersOfTheSitesAskedHoldsTheOthersAndAsksThemWhenItOpensAgain() throws Exception {
         CountDownLatch answer = new CountDownLatch(1);
         HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         slow.setExecutor(Executors.newCachedThreadPool());
@@ -275,7 +277,9 @@ public class SearchJobsTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.sendResponseHeaders(404, -1);
+            byte[] body = "{\"list\":[{\"vod_id\":\"9\",\"vod_name\":\"剧集3\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         slow.start();
@@ -297,9 +301,12 @@ public class SearchJobsTest {
         answer.countDown();
         StartScreen.settle(detail);
         assertEquals(2, detail.pendingTasks.size());
-        assertTrue(detail.quickSearchResults.isEmpty());
+        // The five sites asked before the dialog closed answer all the same.
+        assertEquals(5, detail.quickSearchResults.size());
         QuickSearchDialog dialog = quickSearch(detail);
-        assertEquals(new HashSet<>(Arrays.asList("剧集3@demo2", "剧集3@csp")), new HashSet<>(names(dialog.adapter)));
+        List<String> shown = names(dialog.adapter);
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("剧集3@csp", "剧集3@demo2", "剧集3@slow0", "剧集3@slow1", "剧集3@slow2", "剧集3@slow3", "剧集3@slow4"), shown);
         slow.stop(0);
         // The page stays open after the test: it takes no word that a later test's dialog posts.
         EventBus.getDefault().unregister(detail);

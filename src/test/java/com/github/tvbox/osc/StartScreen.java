@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -180,10 +181,14 @@ public class StartScreen {
         return intent;
     }
 
-    /** Starts the activity that the intent names and lets its main-thread work run. */
+    /** Starts the activity that the intent names, with a parceled copy of it as Android hands it, and lets its main-thread work run. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup();
+        parcel.recycle();
         launched.add(screen);
         ShadowLooper.idleMainLooper();
         return screen.get();
