@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.function.Supplier;
 
 /**
  * The source ViewModel: loads a site's categories, home videos and category pages from its HTTP
@@ -218,11 +219,12 @@ public class SourceRepository extends ViewModel {
                 new SubtitleRequest<String>(bean.getApi()).tag(this).params("wd", wd).execute(callback);
                 continue;
             }
+            Supplier<CallbackResult<String>> ask = () -> bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
+                    : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback);
             (executor != null ? executor : AppExecutors.getExecutor()).execute(() -> {
-                // The site is asked on the app's pool, which the quick search's pause (shutdownNow) does not
-                // interrupt: a site asked before the pause still answers, and this thread waits for it.
-                CallbackResult<String> result = CompletableFuture.supplyAsync(() -> bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
-                        : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback), AppExecutors.getExecutor()).join();
+                // On an executor, the site is asked on the app's pool, which the quick search's pause (shutdownNow)
+                // does not interrupt: a site asked before the pause still answers, and this thread waits for it.
+                CallbackResult<String> result = executor == null ? ask.get() : CompletableFuture.supplyAsync(ask, AppExecutors.getExecutor()).join();
                 BackgroundTask.mainHandler.post(() -> {
                     if (result.throwable == null) {
                         callback.onSuccess(result);
