@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 
 /**
  * Parses an assrt.net subtitle page into Subtitle entries and reports through listener.postResult;
- * if parsing throws, the error is only printed and nothing is posted.
+ * if parsing throws, the error is printed and the failure posted as onError posts it.
  */
 public class AssrtSubtitleCallback extends AbstractCallback<String> {
 
@@ -86,6 +86,8 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            // A page that cannot be read (no file list and no download button) fails as onError does.
+            listener.postResult(null, true, true);
         }
     }
 

@@ -9,11 +9,13 @@ import android.view.animation.Interpolator;
  */
 public abstract class BaseAnimationConfig<T> {
     public final boolean fillAfter;
+    public final boolean fillBefore;
     public long duration = 300;
     public Interpolator interpolator = new DecelerateInterpolator();
 
     public BaseAnimationConfig(boolean fillAfter, boolean fillBefore) {
         this.fillAfter = fillAfter;
+        this.fillBefore = fillBefore;
     }
 
     /** reverse asks for the way back; the values already say which way they run. */

@@ -88,7 +88,7 @@ public class BinaryBuffer {
      */
     public void popScope() {
         NamespaceStack stack = (NamespaceStack) this.ref;
-        int position = ((TagEntry) stack.peek()).position;
+        int position = stack.isEmpty() ? -1 : ((TagEntry) stack.peek()).position;
         while (position == this.position && !((NamespaceStack) this.ref).isEmpty()) {
             NamespaceStack stack1 = (NamespaceStack) this.ref;
             TagEntry tagEntry = (TagEntry) stack1.pop();
@@ -228,7 +228,8 @@ public class BinaryBuffer {
         int c;
         while (p < limit) {
             c = data[p++];
-            if (c > 0) {
+            // One byte up to 0x7F, the zero byte (a NUL) included.
+            if (c >= 0) {
                 buffer[count++] = (char) c;
             } else if (c < (byte) 0xe0) {
                 byte c2 = data[p++];

@@ -57,7 +57,9 @@ public final class ClickHandler2 implements View.OnClickListener {
       default:
          adapter = this.holder;
          item = this.data;
-         pos = this.position;
+         // Rows below a deleted one move up without being bound again, so the item's place now
+         // counts, not the position it was bound at.
+         pos = adapter.items.indexOf(item);
          Objects.requireNonNull(adapter);
          // Only MoreSourceBean items are deleted. Any other item does nothing.
          if (item instanceof MoreSourceBean) {
@@ -73,6 +75,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
 
             adapter.items.remove(item);
+            // The selected row moves up with the rows below the deleted one.
+            if (pos < adapter.selectedIndex) adapter.selectedIndex--;
             adapter.notifyItemRemoved(pos);
             adapter.notifyItemChanged(pos);
             // The stored history is written back after the on-screen list is updated.

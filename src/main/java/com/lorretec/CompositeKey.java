@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import java.util.Objects;
+
 public class CompositeKey {
         public String key;
         public Object value;
@@ -58,5 +60,11 @@ public class CompositeKey {
                 return false;
             }
             return true;
+        }
+
+        /** From the same four fields as equals, so that equal keys land in the same bucket. */
+        @Override
+        public int hashCode() {
+            return Objects.hash(key, value, type, path);
         }
     }

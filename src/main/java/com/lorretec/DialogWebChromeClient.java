@@ -15,17 +15,20 @@ public class DialogWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         // Returning true tells the WebView the call was handled, so no alert, confirm or prompt
-        // dialog is shown.
+        // dialog is shown; the page gets the answer of a dismissed dialog and goes on.
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        jsPromptResult.cancel();
         return true;
     }
 

@@ -57,11 +57,9 @@ public class DocumentTypeNode extends XmlNode {
                 break;
             case 0:
                 writer.write("<!DOCTYPE ");
-                // A null or empty name writes only "<!DOCTYPE >".
+                // A null or empty name writes only "<!DOCTYPE >"; name n gives "<!DOCTYPE n>".
                 if (this.name != null && this.name.length() > 0) {
-                    writer.write('[');
                     writer.write(this.name);
-                    writer.write(']');
                 }
                 writer.write('>');
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 public class FastSearchCallback extends AbstractCallback<String> {
 
@@ -37,7 +37,7 @@ public class FastSearchCallback extends AbstractCallback<String> {
         activity.quickSearchWords.addAll(AppUtils.getRelatedWords(activity.searchTitle));
         
         // Remove duplicates
-        ArrayList<String> sugs = new ArrayList<>(new HashSet<>(activity.quickSearchWords));
+        ArrayList<String> sugs = new ArrayList<>(new LinkedHashSet<>(activity.quickSearchWords));
 
         // Post the event with the processed results
         EventBus.getDefault().post(new Event(4, sugs));

@@ -41,7 +41,7 @@ public class FileUtils {
             return null;
         }
         long length = file.length();
-        if ((length >> 32) != 0) {
+        if ((length >> 31) != 0) {
             throw new IllegalArgumentException("file too large, path:" + file.getPath());
         }
         byte[] buffer = new byte[(int) length];

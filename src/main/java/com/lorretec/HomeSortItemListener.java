@@ -80,7 +80,7 @@ public class HomeSortItemListener implements TvRecyclerView.OooO {
         LazyFragment fragment = activity.fragments.get(activity.currentPageIndex);
         if (fragment instanceof SortGridFragment) {
             MovieSort.SortData sortData = (MovieSort.SortData) activity.sortAdapter.getItem(position);
-            if (!sortData.filters.isEmpty()) {
+            if (sortData != null && !sortData.filters.isEmpty()) {
                 SortGridFragment gridFragment = (SortGridFragment) fragment;
                 if (!gridFragment.sortData.filters.isEmpty() && gridFragment.filterDialog == null) {
                     gridFragment.filterDialog = new GridFilterDialog(gridFragment.context);

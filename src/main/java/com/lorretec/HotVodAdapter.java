@@ -34,6 +34,7 @@ public class HotVodAdapter extends BaseAdapter {
             }
         } else if (AppUtils.get("home_rec", 0) == 0){
             tvRate.setText("豆瓣热播");
+            tvRate.setVisibility(View.VISIBLE);
         } else {
             tvRate.setVisibility(View.GONE);
         }

@@ -9,9 +9,8 @@ public class ImageLoadRequest extends ImageAction<ImageView> {
     public ImageCallback callback;
 
     public ImageLoadRequest(final ImageLoader loader, final ImageView imageView, final ImageRequest request, final int memoryPolicy, final int networkPolicy, final int errorResId, final Drawable errorDrawable, final String key, final Object tag, final ImageCallback callback, final boolean noFade) {
-        // Only the listed values reach the base class; the callback is kept here so cancel can
-        // drop it.
-        super(loader, imageView, request, memoryPolicy, networkPolicy, errorResId, null, key, null, noFade);
+        // The callback is kept here so cancel can drop it.
+        super(loader, imageView, request, memoryPolicy, networkPolicy, errorResId, errorDrawable, key, tag, noFade);
         this.callback = callback;
     }
 

@@ -41,11 +41,12 @@ public class JsRuntimeManager {
             // 尝试从资产文件获取
             if (url.startsWith("assets://")) {
                 String fileName = url.substring(9);
-                InputStream inputStream = App.getInstance().getAssets().open(fileName);
-                int size = inputStream.available();
-                byte[] buffer = new byte[size];
-                inputStream.read(buffer);
-                script = new String(buffer, StandardCharsets.UTF_8);
+                try (InputStream inputStream = App.getInstance().getAssets().open(fileName)) {
+                    int size = inputStream.available();
+                    byte[] buffer = new byte[size];
+                    inputStream.read(buffer);
+                    script = new String(buffer, StandardCharsets.UTF_8);
+                }
             }
             if(script!=null && !script.isEmpty()){
                 scriptCache.put(url, script);

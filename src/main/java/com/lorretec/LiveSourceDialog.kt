@@ -15,6 +15,7 @@ import com.github.tvbox.osc.bean.LiveSourceBean
 import com.owen.tvrecyclerview.widget.TvRecyclerView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.ThreadMode
+import java.net.URLEncoder
 
 /**
  * Dialog for picking and adding live sources. The history list is kept in the adapter and written
@@ -130,7 +131,8 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
                 if (sourceUrl.startsWith("clan://")) {
                     sourceUrl = ApiConfig.clanToAddress(sourceUrl)
                 }
-                bean.setSourceUrl("http://127.0.0.1:9978/proxy?do=live&type=txt&ext="+sourceUrl)
+                // Encoded, so that the address's own query stays in ext.
+                bean.setSourceUrl("http://127.0.0.1:9978/proxy?do=live&type=txt&ext="+URLEncoder.encode(sourceUrl, "UTF-8"))
                 val sourceUrl = bean.getSourceUrl().trim()
                 val sourceName: String = bean.getSourceName().trim()
                 //获取之前保存的历史记录
@@ -142,9 +144,9 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
                     AppUtils.remove("live_source_url_history")
                     ArrayList<LiveSourceBean>()
                 }
-                // Duplicates are checked by LiveSourceBean equality against the stored history. A
-                // new entry is shown through the adapter and saved on dismiss.
-                if(!data.contains(bean)) {
+                // Duplicates are checked by LiveSourceBean equality against the listed sources,
+                // which hold the ones added since opening. A new entry is saved on dismiss.
+                if(!adapter.data.contains(bean)) {
                     val bean = LiveSourceBean()
                     bean.setSourceUrl(sourceUrl)
                     bean.setOfficial(false)
@@ -152,7 +154,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
                     // named "自用直播源3".
                     bean.setSourceName(if(sourceName.isEmpty()) "自用直播源"+data.size else sourceName)
                     adapter.addData(bean)
-                    list?.scrollToPosition(0)
+                    list?.scrollToPosition(adapter.data.size - 1)
                     data.add(bean)
                     sourceUrlInput?.setText("")
                     sourceNameInput?.setText("")

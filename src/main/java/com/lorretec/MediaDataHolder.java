@@ -261,7 +261,7 @@ public class MediaDataHolder implements StringSink, Marker3, IMediaDataSource {
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        if (1L + position >= ((byte[]) this.primary).length) {
+        if (position >= ((byte[]) this.primary).length) {
             return -1;
         } else {
             if (size + position >= ((byte[]) this.primary).length) {
@@ -270,7 +270,7 @@ public class MediaDataHolder implements StringSink, Marker3, IMediaDataSource {
                     remaining = buffer.length;
                 }
 
-                size = remaining - 1;
+                size = remaining;
             }
 
             System.arraycopy((byte[]) this.primary, (int) position, buffer, offset, size);

@@ -13,8 +13,8 @@ import androidx.media3.exoplayer.source.MediaSource;
  */
 public final class MediaSourceUtil {
     @UnstableApi
-    public static boolean isLive(MediaSource mediaSource) {
-        // Reports every source as live, whatever source is passed in.
+    public static boolean isSingleWindow(MediaSource mediaSource) {
+        // A source gives one window unless it says otherwise; this says nothing of liveness.
         return true;
     }
 

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * Chain step that offers alternate videos one at a time. Once those are used up, it passes the
- * request to the next handler.
+ * Chain step that offers alternate videos one at a time. Once those are used up it reports
+ * emptyData; with no videos at all it passes the request to the next handler.
  */
 public final class NextSourceLoader extends ParseHandler {
     public int attempts = 0;
@@ -22,7 +22,7 @@ public final class NextSourceLoader extends ParseHandler {
         AlternateSources sources = AlternateSources.instance;
         LinkedHashMap<String, Movie.Video> videos = sources != null ? sources.getVideos() : null;
         // An empty map reports "emptyData" right away, without counting an attempt or asking the
-        // next handler. A null map counts as size 0 and delegates.
+        // next handler. A null map delegates.
         if (videos != null && videos.isEmpty()) {
             if (callback != null) {
                 callback.invoke(new Result(1, "", "emptyData"));
@@ -30,9 +30,9 @@ public final class NextSourceLoader extends ParseHandler {
 
         } else {
             this.attempts++;
-            // Counts calls against the videos still in the map. With two videos, the first call
-            // serves and removes one. The second call then sees 2 > 1 and delegates.
-            if (this.attempts > (videos != null ? videos.size() : 0)) {
+            // Each video offered leaves the map, so the map alone tells what is left: with two
+            // videos, the second call serves the other one. Only a missing map delegates.
+            if (videos == null) {
                 ParseHandler nextHandler = this.next;
                 if (nextHandler != null) {
                     nextHandler.tryNextParse(callback);

@@ -8,7 +8,7 @@ public class ObservableNode extends ElementNode {
     public final ElementList observedNodes = new ElementList();
 
     public ObservableNode(ElementTag tag, String baseUri, AttributeList attributes) {
-        super(tag, null, attributes);
+        super(tag, baseUri, attributes);
     }
 
     @Override

@@ -35,11 +35,10 @@ public final class PlayUrlResolveTask implements Runnable {
         String title = this.title;
         Checks.checkNotNullParameter(owner, "this$0");
         Checks.checkNotNullParameter(context, "$context");
-        // This call is outside the try, so an exception it throws skips the failure toast.
-        final String parse = ApiConfig.get().getCSP(sourceBean).playerContent(playFlag, videoId, ApiConfig.get().getVipParseFlags());
         try {
-            // The response must be JSON with a "url" key; a parse error or missing key lands in
-            // the catch.
+            final String parse = ApiConfig.get().getCSP(sourceBean).playerContent(playFlag, videoId, ApiConfig.get().getVipParseFlags());
+            // The response must be JSON with a "url" key; a failing site, a parse error or a missing
+            // key lands in the catch.
             String realUrl = new JSONObject(parse).get("url").toString();
             // LoadUrlTask runs on the owner's handler, not on the thread running this task.
             owner.getHandler().post(new LoadUrlTask(owner, context, title, realUrl, 1));

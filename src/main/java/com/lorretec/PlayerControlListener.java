@@ -59,11 +59,11 @@ public class PlayerControlListener implements VodController.VodControlListener {
     }
 
     @Override
-    public void playNext(boolean isError) {
+    public void playNext(boolean isProgress) {
         // Captured first so the reset at the end uses the URL that just ended, even if handling
         // the switch event changes host.playUrl.
         String url = host.playUrl;
-        boolean isAutoplay = isError && host.loopEnabled;
+        boolean isAutoplay = isProgress && host.loopEnabled;
         if (isAutoplay) {
             host.videoView.OooO00o(true);
             ToastUtils.OooO0Oo("为您循环播放" + host.vodInfo.playNote);
@@ -84,8 +84,8 @@ public class PlayerControlListener implements VodController.VodControlListener {
                 EventBus.getDefault().post(vodChangeEvent);
             }
         }
-        // After an error, the stored progress for this URL is set back to 0.
-        if (isError && url != null) AppUtils.saveCache(CacheKeyFactory.createKey(url), 0);
+        // After the episode ran to its end, the stored progress for this URL is set back to 0.
+        if (isProgress && url != null) AppUtils.saveCache(CacheKeyFactory.createKey(url), 0);
     }
 
     @Override

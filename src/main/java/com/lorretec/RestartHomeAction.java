@@ -23,12 +23,13 @@ public final class RestartHomeAction extends LambdaBase implements Function0 {
         // abandons the restart.
         try {
             ApiConfig.release();
-            Intent intent = new Intent(context, HomeActivity.class);
+            Intent intent;
             if (context == null) {
                 context = App.getInstance();
                 intent = new Intent(context, HomeActivity.class);
                 intent.setFlags(335544320);
             } else {
+                intent = new Intent(context, HomeActivity.class);
                 intent.setFlags(67108864);
             }
             Bundle bundle = new Bundle();

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import java.util.Hashtable;
+import java.util.Objects;
 
 public class SettingsEntry {
     public String name;
@@ -53,6 +54,12 @@ public class SettingsEntry {
             return false;
         }
         return true;
+    }
+
+    /** From name and properties, which equal entries share. */
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, properties);
     }
 
     public SettingsEntry(String str) {

@@ -85,7 +85,7 @@ public class SharedPrefsKeyChain implements KeyChain {
   }
 
   @Override
-  public byte[] getMacKey() {
+  public synchronized byte[] getMacKey() {
     if (!macKeyLoaded) {
       // The MAC key is always 64 bytes, regardless of config.
       macKey = getOrCreateKey("mac_key", 64);

@@ -40,7 +40,8 @@ public class SortedRangeManager extends LayoutFinder {
     @Override
     @Nullable
     public com.alibaba.android.vlayout.OooO00o findLayout(int position) {
-        // Before any non-null setLayouts, or after an empty list, every position finds no layout.
+        // Before any non-null setLayouts, or after a null or empty list, every position finds no
+        // layout.
         if (sortedNodes == null || sortedNodes.length == 0) {
             return null;
         }
@@ -77,6 +78,7 @@ public class SortedRangeManager extends LayoutFinder {
         this.layouts.clear();
         this.reversedLayouts.clear();
         this.nodes.clear();
+        this.sortedNodes = null;
         if (layouts != null) {
             ListIterator<com.alibaba.android.vlayout.OooO00o> iterator = layouts.listIterator();
             while(iterator.hasNext()){

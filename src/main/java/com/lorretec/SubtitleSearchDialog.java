@@ -90,19 +90,22 @@ public class SubtitleSearchDialog extends BaseDialog {
         // The context must be both a ViewModelStoreOwner and a LifecycleOwner (for example a
         // ComponentActivity), or these casts throw ClassCastException.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(SubtitleService.class);
-        viewModel.searchResult.observe((LifecycleOwner) context, new SubtitleObserver(this));
+        SubtitleObserver observer = new SubtitleObserver(this);
+        viewModel.searchResult.observe((LifecycleOwner) context, observer);
+        // A closed dialog stops taking results; the next opening makes a dialog of its own.
+        setOnDismissListener(dialog -> viewModel.searchResult.removeObserver(observer));
     }
 
     @Override
     public void onBackPressed() {
         // When the list view is hidden, Back restores the saved subtitle list instead of closing
-        // the dialog. Load-more is re-enabled only while page is below 5.
+        // the dialog. Load-more is re-enabled up to page 5, as the observer keeps it.
         if (!showingList) {
             showingList = true;
             loadingBar.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             adapter.setNewData(subtitles);
-            adapter.setEnableLoadMore(page < 5);
+            adapter.setEnableLoadMore(page <= 5);
             return;
         }
         dismiss();

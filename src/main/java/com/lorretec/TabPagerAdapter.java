@@ -49,16 +49,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (mode) {
             case 0:
-                // Mode 0 skips positions past the end of the list, which can happen if the list
-                // shrank after the page was built. Other modes index directly and throw
-                // IndexOutOfBoundsException.
-                if (position < fragments.size()) {
-                fragment = (Fragment) fragments.get(position); // 获取要切换的Fragment
-                    fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
-                }
+                // The page given is hidden, not the one now at its position: after the list is
+                // replaced or reordered, the two differ.
+                fragment = (Fragment) object; // 获取要切换的Fragment
+                fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
                 break;
             default:
-                fragment = (Fragment) fragments.get(position); // 获取要切换的Fragment
+                fragment = (Fragment) object; // 获取要切换的Fragment
                 fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
                 break;
         }

@@ -116,17 +116,21 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
         ItemViewHolder holder = (ItemViewHolder) this.target;
         holder.controller.subtitleView.hasSubtitle = video.getSubtitle().size() > 0;
         ((MediaPlayerImpl) holder.videoView.getMediaPlayer()).trackChangeListener = new SubtitleUpdater(holder);
-        IndexedItem vodSubtitle = (IndexedItem) video.getSubtitle().get(holder.subtitleIndex);
-        vodSubtitle.selected = true;
-        // Even after marking subtitleIndex, the first selected entry in the list wins. An earlier
-        // entry that was already selected takes precedence over subtitleIndex.
-        for (int i = 0; i < video.getSubtitle().size(); i++) {
-            if (((IndexedItem) video.getSubtitle().get(i)).selected) {
-                vodSubtitle = (IndexedItem) video.getSubtitle().get(i);
-                break;
+        // Subtitle selection is skipped when subtitleIndex is -1 or names no track of this media
+        // (a saved choice from an episode with more tracks).
+        if (holder.subtitleIndex >= 0 && holder.subtitleIndex < video.getSubtitle().size()) {
+            IndexedItem vodSubtitle = (IndexedItem) video.getSubtitle().get(holder.subtitleIndex);
+            vodSubtitle.selected = true;
+            // Even after marking subtitleIndex, the first selected entry in the list wins. An
+            // earlier entry that was already selected takes precedence over subtitleIndex.
+            for (int i = 0; i < video.getSubtitle().size(); i++) {
+                if (((IndexedItem) video.getSubtitle().get(i)).selected) {
+                    vodSubtitle = (IndexedItem) video.getSubtitle().get(i);
+                    break;
+                }
             }
+            TrackHelper.selectTrack((MediaPlayerImpl) holder.videoView.getMediaPlayer(), vodSubtitle);
         }
-        TrackHelper.selectTrack((MediaPlayerImpl) holder.videoView.getMediaPlayer(), vodSubtitle);
         // Audio selection is skipped when audioIndex is -1 or there are no audio tracks.
         if (holder.audioIndex != -1 && !video.getAudio().isEmpty()) {
             IndexedItem audioTrack = (IndexedItem) video.getAudio().get(holder.audioIndex);

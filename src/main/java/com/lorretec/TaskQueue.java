@@ -138,7 +138,7 @@ public final class TaskQueue {
                 return -2L;
             }
             Objects.requireNonNull(SchedulerConfig.timeSource);
-            long elapsed = System.nanoTime() - lastScheduledTask.delayMillis;
+            long elapsed = SchedulerConfig.timeSource.getAsLong() - lastScheduledTask.delayMillis;
             long resolution = SchedulerConfig.workStealingResolutionNs;
             // A task younger than the resolution is left alone. For example, with a resolution of
             // 100000 ns and an elapsed time of 40000 ns, it returns 60000.

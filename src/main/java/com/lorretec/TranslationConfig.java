@@ -135,7 +135,7 @@ public class TranslationConfig extends BaseAnimationConfig<TranslationConfig> {
                 fromY, isPercentageToY ? Animation.RELATIVE_TO_SELF : Animation.ABSOLUTE, toY
         );
         translate.setFillAfter(fillAfter);
-        translate.setFillBefore(false);
+        translate.setFillBefore(fillBefore);
         translate.setDuration(duration);
         translate.setInterpolator(interpolator);
         return translate;

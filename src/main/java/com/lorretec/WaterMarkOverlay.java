@@ -95,8 +95,9 @@ public class WaterMarkOverlay {
                 // alternate rows are shifted by one text width
                 float fromX = -width + (index % 2) * textWidth;
                 // Each row runs from -width to width so the rotated text still reaches the edges.
-                // Copies are two text widths apart, which leaves a one-text-width gap.
-                while (fromX < width) {
+                // Copies are two text widths apart, which leaves a one-text-width gap. An empty
+                // text has no width to step by, so nothing is drawn.
+                while (textWidth > 0 && fromX < width) {
                     canvas.drawText(text, fromX, spaceIndex, paint);
                     fromX += textWidth * 2;
                 }

@@ -14,12 +14,11 @@ public class XmlNamespaceContext {
       this.prefixToUri = new BinaryBuffer();
       this.uriToPrefix = new BinaryBuffer();
 
-      // The reverse map gets two prefixes for the same URI. What getPrefix returns for it depends
-      // on how peekValue chooses among them.
+      // Each reserved prefix maps to its own reserved namespace.
       this.prefixToUri.push2( "xml", "http://www.w3.org/XML/1998/namespace" );
       this.uriToPrefix.push2( "http://www.w3.org/XML/1998/namespace", "xml" );
-      this.prefixToUri.push2( "xmlns", "http://www.w3.org/XML/1998/namespace" );
-      this.uriToPrefix.push2( "http://www.w3.org/XML/1998/namespace", "xmlns" );
+      this.prefixToUri.push2( "xmlns", "http://www.w3.org/2000/xmlns/" );
+      this.uriToPrefix.push2( "http://www.w3.org/2000/xmlns/", "xmlns" );
    }
 
 

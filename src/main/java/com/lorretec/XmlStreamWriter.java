@@ -359,6 +359,15 @@ public class XmlStreamWriter implements XmlContentHandler {
          throw new IllegalArgumentException("The prefix may not be null");
       }
 
+      // An open start tag here belongs to the parent and is closed, with the parent's own
+      // declarations, before this element's namespaces are mapped; startTagOpen then stays true
+      // for the new tag.
+      if (startTagOpen) {
+         closeStartTag();
+      } else {
+         startTagOpen = true;
+      }
+
       XmlNamespaceContext ns2 = namespaces;
       ns2.prefixToUri.position++;
       ns2.uriToPrefix.position++;
@@ -368,13 +377,6 @@ public class XmlStreamWriter implements XmlContentHandler {
       ns2.prefixToUri.push2(prefix, uri);
       ns2.uriToPrefix.push2(uri, prefix);
 
-      // An open start tag here belongs to the parent and is closed before "<"; startTagOpen then
-      // stays true for the new tag.
-      if (startTagOpen) {
-         closeStartTag();
-      } else {
-         startTagOpen = true;
-      }
       writeRaw("<");
 
       ensurePrefix(uri);

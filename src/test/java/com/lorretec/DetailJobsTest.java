@@ -204,6 +204,11 @@ public class DetailJobsTest {
         }
         detail("odd", "1").mGridView.getChildAt(0).performLongClick();
         assertEquals("解析失败，无法下载", ShadowToast.getTextOfLatestToast());
+        // A plug-in site that fails when asked for the episode's address is said so too.
+        DetailActivity broken = detail("broken", "1");
+        broken.mGridView.getChildAt(0).performLongClick();
+        settle(broken);
+        assertEquals("解析失败，无法下载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

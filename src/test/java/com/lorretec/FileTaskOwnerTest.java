@@ -23,6 +23,7 @@ public class FileTaskOwnerTest {
         String base = temp.getRoot().getPath() + File.separator;
         FileTaskOwner store = new FileTaskOwner(base, "settings");
         store.putString("name", "客厅电视");
+        store.putString("note", "a\u0000b");
         store.putStringSet("sites", new LinkedHashSet<>(Arrays.asList("豆瓣", "", "csp_Bili")));
         store.putLong("played", 1L << 40);
         store.putBoolean("autoplay", true);
@@ -35,6 +36,7 @@ public class FileTaskOwnerTest {
 
         FileTaskOwner reopened = new FileTaskOwner(base, "settings");
         assertEquals("客厅电视", reopened.getString("name"));
+        assertEquals("a\u0000b", reopened.getString("note"));
         assertEquals(new LinkedHashSet<>(Arrays.asList("豆瓣", "", "csp_Bili")), reopened.getStringSet("sites"));
         assertEquals(1L << 40, reopened.getLong("played", 0));
         assertTrue(reopened.getBoolean("autoplay", false));

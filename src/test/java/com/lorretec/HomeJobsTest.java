@@ -256,13 +256,18 @@ public class HomeJobsTest {
         other.setSourceUrl(server.url("/config2.json"));
         ArrayList<MoreSourceBean> history = AppUtils.readList("api_history_list", MoreSourceBean.class);
         history.add(other);
+        for (String path : new String[]{"/config3.json", "/config4.json"}) {
+            MoreSourceBean more = new MoreSourceBean();
+            more.setSourceUrl(server.url(path));
+            history.add(more);
+        }
         AppUtils.saveList("api_history_list", history);
         LineSettingsFragment settings = new LineSettingsFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
         settings.getView().performClick();
         settle(home);
         Dialog lines = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("选择线路", "<img> " + server.url("/config.json"), server.url("/config2.json")), texts(lines));
+        assertEquals(Arrays.asList("选择线路", "<img> " + server.url("/config.json"), server.url("/config2.json"), server.url("/config3.json"), server.url("/config4.json")), texts(lines));
         row(lines, 1, R.id.tvName).performClick();
         settle(home);
         assertEquals("线路已切换，若加载数据失败可尝试切换首页数据源或者再次切换线路", ShadowToast.getTextOfLatestToast());
@@ -276,8 +281,11 @@ public class HomeJobsTest {
         row(lines, 0, R.id.tvDel).performClick();
         settle(home);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("选择线路", server.url("/config2.json")), texts(lines));
-        assertEquals(1, AppUtils.readList("api_history_list", MoreSourceBean.class).size());
+        // The rows below, the line in use among them, moved up without being bound again.
+        row(lines, 1, R.id.tvDel).performClick();
+        settle(home);
+        assertEquals(Arrays.asList("选择线路", "<img> " + server.url("/config2.json"), server.url("/config4.json")), texts(lines));
+        assertEquals(2, AppUtils.readList("api_history_list", MoreSourceBean.class).size());
     }
 
     /** The settings screen, opened from home's entry. */

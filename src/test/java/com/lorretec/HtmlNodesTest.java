@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -49,7 +50,7 @@ public class HtmlNodesTest {
         StringWriter out = new StringWriter();
         new DocumentTypeNode("video", "-//TV//Video 1.0//EN", "video.dtd").writeTo(out);
         new DocumentTypeNode("playlist").writeTo(out);
-        assertEquals("<!NOTATION video PUBLIC \"-//TV//Video 1.0//EN\" \"video.dtd\"><!DOCTYPE [playlist]>", out.toString());
+        assertEquals("<!NOTATION video PUBLIC \"-//TV//Video 1.0//EN\" \"video.dtd\"><!DOCTYPE playlist>", out.toString());
 
         NamedItem title = new NamedItem("title");
         NamedItem optional = new NamedItem("title");
@@ -64,5 +65,6 @@ public class HtmlNodesTest {
         same.properties.put("year", "CDATA");
         assertNotEquals(same, movie);
         assertNotEquals(new ComparableBean(), new TypedEqualityItem());
+        assertEquals(1, new HashSet<>(Arrays.asList(new CompositeKey("id"), new CompositeKey("id"))).size());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -111,10 +112,13 @@ public class LiveSourceJobsTest {
         assertEquals("请输入直播源地址！", ShadowToast.getTextOfLatestToast());
         add("", "ftp://x/live.txt");
         assertEquals("不支持当前格式", ShadowToast.getTextOfLatestToast());
-        add("", server.url("/live.txt?v=3"));
+        add("", server.url("/live.txt?v=3&w=4"));
         assertEquals(3, dialog.getAdapter().getItemCount());
         assertEquals("自用直播源2", dialog.getAdapter().data.get(2).getSourceName());
-        assertEquals(proxy + server.url("/live.txt?v=3"), dialog.getAdapter().data.get(2).getSourceUrl());
+        String added = proxy + URLEncoder.encode(server.url("/live.txt?v=3&w=4"), "UTF-8");
+        assertEquals(added, dialog.getAdapter().data.get(2).getSourceUrl());
+        // The address keeps its whole query.
+        assertEquals(server.url("/live.txt?v=3&w=4"), ApiConfig.get().liveAddress(added));
         assertEquals("", ((EditText) dialog.findViewById(R.id.input_source_url)).getText().toString());
 
         // Deleting the first and dragging the new one up; picking one saves the list as it stands,
@@ -127,7 +131,7 @@ public class LiveSourceJobsTest {
         row(0, R.id.tvName).performClick();
         assertEquals("自用直播源2", saved().get(0).getSourceName());
         assertEquals("源二", saved().get(1).getSourceName());
-        assertEquals(proxy + server.url("/live.txt?v=3"), GsonUtils.fromJsonClass(AppUtils.getString("live_source_url_current"), LiveSourceBean.class).getSourceUrl());
+        assertEquals(added, GsonUtils.fromJsonClass(AppUtils.getString("live_source_url_current"), LiveSourceBean.class).getSourceUrl());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LivePlayActivity again = (LivePlayActivity) StartScreen.launch(next);
         StartScreen.settle(again);

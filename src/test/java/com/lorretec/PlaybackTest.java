@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.XNF5015.osd.R;
 import com.github.tvbox.osc.StartScreen;
+import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.activity.HistoryActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -384,6 +389,39 @@ public class PlaybackTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("demo2", next.getStringExtra("sourceKey"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void siteFailoverOffersEachOtherSiteInTurnThenSaysNoneIsLeft() throws Exception {
+        AppUtils.putBoolean("isAutoChangeSource", true);
+        AlternateSources.instance = new AlternateSources();
+        for (String key : new String[]{"demo", "demo2"}) {
+            Movie.Video video = new Movie.Video();
+            video.sourceKey = key;
+            AlternateSources.instance.getVideos().put(key, video);
+        }
+        List<String> offered = new ArrayList<>();
+        ErrorHandler.getInstance().reset(result -> {
+            offered.add(result.code == 0 ? result.message : String.valueOf(result.data));
+            return TaskResult.INSTANCE;
+        }, false, 0);
+        for (int i = 0; i < 3; i++) {
+            ErrorHandler.getInstance().handleError();
+        }
+        assertEquals(List.of("站点切换至演示站", "站点切换至备用站", "emptyData"), offered);
+    }
+
+    @Test
+    public void aMediaAssetIsReadToItsLastByte() throws Exception {
+        File file = File.createTempFile("media", ".bin");
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
+        MediaDataHolder media = new MediaDataHolder(new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, 5));
+        assertEquals(5, media.getSize());
+        byte[] buffer = new byte[8];
+        assertEquals(3, media.readAt(2, buffer, 0, 8));
+        assertEquals(5, buffer[2]);
+        assertEquals(1, media.readAt(4, buffer, 0, 1));
+        assertEquals(-1, media.readAt(5, buffer, 0, 1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,7 +189,7 @@ public class SharedUiTest {
     }
 
     @Test
-    public void watermarkShowsOverHomeThenGoesForGood() {
+    public void watermarkShowsOverHomeThenGoesForGood() throws Exception {
         View mark = content().findViewWithTag("water");
         assertTrue(mark.getBackground() instanceof WaterMarkOverlay.WaterMarkDrawable);
         ShadowLooper.idleMainLooper(WaterMarkTask.SHOW_MILLIS, TimeUnit.MILLISECONDS);
@@ -194,6 +197,16 @@ public class SharedUiTest {
         assertTrue(AppUtils.get("water_mark_removed_影视", false));
         new WaterMarkTask("影视").run();
         assertNull(content().findViewWithTag("water"));
+
+        // A mark with no text yet draws nothing instead of stepping by a zero width for ever.
+        WaterMarkOverlay.getInstance().addWatermark(activity);
+        Drawable empty = content().findViewWithTag("water").getBackground();
+        empty.setBounds(0, 0, 200, 100);
+        Thread draw = new Thread(() -> empty.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertFalse(draw.isAlive());
     }
 
     @Test

@@ -57,12 +57,13 @@ public class SubtitleJobsTest {
     public TemporaryFolder folder = new TemporaryFolder();
     SiteServer site;
     SubtitleSiteServer subtitles;
+    File packs;
     ItemViewHolder player;
 
     @Before
     public void setUp() throws Exception {
         // Packs by name: the zip, the plain file, then ten more, two to a page.
-        File packs = folder.newFolder();
+        packs = folder.newFolder();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(packs, "流浪地球.2019.A.双语.zip")))) {
             zip.putNextEntry(new ZipEntry("简体.srt"));
             zip.write(SRT.getBytes(Charset.forName("GBK")));
@@ -289,5 +290,24 @@ public class SubtitleJobsTest {
         assertEquals("你好", player.videoView.subtitleView.getText().toString());
         advance(200);
         assertEquals("", player.videoView.subtitleView.getText().toString());
+
+        // A saved track that this media lacks leaves the subtitle tracks as they are.
+        player.vodInfo.playerCfg = "{\"pl\":2,\"subtitle_track\":2}";
+        player.controller.subtitleView.hasSubtitle = false;
+        player.play();
+        until(() -> player.videoView.isPlaying() && player.controller.subtitleView.hasSubtitle);
+    }
+
+    @Test
+    public void aPackWithNothingToDownloadSaysSoAndShowsTheListAgain() throws Exception {
+        new ZipOutputStream(new FileOutputStream(new File(packs, "流浪地球.2019.A0.zip"))).close();
+        SubtitleSearchDialog search = openSearch();
+        search.submitButton.performClick();
+        listed(search);
+        assertEquals("流浪地球.2019.A0.zip", names(search).get(1));
+        clickRow(search, R.id.mGridView, 1);
+        until(() -> "未查询到匹配字幕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, search.loadingBar.getVisibility());
+        assertEquals(View.VISIBLE, search.gridView.getVisibility());
     }
 }

@@ -54,6 +54,18 @@ public class XmlStreamTest {
     }
 
     @Test
+    public void repairedNamespacesAreDeclaredOnTheElementThatUsesThem() throws Exception {
+        StringWriter text = new StringWriter();
+        XmlStreamWriter writer = new XmlStreamWriter(text);
+        writer.repairNamespaces = true;
+        writer.startElement("p", "channels", "urn:tv");
+        writer.startElement("p", "programme", "urn:epg");
+        writer.endElement();
+        writer.endElement();
+        assertEquals("<p:channels xmlns:p=\"urn:tv\"><p:programme xmlns:p=\"urn:epg\"></p:programme></p:channels>", text.toString());
+    }
+
+    @Test
     public void writerRejectsCallsOutOfOrder() throws Exception {
         XmlStreamWriter writer = new XmlStreamWriter(new StringWriter());
         try {
