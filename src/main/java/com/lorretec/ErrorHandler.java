@@ -26,7 +26,6 @@ public final class ErrorHandler {
         this.listener = listener;
         parseChain.switchEnabled = parsed;
         parseChain.parseIndex = parseIndex;
-        sourceLoader.attempts = 0;
     }
 
     /** Only with automatic switching on (the lab's "isAutoChangeSource"). */

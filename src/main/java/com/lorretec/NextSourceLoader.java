@@ -12,8 +12,6 @@ import java.util.LinkedHashMap;
  * emptyData; with no videos at all it passes the request to the next handler.
  */
 public final class NextSourceLoader extends ParseHandler {
-    public int attempts = 0;
-
     @Override
     public void tryNextParse(UnaryFunction<? super Result, TaskResult> callback) {
         if(AlternateSources.instance == null) {
@@ -21,15 +19,14 @@ public final class NextSourceLoader extends ParseHandler {
         }
         AlternateSources sources = AlternateSources.instance;
         LinkedHashMap<String, Movie.Video> videos = sources != null ? sources.getVideos() : null;
-        // An empty map reports "emptyData" right away, without counting an attempt or asking the
-        // next handler. A null map delegates.
+        // An empty map reports "emptyData" right away, without asking the next handler. A null map
+        // delegates.
         if (videos != null && videos.isEmpty()) {
             if (callback != null) {
                 callback.invoke(new Result(1, "", "emptyData"));
             }
 
         } else {
-            this.attempts++;
             // Each video offered leaves the map, so the map alone tells what is left: with two
             // videos, the second call serves the other one. Only a missing map delegates.
             if (videos == null) {
