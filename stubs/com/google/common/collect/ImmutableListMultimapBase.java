@@ -1,4 +1,4 @@
-// Stand-in for the shrunk build, where ImmutableListMultimap's constructor is public.
+// Opens Guava's package-private ImmutableListMultimap constructor to the app's EmptyImmutableListMultimap.
 package com.google.common.collect;
 
 public abstract class ImmutableListMultimapBase<K, V> extends ImmutableListMultimap<K, V> {
