@@ -48,10 +48,10 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                DefaultAnalyticsCollector.OooOOOO((DefaultAnalyticsCollector) this.target);
+                DefaultAnalyticsCollector.releaseInternal((DefaultAnalyticsCollector) this.target);
                 return;
             case 1:
-                SsMediaSource.OooO00o((SsMediaSource) this.target);
+                SsMediaSource.startLoadingManifest((SsMediaSource) this.target);
                 return;
             case 2:
                 PythonLoader.getInstance().setConfig((String) this.target);

@@ -26,10 +26,10 @@ public final class AnalyticsEvent implements ListenerSet.Event {
         String str = eventName;
         switch (i) {
             case 0:
-                DefaultAnalyticsCollector.OooooO0(eventTime, str, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyVideoDecoderReleased(eventTime, str, (AnalyticsListener) obj);
                 return;
             default:
-                DefaultAnalyticsCollector.Oooooo0(eventTime, str, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyAudioDecoderReleased(eventTime, str, (AnalyticsListener) obj);
                 return;
         }
     }

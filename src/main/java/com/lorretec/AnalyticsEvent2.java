@@ -35,13 +35,13 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
         // or 1 falls to the default call.
         switch (this.eventType) {
             case 0:
-                DefaultAnalyticsCollector.OoooOoO(this.eventTime, this.flag, this.windowIndex, arg1);
+                DefaultAnalyticsCollector.notifyPlayWhenReadyChanged(this.eventTime, this.flag, this.windowIndex, arg1);
                 return;
             case 1:
-                DefaultAnalyticsCollector.o000oOoO(this.eventTime, this.windowIndex, this.flag, arg1);
+                DefaultAnalyticsCollector.notifyDeviceVolumeChanged(this.eventTime, this.windowIndex, this.flag, arg1);
                 return;
             default:
-                DefaultAnalyticsCollector.OooOooo(this.eventTime, this.flag, this.windowIndex, arg1);
+                DefaultAnalyticsCollector.notifyPlayerStateChanged(this.eventTime, this.flag, this.windowIndex, arg1);
                 return;
         }
     }

@@ -29,23 +29,23 @@ public final class AnalyticsEvent3 implements ListenerSet.Event{
             case 0:
                 // Every branch casts the listener, so a listener that is not an AnalyticsListener
                 // throws ClassCastException.
-                DefaultAnalyticsCollector.Oooooo(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyPlaybackStateChanged(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
             case 1:
-                DefaultAnalyticsCollector.o00Ooo(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyRepeatModeChanged(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
             case 2:
-                DefaultAnalyticsCollector.Oooo00O(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyAudioSessionIdChanged(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
             case 3:
-                DefaultAnalyticsCollector.Ooooo00(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyPlaybackSuppressionReasonChanged(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
             case 4:
-                DefaultAnalyticsCollector.ooOO(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyTimelineChanged(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
             // Every code outside 0 to 4 lands here, negatives included.
             default:
-                DefaultAnalyticsCollector.OooO00o(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
+                DefaultAnalyticsCollector.notifyDrmSessionAcquired(this.eventTime, this.windowIndex, (AnalyticsListener) listener);
                 return;
         }
     }

@@ -16,10 +16,10 @@ public final class AnalyticsEvent4 implements ListenerSet.Event {
     public final void invoke(Object object) {
         switch (kind) {
             case 0:
-                DefaultAnalyticsCollector.o00O0O(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) object);
+                DefaultAnalyticsCollector.notifyAudioUnderrun(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) object);
                 break;
             default:
-                DefaultAnalyticsCollector.OoooO00(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) object);
+                DefaultAnalyticsCollector.notifyBandwidthEstimate(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) object);
         }
     }
 

@@ -30,13 +30,13 @@ public final class AnalyticsEvent5 implements ListenerSet.Event {
 		// listener must be an AnalyticsListener, or the cast throws.
 		switch (eventType) {
 			case 0:
-				DefaultAnalyticsCollector.OooOoO0(time, info, data, (AnalyticsListener) listener);
+				DefaultAnalyticsCollector.notifyLoadStarted(time, info, data, (AnalyticsListener) listener);
 				break;
 			case 1:
-				DefaultAnalyticsCollector.OooOo0o(time, info, data, (AnalyticsListener) listener);
+				DefaultAnalyticsCollector.notifyLoadCompleted(time, info, data, (AnalyticsListener) listener);
 				break;
 			default:
-				DefaultAnalyticsCollector.Oooo0O0(time, info, data, (AnalyticsListener) listener);
+				DefaultAnalyticsCollector.notifyLoadCanceled(time, info, data, (AnalyticsListener) listener);
 		}
 	}
 }

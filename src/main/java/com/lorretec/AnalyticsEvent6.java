@@ -27,10 +27,10 @@ public final class AnalyticsEvent6 implements ListenerSet.Event {
         // types are never rejected.
         switch (this.eventType) {
             case 0:
-                DefaultAnalyticsCollector.OooO0o(this.time, this.data, analyticsListener);
+                DefaultAnalyticsCollector.notifyUpstreamDiscarded(this.time, this.data, analyticsListener);
                 return;
             default:
-                DefaultAnalyticsCollector.Ooooooo(this.time, this.data, analyticsListener);
+                DefaultAnalyticsCollector.notifyDownstreamFormatChanged(this.time, this.data, analyticsListener);
                 return;
         }
     }

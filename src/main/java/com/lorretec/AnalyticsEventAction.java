@@ -34,7 +34,7 @@ public final class AnalyticsEventAction implements ListenerSet.Event, SlidingWei
 
     @Override
     public boolean shouldEvictSample(Deque deque) {
-        return SlidingWeightedAverageBandwidthStatistic.OooO00o(this.value, (Clock) this.source, deque);
+        return SlidingWeightedAverageBandwidthStatistic.isOldestSampleExpired(this.value, (Clock) this.source, deque);
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class AnalyticsEventAction implements ListenerSet.Event, SlidingWei
         // remaining call.
         int mode = this.kind;
         if (mode == 0) {
-            DefaultAnalyticsCollector.OooOOOo((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
+            DefaultAnalyticsCollector.notifySeekBackIncrementChanged((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
         } else if (mode == 1) {
-            DefaultAnalyticsCollector.OooO0Oo((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
+            DefaultAnalyticsCollector.notifySeekForwardIncrementChanged((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
         } else if (mode != 2) {
-            DefaultAnalyticsCollector.OooO0oO((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
+            DefaultAnalyticsCollector.notifyAudioPositionAdvancing((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
         } else {
-            DefaultAnalyticsCollector.OooOooO((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
+            DefaultAnalyticsCollector.notifyMaxSeekToPreviousPositionChanged((AnalyticsListener.EventTime) this.source, this.value, (AnalyticsListener) obj);
         }
     }
 }

@@ -5,8 +5,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * Holds one analytics event for replay to every listener. Kind 0 calls OoooO0; any other kind
- * calls OooooOo.
+ * Holds one analytics event for replay to every listener. Kind 0 calls
+ * notifyVideoDecoderInitialized; any other kind calls notifyAudioDecoderInitialized.
  */
 public final class AnalyticsEventDispatch implements ListenerSet.Event {
    public final int kind;
@@ -38,14 +38,14 @@ public final class AnalyticsEventDispatch implements ListenerSet.Event {
             name = this.eventName;
             first = this.firstLong;
             second = this.secondLong;
-            DefaultAnalyticsCollector.OoooO0(eventTime, name, first, second, (AnalyticsListener) object);
+            DefaultAnalyticsCollector.notifyVideoDecoderInitialized(eventTime, name, first, second, (AnalyticsListener) object);
             break;
          default:
             eventTime = this.time;
             name = this.eventName;
             first = this.firstLong;
             second = this.secondLong;
-            DefaultAnalyticsCollector.OooooOo(eventTime, name, first, second, (AnalyticsListener) object);
+            DefaultAnalyticsCollector.notifyAudioDecoderInitialized(eventTime, name, first, second, (AnalyticsListener) object);
       }
    }
 }

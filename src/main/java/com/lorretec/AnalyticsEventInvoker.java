@@ -22,23 +22,23 @@ public final class AnalyticsEventInvoker implements ListenerSet.Event {
     public final void invoke(Object obj) {
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.OooOoO(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyDrmKeysLoaded(eventTime, (AnalyticsListener) obj);
                 return;
             case 1:
-                DefaultAnalyticsCollector.OooO0oo(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyDrmKeysRestored(eventTime, (AnalyticsListener) obj);
                 return;
             case 2:
-                DefaultAnalyticsCollector.o00oO0o(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyDrmKeysRemoved(eventTime, (AnalyticsListener) obj);
                 return;
             case 3:
-                DefaultAnalyticsCollector.Oooo0o0(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyDrmSessionReleased(eventTime, (AnalyticsListener) obj);
                 return;
             case 4:
-                DefaultAnalyticsCollector.OooOoOO(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifySeekStarted(eventTime, (AnalyticsListener) obj);
                 return;
             // Any eventType outside 0 to 4 ends up here.
             default:
-                DefaultAnalyticsCollector.Oooo00o(eventTime, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyPlayerReleased(eventTime, (AnalyticsListener) obj);
                 return;
         }
     }

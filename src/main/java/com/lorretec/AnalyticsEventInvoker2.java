@@ -24,16 +24,16 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
         switch (this.kind) {
             case 0:
                 // The listener set must hold only AnalyticsListener objects, or the cast throws.
-                DefaultAnalyticsCollector.OooooOO(this.eventTime, this.exception, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyDrmSessionManagerError(this.eventTime, this.exception, (AnalyticsListener) obj);
                 return;
             case 1:
-                DefaultAnalyticsCollector.o00Oo0(this.eventTime, this.exception, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyAudioSinkError(this.eventTime, this.exception, (AnalyticsListener) obj);
                 return;
             case 2:
-                DefaultAnalyticsCollector.Oooo0oo(this.eventTime, this.exception, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyAudioCodecError(this.eventTime, this.exception, (AnalyticsListener) obj);
                 return;
             default:
-                DefaultAnalyticsCollector.OooOO0(this.eventTime, this.exception, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyVideoCodecError(this.eventTime, this.exception, (AnalyticsListener) obj);
                 return;
         }
     }

@@ -32,10 +32,10 @@ public final class AnalyticsEventInvoker3 implements ListenerSet.Event {
         // Only type 0 takes the first path. Any other value, not just 1, takes the second.
         switch (eventType) {
             case 0:
-            DefaultAnalyticsCollector.OooOo(eventTime, format, decoderReuseEvaluation, (AnalyticsListener) o);
+            DefaultAnalyticsCollector.notifyVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation, (AnalyticsListener) o);
             break;
             default:
-            DefaultAnalyticsCollector.OooOoo(eventTime, format, decoderReuseEvaluation, (AnalyticsListener) o);
+            DefaultAnalyticsCollector.notifyAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation, (AnalyticsListener) o);
 
         }
     }

@@ -18,15 +18,15 @@ public final class AnalyticsEventInvoker4 implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
-        // Type 0 calls DefaultAnalyticsCollector.OooOO0o; every other value calls OooOo0O with the
-        // same event time and metadata.
+        // Type 0 calls DefaultAnalyticsCollector.notifyMediaMetadataChanged; every other value calls
+        // notifyPlaylistMetadataChanged with the same event time and metadata.
         switch (this.type) {
             case 0:
                 // The argument must be an AnalyticsListener, or the cast throws.
-                DefaultAnalyticsCollector.OooOO0o(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyMediaMetadataChanged(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
                 return;
             default:
-                DefaultAnalyticsCollector.OooOo0O(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyPlaylistMetadataChanged(this.eventTime, this.mediaMetadata, (AnalyticsListener) obj);
                 return;
         }
     }

@@ -23,11 +23,11 @@ public final class AnalyticsEventInvoker5 implements ListenerSet.Event {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                DefaultAnalyticsCollector.OoooO0O(this.eventTime, this.error, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyPlayerError(this.eventTime, this.error, (AnalyticsListener) obj);
                 return;
             // Every kind other than 0 takes this branch.
             default:
-                DefaultAnalyticsCollector.Oooo0o(this.eventTime, this.error, (AnalyticsListener) obj);
+                DefaultAnalyticsCollector.notifyPlayerErrorChanged(this.eventTime, this.error, (AnalyticsListener) obj);
                 return;
         }
     }

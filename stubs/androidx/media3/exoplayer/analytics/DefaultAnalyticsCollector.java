@@ -291,169 +291,169 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     }
 
     /** The release itself: the last event, then no listener hears more. */
-    public static void OooOOOO(DefaultAnalyticsCollector collector) {
+    public static void releaseInternal(DefaultAnalyticsCollector collector) {
         collector.send(new AnalyticsEventInvoker(collector.time(), 5));
         collector.listeners.release();
     }
 
     // What the AnalyticsEvent* pieces call, one listener method each.
-    public static void OooooO0(EventTime t, String name, AnalyticsListener l) {
+    public static void notifyVideoDecoderReleased(EventTime t, String name, AnalyticsListener l) {
         l.onVideoDecoderReleased(t, name);
     }
 
-    public static void Oooooo0(EventTime t, String name, AnalyticsListener l) {
+    public static void notifyAudioDecoderReleased(EventTime t, String name, AnalyticsListener l) {
         l.onAudioDecoderReleased(t, name);
     }
 
-    public static void OoooOoO(EventTime t, boolean playWhenReady, int reason, AnalyticsListener l) {
+    public static void notifyPlayWhenReadyChanged(EventTime t, boolean playWhenReady, int reason, AnalyticsListener l) {
         l.onPlayWhenReadyChanged(t, playWhenReady, reason);
     }
 
-    public static void o000oOoO(EventTime t, int volume, boolean muted, AnalyticsListener l) {
+    public static void notifyDeviceVolumeChanged(EventTime t, int volume, boolean muted, AnalyticsListener l) {
         l.onDeviceVolumeChanged(t, volume, muted);
     }
 
-    public static void OooOooo(EventTime t, boolean playWhenReady, int state, AnalyticsListener l) {
+    public static void notifyPlayerStateChanged(EventTime t, boolean playWhenReady, int state, AnalyticsListener l) {
         l.onPlayerStateChanged(t, playWhenReady, state);
     }
 
-    public static void Oooooo(EventTime t, int state, AnalyticsListener l) {
+    public static void notifyPlaybackStateChanged(EventTime t, int state, AnalyticsListener l) {
         l.onPlaybackStateChanged(t, state);
     }
 
-    public static void o00Ooo(EventTime t, int repeatMode, AnalyticsListener l) {
+    public static void notifyRepeatModeChanged(EventTime t, int repeatMode, AnalyticsListener l) {
         l.onRepeatModeChanged(t, repeatMode);
     }
 
-    public static void Oooo00O(EventTime t, int audioSessionId, AnalyticsListener l) {
+    public static void notifyAudioSessionIdChanged(EventTime t, int audioSessionId, AnalyticsListener l) {
         l.onAudioSessionIdChanged(t, audioSessionId);
     }
 
-    public static void Ooooo00(EventTime t, int reason, AnalyticsListener l) {
+    public static void notifyPlaybackSuppressionReasonChanged(EventTime t, int reason, AnalyticsListener l) {
         l.onPlaybackSuppressionReasonChanged(t, reason);
     }
 
-    public static void ooOO(EventTime t, int reason, AnalyticsListener l) {
+    public static void notifyTimelineChanged(EventTime t, int reason, AnalyticsListener l) {
         l.onTimelineChanged(t, reason);
     }
 
-    public static void OooO00o(EventTime t, int state, AnalyticsListener l) {
+    public static void notifyDrmSessionAcquired(EventTime t, int state, AnalyticsListener l) {
         l.onDrmSessionAcquired(t, state);
     }
 
-    public static void o00O0O(EventTime t, int bufferSize, long bufferSizeMs, long elapsedMs, AnalyticsListener l) {
+    public static void notifyAudioUnderrun(EventTime t, int bufferSize, long bufferSizeMs, long elapsedMs, AnalyticsListener l) {
         l.onAudioUnderrun(t, bufferSize, bufferSizeMs, elapsedMs);
     }
 
-    public static void OoooO00(EventTime t, int loadTimeMs, long bytes, long bitrate, AnalyticsListener l) {
+    public static void notifyBandwidthEstimate(EventTime t, int loadTimeMs, long bytes, long bitrate, AnalyticsListener l) {
         l.onBandwidthEstimate(t, loadTimeMs, bytes, bitrate);
     }
 
-    public static void OooOoO0(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void notifyLoadStarted(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadStarted(t, info, data);
     }
 
-    public static void OooOo0o(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void notifyLoadCompleted(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadCompleted(t, info, data);
     }
 
-    public static void Oooo0O0(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
+    public static void notifyLoadCanceled(EventTime t, LoadEventInfo info, MediaLoadData data, AnalyticsListener l) {
         l.onLoadCanceled(t, info, data);
     }
 
-    public static void OooO0o(EventTime t, MediaLoadData data, AnalyticsListener l) {
+    public static void notifyUpstreamDiscarded(EventTime t, MediaLoadData data, AnalyticsListener l) {
         l.onUpstreamDiscarded(t, data);
     }
 
-    public static void Ooooooo(EventTime t, MediaLoadData data, AnalyticsListener l) {
+    public static void notifyDownstreamFormatChanged(EventTime t, MediaLoadData data, AnalyticsListener l) {
         l.onDownstreamFormatChanged(t, data);
     }
 
-    public static void OooOOOo(EventTime t, long value, AnalyticsListener l) {
+    public static void notifySeekBackIncrementChanged(EventTime t, long value, AnalyticsListener l) {
         l.onSeekBackIncrementChanged(t, value);
     }
 
-    public static void OooO0Oo(EventTime t, long value, AnalyticsListener l) {
+    public static void notifySeekForwardIncrementChanged(EventTime t, long value, AnalyticsListener l) {
         l.onSeekForwardIncrementChanged(t, value);
     }
 
-    public static void OooOooO(EventTime t, long value, AnalyticsListener l) {
+    public static void notifyMaxSeekToPreviousPositionChanged(EventTime t, long value, AnalyticsListener l) {
         l.onMaxSeekToPreviousPositionChanged(t, value);
     }
 
-    public static void OooO0oO(EventTime t, long value, AnalyticsListener l) {
+    public static void notifyAudioPositionAdvancing(EventTime t, long value, AnalyticsListener l) {
         l.onAudioPositionAdvancing(t, value);
     }
 
-    public static void OoooO0(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+    public static void notifyVideoDecoderInitialized(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
         l.onVideoDecoderInitialized(t, name, initializedMs, durationMs);
     }
 
-    public static void OooooOo(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
+    public static void notifyAudioDecoderInitialized(EventTime t, String name, long initializedMs, long durationMs, AnalyticsListener l) {
         l.onAudioDecoderInitialized(t, name, initializedMs, durationMs);
     }
 
-    public static void OooOoO(EventTime t, AnalyticsListener l) {
+    public static void notifyDrmKeysLoaded(EventTime t, AnalyticsListener l) {
         l.onDrmKeysLoaded(t);
     }
 
-    public static void OooO0oo(EventTime t, AnalyticsListener l) {
+    public static void notifyDrmKeysRestored(EventTime t, AnalyticsListener l) {
         l.onDrmKeysRestored(t);
     }
 
-    public static void o00oO0o(EventTime t, AnalyticsListener l) {
+    public static void notifyDrmKeysRemoved(EventTime t, AnalyticsListener l) {
         l.onDrmKeysRemoved(t);
     }
 
-    public static void Oooo0o0(EventTime t, AnalyticsListener l) {
+    public static void notifyDrmSessionReleased(EventTime t, AnalyticsListener l) {
         l.onDrmSessionReleased(t);
     }
 
-    public static void OooOoOO(EventTime t, AnalyticsListener l) {
+    public static void notifySeekStarted(EventTime t, AnalyticsListener l) {
         l.onSeekStarted(t);
     }
 
-    public static void Oooo00o(EventTime t, AnalyticsListener l) {
+    public static void notifyPlayerReleased(EventTime t, AnalyticsListener l) {
         l.onPlayerReleased(t);
     }
 
-    public static void OooooOO(EventTime t, Exception e, AnalyticsListener l) {
+    public static void notifyDrmSessionManagerError(EventTime t, Exception e, AnalyticsListener l) {
         l.onDrmSessionManagerError(t, e);
     }
 
-    public static void o00Oo0(EventTime t, Exception e, AnalyticsListener l) {
+    public static void notifyAudioSinkError(EventTime t, Exception e, AnalyticsListener l) {
         l.onAudioSinkError(t, e);
     }
 
-    public static void Oooo0oo(EventTime t, Exception e, AnalyticsListener l) {
+    public static void notifyAudioCodecError(EventTime t, Exception e, AnalyticsListener l) {
         l.onAudioCodecError(t, e);
     }
 
-    public static void OooOO0(EventTime t, Exception e, AnalyticsListener l) {
+    public static void notifyVideoCodecError(EventTime t, Exception e, AnalyticsListener l) {
         l.onVideoCodecError(t, e);
     }
 
-    public static void OooOo(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+    public static void notifyVideoInputFormatChanged(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
         l.onVideoInputFormatChanged(t, format, evaluation);
     }
 
-    public static void OooOoo(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
+    public static void notifyAudioInputFormatChanged(EventTime t, Format format, DecoderReuseEvaluation evaluation, AnalyticsListener l) {
         l.onAudioInputFormatChanged(t, format, evaluation);
     }
 
-    public static void OooOO0o(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+    public static void notifyMediaMetadataChanged(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
         l.onMediaMetadataChanged(t, metadata);
     }
 
-    public static void OooOo0O(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
+    public static void notifyPlaylistMetadataChanged(EventTime t, MediaMetadata metadata, AnalyticsListener l) {
         l.onPlaylistMetadataChanged(t, metadata);
     }
 
-    public static void OoooO0O(EventTime t, PlaybackException error, AnalyticsListener l) {
+    public static void notifyPlayerError(EventTime t, PlaybackException error, AnalyticsListener l) {
         l.onPlayerError(t, error);
     }
 
-    public static void Oooo0o(EventTime t, PlaybackException error, AnalyticsListener l) {
+    public static void notifyPlayerErrorChanged(EventTime t, PlaybackException error, AnalyticsListener l) {
         l.onPlayerErrorChanged(t, error);
     }
 }

@@ -2,6 +2,6 @@
 package androidx.media3.exoplayer.smoothstreaming;
 
 public class SsMediaSource {
-    public static void OooO00o(SsMediaSource source) {
+    public static void startLoadingManifest(SsMediaSource source) {
     }
 }

@@ -59,7 +59,7 @@ public final class SlidingWeightedAverageBandwidthStatistic {
     }
 
     /** The age rule: the oldest sample goes once it is older than maxAgeMs. */
-    public static boolean OooO00o(long maxAgeMs, Clock clock, Deque samples) {
+    public static boolean isOldestSampleExpired(long maxAgeMs, Clock clock, Deque samples) {
         return !samples.isEmpty() && ((Sample) samples.peekFirst()).timeAddedMs + maxAgeMs < clock.elapsedRealtime();
     }
 }
