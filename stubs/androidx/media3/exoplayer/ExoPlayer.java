@@ -71,35 +71,35 @@ public interface ExoPlayer extends Player {
         }
 
         // What the suppliers hand out: the factory each was made with.
-        public static Object OooO0oo(MediaSource.Factory mediaSourceFactory) {
+        public static Object mediaSourceFactoryOfContextBuilder(MediaSource.Factory mediaSourceFactory) {
             return mediaSourceFactory;
         }
 
-        public static Object OooOO0o(MediaSource.Factory mediaSourceFactory) {
+        public static Object mediaSourceFactoryOfRenderersBuilder(MediaSource.Factory mediaSourceFactory) {
             return mediaSourceFactory;
         }
 
-        public static Object OooO0O0(MediaSource.Factory mediaSourceFactory) {
+        public static Object mediaSourceFactoryOfMediaSourceBuilder(MediaSource.Factory mediaSourceFactory) {
             return mediaSourceFactory;
         }
 
-        public static Object OooOO0O(MediaSource.Factory mediaSourceFactory) {
+        public static Object mediaSourceFactoryOfSetter(MediaSource.Factory mediaSourceFactory) {
             return mediaSourceFactory;
         }
 
-        public static Object OooO(RenderersFactory renderersFactory) {
+        public static Object renderersFactoryOfContextBuilder(RenderersFactory renderersFactory) {
             return renderersFactory;
         }
 
-        public static Object OooOO0(RenderersFactory renderersFactory) {
+        public static Object renderersFactoryOfRenderersBuilder(RenderersFactory renderersFactory) {
             return renderersFactory;
         }
 
-        public static Object OooOOoo(RenderersFactory renderersFactory) {
+        public static Object renderersFactoryOfMediaSourceBuilder(RenderersFactory renderersFactory) {
             return renderersFactory;
         }
 
-        public static Object OooO0o(RenderersFactory renderersFactory) {
+        public static Object renderersFactoryOfSetter(RenderersFactory renderersFactory) {
             return renderersFactory;
         }
     }

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
 /**
  * Only the default branch exists, so type never changes behaviour. Every run passes listener and
- * config to DefaultAudioSink.OooO0O0.
+ * config to DefaultAudioSink.notifyAudioTrackInitialized.
  */
 public final class AudioTrackInitRunnable implements Runnable {
     public final int type;
@@ -22,7 +22,7 @@ public final class AudioTrackInitRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             default:
-                DefaultAudioSink.OooO0O0(this.listener, this.config);
+                DefaultAudioSink.notifyAudioTrackInitialized(this.listener, this.config);
                 return;
         }
     }

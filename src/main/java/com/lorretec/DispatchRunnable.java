@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
         switch (type) {
             // Type 0 expects, in order: track, listener, handler, config and condition variable.
             case 0:
-                DefaultAudioSink.OooO00o((AudioTrack)firstArg, (AudioSink.Listener)secondArg, (Handler)thirdArg, (AudioSink.AudioTrackConfig)fourthArg,(ConditionVariable)fifthArg);
+                DefaultAudioSink.releaseAudioTrack((AudioTrack)firstArg, (AudioSink.Listener)secondArg, (Handler)thirdArg, (AudioSink.AudioTrackConfig)fourthArg,(ConditionVariable)fifthArg);
                 return;
             // Any other type shows a confirmation dialog. Its arguments are the holder, the
             // previous and current text, a latch and a result reference.

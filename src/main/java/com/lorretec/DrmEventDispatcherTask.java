@@ -21,17 +21,17 @@ public final class DrmEventDispatcherTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                DrmSessionEventListener.EventDispatcher.OooO0o(this.dispatcher, this.listener);
+                DrmSessionEventListener.EventDispatcher.notifyDrmKeysLoaded(this.dispatcher, this.listener);
                 return;
             case 1:
-                DrmSessionEventListener.EventDispatcher.OooO0o0(this.dispatcher, this.listener);
+                DrmSessionEventListener.EventDispatcher.notifyDrmKeysRestored(this.dispatcher, this.listener);
                 return;
             case 2:
-                DrmSessionEventListener.EventDispatcher.OooO00o(this.dispatcher, this.listener);
+                DrmSessionEventListener.EventDispatcher.notifyDrmKeysRemoved(this.dispatcher, this.listener);
                 return;
             // Any kind outside 0..2 lands here.
             default:
-                DrmSessionEventListener.EventDispatcher.OooO0Oo(this.dispatcher, this.listener);
+                DrmSessionEventListener.EventDispatcher.notifyDrmSessionReleased(this.dispatcher, this.listener);
                 return;
         }
     }

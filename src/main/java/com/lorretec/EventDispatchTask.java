@@ -39,7 +39,7 @@ public final class EventDispatchTask implements Runnable {
                 ListenerSet.OooO00o((CopyOnWriteArraySet) this.target, this.argument, (ListenerSet.Event) this.payload);
                 return;
             case 1:
-                DrmSessionEventListener.EventDispatcher.OooO0O0((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.payload, this.argument);
+                DrmSessionEventListener.EventDispatcher.notifyDrmSessionAcquired((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.payload, this.argument);
                 return;
             // Any kind other than 0 or 1 lands here, so target must be a HistoryActivity and
             // payload a VodInfo, or the casts throw.

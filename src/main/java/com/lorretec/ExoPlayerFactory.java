@@ -20,13 +20,13 @@ public final class ExoPlayerFactory implements ValueSupplier {
         // Any kind other than 0, 1 or 2 takes the default branch.
         switch (this.kind) {
             case 0:
-                return ExoPlayer.Builder.OooO0oo(this.mediaSourceFactory);
+                return ExoPlayer.Builder.mediaSourceFactoryOfContextBuilder(this.mediaSourceFactory);
             case 1:
-                return ExoPlayer.Builder.OooOO0o(this.mediaSourceFactory);
+                return ExoPlayer.Builder.mediaSourceFactoryOfRenderersBuilder(this.mediaSourceFactory);
             case 2:
-                return ExoPlayer.Builder.OooO0O0(this.mediaSourceFactory);
+                return ExoPlayer.Builder.mediaSourceFactoryOfMediaSourceBuilder(this.mediaSourceFactory);
             default:
-                return ExoPlayer.Builder.OooOO0O(this.mediaSourceFactory);
+                return ExoPlayer.Builder.mediaSourceFactoryOfSetter(this.mediaSourceFactory);
         }
     }
 }

@@ -15,13 +15,13 @@ public final class ExoPlayerSupplier implements ValueSupplier {
     public final Object get() {
         switch (type) {
             case 0:
-                return ExoPlayer.Builder.OooO(renderersFactory);
+                return ExoPlayer.Builder.renderersFactoryOfContextBuilder(renderersFactory);
             case 1:
-                return ExoPlayer.Builder.OooOO0(renderersFactory);
+                return ExoPlayer.Builder.renderersFactoryOfRenderersBuilder(renderersFactory);
             case 2:
-                return ExoPlayer.Builder.OooOOoo(renderersFactory);
+                return ExoPlayer.Builder.renderersFactoryOfMediaSourceBuilder(renderersFactory);
             default:
-                return ExoPlayer.Builder.OooO0o(renderersFactory);
+                return ExoPlayer.Builder.renderersFactoryOfSetter(renderersFactory);
         }
     }
 

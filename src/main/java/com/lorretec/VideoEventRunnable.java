@@ -33,11 +33,11 @@ public final class VideoEventRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.OooO0o0(this.dispatcher, this.count, this.timestamp);
+                VideoRendererEventListener.EventDispatcher.notifyDroppedFrames(this.dispatcher, this.count, this.timestamp);
                 break;
             // Every type other than 0 takes this branch.
             default:
-                VideoRendererEventListener.EventDispatcher.OooO0oo(this.dispatcher, this.timestamp, this.count);
+                VideoRendererEventListener.EventDispatcher.notifyVideoFrameProcessingOffset(this.dispatcher, this.timestamp, this.count);
                 break;
         }
     }

@@ -21,12 +21,12 @@ public final class DefaultAudioSink implements AudioSink {
         handler.post(new AudioTrackInitRunnable(listener, config, 0));
     }
 
-    public static void OooO0O0(Listener listener, AudioTrackConfig config) {
+    public static void notifyAudioTrackInitialized(Listener listener, AudioTrackConfig config) {
         listener.onAudioTrackInitialized(config);
     }
 
     /** Releases a track off the playback thread and opens the gate that the next track waits at. */
-    public static void OooO00o(AudioTrack track, Listener listener, Handler handler, AudioTrackConfig config, ConditionVariable released) {
+    public static void releaseAudioTrack(AudioTrack track, Listener listener, Handler handler, AudioTrackConfig config, ConditionVariable released) {
         try {
             track.flush();
             track.release();

@@ -67,23 +67,23 @@ public interface DrmSessionEventListener {
             post(3);
         }
 
-        public static void OooO0o(EventDispatcher d, DrmSessionEventListener l) {
+        public static void notifyDrmKeysLoaded(EventDispatcher d, DrmSessionEventListener l) {
             l.onDrmKeysLoaded(d.windowIndex, d.mediaPeriodId);
         }
 
-        public static void OooO0o0(EventDispatcher d, DrmSessionEventListener l) {
+        public static void notifyDrmKeysRestored(EventDispatcher d, DrmSessionEventListener l) {
             l.onDrmKeysRestored(d.windowIndex, d.mediaPeriodId);
         }
 
-        public static void OooO00o(EventDispatcher d, DrmSessionEventListener l) {
+        public static void notifyDrmKeysRemoved(EventDispatcher d, DrmSessionEventListener l) {
             l.onDrmKeysRemoved(d.windowIndex, d.mediaPeriodId);
         }
 
-        public static void OooO0Oo(EventDispatcher d, DrmSessionEventListener l) {
+        public static void notifyDrmSessionReleased(EventDispatcher d, DrmSessionEventListener l) {
             l.onDrmSessionReleased(d.windowIndex, d.mediaPeriodId);
         }
 
-        public static void OooO0O0(EventDispatcher d, DrmSessionEventListener l, int state) {
+        public static void notifyDrmSessionAcquired(EventDispatcher d, DrmSessionEventListener l, int state) {
             l.onDrmSessionAcquired(d.windowIndex, d.mediaPeriodId, state);
         }
     }

@@ -46,11 +46,11 @@ public interface VideoRendererEventListener {
             handler.post(new VideoEventRunnable(this, totalProcessingOffsetUs, frameCount));
         }
 
-        public static void OooO0o0(EventDispatcher d, int droppedFrameCount, long elapsedMs) {
+        public static void notifyDroppedFrames(EventDispatcher d, int droppedFrameCount, long elapsedMs) {
             d.listener.onDroppedFrames(droppedFrameCount, elapsedMs);
         }
 
-        public static void OooO0oo(EventDispatcher d, long totalProcessingOffsetUs, int frameCount) {
+        public static void notifyVideoFrameProcessingOffset(EventDispatcher d, long totalProcessingOffsetUs, int frameCount) {
             d.listener.onVideoFrameProcessingOffset(totalProcessingOffsetUs, frameCount);
         }
     }
