@@ -10,7 +10,7 @@ public final class DataSourceBitmapLoader {
     private DataSourceBitmapLoader() {
     }
 
-    public static Bitmap OooO0OO(byte[] data) throws IOException {
+    public static Bitmap decode(byte[] data) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             throw new IOException("Could not decode image data");

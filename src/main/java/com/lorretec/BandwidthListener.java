@@ -23,10 +23,10 @@ public final class BandwidthListener implements NetworkTypeObserver.Listener {
         Object obj = meter;
         switch (i) {
             case 0:
-                DefaultBandwidthMeter.OooO00o((DefaultBandwidthMeter) obj, networkType);
+                DefaultBandwidthMeter.onNetworkTypeChanged((DefaultBandwidthMeter) obj, networkType);
                 return;
             default:
-                ExperimentalBandwidthMeter.OooO00o((ExperimentalBandwidthMeter) obj, networkType);
+                ExperimentalBandwidthMeter.onNetworkTypeChanged((ExperimentalBandwidthMeter) obj, networkType);
                 return;
         }
     }

@@ -19,12 +19,12 @@ public final class DownloadProgressAdapter implements RequirementsWatcher.Listen
     @Override // androidx.media3.datasource.cache.CacheWriter.ProgressListener
     public void onProgress(long length, long cached, long newlyCached) {
         // This cast throws ClassCastException unless delegate is a ProgressiveDownloader.
-        ProgressiveDownloader.OooO00o((ProgressiveDownloader) this.delegate, length, cached, newlyCached);
+        ProgressiveDownloader.onProgress((ProgressiveDownloader) this.delegate, length, cached, newlyCached);
     }
 
     @Override // androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener
     public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
         // This cast throws ClassCastException unless delegate is a DownloadManager.
-        DownloadManager.OooO0O0((DownloadManager) this.delegate, requirementsWatcher, i);
+        DownloadManager.onRequirementsStateChanged((DownloadManager) this.delegate, requirementsWatcher, i);
     }
 }

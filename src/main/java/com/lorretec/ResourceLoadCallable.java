@@ -24,7 +24,7 @@ public final class ResourceLoadCallable implements Callable {
     public final Object call() throws IOException {
         switch (this.kind) {
             case 0:
-                return DataSourceBitmapLoader.OooO0OO((byte[]) this.argument);
+                return DataSourceBitmapLoader.decode((byte[]) this.argument);
             case 1:
                 LiveChannelItem liveChannelItem = (LiveChannelItem) this.argument;
                 String url = liveChannelItem.getUrl();

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource2;
 
 /**
- * Routes Handler messages to the OooO0O0 method of the concatenating source class selected by
+ * Routes Handler messages to the handleMessage method of the concatenating source class selected by
  * kind.
  */
 public final class SourceMessageCallback implements Handler.Callback {
@@ -27,9 +27,9 @@ public final class SourceMessageCallback implements Handler.Callback {
         // ConcatenatingMediaSource2, so a mismatched source throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return ConcatenatingMediaSource.OooO0O0((ConcatenatingMediaSource) this.source, message);
+                return ConcatenatingMediaSource.handleMessage((ConcatenatingMediaSource) this.source, message);
             default:
-                return ConcatenatingMediaSource2.OooO0O0((ConcatenatingMediaSource2) this.source, message);
+                return ConcatenatingMediaSource2.handleMessage((ConcatenatingMediaSource2) this.source, message);
         }
     }
 }

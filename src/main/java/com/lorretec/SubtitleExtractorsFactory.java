@@ -24,7 +24,7 @@ public final class SubtitleExtractorsFactory implements ExtractorsFactory {
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return DefaultMediaSourceFactory.OooO00o(this.parserFactory, this.format);
+        return DefaultMediaSourceFactory.createSubtitleExtractors(this.parserFactory, this.format);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory

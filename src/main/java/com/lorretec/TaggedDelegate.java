@@ -269,7 +269,7 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
         // Kind 7 expects a SubtitleExtractor target. Any other kind expects the other target type.
         switch (kind) {
             case 7:
-                SubtitleExtractor.OooO00o((SubtitleExtractor) this.target, (CuesWithTiming) obj);
+                SubtitleExtractor.addSample((SubtitleExtractor) this.target, (CuesWithTiming) obj);
                 return;
             default:
                 ((com.google.common.collect.OooOOOO.OooO00o)this.target).OooO0OO((CuesWithTiming)obj);
@@ -303,7 +303,7 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
 
     @Override
     public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.OooO00o((RandomTrackSelection.Factory)this.target,definition); 
+        return RandomTrackSelection.Factory.createAdaptiveTrackSelection((RandomTrackSelection.Factory)this.target,definition); 
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class DownloadManager {
     public void setRequirements(Requirements requirements) {
         this.requirements = requirements;
         RequirementsWatcher watcher = new RequirementsWatcher(context, new DownloadProgressAdapter(this), requirements);
-        OooO0O0(this, watcher, watcher.start());
+        onRequirementsStateChanged(this, watcher, watcher.start());
     }
 
     public void addDownload(String id, Uri uri) {
@@ -112,7 +112,7 @@ public final class DownloadManager {
     }
 
     /** The requirements changed: tell the listeners, and start what waited for them. */
-    public static void OooO0O0(DownloadManager manager, RequirementsWatcher watcher, int notMetRequirements) {
+    public static void onRequirementsStateChanged(DownloadManager manager, RequirementsWatcher watcher, int notMetRequirements) {
         manager.notMetRequirements = notMetRequirements;
         for (Listener listener : manager.listeners) {
             listener.onRequirementsStateChanged(manager, watcher.getRequirements(), notMetRequirements);

@@ -34,7 +34,7 @@ public final class ProgressiveDownloader {
         void onProgress(long contentLength, long bytesDownloaded, float percentDownloaded);
     }
 
-    public static void OooO00o(ProgressiveDownloader downloader, long contentLength, long bytesCached, long newBytesCached) {
+    public static void onProgress(ProgressiveDownloader downloader, long contentLength, long bytesCached, long newBytesCached) {
         if (downloader.progressListener != null) {
             downloader.progressListener.onProgress(contentLength, bytesCached,
                     contentLength > 0 ? bytesCached * 100f / contentLength : -1);

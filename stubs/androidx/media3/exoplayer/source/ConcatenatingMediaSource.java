@@ -39,7 +39,7 @@ public class ConcatenatingMediaSource extends CompositeMediaSource {
     }
 
     /** The handler's message: a source joins the end. */
-    public static boolean OooO0O0(ConcatenatingMediaSource source, Message message) {
+    public static boolean handleMessage(ConcatenatingMediaSource source, Message message) {
         source.children.add((MediaSource) message.obj);
         source.timelines.add(null);
         return true;

@@ -8,7 +8,7 @@ public final class ConcatenatingMediaSource2 extends ConcatenatingMediaSource {
         super(1, children);
     }
 
-    public static boolean OooO0O0(ConcatenatingMediaSource2 source, Message message) {
-        return ConcatenatingMediaSource.OooO0O0(source, message);
+    public static boolean handleMessage(ConcatenatingMediaSource2 source, Message message) {
+        return ConcatenatingMediaSource.handleMessage(source, message);
     }
 }

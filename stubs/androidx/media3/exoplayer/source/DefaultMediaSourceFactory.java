@@ -27,7 +27,7 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
     }
 
     /** The extractor of a side-loaded subtitle: it declares the subtitle's one text track. */
-    public static Extractor[] OooO00o(DefaultSubtitleParserFactory parserFactory, Format format) {
+    public static Extractor[] createSubtitleExtractors(DefaultSubtitleParserFactory parserFactory, Format format) {
         return new Extractor[] {output -> output.format(format)};
     }
 }

@@ -19,7 +19,7 @@ public final class RandomTrackSelection implements ExoTrackSelection {
         final Random random = new Random();
 
         /** The factory's adaptive selection: a random one for each definition. */
-        public static ExoTrackSelection OooO00o(Factory factory, Definition definition) {
+        public static ExoTrackSelection createAdaptiveTrackSelection(Factory factory, Definition definition) {
             return new RandomTrackSelection(definition, factory.random);
         }
     }

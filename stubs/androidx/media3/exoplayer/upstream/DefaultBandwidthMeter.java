@@ -79,7 +79,7 @@ public final class DefaultBandwidthMeter implements TransferListener {
     }
 
     /** A new network: the estimate starts again from that network's guess. */
-    public static void OooO00o(DefaultBandwidthMeter meter, int networkType) {
+    public static void onNetworkTypeChanged(DefaultBandwidthMeter meter, int networkType) {
         synchronized (meter) {
             if (meter.networkType == networkType) {
                 return;

@@ -8,7 +8,7 @@ public class SubtitleExtractor {
     public final List<CuesWithTiming> samples = new ArrayList<>();
 
     /** The parser's output: one more sample of cues. */
-    public static void OooO00o(SubtitleExtractor extractor, CuesWithTiming cues) {
+    public static void addSample(SubtitleExtractor extractor, CuesWithTiming cues) {
         extractor.samples.add(cues);
     }
 }

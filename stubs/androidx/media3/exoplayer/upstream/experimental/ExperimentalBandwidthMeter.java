@@ -46,7 +46,7 @@ public final class ExperimentalBandwidthMeter implements TransferListener {
     }
 
     /** A new network: the old samples no longer tell anything. */
-    public static void OooO00o(ExperimentalBandwidthMeter meter, int networkType) {
+    public static void onNetworkTypeChanged(ExperimentalBandwidthMeter meter, int networkType) {
         synchronized (meter) {
             meter.statistic.reset();
             meter.initialEstimate = DefaultBandwidthMeter.initialBitrate(networkType);
