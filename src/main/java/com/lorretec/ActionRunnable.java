@@ -208,7 +208,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             default:
                 // This view may be null, in which case nothing is hidden.
-                View view = ((VideoView) this.target).OooOoo0;
+                View view = ((VideoView) this.target).coverView;
                 if (view != null) {
                     view.setVisibility(8);
                     return;

@@ -17,7 +17,7 @@ import java.util.Map;
  * The Aliyun player as the video view's player; trackInfos are the audio tracks of the prepared
  * media.
  */
-public class AliMediaPlayer extends xyz.doikki.videoplayer.player.OooO00o {
+public class AliMediaPlayer extends xyz.doikki.videoplayer.player.AbstractPlayer {
     public final Context context;
     public final AliPlayer player;
     /** External subtitles (SubtitleHelper) show in subtitleView (SRT, WebVTT) or assSubtitleView (ASS/SSA). */
@@ -64,34 +64,34 @@ public class AliMediaPlayer extends xyz.doikki.videoplayer.player.OooO00o {
     }
 
     @Override
-    public void OooOo0() {
+    public void start() {
         player.start();
         playing = true;
     }
 
     @Override
-    public void OooO0oo() {
+    public void pause() {
         player.pause();
         playing = false;
     }
 
     @Override
-    public void OooOO0o(long positionMs) {
+    public void seekTo(long positionMs) {
         player.seekTo(positionMs);
     }
 
     @Override
-    public boolean OooO0oO() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public long OooO0O0() {
+    public long getCurrentPosition() {
         return player.getCurrentPosition();
     }
 
     @Override
-    public long OooO0OO() {
+    public long getDuration() {
         return player.getDuration();
     }
 

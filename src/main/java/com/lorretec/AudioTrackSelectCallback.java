@@ -13,10 +13,10 @@ import java.util.List;
 public class AudioTrackSelectCallback implements SelectAdapter.OnItemActionListener<IndexedItem> {
     public final PlayActivity activity;
     public final List<IndexedItem> tracks;
-    public final xyz.doikki.videoplayer.player.OooO00o player;
+    public final xyz.doikki.videoplayer.player.AbstractPlayer player;
     public final SelectDialog dialog;
 
-    public AudioTrackSelectCallback(PlayActivity activity, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.OooO00o player, SelectDialog dialog) {
+    public AudioTrackSelectCallback(PlayActivity activity, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
         this.activity = activity;
         this.tracks = tracks;
         this.player = player;
@@ -35,7 +35,7 @@ public class AudioTrackSelectCallback implements SelectAdapter.OnItemActionListe
             return;
         }
         if (player instanceof IjkMediaPlayerWrapper) {
-            long position2 = player.OooO0O0();
+            long position2 = player.getCurrentPosition();
             ((IjkMediaPlayerWrapper) player).selectTrack(track.index);
             activity.videoView.seekTo(position2);
         } else if (player instanceof MediaPlayerImpl) {

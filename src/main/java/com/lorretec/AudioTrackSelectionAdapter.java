@@ -11,10 +11,10 @@ public class AudioTrackSelectionAdapter implements SelectAdapter.OnItemActionLis
 
     public final ItemViewHolder controller;
     public final List tracks;
-    public final xyz.doikki.videoplayer.player.OooO00o player;
+    public final xyz.doikki.videoplayer.player.AbstractPlayer player;
     public final SelectDialog dialog;
 
-    public AudioTrackSelectionAdapter(ItemViewHolder controller, List tracks, xyz.doikki.videoplayer.player.OooO00o player, SelectDialog dialog) {
+    public AudioTrackSelectionAdapter(ItemViewHolder controller, List tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
         this.controller = controller;
         this.tracks = tracks;
         this.player = player;
@@ -38,11 +38,11 @@ public class AudioTrackSelectionAdapter implements SelectAdapter.OnItemActionLis
 
             // Switch the track by index and seek back slightly from the current position
             if (this.player instanceof IjkMediaPlayerWrapper) {
-                this.player.OooO0oo();
+                this.player.pause();
 
                 // Read before the switch and applied after it. Example: 10000 ms becomes 9500;
                 // below 500 the value is negative.
-                long savedPos = this.player.OooO0O0() - 500L;
+                long savedPos = this.player.getCurrentPosition() - 500L;
 
                 ((IjkMediaPlayerWrapper) this.player).selectTrack(currentTrack.index);
 

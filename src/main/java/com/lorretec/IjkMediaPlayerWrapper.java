@@ -11,7 +11,7 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  * The ijk player as the video view's player: its audio and subtitle tracks are listed by their
  * index in the media and switched by that index.
  */
-public class IjkMediaPlayerWrapper extends xyz.doikki.videoplayer.player.OooO00o {
+public class IjkMediaPlayerWrapper extends xyz.doikki.videoplayer.player.AbstractPlayer {
     public final IjkMediaPlayer player;
 
     public IjkMediaPlayerWrapper(Context context) {
@@ -35,32 +35,32 @@ public class IjkMediaPlayerWrapper extends xyz.doikki.videoplayer.player.OooO00o
     }
 
     @Override
-    public void OooOo0() {
+    public void start() {
         player.start();
     }
 
     @Override
-    public void OooO0oo() {
+    public void pause() {
         player.pause();
     }
 
     @Override
-    public void OooOO0o(long positionMs) {
+    public void seekTo(long positionMs) {
         player.seekTo(positionMs);
     }
 
     @Override
-    public boolean OooO0oO() {
+    public boolean isPlaying() {
         return player.isPlaying();
     }
 
     @Override
-    public long OooO0O0() {
+    public long getCurrentPosition() {
         return player.getCurrentPosition();
     }
 
     @Override
-    public long OooO0OO() {
+    public long getDuration() {
         return player.getDuration();
     }
 

@@ -37,14 +37,14 @@ public class MediaPlayerImpl extends ExoMediaPlayer {
         }
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(manager.createDataSourceFactory());
         manager.httpSourceFactory.setDefaultRequestProperties(headers == null ? new HashMap<>() : headers);
-        OooO0oO = factory.createMediaSource(MediaItem.fromUri(path));
+        mMediaSource = factory.createMediaSource(MediaItem.fromUri(path));
     }
 
     /** The audio and subtitle tracks, by their place among the media's track groups. */
     public TrackInfo getTrackInfo() {
         TrackInfo info = new TrackInfo();
-        TrackSelectionParameters preferred = OooO0o.getTrackSelectionParameters();
-        List<Tracks.Group> groups = OooO0o.getCurrentTracks().getGroups();
+        TrackSelectionParameters preferred = mInternalPlayer.getTrackSelectionParameters();
+        List<Tracks.Group> groups = mInternalPlayer.getCurrentTracks().getGroups();
         for (int i = 0; i < groups.size(); i++) {
             Tracks.Group group = groups.get(i);
             boolean audio = group.type == C.TRACK_TYPE_AUDIO;

@@ -39,7 +39,7 @@ public class PlayerControlListener implements VodController.VodControlListener {
     @Override
     public void onVideoReady() {
         host.refreshPlayerState();
-        host.duration = host.videoView.getMediaPlayer().OooO0OO();
+        host.duration = host.videoView.getMediaPlayer().getDuration();
         // Progress views are hidden when the stream reports no duration
         if (host.duration == 0) {
             host.controller.playProgressView.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class PlayerControlListener implements VodController.VodControlListener {
         String url = host.playUrl;
         boolean isAutoplay = isProgress && host.loopEnabled;
         if (isAutoplay) {
-            host.videoView.OooO00o(true);
+            host.videoView.replay(true);
             ToastUtils.OooO0Oo("为您循环播放" + host.vodInfo.playNote);
         } else {
             // A next episode exists only when the current flag's series list has an entry past
@@ -111,10 +111,10 @@ public class PlayerControlListener implements VodController.VodControlListener {
 
     @Override
     public void showAudioTrackSelector() {
-        xyz.doikki.videoplayer.player.OooO00o player = host.videoView.getMediaPlayer();
-        // Players of type OooO0O0 get no track dialog. ExoMediaPlayer always yields an empty list,
+        xyz.doikki.videoplayer.player.AbstractPlayer player = host.videoView.getMediaPlayer();
+        // Players of type AndroidMediaPlayer get no track dialog. ExoMediaPlayer always yields an empty list,
         // so it always shows the no-tracks toast.
-        if (!(player instanceof xyz.doikki.videoplayer.player.OooO0O0)) {
+        if (!(player instanceof xyz.doikki.videoplayer.player.AndroidMediaPlayer)) {
             com.lorretec.TrackInfo audioTracks = null;
             if (player instanceof IjkMediaPlayerWrapper) {
                 audioTracks = ((IjkMediaPlayerWrapper) player).getTrackInfo();

@@ -26,7 +26,7 @@ public class SubtitleController {
     /** h:mm:ss,ttt or mm:ss.ttt (SRT, WebVTT) and h:mm:ss.cc (ASS). */
     static final Pattern TIME = Pattern.compile("(?:(\\d+):)?(\\d{1,2}):(\\d{2})[,.](\\d{1,3})");
     public final SubtitleTextView manager;
-    public xyz.doikki.videoplayer.player.OooO00o player;
+    public xyz.doikki.videoplayer.player.AbstractPlayer player;
     public List<SubtitleCue> cues;
     public SubtitleCueHolder cueHolder;
     public Handler handler;
@@ -36,7 +36,7 @@ public class SubtitleController {
     }
 
     /** Reads the file in the background, then follows the player with it. */
-    public void load(String path, xyz.doikki.videoplayer.player.OooO00o player) {
+    public void load(String path, xyz.doikki.videoplayer.player.AbstractPlayer player) {
         destroy();
         this.player = player;
         Handler sync = new Handler(Looper.getMainLooper(), new SubtitleSyncCallback(this));

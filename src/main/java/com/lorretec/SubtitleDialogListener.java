@@ -43,7 +43,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
     /** "internal": the subtitle tracks of what plays. */
     @Override
     public void onConfirm() {
-        xyz.doikki.videoplayer.player.OooO00o player = holder.videoView.getMediaPlayer();
+        xyz.doikki.videoplayer.player.AbstractPlayer player = holder.videoView.getMediaPlayer();
         TrackInfo info = player instanceof IjkMediaPlayerWrapper ? ((IjkMediaPlayerWrapper) player).getTrackInfo()
                 : player instanceof MediaPlayerImpl ? ((MediaPlayerImpl) player).getTrackInfo() : null;
         List<IndexedItem> tracks = info == null ? Collections.emptyList() : info.getSubtitle();
@@ -125,7 +125,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
 
     /** The exo and Aliyun players take the file as a subtitle track of their own (SubtitleHelper). */
     private void onSubtitleSelected(String path) {
-        xyz.doikki.videoplayer.player.OooO00o player = holder.videoView.getMediaPlayer();
+        xyz.doikki.videoplayer.player.AbstractPlayer player = holder.videoView.getMediaPlayer();
         if (player instanceof ExoMediaPlayer || player instanceof AliMediaPlayer) {
             SubtitleHelper.loadSubtitle(path, player, holder.vodInfo.name);
         } else {

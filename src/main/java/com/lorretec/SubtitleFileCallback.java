@@ -5,10 +5,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import java.io.File;
 
 public final class SubtitleFileCallback extends FileDownloadCallback {
-    public final xyz.doikki.videoplayer.player.OooO00o target;
+    public final xyz.doikki.videoplayer.player.AbstractPlayer target;
     public final String prefix;
 
-    public SubtitleFileCallback(String prefix, xyz.doikki.videoplayer.player.OooO00o target, String subtitleUrl) {
+    public SubtitleFileCallback(String prefix, xyz.doikki.videoplayer.player.AbstractPlayer target, String subtitleUrl) {
         super(subtitleUrl, "");
         this.prefix = prefix;
         this.target = target;

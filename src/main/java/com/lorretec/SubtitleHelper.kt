@@ -30,7 +30,7 @@ class SubtitleHelper {
         var subtitleDir = StorageUtils.rootDir() + "/ysc_backup/subtitles/"  //字幕存储路径
 
         @JvmStatic
-        fun loadSubtitle(url: String, player: xyz.doikki.videoplayer.player.OooO00o, from: String) {
+        fun loadSubtitle(url: String, player: xyz.doikki.videoplayer.player.AbstractPlayer, from: String) {
             // A null or empty URL does nothing: no download, no attach and no toast.
             if(TextUtils.isEmpty(url)) {
                 return
@@ -54,7 +54,7 @@ class SubtitleHelper {
             }
         }
 
-        fun attachSubtitle(player: xyz.doikki.videoplayer.player.OooO00o, filePath: String) {
+        fun attachSubtitle(player: xyz.doikki.videoplayer.player.AbstractPlayer, filePath: String) {
             if (player is AliMediaPlayer) {
                 val mp = player as AliMediaPlayer
                 val externalSubFilePath = "file://$filePath"
@@ -117,10 +117,10 @@ class SubtitleHelper {
                         .createMediaSource(subtitle, C.TIME_UNSET)
 
                 //原始媒体链接添加字幕轨道
-                val mediaSourceWithSubtitle = MergingMediaSource(mp.OooO0oO!!, subtitleSource)
+                val mediaSourceWithSubtitle = MergingMediaSource(mp.mMediaSource!!, subtitleSource)
 
-                mp.OooO0o.setMediaSource(mediaSourceWithSubtitle, false)
-                mp.OooO0o.prepare(mediaSourceWithSubtitle, false, false)
+                mp.mInternalPlayer.setMediaSource(mediaSourceWithSubtitle, false)
+                mp.mInternalPlayer.prepare(mediaSourceWithSubtitle, false, false)
             }
             // Shown after either branch, including when a Cicada player got no subtitle view.
             ToastUtils.OooO0o0("切换字幕成功")

@@ -21,9 +21,9 @@ public class SubtitleSyncCallback implements Handler.Callback {
         // Fallback interval while paused, with no player, or when no cue covers the position.
         long delayMillis = 100;
         try {
-            xyz.doikki.videoplayer.player.OooO00o videoPlayer = owner.player;
-            if (videoPlayer != null && videoPlayer.OooO0oO()) {
-                long currentPosition = owner.player.OooO0O0();
+            xyz.doikki.videoplayer.player.AbstractPlayer videoPlayer = owner.player;
+            if (videoPlayer != null && videoPlayer.isPlaying()) {
+                long currentPosition = owner.player.getCurrentPosition();
                 // 使用二分查找获取当前字幕
                 SubtitleCue currentCue = null;
                 List<SubtitleCue> cues = owner.cues;

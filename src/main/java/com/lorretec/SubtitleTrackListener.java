@@ -14,9 +14,9 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
     public final ItemViewHolder host;
     public final SelectDialog dialog;
     public final List<IndexedItem> tracks;
-    public final xyz.doikki.videoplayer.player.OooO00o player;
+    public final xyz.doikki.videoplayer.player.AbstractPlayer player;
 
-    public SubtitleTrackListener(ItemViewHolder host, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.OooO00o player, SelectDialog dialog) {
+    public SubtitleTrackListener(ItemViewHolder host, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
         this.host = host;
         this.tracks = tracks;
         this.player = player;
@@ -40,17 +40,17 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
             host.controller.subtitleView.reset();
             host.controller.subtitleView.isInternal = true;
             if (this.player instanceof IjkMediaPlayerWrapper) {
-                this.player.OooO0oo();
-                // The value read before the switch, minus 500, is passed to OooOO0o after
+                this.player.pause();
+                // The value read before the switch, minus 500, is passed to seekTo after
                 // selectTrack.
-                long currentPosition = player.OooO0O0() - 500;
+                long currentPosition = player.getCurrentPosition() - 500;
                 ((IjkMediaPlayerWrapper) player).selectTrack(track.index);
-                player.OooOO0o(currentPosition);
-                player.OooOo0();
+                player.seekTo(currentPosition);
+                player.start();
             } else if (this.player instanceof MediaPlayerImpl) {
                 TrackHelper.selectTrack((MediaPlayerImpl) player, track);
             } else {
-                boolean isBasicPlayer = player instanceof xyz.doikki.videoplayer.player.OooO0O0;
+                boolean isBasicPlayer = player instanceof xyz.doikki.videoplayer.player.AndroidMediaPlayer;
             }
             dialog.dismiss();
         } catch (Exception e) {

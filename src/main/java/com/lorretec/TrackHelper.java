@@ -16,7 +16,7 @@ public final class TrackHelper {
     }
 
     /** The audio track at that place of the player's list plays; other places change nothing. */
-    public static void selectAudio(xyz.doikki.videoplayer.player.OooO00o player, int place) {
+    public static void selectAudio(xyz.doikki.videoplayer.player.AbstractPlayer player, int place) {
         TrackInfo tracks = player instanceof IjkMediaPlayerWrapper ? ((IjkMediaPlayerWrapper) player).getTrackInfo()
                 : player instanceof MediaPlayerImpl ? ((MediaPlayerImpl) player).getTrackInfo() : null;
         if (tracks == null || place < 0 || place >= tracks.getAudio().size()) {
@@ -31,9 +31,9 @@ public final class TrackHelper {
 
     /** The player prefers the track's language for the tracks of its type from now on. */
     public static void selectTrack(MediaPlayerImpl player, IndexedItem track) {
-        Tracks.Group group = player.OooO0o.getCurrentTracks().getGroups().get(track.index);
-        TrackSelectionParameters now = player.OooO0o.getTrackSelectionParameters();
-        player.OooO0o.setTrackSelectionParameters(group.type == C.TRACK_TYPE_AUDIO
+        Tracks.Group group = player.mInternalPlayer.getCurrentTracks().getGroups().get(track.index);
+        TrackSelectionParameters now = player.mInternalPlayer.getTrackSelectionParameters();
+        player.mInternalPlayer.setTrackSelectionParameters(group.type == C.TRACK_TYPE_AUDIO
                 ? new TrackSelectionParameters(track.language, now.preferredTextLanguage)
                 : new TrackSelectionParameters(now.preferredAudioLanguage, track.language));
     }

@@ -43,7 +43,7 @@ public class VodControllerListener implements VodController.VodControlListener {
         playActivity.handleVideoReady();
         // The reported duration is stored on the activity before it decides whether the seek views
         // are shown.
-        long duration = playActivity.videoView.getMediaPlayer().OooO0OO();
+        long duration = playActivity.videoView.getMediaPlayer().getDuration();
         playActivity.videoDuration = duration;
         // a zero duration hides the seek related views
         if (duration == 0) {
@@ -134,7 +134,7 @@ public class VodControllerListener implements VodController.VodControlListener {
     @Override
     public void showAudioTrackSelector() {
         PlayActivity playActivity = this.activity;
-        xyz.doikki.videoplayer.player.OooO00o mediaPlayer = playActivity.videoView.getMediaPlayer();
+        xyz.doikki.videoplayer.player.AbstractPlayer mediaPlayer = playActivity.videoView.getMediaPlayer();
         boolean isTrackInfoPlayer = mediaPlayer instanceof IjkMediaPlayerWrapper;
         boolean supported = false;
         // Only these two player kinds expose audio tracks; any other player returns without a

@@ -152,7 +152,7 @@ public class PlaybackTest {
         PlayActivity play = play(detail("1"), 0);
         assertEquals("剧一 第1集", play.controller.titleView.getText().toString());
         assertEquals(View.GONE, play.tipLayout.getVisibility());
-        assertEquals(View.GONE, play.videoView.OooOoo0.getVisibility());
+        assertEquals(View.GONE, play.videoView.coverView.getVisibility());
         play.controller.performClick();
         advance(10);
         assertEquals(View.VISIBLE, play.controller.findViewById(R.id.bottom_container).getVisibility());
@@ -337,7 +337,7 @@ public class PlaybackTest {
         MediaPlayerImpl exo = (MediaPlayerImpl) play.videoView.getMediaPlayer();
         play.controller.controlListener.showAudioTrackSelector();
         assertAudioRows(dialog(1));
-        assertEquals("en", exo.OooO0o.getTrackSelectionParameters().preferredAudioLanguage);
+        assertEquals("en", exo.mInternalPlayer.getTrackSelectionParameters().preferredAudioLanguage);
         play.finish();
         detailScreen.restart().resume();
         advance(10);

@@ -299,7 +299,7 @@ public class PlayerStandInTest {
         videoView.setUrl(base + "vod.m3u8");
         videoView.start();
         until(videoView::isPlaying);
-        assertEquals(6500, videoView.getMediaPlayer().OooO0OO());
+        assertEquals(6500, videoView.getMediaPlayer().getDuration());
         videoView.pause();
         videoView.seekTo(6000);
         videoView.resume();

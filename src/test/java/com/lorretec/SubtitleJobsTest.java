@@ -272,7 +272,7 @@ public class SubtitleJobsTest {
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getLayoutManager().findViewByPosition(0).findViewById(R.id.tvName).performClick();
         until(() -> exo.getTrackInfo().getSubtitle().size() == tracks + 1);
         assertEquals("切换字幕成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(exo.OooO0o.getCurrentTracks().getGroups().stream().anyMatch(group -> group.format.id.endsWith("本地.srt")));
+        assertTrue(exo.mInternalPlayer.getCurrentTracks().getGroups().stream().anyMatch(group -> group.format.id.endsWith("本地.srt")));
     }
 
     @Test
@@ -282,7 +282,7 @@ public class SubtitleJobsTest {
         until(() -> player.videoView.getMediaPlayer() instanceof MediaPlayerImpl && player.videoView.isPlaying()
                 && player.controller.subtitleView.hasSubtitle);
         MediaPlayerImpl exo = (MediaPlayerImpl) player.videoView.getMediaPlayer();
-        assertEquals("en", exo.OooO0o.getTrackSelectionParameters().preferredTextLanguage);
+        assertEquals("en", exo.mInternalPlayer.getTrackSelectionParameters().preferredTextLanguage);
         exo.onCues(new CueGroup(List.of(new Cue("你好")), 0));
         assertEquals("你好", player.videoView.subtitleView.getText().toString());
         assertEquals(View.VISIBLE, player.videoView.subtitleView.getVisibility());

@@ -18,18 +18,18 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import java.util.Map;
 
-public class ExoMediaPlayer extends xyz.doikki.videoplayer.player.OooO00o implements Player.Listener {
+public class ExoMediaPlayer extends xyz.doikki.videoplayer.player.AbstractPlayer implements Player.Listener {
     public final Context context;
     /** The player. */
-    public final ExoPlayer OooO0o;
+    public final ExoPlayer mInternalPlayer;
     /** The source of the media being played. */
-    public MediaSource OooO0oO;
+    public MediaSource mMediaSource;
     private boolean preparing;
 
     public ExoMediaPlayer(Context context) {
         this.context = context;
-        OooO0o = new ExoPlayer.Builder(context).build();
-        OooO0o.addListener(this);
+        mInternalPlayer = new ExoPlayer.Builder(context).build();
+        mInternalPlayer.addListener(this);
     }
 
     @Override
@@ -38,57 +38,57 @@ public class ExoMediaPlayer extends xyz.doikki.videoplayer.player.OooO00o implem
         if (headers != null) {
             http.setDefaultRequestProperties(headers);
         }
-        OooO0oO = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(context, http))
+        mMediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(context, http))
                 .createMediaSource(MediaItem.fromUri(Uri.parse(path).toString()));
     }
 
     @Override
     public void prepareAsync() {
         preparing = true;
-        OooO0o.setMediaSource(OooO0oO);
-        OooO0o.prepare();
+        mInternalPlayer.setMediaSource(mMediaSource);
+        mInternalPlayer.prepare();
     }
 
     @Override
-    public void OooOo0() {
-        OooO0o.play();
+    public void start() {
+        mInternalPlayer.play();
     }
 
     @Override
-    public void OooO0oo() {
-        OooO0o.pause();
+    public void pause() {
+        mInternalPlayer.pause();
     }
 
     @Override
-    public void OooOO0o(long positionMs) {
-        OooO0o.seekTo(positionMs);
+    public void seekTo(long positionMs) {
+        mInternalPlayer.seekTo(positionMs);
     }
 
     @Override
-    public boolean OooO0oO() {
-        return OooO0o.isPlaying();
+    public boolean isPlaying() {
+        return mInternalPlayer.isPlaying();
     }
 
     @Override
-    public long OooO0O0() {
-        return OooO0o.getCurrentPosition();
+    public long getCurrentPosition() {
+        return mInternalPlayer.getCurrentPosition();
     }
 
     @Override
-    public long OooO0OO() {
-        long duration = OooO0o.getDuration();
+    public long getDuration() {
+        long duration = mInternalPlayer.getDuration();
         return duration == C.TIME_UNSET ? 0 : duration;
     }
 
     @Override
     public void setSpeed(float speed) {
-        OooO0o.setPlaybackParameters(new PlaybackParameters(speed));
+        mInternalPlayer.setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override
     public void release() {
-        OooO0o.removeListener(this);
-        OooO0o.release();
+        mInternalPlayer.removeListener(this);
+        mInternalPlayer.release();
     }
 
     @Override

@@ -3,6 +3,6 @@ package xyz.doikki.videoplayer.player;
 
 import android.content.Context;
 
-public abstract class PlayerFactory<P extends OooO00o> {
+public abstract class PlayerFactory<P extends AbstractPlayer> {
     public abstract P createPlayer(Context context);
 }

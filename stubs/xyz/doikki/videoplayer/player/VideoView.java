@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class VideoView extends FrameLayout implements OooO00o.PlayerEventListener, PlayerControl {
+public class VideoView extends FrameLayout implements AbstractPlayer.PlayerEventListener, PlayerControl {
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
@@ -22,15 +22,15 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
     /** A cover over the picture that the app may set; the app hides it once the media plays. */
-    public View OooOoo0;
+    public View coverView;
     private final List<OnStateChangeListener> listeners = new ArrayList<>();
-    private PlayerFactory<? extends OooO00o> playerFactory = new PlayerFactory<OooO0O0>() {
+    private PlayerFactory<? extends AbstractPlayer> playerFactory = new PlayerFactory<AndroidMediaPlayer>() {
         @Override
-        public OooO0O0 createPlayer(Context context) {
-            return new OooO0O0(context);
+        public AndroidMediaPlayer createPlayer(Context context) {
+            return new AndroidMediaPlayer(context);
         }
     };
-    protected OooO00o mediaPlayer;
+    protected AbstractPlayer mediaPlayer;
     private String url;
     private Map<String, String> headers;
     private int currentPlayState = STATE_IDLE;
@@ -47,7 +47,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         super(context);
     }
 
-    public void setPlayerFactory(PlayerFactory<? extends OooO00o> playerFactory) {
+    public void setPlayerFactory(PlayerFactory<? extends AbstractPlayer> playerFactory) {
         this.playerFactory = playerFactory;
     }
 
@@ -76,7 +76,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
 
     private void saveProgress() {
         if (progressManager != null && isInPlaybackState() && currentPlayState != STATE_PLAYBACK_COMPLETED) {
-            progressManager.putLong(progressKey(), mediaPlayer.OooO0O0());
+            progressManager.putLong(progressKey(), mediaPlayer.getCurrentPosition());
         }
     }
 
@@ -88,7 +88,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         listeners.remove(listener);
     }
 
-    public OooO00o getMediaPlayer() {
+    public AbstractPlayer getMediaPlayer() {
         return mediaPlayer;
     }
 
@@ -114,8 +114,8 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
             // Each media starts at its own saved position; only a replay names another.
             startPositionMs = progressManager != null && url != null ? progressManager.getLong(progressKey()) : 0;
             startPrepare();
-        } else if (isInPlaybackState() && !mediaPlayer.OooO0oO()) {
-            mediaPlayer.OooOo0();
+        } else if (isInPlaybackState() && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
             setPlayState(STATE_PLAYING);
         }
     }
@@ -134,9 +134,9 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
 
     @Override
     public void pause() {
-        if (isInPlaybackState() && mediaPlayer.OooO0oO()) {
+        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
             saveProgress();
-            mediaPlayer.OooO0oo();
+            mediaPlayer.pause();
             setPlayState(STATE_PAUSED);
         }
     }
@@ -150,7 +150,7 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
     @Override
     public void seekTo(long positionMs) {
         if (isInPlaybackState()) {
-            mediaPlayer.OooOO0o(positionMs);
+            mediaPlayer.seekTo(positionMs);
             // Playing on from the new place: the listeners hear it play, as after a pause.
             if (currentPlayState == STATE_PLAYING) {
                 setPlayState(STATE_PLAYING);
@@ -160,17 +160,17 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
 
     @Override
     public long getCurrentPosition() {
-        return isInPlaybackState() ? mediaPlayer.OooO0O0() : 0;
+        return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override
     public long getDuration() {
-        return isInPlaybackState() ? mediaPlayer.OooO0OO() : 0;
+        return isInPlaybackState() ? mediaPlayer.getDuration() : 0;
     }
 
     @Override
     public boolean isPlaying() {
-        return isInPlaybackState() && mediaPlayer.OooO0oO();
+        return isInPlaybackState() && mediaPlayer.isPlaying();
     }
 
     @Override
@@ -192,10 +192,6 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         startPrepare();
     }
 
-    public void OooO00o(boolean resetPosition) {
-        replay(resetPosition);
-    }
-
     public void release() {
         if (mediaPlayer != null) {
             saveProgress();
@@ -210,9 +206,9 @@ public class VideoView extends FrameLayout implements OooO00o.PlayerEventListene
         setPlayState(STATE_PREPARED);
         mediaPlayer.setSpeed(speed);
         if (startPositionMs > 0) {
-            mediaPlayer.OooOO0o(startPositionMs);
+            mediaPlayer.seekTo(startPositionMs);
         }
-        mediaPlayer.OooOo0();
+        mediaPlayer.start();
         setPlayState(STATE_PLAYING);
     }
 

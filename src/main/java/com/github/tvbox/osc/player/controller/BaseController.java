@@ -16,7 +16,7 @@ import com.lorretec.MediaPlayerImpl;
 import com.lorretec.Overlay;
 import com.lorretec.PlayerControlWrapper;
 
-import xyz.doikki.videoplayer.player.OooO00o;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -47,7 +47,7 @@ public abstract class BaseController extends FrameLayout implements Overlay {
         View cover = new View(getContext());
         cover.setBackgroundColor(Color.BLACK);
         videoView.addView(cover, 0, new LayoutParams(-1, -1));
-        videoView.OooOoo0 = cover;
+        videoView.coverView = cover;
         videoView.addOnStateChangeListener(state -> {
             if (state == VideoView.STATE_PREPARING) {
                 cover.setVisibility(VISIBLE);
@@ -61,10 +61,10 @@ public abstract class BaseController extends FrameLayout implements Overlay {
     protected abstract void onPlayStateChanged(int playState);
 
     /** The player of a config's "pl": 0 the system's, 1 ijk, 2 exo, 3 Aliyun. */
-    public static PlayerFactory<OooO00o> playerFactory(int type) {
-        return new PlayerFactory<OooO00o>() {
+    public static PlayerFactory<AbstractPlayer> playerFactory(int type) {
+        return new PlayerFactory<AbstractPlayer>() {
             @Override
-            public OooO00o createPlayer(Context context) {
+            public AbstractPlayer createPlayer(Context context) {
                 switch (type) {
                     case 1:
                         return new IjkMediaPlayerWrapper(context);
@@ -73,7 +73,7 @@ public abstract class BaseController extends FrameLayout implements Overlay {
                     case 3:
                         return new AliMediaPlayer(context);
                     default:
-                        return new xyz.doikki.videoplayer.player.OooO0O0(context);
+                        return new xyz.doikki.videoplayer.player.AndroidMediaPlayer(context);
                 }
             }
         };

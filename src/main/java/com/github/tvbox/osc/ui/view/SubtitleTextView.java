@@ -33,7 +33,7 @@ public class SubtitleTextView extends TextView {
     }
 
     /** Shows the subtitle file at path (a file or an http URL) in step with the player. */
-    public void setSubtitlePath(String path, xyz.doikki.videoplayer.player.OooO00o player) {
+    public void setSubtitlePath(String path, xyz.doikki.videoplayer.player.AbstractPlayer player) {
         reset();
         isInternal = false;
         subtitleEngine.load(path, player);

@@ -1,9 +1,9 @@
-// Stand-in for the doikki video player's shrunk AbstractPlayer: the calls a VideoView makes on its player, and the listener the player tells.
+// Stand-in for the doikki video player's AbstractPlayer: the calls a VideoView makes on its player, and the listener the player tells.
 package xyz.doikki.videoplayer.player;
 
 import java.util.Map;
 
-public abstract class OooO00o {
+public abstract class AbstractPlayer {
     protected PlayerEventListener playerEventListener;
 
     public void setPlayerEventListener(PlayerEventListener listener) {
@@ -15,21 +15,21 @@ public abstract class OooO00o {
     public abstract void prepareAsync();
 
     /** Starts or resumes playback. */
-    public abstract void OooOo0();
+    public abstract void start();
 
     /** Pauses. */
-    public abstract void OooO0oo();
+    public abstract void pause();
 
     /** Seeks to a position in milliseconds. */
-    public abstract void OooOO0o(long positionMs);
+    public abstract void seekTo(long positionMs);
 
-    public abstract boolean OooO0oO();
+    public abstract boolean isPlaying();
 
     /** The position in milliseconds. */
-    public abstract long OooO0O0();
+    public abstract long getCurrentPosition();
 
     /** The duration in milliseconds, 0 while it is not known. */
-    public abstract long OooO0OO();
+    public abstract long getDuration();
 
     public abstract void setSpeed(float speed);
 
