@@ -20,13 +20,13 @@ public class DanmakuSyncTask implements Runnable {
     @Override
     public void run() {
         // Also retries while the tag is empty.
-        if (!player.controller.getDanMakuView().OooO0Oo() || TextUtils.isEmpty(tag)) {
+        if (!player.controller.getDanMakuView().isPrepared() || TextUtils.isEmpty(tag)) {
             BackgroundTask.mainHandler.postDelayed(this, 100);
         } else {
             long currentPosition = player.videoView.getCurrentPosition();
             // Danmaku is off when playerConfig is null or has no true danmu flag.
             boolean danmu = player.playerConfig != null && player.playerConfig.optBoolean("danmu");
-            player.controller.getDanMakuView().OooOOO0(currentPosition, danmu);
+            player.controller.getDanMakuView().start(currentPosition, danmu);
             // Drops any repost still queued so the sync runs once.
             BackgroundTask.mainHandler.removeCallbacks(this);
         }

@@ -20,12 +20,12 @@ public class DanmakuSyncTask2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Re-posts itself every 100 ms until the view check passes and the text is not empty.
-        if (this.activity.controller.getDanMakuView().OooO0Oo() && !TextUtils.isEmpty(this.danmu)) {
+        if (this.activity.controller.getDanMakuView().isPrepared() && !TextUtils.isEmpty(this.danmu)) {
             DanmakuView danMakuView = this.activity.controller.getDanMakuView();
             long currentPosition = this.activity.videoView.getCurrentPosition();
             JSONObject jSONObject = this.activity.playerConfig;
             // The flag is false when playerConfig is null.
-            danMakuView.OooOOO0(currentPosition, jSONObject != null && jSONObject.optBoolean("danmu"));
+            danMakuView.start(currentPosition, jSONObject != null && jSONObject.optBoolean("danmu"));
             // Also drops any other pending post of this same runnable.
             BackgroundTask.handler.removeCallbacks(this);
             return;

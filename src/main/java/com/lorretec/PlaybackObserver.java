@@ -36,7 +36,7 @@ public final class PlaybackObserver implements Observer {
                 ItemViewHolder holder = (ItemViewHolder) target;
                 String text = (String) o;
                 holder.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(text) ? View.GONE : View.VISIBLE);
-                holder.controller.getDanMakuView().OooOOO();
+                holder.controller.getDanMakuView().release();
                 DanmakuView danmakuView = holder.controller.getDanMakuView();
                 DanmakuParser buraq = new DanmakuParser(text);
                 HashMap<Integer, Integer> maxLines = new HashMap<>();
@@ -51,7 +51,7 @@ public final class PlaybackObserver implements Observer {
                 // Scrolling is faster on large screens (1.25) than on others (0.85).
                 config.setScrollSpeedFactor(Assertions2.isLargeScreen(holder.context) ? 1.25f : 0.85f);
                 config.setTextScale(2.0f);
-                danmakuView.OooO0oo(buraq, config);
+                danmakuView.prepare(buraq, config);
                 // The speed comes from the "sp" entry of playerConfig and defaults to 1.
                 holder.controller.getDanMakuView().setSpeed(holder.playerConfig.optInt("sp", 1));
                 // A global flag, set by the same emptiness test used for the switch visibility.

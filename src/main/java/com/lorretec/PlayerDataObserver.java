@@ -30,7 +30,7 @@ public final class PlayerDataObserver implements Observer {
                 String str = (String) obj;
                 // An empty string hides the danmaku toggle (8 is View.GONE, 0 is View.VISIBLE).
                 playActivity.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(str) ? 8 : 0);
-                playActivity.controller.getDanMakuView().OooOOO();
+                playActivity.controller.getDanMakuView().release();
                 DanmakuView danMakuView = playActivity.controller.getDanMakuView();
                 DanmakuParser add = new DanmakuParser(str);
                 // maximum lines per danmaku type
@@ -45,7 +45,7 @@ public final class PlayerDataObserver implements Observer {
                 danmuConfig.setMargin(8);
                 danmuConfig.setTextScale(Assertions2.isLargeScreen(playActivity) ? 1.25f : 0.85f);
                 danmuConfig.setScrollSpeedFactor(2.0f);
-                danMakuView.OooO0oo(add, danmuConfig);
+                danMakuView.prepare(add, danmuConfig);
                 playActivity.controller.getDanMakuView().setSpeed(playActivity.playerConfig.optInt("sp", 1));
                 // The flag comes from the same string as the toggle, so an empty string means no
                 // danmaku.

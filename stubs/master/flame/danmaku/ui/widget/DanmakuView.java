@@ -1,4 +1,4 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView: a View that runs the app's own danmaku classes (DanmakuHost, RenderHandler, the renderer) under the shrunk names the app calls.
+// Stand-in for DanmakuFlameMaster's DanmakuView: a View that runs the app's own danmaku classes (DanmakuHost, RenderHandler, the renderer) under DanmakuView's own method names.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -37,8 +37,8 @@ public class DanmakuView extends View implements DanmakuView3, RenderHost, Rende
     }
 
     /** Prepares: loads the parser's danmaku with the config; ready once they are in. */
-    public void OooO0oo(DanmakuParser parser, DanmakuConfig config) {
-        OooOOO();
+    public void prepare(DanmakuParser parser, DanmakuConfig config) {
+        release();
         handler = new RenderHandler(Looper.getMainLooper(), this);
         handler.callback = this;
         handler.speed = speed;
@@ -49,12 +49,12 @@ public class DanmakuView extends View implements DanmakuView3, RenderHost, Rende
     }
 
     /** Whether the danmaku are loaded. */
-    public boolean OooO0Oo() {
+    public boolean isPrepared() {
         return handler != null && handler.isReady;
     }
 
     /** Starts the danmaku at a play position, shown or hidden. */
-    public void OooOOO0(long position, boolean show) {
+    public void start(long position, boolean show) {
         if (show) {
             show();
         } else {
@@ -67,7 +67,7 @@ public class DanmakuView extends View implements DanmakuView3, RenderHost, Rende
     }
 
     /** Releases the danmaku: the view draws none until prepared again. */
-    public void OooOOO() {
+    public void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.host.renderer.release();

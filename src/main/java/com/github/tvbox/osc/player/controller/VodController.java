@@ -164,7 +164,7 @@ public class VodController extends BaseController {
     public void followPlayer(int playState, Runnable sync) {
         if (playState == VideoView.STATE_PAUSED) {
             getDanMakuView().pause();
-        } else if (playState == VideoView.STATE_PLAYING && getDanMakuView().OooO0Oo()) {
+        } else if (playState == VideoView.STATE_PLAYING && getDanMakuView().isPrepared()) {
             sync.run();
         }
     }

@@ -298,7 +298,7 @@ public class PlayActivity extends BaseActivity {
         unregisterReceiver(dlnaCommands);
         EventBus.getDefault().unregister(this);
         stopPlayback();
-        controller.getDanMakuView().OooOOO();
+        controller.getDanMakuView().release();
         super.onDestroy();
     }
 }
