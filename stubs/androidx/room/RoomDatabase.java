@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomDatabase, whose transaction steps the app's DatabaseMapper calls by their shrunk names; the rest of room-runtime is the served one.
+// Stand-in for Room's RoomDatabase, whose transaction steps the app's DatabaseMapper calls; the rest of room-runtime is the served one.
 package androidx.room;
 
 import android.content.Context;
@@ -124,7 +124,7 @@ public abstract class RoomDatabase {
     }
 
     /** Begins a transaction, the change triggers of the observed tables set up first. */
-    public static Object OooO0O0(RoomDatabase database, SupportSQLiteDatabase db) {
+    public static Object internalBeginTransaction(RoomDatabase database, SupportSQLiteDatabase db) {
         database.assertNotMainThread();
         database.mInvalidationTracker.syncTriggers(db);
         db.beginTransaction();
@@ -132,7 +132,7 @@ public abstract class RoomDatabase {
     }
 
     /** Ends a transaction; once no transaction is left open, the tracker looks for changed tables. */
-    public static Object OooO00o(RoomDatabase database, SupportSQLiteDatabase db) {
+    public static Object internalEndTransaction(RoomDatabase database, SupportSQLiteDatabase db) {
         db.endTransaction();
         if (!db.inTransaction()) {
             database.mInvalidationTracker.refreshVersionsAsync();

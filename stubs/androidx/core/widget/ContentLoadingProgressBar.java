@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentLoadingProgressBar, whose steps the app's ProgressBarTask calls by their shrunk names: shows only after a short wait, and once shown stays a moment.
+// Stand-in for androidx.core's ContentLoadingProgressBar, whose steps the app's ProgressBarTask calls: shows only after a short wait, and once shown stays a moment.
 package androidx.core.widget;
 
 import android.content.Context;
@@ -33,13 +33,13 @@ public class ContentLoadingProgressBar extends ProgressBar {
     }
 
     /** The wait after hide() is over. */
-    public static void OooO0Oo(ContentLoadingProgressBar bar) {
+    public static void delayedHide(ContentLoadingProgressBar bar) {
         bar.shownAt = -1;
         bar.setVisibility(GONE);
     }
 
     /** The wait after show() is over: shows unless hidden meanwhile. */
-    public static void OooO00o(ContentLoadingProgressBar bar) {
+    public static void delayedShow(ContentLoadingProgressBar bar) {
         if (!bar.dismissed) {
             bar.shownAt = SystemClock.uptimeMillis();
             bar.setVisibility(VISIBLE);
@@ -47,7 +47,7 @@ public class ContentLoadingProgressBar extends ProgressBar {
     }
 
     /** hide() on the main thread. */
-    public static void OooO0OO(ContentLoadingProgressBar bar) {
+    public static void hideOnUiThread(ContentLoadingProgressBar bar) {
         bar.dismissed = true;
         bar.removeCallbacks(bar.delayedShow);
         long shownFor = SystemClock.uptimeMillis() - bar.shownAt;
@@ -60,7 +60,7 @@ public class ContentLoadingProgressBar extends ProgressBar {
     }
 
     /** show() on the main thread. */
-    public static void OooO0O0(ContentLoadingProgressBar bar) {
+    public static void showOnUiThread(ContentLoadingProgressBar bar) {
         bar.dismissed = false;
         bar.removeCallbacks(bar.delayedHide);
         if (bar.shownAt == -1) {

@@ -21,9 +21,9 @@ public final class DatabaseMapper implements Function {
     public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
-                return RoomDatabase.OooO0O0(this.database, (SupportSQLiteDatabase) input);
+                return RoomDatabase.internalBeginTransaction(this.database, (SupportSQLiteDatabase) input);
             default:
-                return RoomDatabase.OooO00o(this.database, (SupportSQLiteDatabase) input);
+                return RoomDatabase.internalEndTransaction(this.database, (SupportSQLiteDatabase) input);
         }
     }
 }

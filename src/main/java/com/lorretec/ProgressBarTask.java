@@ -16,16 +16,16 @@ public final class ProgressBarTask implements Runnable {
         // Every action outside 0 to 2 runs OooO0O0, so an unknown code never throws.
         switch (this.action) {
             case 0:
-                ContentLoadingProgressBar.OooO0Oo(this.progressBar);
+                ContentLoadingProgressBar.delayedHide(this.progressBar);
                 return;
             case 1:
-                ContentLoadingProgressBar.OooO00o(this.progressBar);
+                ContentLoadingProgressBar.delayedShow(this.progressBar);
                 return;
             case 2:
-                ContentLoadingProgressBar.OooO0OO(this.progressBar);
+                ContentLoadingProgressBar.hideOnUiThread(this.progressBar);
                 return;
             default:
-                ContentLoadingProgressBar.OooO0O0(this.progressBar);
+                ContentLoadingProgressBar.showOnUiThread(this.progressBar);
                 return;
         }
     }
