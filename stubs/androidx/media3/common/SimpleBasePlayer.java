@@ -72,7 +72,7 @@ public abstract class SimpleBasePlayer implements Player {
     }
 
     private static ListenableFuture<?> done() {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(null);
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(null);
     }
 
     /** Publishes the placeholder now; when the subclass's work is done its state is read again. */

@@ -83,7 +83,7 @@ final class ExoPlayerImpl extends SimpleBasePlayer implements ExoPlayer, MediaSo
     }
 
     private static ListenableFuture<?> done() {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(null);
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(null);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MediaSession {
                 return entry.getKey().receiveCustomCommand(command.toBundle(), args);
             }
         }
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(new SessionResult(SessionResult.RESULT_ERROR_UNKNOWN));
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_UNKNOWN));
     }
 
     public List<ControllerInfo> getConnectedControllers() {

@@ -59,13 +59,13 @@ public final class ExpectedSizeMultimap<K, V> extends BaseMultimap<K, V> {
         int distinctKeys = stream.readInt();
         // The backing map is replaced before the entries are read back into it.
         setMap(com.google.common.collect.Maps.newHashMapWithExpectedSize(12));
-        com.google.common.collect.o00000OO.OooO0O0(this, stream, distinctKeys);
+        com.google.common.collect.MultimapSerialization.populateMultimap(this, stream, distinctKeys);
     }
 
     private void writeObject(ObjectOutputStream stream) throws IOException {
         stream.defaultWriteObject();
         // Must stay the counterpart of the read in readObject; both sides share the entry layout.
-        com.google.common.collect.o00000OO.OooO0OO(this, stream);
+        com.google.common.collect.MultimapSerialization.writeMultimap(this, stream);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lorretec;
 
-import com.google.common.collect.OooOo;
-import com.google.common.collect.o0OOO0o;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.IndexMaps;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,10 +10,10 @@ import javax.annotation.CheckForNull;
 
 public final class ExplicitOrdering<T> extends Ordering<T> implements Serializable {
     private static final long serialVersionUID = 0;
-    public final OooOo<T, Integer> rankMap;
+    public final ImmutableMap<T, Integer> rankMap;
 
     public ExplicitOrdering(List<T> list) {
-        this(o0OOO0o.OooO0OO(list));
+        this(IndexMaps.indexMap(list));
     }
 
     public final int rankOf(T t) {
@@ -50,7 +50,7 @@ public final class ExplicitOrdering<T> extends Ordering<T> implements Serializab
         return IntArrays.concat(keys.length() + 19, "Ordering.explicit(", keys, ")");
     }
 
-    public ExplicitOrdering(OooOo<T, Integer> rankMap) {
+    public ExplicitOrdering(ImmutableMap<T, Integer> rankMap) {
         this.rankMap = rankMap;
     }
 }

@@ -29,14 +29,14 @@ public final class MediaControllerCallbacks {
      * supported. The future is already complete when returned.
      */
     public static ListenableFuture onCustomCommand(MediaController.Listener listener, MediaController mediaController, SessionCommand sessionCommand, Bundle bundle) {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(new SessionResult(-6));
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(new SessionResult(-6));
     }
 
     /**
      * Custom layouts are refused with the same not-supported result as custom commands.
      */
     public static ListenableFuture onSetCustomLayout(MediaController.Listener listener, MediaController mediaController, List list) {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(new SessionResult(-6));
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(new SessionResult(-6));
     }
 
     public static void onExtrasChanged(MediaController.Listener listener, MediaController mediaController, Bundle bundle) {

@@ -51,7 +51,7 @@ public static boolean onMediaButtonEvent(
             MediaSession.ControllerInfo controller,
             SessionCommand customCommand,
             Bundle args) {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(
                 new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
@@ -60,7 +60,7 @@ public static boolean onMediaButtonEvent(
             MediaSession session,
             MediaSession.ControllerInfo controller,
             Rating rating) {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(
                 new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
@@ -71,7 +71,7 @@ public static boolean onMediaButtonEvent(
     @UnstableApi
     public static ListenableFuture resumePlayback(
             MediaSession.Callback callback, MediaSession session, MediaSession.ControllerInfo controller) {
-        return new com.google.common.util.concurrent.OooO.OooO00o<>(new UnsupportedOperationException());
+        return new com.google.common.util.concurrent.ImmediateFutures.ImmediateFailedFuture<>(new UnsupportedOperationException());
     }
 
     /**
@@ -88,7 +88,7 @@ public static boolean onMediaButtonEvent(
             MediaSession.ControllerInfo controller,
             String mediaId,
             Rating rating) {
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(
                 new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
@@ -107,7 +107,7 @@ public static boolean onMediaButtonEvent(
         return Util.transformFutureAsync(
                 callback.onAddMediaItems(mediaSession, controller, mediaItems),
                 updatedMediaItems ->
-                        com.google.common.util.concurrent.OooO0o.OooO0Oo(
+                        com.google.common.util.concurrent.ListenableFutures.immediateFuture(
                                 new MediaSession.MediaItemsWithStartPosition(updatedMediaItems, startIndex, startPositionMs)));
     }
 
@@ -122,9 +122,9 @@ public static boolean onMediaButtonEvent(
             List mediaItems) {
         for (MediaItem mediaItem : (List<MediaItem>) mediaItems) {
             if (mediaItem.localConfiguration == null) {
-                return new com.google.common.util.concurrent.OooO.OooO00o<>(new UnsupportedOperationException());
+                return new com.google.common.util.concurrent.ImmediateFutures.ImmediateFailedFuture<>(new UnsupportedOperationException());
             }
         }
-        return com.google.common.util.concurrent.OooO0o.OooO0Oo(mediaItems);
+        return com.google.common.util.concurrent.ListenableFutures.immediateFuture(mediaItems);
     }
 }

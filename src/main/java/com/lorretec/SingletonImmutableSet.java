@@ -7,7 +7,7 @@ import javax.annotation.CheckForNull;
 /**
  * Immutable set holding exactly one element.
  */
-public final class SingletonImmutableSet<E> extends com.google.common.collect.o00Ooo<E> {
+public final class SingletonImmutableSet<E> extends com.google.common.collect.ImmutableSetBase<E> {
     public final transient E element;
 
     public SingletonImmutableSet(E element) {
@@ -32,8 +32,8 @@ public final class SingletonImmutableSet<E> extends com.google.common.collect.o0
     }
 
     @Override
-    public com.google.common.collect.OooOOOO<E> asList() {
-        return com.google.common.collect.OooOOOO.of(this.element);
+    public com.google.common.collect.ImmutableList<E> asList() {
+        return com.google.common.collect.ImmutableList.of(this.element);
     }
 
     @Override // java.util.Collection, java.util.Set

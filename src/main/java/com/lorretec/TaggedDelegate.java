@@ -272,7 +272,7 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
                 SubtitleExtractor.OooO00o((SubtitleExtractor) this.target, (CuesWithTiming) obj);
                 return;
             default:
-                ((com.google.common.collect.OooOOOO.OooO00o)this.target).OooO0OO((CuesWithTiming)obj);
+                ((com.google.common.collect.ImmutableList.Builder) this.target).add((CuesWithTiming) obj);
                
                 return;
         }

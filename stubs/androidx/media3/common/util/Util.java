@@ -51,7 +51,7 @@ public final class Util {
     }
 
     /** A future that is completed later by whoever holds it. */
-    public static final class Pending<V> extends com.google.common.util.concurrent.OooO00o<V> {
+    public static final class Pending<V> extends com.google.common.util.concurrent.AbstractListenableFuture<V> {
         @Override
         public boolean set(V value) {
             return super.set(value);

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk build's Serialization helpers for multimaps.
+// Stand-in for Guava's Serialization helpers for multimaps (Serialization itself is package-private in the real jar).
 package com.google.common.collect;
 
 import com.lorretec.MultiValueMap;
@@ -8,9 +8,9 @@ import java.io.ObjectOutputStream;
 import java.util.Collection;
 import java.util.Map;
 
-public final class o00000OO {
+public final class MultimapSerialization {
     /** writeMultimap: the key count, then each key with its value count and values. */
-    public static <K, V> void OooO0OO(MultiValueMap<K, V> multimap, ObjectOutputStream stream) throws IOException {
+    public static <K, V> void writeMultimap(MultiValueMap<K, V> multimap, ObjectOutputStream stream) throws IOException {
         stream.writeInt(multimap.asMap().size());
         for (Map.Entry<K, Collection<V>> entry : multimap.asMap().entrySet()) {
             stream.writeObject(entry.getKey());
@@ -21,9 +21,9 @@ public final class o00000OO {
         }
     }
 
-    /** populateMultimap: reads back what OooO0OO wrote after its key count. */
+    /** populateMultimap: reads back what writeMultimap wrote after its key count. */
     @SuppressWarnings("unchecked")
-    public static <K, V> void OooO0O0(MultiValueMap<K, V> multimap, ObjectInputStream stream, int distinctKeys)
+    public static <K, V> void populateMultimap(MultiValueMap<K, V> multimap, ObjectInputStream stream, int distinctKeys)
             throws IOException, ClassNotFoundException {
         for (int i = 0; i < distinctKeys; i++) {
             K key = (K) stream.readObject();
