@@ -424,214 +424,214 @@ public abstract class SimpleBasePlayer implements Player {
     }
 
     // The listener calls behind PlayerStateEvent's codes.
-    public static void OooOoO(State s, Player.Listener l) {
+    public static void notifyPlaybackStateChanged(State s, Player.Listener l) {
         l.onPlaybackStateChanged(s.playbackState);
     }
 
-    public static void OooOoO0(State s, Player.Listener l) {
+    public static void notifyPlayWhenReadyChanged(State s, Player.Listener l) {
         l.onPlayWhenReadyChanged(s.playWhenReady, s.playWhenReadyChangeReason);
     }
 
-    public static void OooOoo(State s, Player.Listener l) {
+    public static void notifyIsPlayingChanged(State s, Player.Listener l) {
         l.onIsPlayingChanged(s.isPlaying());
     }
 
-    public static void Oooo00O(State s, Player.Listener l) {
+    public static void notifyPlayerErrorChanged(State s, Player.Listener l) {
         l.onPlayerErrorChanged(s.playerError);
     }
 
-    public static void OoooO0O(State s, Player.Listener l) {
+    public static void notifyPlayerError(State s, Player.Listener l) {
         l.onPlayerError(s.playerError);
     }
 
-    public static void Oooooo0(State s, Player.Listener l) {
+    public static void notifyIsLoadingChanged(State s, Player.Listener l) {
         l.onIsLoadingChanged(s.isLoading);
     }
 
-    public static void OoooOoo(State s, Player.Listener l) {
+    public static void notifyLoadingChanged(State s, Player.Listener l) {
         l.onLoadingChanged(s.isLoading);
     }
 
-    public static void OooOooo(State s, Player.Listener l) {
+    public static void notifyPlayerStateChanged(State s, Player.Listener l) {
         l.onPlayerStateChanged(s.playWhenReady, s.playbackState);
     }
 
-    public static void Ooooo0o(State s, Player.Listener l) {
+    public static void notifyPlaybackParametersChanged(State s, Player.Listener l) {
         l.onPlaybackParametersChanged(s.playbackParameters);
     }
 
-    public static void Oooo0O0(State s, Player.Listener l) {
+    public static void notifyRepeatModeChanged(State s, Player.Listener l) {
         l.onRepeatModeChanged(s.repeatMode);
     }
 
-    public static void OooOOo0(State s, Player.Listener l) {
+    public static void notifyShuffleModeEnabledChanged(State s, Player.Listener l) {
         l.onShuffleModeEnabledChanged(s.shuffleModeEnabled);
     }
 
-    public static void OooO0O0(State s, Player.Listener l) {
+    public static void notifyTracksChanged(State s, Player.Listener l) {
         l.onTracksChanged(s.tracks);
     }
 
-    public static void OooOo(State s, Player.Listener l) {
+    public static void notifyMediaMetadataChanged(State s, Player.Listener l) {
         l.onMediaMetadataChanged(s.mediaMetadata);
     }
 
-    public static void o000oOoO(State s, Player.Listener l) {
+    public static void notifyPlaylistMetadataChanged(State s, Player.Listener l) {
         l.onPlaylistMetadataChanged(s.playlistMetadata);
     }
 
-    public static void Ooooooo(State s, Player.Listener l) {
+    public static void notifyTrackSelectionParametersChanged(State s, Player.Listener l) {
         l.onTrackSelectionParametersChanged(s.trackSelectionParameters);
     }
 
-    public static void OoooOoO(State s, Player.Listener l) {
+    public static void notifyAudioAttributesChanged(State s, Player.Listener l) {
         l.onAudioAttributesChanged(s.audioAttributes);
     }
 
-    public static void OooOo0o(State s, Player.Listener l) {
+    public static void notifyVolumeChanged(State s, Player.Listener l) {
         l.onVolumeChanged(s.volume);
     }
 
-    public static void OooOO0(State s, Player.Listener l) {
+    public static void notifyVideoSizeChanged(State s, Player.Listener l) {
         l.onVideoSizeChanged(s.videoSize);
     }
 
-    public static void Oooo0OO(State s, Player.Listener l) {
+    public static void notifySurfaceSizeChanged(State s, Player.Listener l) {
         l.onSurfaceSizeChanged(s.surfaceSize.width, s.surfaceSize.height);
     }
 
-    public static void OooO0Oo(State s, Player.Listener l) {
+    public static void notifyDeviceVolumeChanged(State s, Player.Listener l) {
         l.onDeviceVolumeChanged(s.deviceVolume, s.isDeviceMuted);
     }
 
-    public static void OooO(State s, Player.Listener l) {
+    public static void notifySeekBackIncrementChanged(State s, Player.Listener l) {
         l.onSeekBackIncrementChanged(s.seekBackIncrementMs);
     }
 
-    public static void OoooooO(State s, Player.Listener l) {
+    public static void notifySeekForwardIncrementChanged(State s, Player.Listener l) {
         l.onSeekForwardIncrementChanged(s.seekForwardIncrementMs);
     }
 
-    public static void Oooo0oO(State s, Player.Listener l) {
+    public static void notifyMaxSeekToPreviousPositionChanged(State s, Player.Listener l) {
         l.onMaxSeekToPreviousPositionChanged(s.maxSeekToPreviousPositionMs);
     }
 
-    public static void Oooo00o(State s, Player.Listener l) {
+    public static void notifyPlaybackSuppressionReasonChanged(State s, Player.Listener l) {
         l.onPlaybackSuppressionReasonChanged(s.playbackSuppressionReason);
     }
 
-    public static void Oooo0o(State s, Player.Listener l) {
+    public static void notifyAvailableCommandsChanged(State s, Player.Listener l) {
         l.onAvailableCommandsChanged(s.availableCommands);
     }
 
     // PlayerListenerEvent: the timeline (kind 0) and the media item (other kinds) with a reason.
-    public static void OooOoo0(State s, int reason, Player.Listener l) {
+    public static void notifyTimelineChanged(State s, int reason, Player.Listener l) {
         l.onTimelineChanged(s.timeline, reason);
     }
 
-    public static void Oooo(MediaItem mediaItem, int reason, Player.Listener l) {
+    public static void notifyMediaItemTransition(MediaItem mediaItem, int reason, Player.Listener l) {
         l.onMediaItemTransition(mediaItem, reason);
     }
 
     /** The step that waits for a pending operation: it answers that operation's future. */
-    public static <F extends ListenableFuture<?>> F Ooooo00(F pending, Object unused) {
+    public static <F extends ListenableFuture<?>> F chainPendingOperation(F pending, Object unused) {
         return pending;
     }
 
-    public static void Oooooo(Tracks tracks, Player.Listener l) {
+    public static void notifyTracksChanged(Tracks tracks, Player.Listener l) {
         l.onTracksChanged(tracks);
     }
 
-    public static void OooooOo(MediaMetadata mediaMetadata, Player.Listener l) {
+    public static void notifyMediaMetadataChanged(MediaMetadata mediaMetadata, Player.Listener l) {
         l.onMediaMetadataChanged(mediaMetadata);
     }
 
     /** The end of an iteration: the listener hears all the events it just got. */
-    public static void OoooOo0(SimpleBasePlayer player, Player.Listener l, FlagSet flags) {
+    public static void notifyEvents(SimpleBasePlayer player, Player.Listener l, FlagSet flags) {
         l.onEvents(player, new Events(flags));
     }
 
     // The placeholders that PlayerStateSupplier, 2 and 3 hand back while a change is pending.
-    public static State OoooO0(State state, int repeatMode) {
+    public static State withRepeatMode(State state, int repeatMode) {
         State s = state.copy();
         s.repeatMode = repeatMode;
         return s;
     }
 
-    public static State o0OoOo0(State state, int volume) {
+    public static State withDeviceVolume(State state, int volume) {
         State s = state.copy();
         s.deviceVolume = volume;
         return s;
     }
 
-    public static State OooOOOO(State state, int volume) {
-        return o0OoOo0(state, volume);
+    public static State withDeviceVolumeForFlags(State state, int volume) {
+        return withDeviceVolume(state, volume);
     }
 
-    public static State OoooOOo(State state, boolean playWhenReady) {
+    public static State withPlayWhenReady(State state, boolean playWhenReady) {
         State s = state.copy();
         s.playWhenReady = playWhenReady;
         s.playWhenReadyChangeReason = PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST;
         return s;
     }
 
-    public static State ooOO(State state, boolean shuffleModeEnabled) {
+    public static State withShuffleModeEnabled(State state, boolean shuffleModeEnabled) {
         State s = state.copy();
         s.shuffleModeEnabled = shuffleModeEnabled;
         return s;
     }
 
-    public static State OooO00o(State state, boolean muted) {
+    public static State withDeviceMuted(State state, boolean muted) {
         State s = state.copy();
         s.isDeviceMuted = muted;
         return s;
     }
 
-    public static State OooOOoo(State state, boolean muted) {
-        return OooO00o(state, muted);
+    public static State withDeviceMutedForFlags(State state, boolean muted) {
+        return withDeviceMuted(state, muted);
     }
 
-    public static State OoooO00(State state, Size surfaceSize) {
+    public static State withSurfaceSize(State state, Size surfaceSize) {
         State s = state.copy();
         s.surfaceSize = surfaceSize;
         return s;
     }
 
-    public static State OooOOo(State state, MediaMetadata playlistMetadata) {
+    public static State withPlaylistMetadata(State state, MediaMetadata playlistMetadata) {
         State s = state.copy();
         s.playlistMetadata = playlistMetadata;
         return s;
     }
 
-    public static State OooO0oo(State state, TrackSelectionParameters parameters) {
+    public static State withTrackSelectionParameters(State state, TrackSelectionParameters parameters) {
         State s = state.copy();
         s.trackSelectionParameters = parameters;
         return s;
     }
 
-    public static State Oooo0(State state, PlaybackParameters playbackParameters) {
+    public static State withPlaybackParameters(State state, PlaybackParameters playbackParameters) {
         State s = state.copy();
         s.playbackParameters = playbackParameters;
         return s;
     }
 
-    public static State OooOO0o(State state, AudioAttributes audioAttributes) {
+    public static State withAudioAttributes(State state, AudioAttributes audioAttributes) {
         State s = state.copy();
         s.audioAttributes = audioAttributes;
         return s;
     }
 
-    public static State OoooOO0(State state, SurfaceHolder holder) {
+    public static State withSurfaceHolder(State state, SurfaceHolder holder) {
         android.graphics.Rect frame = holder.getSurfaceFrame();
-        return OoooO00(state, new Size(frame.width(), frame.height()));
+        return withSurfaceSize(state, new Size(frame.width(), frame.height()));
     }
 
-    public static State OooOo00(State state, SurfaceView view) {
-        return OoooO00(state, new Size(view.getWidth(), view.getHeight()));
+    public static State withSurfaceView(State state, SurfaceView view) {
+        return withSurfaceSize(state, new Size(view.getWidth(), view.getHeight()));
     }
 
     /** HandlerExecutor's player kind: work runs on the player's own thread. */
-    public static void OooO0o0(SimpleBasePlayer player, Runnable runnable) {
+    public static void postOrRunOnApplicationHandler(SimpleBasePlayer player, Runnable runnable) {
         if (Looper.myLooper() == player.applicationLooper) {
             runnable.run();
         } else {

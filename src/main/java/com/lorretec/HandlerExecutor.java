@@ -30,7 +30,7 @@ public final class HandlerExecutor implements Executor {
                 ((Handler) this.target).post(runnable);
                 return;
             default:
-                SimpleBasePlayer.OooO0o0((SimpleBasePlayer) this.target, runnable);
+                SimpleBasePlayer.postOrRunOnApplicationHandler((SimpleBasePlayer) this.target, runnable);
                 return;
         }
     }

@@ -22,10 +22,10 @@ public final class PlayerListenerEvent implements ListenerSet.Event {
         // other kind a MediaItem. A mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                SimpleBasePlayer.OooOoo0((SimpleBasePlayer.State) this.payload, this.index, (Player.Listener) obj);
+                SimpleBasePlayer.notifyTimelineChanged((SimpleBasePlayer.State) this.payload, this.index, (Player.Listener) obj);
                 return;
             default:
-                SimpleBasePlayer.Oooo((MediaItem) this.payload, this.index, (Player.Listener) obj);
+                SimpleBasePlayer.notifyMediaItemTransition((MediaItem) this.payload, this.index, (Player.Listener) obj);
                 return;
         }
     }

@@ -27,80 +27,80 @@ public final class PlayerStateEvent implements ListenerSet.Event {
             case 0:
                 // Every branch casts the listener, so anything that is not a Player.Listener
                 // throws ClassCastException.
-                SimpleBasePlayer.OooOoO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlaybackStateChanged(state, (Player.Listener) listener);
                 return;
             case 1:
-                SimpleBasePlayer.OooOoO0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlayWhenReadyChanged(state, (Player.Listener) listener);
                 return;
             case 2:
-                SimpleBasePlayer.OooOoo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyIsPlayingChanged(state, (Player.Listener) listener);
                 return;
             case 3:
-                SimpleBasePlayer.Oooo00O(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlayerErrorChanged(state, (Player.Listener) listener);
                 return;
             case 4:
-                SimpleBasePlayer.OoooO0O(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlayerError(state, (Player.Listener) listener);
                 return;
             case 5:
-                SimpleBasePlayer.Oooooo0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyIsLoadingChanged(state, (Player.Listener) listener);
                 return;
             case 6:
-                SimpleBasePlayer.OoooOoo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyLoadingChanged(state, (Player.Listener) listener);
                 return;
             case 7:
-                SimpleBasePlayer.OooOooo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlayerStateChanged(state, (Player.Listener) listener);
                 return;
             case 8:
-                SimpleBasePlayer.Ooooo0o(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlaybackParametersChanged(state, (Player.Listener) listener);
                 return;
             case 9:
-                SimpleBasePlayer.Oooo0O0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyRepeatModeChanged(state, (Player.Listener) listener);
                 return;
             case 10:
-                SimpleBasePlayer.OooOOo0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyShuffleModeEnabledChanged(state, (Player.Listener) listener);
                 return;
             case 11:
-                SimpleBasePlayer.OooO0O0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyTracksChanged(state, (Player.Listener) listener);
                 return;
             case 12:
-                SimpleBasePlayer.OooOo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyMediaMetadataChanged(state, (Player.Listener) listener);
                 return;
             case 13:
-                SimpleBasePlayer.o000oOoO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlaylistMetadataChanged(state, (Player.Listener) listener);
                 return;
             case 14:
-                SimpleBasePlayer.Ooooooo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyTrackSelectionParametersChanged(state, (Player.Listener) listener);
                 return;
             case 15:
-                SimpleBasePlayer.OoooOoO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyAudioAttributesChanged(state, (Player.Listener) listener);
                 return;
             case 16:
-                SimpleBasePlayer.OooOo0o(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyVolumeChanged(state, (Player.Listener) listener);
                 return;
             case 17:
-                SimpleBasePlayer.OooOO0(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyVideoSizeChanged(state, (Player.Listener) listener);
                 return;
             case 18:
-                SimpleBasePlayer.Oooo0OO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifySurfaceSizeChanged(state, (Player.Listener) listener);
                 return;
             case 19:
-                SimpleBasePlayer.OooO0Oo(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyDeviceVolumeChanged(state, (Player.Listener) listener);
                 return;
             case 20:
-                SimpleBasePlayer.OooO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifySeekBackIncrementChanged(state, (Player.Listener) listener);
                 return;
             case 21:
-                SimpleBasePlayer.OoooooO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifySeekForwardIncrementChanged(state, (Player.Listener) listener);
                 return;
             case 22:
-                SimpleBasePlayer.Oooo0oO(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyMaxSeekToPreviousPositionChanged(state, (Player.Listener) listener);
                 return;
             case 23:
-                SimpleBasePlayer.Oooo00o(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyPlaybackSuppressionReasonChanged(state, (Player.Listener) listener);
                 return;
             // Every other code lands here, including negatives and values of 24 or more.
             default:
-                SimpleBasePlayer.Oooo0o(state, (Player.Listener) listener);
+                SimpleBasePlayer.notifyAvailableCommandsChanged(state, (Player.Listener) listener);
                 return;
         }
     }

@@ -22,11 +22,11 @@ public final class PlayerStateSupplier implements ValueSupplier {
         // last one.
         int mode = this.kind;
         if (mode == 0) {
-            return SimpleBasePlayer.OoooO0(this.state, this.index);
+            return SimpleBasePlayer.withRepeatMode(this.state, this.index);
         }
         if (mode != 1) {
-            return SimpleBasePlayer.OooOOOO(this.state, this.index);
+            return SimpleBasePlayer.withDeviceVolumeForFlags(this.state, this.index);
         }
-        return SimpleBasePlayer.o0OoOo0(this.state, this.index);
+        return SimpleBasePlayer.withDeviceVolume(this.state, this.index);
     }
 }

@@ -29,20 +29,20 @@ public final class PlayerStateSupplier2 implements ValueSupplier {
     public final Object get() {
         switch (this.type) {
             case 0:
-                return SimpleBasePlayer.OoooO00(this.state, (Size) this.value);
+                return SimpleBasePlayer.withSurfaceSize(this.state, (Size) this.value);
             case 1:
-                return SimpleBasePlayer.OooOOo(this.state, (MediaMetadata) this.value);
+                return SimpleBasePlayer.withPlaylistMetadata(this.state, (MediaMetadata) this.value);
             case 2:
-                return SimpleBasePlayer.OooO0oo(this.state, (TrackSelectionParameters) this.value);
+                return SimpleBasePlayer.withTrackSelectionParameters(this.state, (TrackSelectionParameters) this.value);
             case 3:
-                return SimpleBasePlayer.Oooo0(this.state, (PlaybackParameters) this.value);
+                return SimpleBasePlayer.withPlaybackParameters(this.state, (PlaybackParameters) this.value);
             case 4:
-                return SimpleBasePlayer.OooOO0o(this.state, (AudioAttributes) this.value);
+                return SimpleBasePlayer.withAudioAttributes(this.state, (AudioAttributes) this.value);
             case 5:
-                return SimpleBasePlayer.OoooOO0(this.state, (SurfaceHolder) this.value);
+                return SimpleBasePlayer.withSurfaceHolder(this.state, (SurfaceHolder) this.value);
             // Every type outside 0 to 5 lands here, and the value is cast to SurfaceView.
             default:
-                return SimpleBasePlayer.OooOo00(this.state, (SurfaceView) this.value);
+                return SimpleBasePlayer.withSurfaceView(this.state, (SurfaceView) this.value);
         }
     }
 }

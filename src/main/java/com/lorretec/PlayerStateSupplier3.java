@@ -15,13 +15,13 @@ public final class PlayerStateSupplier3 implements ValueSupplier {
         // than 0, 1 or 2 uses the last helper.
         switch (kind) {
             case 0:
-                return SimpleBasePlayer.OoooOOo(state, playWhenReady);
+                return SimpleBasePlayer.withPlayWhenReady(state, playWhenReady);
             case 1:
-                return SimpleBasePlayer.ooOO(state, playWhenReady);
+                return SimpleBasePlayer.withShuffleModeEnabled(state, playWhenReady);
             case 2:
-                return SimpleBasePlayer.OooO00o(state, playWhenReady);
+                return SimpleBasePlayer.withDeviceMuted(state, playWhenReady);
             default:
-                return SimpleBasePlayer.OooOOoo(state, playWhenReady);
+                return SimpleBasePlayer.withDeviceMutedForFlags(state, playWhenReady);
         }
     }
 

@@ -280,7 +280,7 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
 
     @Override
     public ListenableFuture apply(Object obj) {
-        return SimpleBasePlayer.Ooooo00((ListenableFuture) this.target, obj);
+        return SimpleBasePlayer.chainPendingOperation((ListenableFuture) this.target, obj);
     }
 
     @Override
@@ -312,17 +312,17 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
         // target.
         switch (kind) {
             case 2:
-                SimpleBasePlayer.Oooooo((Tracks) this.target, (Player.Listener)obj);
+                SimpleBasePlayer.notifyTracksChanged((Tracks) this.target, (Player.Listener)obj);
                 return;
             default:
-                SimpleBasePlayer.OooooOo((MediaMetadata)this.target, (Player.Listener) obj);
+                SimpleBasePlayer.notifyMediaMetadataChanged((MediaMetadata)this.target, (Player.Listener) obj);
                 return;
         }
     }
 
     @Override
     public void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.OoooOo0((SimpleBasePlayer)this.target,(Player.Listener)obj,flagSet);
+        SimpleBasePlayer.notifyEvents((SimpleBasePlayer)this.target,(Player.Listener)obj,flagSet);
     }
 
     @Override
