@@ -8,12 +8,12 @@ public final class DefaultMediaNotificationProvider {
         int getNotificationId(MediaSession mediaSession);
     }
 
-    public static int OooO00o(MediaSession mediaSession) {
+    public static int defaultNotificationId(MediaSession mediaSession) {
         return DEFAULT_NOTIFICATION_ID;
     }
 
     public static final class Builder {
-        public static int OooO00o(MediaSession mediaSession) {
+        public static int defaultNotificationId(MediaSession mediaSession) {
             return DEFAULT_NOTIFICATION_ID;
         }
     }

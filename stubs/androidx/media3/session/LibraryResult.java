@@ -31,13 +31,13 @@ public final class LibraryResult implements Bundleable {
     }
 
     /** The result of a call that answers with one item: the first, if any. */
-    public static LibraryResult OooO00o(Bundle bundle) {
-        LibraryResult all = OooO0O0(bundle);
+    public static LibraryResult fromItemBundle(Bundle bundle) {
+        LibraryResult all = fromItemListBundle(bundle);
         return new LibraryResult(all.resultCode, all.items.isEmpty() ? all.items : all.items.subList(0, 1));
     }
 
     /** The result of a call that answers with a list of items. */
-    public static LibraryResult OooO0O0(Bundle bundle) {
+    public static LibraryResult fromItemListBundle(Bundle bundle) {
         List<MediaItem> items = new ArrayList<>();
         ArrayList<Bundle> list = bundle.getParcelableArrayList("items");
         if (list != null) {
@@ -49,11 +49,11 @@ public final class LibraryResult implements Bundleable {
     }
 
     /** The result of a call that answers with no item. */
-    public static LibraryResult OooO0OO(Bundle bundle) {
+    public static LibraryResult fromVoidBundle(Bundle bundle) {
         return new LibraryResult(bundle.getInt("code"), new ArrayList<>());
     }
 
-    public static LibraryResult OooO0Oo(Bundle bundle) {
-        return OooO0OO(bundle);
+    public static LibraryResult fromUnknownBundle(Bundle bundle) {
+        return fromVoidBundle(bundle);
     }
 }

@@ -23,7 +23,7 @@ public final class MediaLibraryService {
             return bundle;
         }
 
-        public static LibraryParams OooO00o(Bundle bundle) {
+        public static LibraryParams fromBundle(Bundle bundle) {
             Bundle extras = bundle.getBundle("extras");
             return new LibraryParams(bundle.getBoolean("offline"), extras == null ? Bundle.EMPTY : extras);
         }

@@ -23,7 +23,7 @@ public final class PlayerInfo {
             return bundle;
         }
 
-        public static BundlingExclusions OooO00o(Bundle bundle) {
+        public static BundlingExclusions fromBundle(Bundle bundle) {
             return new BundlingExclusions(bundle.getBoolean("timeline"), bundle.getBoolean("tracks"));
         }
     }

@@ -22,7 +22,7 @@ public final class SessionCommand implements Bundleable {
         return bundle;
     }
 
-    public static SessionCommand OooO00o(Bundle bundle) {
+    public static SessionCommand fromBundle(Bundle bundle) {
         Bundle extras = bundle.getBundle("extras");
         return new SessionCommand(bundle.getString("action"), extras == null ? Bundle.EMPTY : extras);
     }

@@ -32,12 +32,12 @@ public final class SessionCommands implements Bundleable {
         return bundle;
     }
 
-    public static SessionCommands OooO00o(Bundle bundle) {
+    public static SessionCommands fromBundle(Bundle bundle) {
         Set<SessionCommand> commands = new HashSet<>();
         ArrayList<Bundle> list = bundle.getParcelableArrayList("commands");
         if (list != null) {
             for (Bundle command : list) {
-                commands.add(SessionCommand.OooO00o(command));
+                commands.add(SessionCommand.fromBundle(command));
             }
         }
         return new SessionCommands(commands);

@@ -30,7 +30,7 @@ public final class SessionResult implements Bundleable {
         return bundle;
     }
 
-    public static SessionResult OooO00o(Bundle bundle) {
+    public static SessionResult fromBundle(Bundle bundle) {
         Bundle extras = bundle.getBundle("extras");
         return new SessionResult(bundle.getInt("code", RESULT_ERROR_UNKNOWN), extras == null ? Bundle.EMPTY : extras);
     }

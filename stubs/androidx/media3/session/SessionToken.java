@@ -19,7 +19,7 @@ public final class SessionToken implements Bundleable {
         return bundle;
     }
 
-    public static SessionToken OooO0O0(Bundle bundle) {
+    public static SessionToken fromBundle(Bundle bundle) {
         return new SessionToken(bundle.getString("id"));
     }
 }

@@ -29,7 +29,7 @@ public class LegacyPlayerControlView extends FrameLayout {
 
     public void show() {
         setVisibility(View.VISIBLE);
-        OooO00o(this);
+        updateProgress(this);
         removeCallbacks(hideAction);
         postDelayed(hideAction, SHOW_TIMEOUT_MS);
     }
@@ -45,7 +45,7 @@ public class LegacyPlayerControlView extends FrameLayout {
     }
 
     /** Shows the position and runs again in a second while the view is shown. */
-    public static void OooO00o(LegacyPlayerControlView view) {
+    public static void updateProgress(LegacyPlayerControlView view) {
         if (view.isVisible() && view.player != null) {
             long seconds = view.player.getCurrentPosition() / 1000;
             view.positionView.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));

@@ -26,7 +26,7 @@ public class PlayerControlView extends FrameLayout {
         this.player = player;
     }
 
-    public static void OooO00o(PlayerControlView controlView, View view) {
+    public static void handleClick(PlayerControlView controlView, View view) {
         Player player = controlView.player;
         if (player != null && view == controlView.playPauseButton) {
             if (player.getPlayWhenReady()) {

@@ -17,7 +17,7 @@ public final class TrackSelectionDialogBuilder {
     }
 
     /** The OK button. */
-    public static void OooO00o(TrackSelectionDialogBuilder builder, TrackSelectionView view, DialogInterface dialog, int which) {
+    public static void onOkButtonClick(TrackSelectionDialogBuilder builder, TrackSelectionView view, DialogInterface dialog, int which) {
         builder.callback.onTracksSelected(view.isDisabled, view.overrides);
     }
 }

@@ -16,7 +16,7 @@ public final class ControlClickListener implements View.OnClickListener{
         switch(type)
         {
             default:{
-                PlayerControlView.OooO00o(controlView, view);
+                PlayerControlView.handleClick(controlView, view);
             }
         }
     }

@@ -30,7 +30,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
             case 0:
-                TrackSelectionDialogBuilder.OooO00o((TrackSelectionDialogBuilder) target, (TrackSelectionView) view, dialogInterface, i);
+                TrackSelectionDialogBuilder.onOkButtonClick((TrackSelectionDialogBuilder) target, (TrackSelectionView) view, dialogInterface, i);
                 return;
             // Any kind other than 0 is handled as the cache-days dialog.
             default:

@@ -23,7 +23,7 @@ public final class DispatchCallback implements Handler.Callback, GridFilterDialo
     public final boolean handleMessage(Message msg) {
         switch (this.type) {
             case 0:
-                return ListenerSet.OooO0O0((ListenerSet) this.target, msg);
+                return ListenerSet.handleMessage((ListenerSet) this.target, msg);
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
                 Objects.requireNonNull(itemViewHolder);

@@ -36,7 +36,7 @@ public final class EventDispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ListenerSet.OooO00o((CopyOnWriteArraySet) this.target, this.argument, (ListenerSet.Event) this.payload);
+                ListenerSet.iterateListeners((CopyOnWriteArraySet) this.target, this.argument, (ListenerSet.Event) this.payload);
                 return;
             case 1:
                 DrmSessionEventListener.EventDispatcher.OooO0O0((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.payload, this.argument);

@@ -55,26 +55,26 @@ public final class MediaCallbackKind implements DefaultMediaNotificationProvider
         // 1, 6, 12 and any other value all produce a SessionToken.
         switch (this.kind) {
             case 2:
-                return LibraryResult.OooO0OO(bundle);
+                return LibraryResult.fromVoidBundle(bundle);
             case 3:
-                return LibraryResult.OooO0Oo(bundle);
+                return LibraryResult.fromUnknownBundle(bundle);
             case 4:
-                return LibraryResult.OooO0O0(bundle);
+                return LibraryResult.fromItemListBundle(bundle);
             case 5:
-                return LibraryResult.OooO00o(bundle);
+                return LibraryResult.fromItemBundle(bundle);
             case 6:
             default:
-                return SessionToken.OooO0O0(bundle);
+                return SessionToken.fromBundle(bundle);
             case 7:
-                return MediaLibraryService.LibraryParams.OooO00o(bundle);
+                return MediaLibraryService.LibraryParams.fromBundle(bundle);
             case 8:
-                return PlayerInfo.BundlingExclusions.OooO00o(bundle);
+                return PlayerInfo.BundlingExclusions.fromBundle(bundle);
             case 9:
-                return SessionCommand.OooO00o(bundle);
+                return SessionCommand.fromBundle(bundle);
             case 10:
-                return SessionCommands.OooO00o(bundle);
+                return SessionCommands.fromBundle(bundle);
             case 11:
-                return SessionResult.OooO00o(bundle);
+                return SessionResult.fromBundle(bundle);
         }
     }
 
@@ -93,9 +93,9 @@ public final class MediaCallbackKind implements DefaultMediaNotificationProvider
         // Only kind 0 uses the provider's static method. Every other kind uses the Builder's.
         switch (this.kind) {
             case 0:
-                return DefaultMediaNotificationProvider.OooO00o(mediaSession);
+                return DefaultMediaNotificationProvider.defaultNotificationId(mediaSession);
             default:
-                return DefaultMediaNotificationProvider.Builder.OooO00o(mediaSession);
+                return DefaultMediaNotificationProvider.Builder.defaultNotificationId(mediaSession);
         }
     }
 

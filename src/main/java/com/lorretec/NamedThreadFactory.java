@@ -20,9 +20,9 @@ public final class NamedThreadFactory implements ThreadFactory {
         // takes the default branch.
         switch (this.priority) {
             case 0:
-                return Util.OooO0O0(str, runnable);
+                return Util.newThread(str, runnable);
             default:
-                return Util.OooO0o0(str, runnable);
+                return Util.newDaemonThread(str, runnable);
         }
     }
 }

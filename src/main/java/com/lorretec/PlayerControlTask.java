@@ -19,7 +19,7 @@ public final class PlayerControlTask implements Runnable {
         // Only 0 calls the static helper; any other value hides the controls.
         switch (this.actionType) {
             case 0:
-                LegacyPlayerControlView.OooO00o(playerView);
+                LegacyPlayerControlView.updateProgress(playerView);
                 return;
             default:
                 playerView.hide();

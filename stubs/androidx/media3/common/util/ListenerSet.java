@@ -96,14 +96,14 @@ public final class ListenerSet<T> {
     }
 
     /** Sends one event to every listener of a snapshot. */
-    public static void OooO00o(CopyOnWriteArraySet listeners, int eventFlag, Event event) {
+    public static void iterateListeners(CopyOnWriteArraySet listeners, int eventFlag, Event event) {
         for (Object holder : listeners) {
             ((Holder) holder).invoke(eventFlag, event);
         }
     }
 
     /** The handler's message: the iteration is over, so each listener hears its events. */
-    public static boolean OooO0O0(ListenerSet set, Message message) {
+    public static boolean handleMessage(ListenerSet set, Message message) {
         for (Object holder : set.listeners) {
             ((Holder) holder).finish(set.iterationFinished);
         }

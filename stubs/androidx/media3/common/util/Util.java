@@ -15,12 +15,12 @@ public final class Util {
     }
 
     /** A thread for a single-thread executor, named after what it runs. */
-    public static Thread OooO0O0(String name, Runnable runnable) {
+    public static Thread newThread(String name, Runnable runnable) {
         return new Thread(runnable, name);
     }
 
     /** The same, as a daemon, so that it keeps no process alive. */
-    public static Thread OooO0o0(String name, Runnable runnable) {
+    public static Thread newDaemonThread(String name, Runnable runnable) {
         Thread thread = new Thread(runnable, name);
         thread.setDaemon(true);
         return thread;
