@@ -91,10 +91,10 @@ public final class ActionRunnable implements Runnable {
                 int i = DialogHolder.instanceCount;
                 try {
                     // An install failure shows a toast instead of propagating.
-                    com.blankj.utilcode.util.OooO0O0.OooO0OO(file);
+                    com.blankj.utilcode.util.AppUtils.installApp(file);
                     return;
                 } catch (Exception unused2) {
-                    ToastUtils.OooO0Oo("安装失败");
+                    ToastUtils.showShort("安装失败");
                     return;
                 }
             case 9:
@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
                 Checks.checkNotNullParameter(waterMarkTask, "this$0");
                 Objects.requireNonNull(WaterMarkOverlay.getInstance());
                 // remove the watermark view from the content of every open activity
-                for (Activity activity : com.blankj.utilcode.util.OooOOOO.OooO0OO()) {
+                for (Activity activity : com.blankj.utilcode.util.UtilsBridge.getActivityList()) {
                     ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
                     int childCount = group.getChildCount();
                     for (int index = 0; index < childCount; index++) {

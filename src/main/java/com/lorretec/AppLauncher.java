@@ -18,7 +18,7 @@ public final class AppLauncher {
     public static void launch(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            ToastUtils.OooO0Oo("未安装该应用");
+            ToastUtils.showShort("未安装该应用");
             return;
         }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

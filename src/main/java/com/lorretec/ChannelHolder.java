@@ -18,6 +18,6 @@ public class ChannelHolder {
    static {
       // The package name serves as both channel id and name; importance 3 is
       // NotificationManager.IMPORTANCE_DEFAULT.
-      DEFAULT = new ChannelHolder(com.blankj.utilcode.util.OooOO0.OooO00o().getPackageName(), com.blankj.utilcode.util.OooOO0.OooO00o().getPackageName(), 3);
+      DEFAULT = new ChannelHolder(com.blankj.utilcode.util.Utils.getApp().getPackageName(), com.blankj.utilcode.util.Utils.getApp().getPackageName(), 3);
    }
 }

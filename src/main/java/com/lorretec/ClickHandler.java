@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // An end mark is refused before two thirds of the duration. With 90000 ms,
                     // positions under 60000 ms only show a toast.
                     if (longValue < (duration * 2) / 3) {
-                        ToastUtils.OooO0o0("触发误操作，当前一定不是片尾的合理时间");
+                        ToastUtils.showLong("触发误操作，当前一定不是片尾的合理时间");
                         return;
                     }
                     JSONObject jSONObject3 = f.config;

@@ -82,8 +82,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             // The stored history is written back after the on-screen list is updated.
             AppUtils.saveList("api_history_list", history);
             ToastUtils toast = new ToastUtils();
-            toast.OooO00o(17, 0, 0);
-            ToastUtils.OooO0O0("删除成功", toast.OooO0o0 ? 1 : 0, toast);
+            toast.setGravity(17, 0, 0);
+            ToastUtils.show("删除成功", toast.isLong ? 1 : 0, toast);
          }
 
       }

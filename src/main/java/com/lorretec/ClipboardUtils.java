@@ -15,7 +15,7 @@ public final class ClipboardUtils {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         if (notify) {
-            com.blankj.utilcode.util.ToastUtils.OooO0Oo("已复制");
+            com.blankj.utilcode.util.ToastUtils.showShort("已复制");
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ConfigLoader {
 
             @Override
             public void error(String msg) {
-                ToastUtils.OooO0o0(msg);
+                ToastUtils.showLong(msg);
             }
         });
     }

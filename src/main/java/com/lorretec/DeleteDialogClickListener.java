@@ -35,7 +35,7 @@ BackgroundTask.execute(new DeleteHistoryTask(str,vodInfo));
 }
 list.clear();
 historyActivity.historyAdapter.notifyDataSetChanged();
-ToastUtils.OooO0Oo("删除成功~");
+ToastUtils.showShort("删除成功~");
 break;
 default:
 SourceFragment sourceFragment=(SourceFragment)target;
@@ -64,7 +64,7 @@ it.remove();
 ToastUtils toastUtils=new ToastUtils();
 // 17 is Gravity.CENTER.
 toastUtils.setGravity(17,0,0);
-toastUtils.OooO0OO("仓库和线路列表已经全部删除");
+toastUtils.show("仓库和线路列表已经全部删除");
 BackgroundTask.execute(new StoreCleanupTask(arrayList,it));
 sourceFragment.getStore().save(arrayList);
 break;

@@ -27,8 +27,8 @@ public class DetailSeriesClickListener implements BaseAdapter.LongClickListener 
 
         // 下载集数
         ToastUtils toast = new ToastUtils();
-        toast.OooO00o(17, 0, 0);
-        ToastUtils.OooO0O0("准备下载，解析需要时间，请稍等，不一定能解析成功", toast.OooO0o0 ? 1 : 0, toast);
+        toast.setGravity(17, 0, 0);
+        ToastUtils.show("准备下载，解析需要时间，请稍等，不一定能解析成功", toast.isLong ? 1 : 0, toast);
 
         HandlerHolder handlerHolder = new HandlerHolder();
 
@@ -94,8 +94,8 @@ public class DetailSeriesClickListener implements BaseAdapter.LongClickListener 
             } catch (Throwable th) {
                 th.printStackTrace();
                 ToastUtils toastUtils = new ToastUtils();
-                toastUtils.OooO00o(17, 0, 0);
-                toastUtils.OooO0OO("解析失败，无法下载");
+                toastUtils.setGravity(17, 0, 0);
+                toastUtils.show("解析失败，无法下载");
             }
         } else if (type == 3) {
             // type 3
@@ -105,8 +105,8 @@ public class DetailSeriesClickListener implements BaseAdapter.LongClickListener 
         } else if (type != 4) {
             // 无效type
             ToastUtils toastUtils2 = new ToastUtils();
-            toastUtils2.OooO00o(17, 0, 0);
-            toastUtils2.OooO0OO("解析失败，无法下载");
+            toastUtils2.setGravity(17, 0, 0);
+            toastUtils2.show("解析失败，无法下载");
         } else {
             // type 4
             String api = sourceBean.getApi();

@@ -32,7 +32,7 @@ public final class DeveloperModeClickListener implements View.OnLongClickListene
                 // Flips the stored flag. If it was never stored, it counts as false, so the first
                 // long press turns it on.
                 boolean z = !AppUtils.get("debug_open", Boolean.FALSE);
-                ToastUtils.OooO0Oo(z ? "已进入开发者模式" : "已关闭开发者模式");
+                ToastUtils.showShort(z ? "已进入开发者模式" : "已关闭开发者模式");
                 AppUtils.putObject("debug_open", z);
                 return true;
             }

@@ -50,7 +50,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // Above 30 shows a toast and saves nothing. Zero and negative values are
                     // saved.
                     if (time > 30) {
-                        ToastUtils.OooO0Oo("缓存天数最多30天");
+                        ToastUtils.showShort("缓存天数最多30天");
                         return;
                     }
                 } catch (Exception ignored) {

@@ -96,7 +96,7 @@ public class DialogHolder extends HttpServer {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new TipDialog(com.blankj.utilcode.util.OooO00o.OooO0O0(), "手机请求打开应用\n" + AppLauncher.packageName, "取消", "打开", new TipDialog.ButtonCallback() {
+        dialog = new TipDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "手机请求打开应用\n" + AppLauncher.packageName, "取消", "打开", new TipDialog.ButtonCallback() {
             @Override
             public void onRightClick() {
                 // The tip is still the held dialog: a newer one would have closed it first.

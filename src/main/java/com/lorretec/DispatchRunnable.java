@@ -59,23 +59,23 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The latch and the result reference go to ConfirmLatchCallback; this method
                 // itself never counts the latch down.
-                TipDialog tipDialog = new TipDialog(com.blankj.utilcode.util.OooO00o.OooO0O0(), "" + previous + "\n" + current, "取消", "好的", new ConfirmLatchCallback(dialog, latch, result));
+                TipDialog tipDialog = new TipDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "" + previous + "\n" + current, "取消", "好的", new ConfirmLatchCallback(dialog, latch, result));
                 TextView tipInfo = tipDialog.findViewById(R.id.tipInfo);
                 // Stored before it is shown, so a later run can find and dismiss it.
                 dialog.dialog = tipDialog;
                 SpanUtils spanUtils = new SpanUtils(tipInfo);
-                spanUtils.OooO0O0();
-                spanUtils.OooOo0o = 0;
-                spanUtils.OooO0O0 = previous;
-                spanUtils.OooOO0_2 = AutoSizeUtils.mm2px(dialog.context, 32);
-                spanUtils.OooOOO0 = true;
-                spanUtils.OooO0O0();
-                spanUtils.OooOo0o = 0;
-                spanUtils.OooO0O0 = "\n";
-                spanUtils.OooO0O0();
-                spanUtils.OooOo0o = 0;
-                spanUtils.OooO0O0 = current;
-                spanUtils.OooO0OO();
+                spanUtils.applyLast();
+                spanUtils.type = 0;
+                spanUtils.text = previous;
+                spanUtils.fontSize = AutoSizeUtils.mm2px(dialog.context, 32);
+                spanUtils.isBold = true;
+                spanUtils.applyLast();
+                spanUtils.type = 0;
+                spanUtils.text = "\n";
+                spanUtils.applyLast();
+                spanUtils.type = 0;
+                spanUtils.text = current;
+                spanUtils.create();
                 dialog.dialog.show();
         }
     }

@@ -22,8 +22,8 @@ public class DriveFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = holder.context;
         ConfigEntry driveData = driveFile.getDriveData();
-        // The dialog is attached to the activity returned by OooO0O0(), not the clicked view's
+        // The dialog is attached to the activity returned by getTopActivity(), not the clicked view's
         // context; anything other than a FragmentActivity fails the cast.
-        new DriveDialogFragment(driveData).show(((FragmentActivity) com.blankj.utilcode.util.OooO00o.OooO0O0()).getSupportFragmentManager(), "");
+        new DriveDialogFragment(driveData).show(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager(), "");
     }
 }

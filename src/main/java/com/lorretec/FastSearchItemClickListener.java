@@ -40,7 +40,7 @@ public class FastSearchItemClickListener implements BaseAdapter.ClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", video.id);
                 bundle.putString("sourceKey", video.sourceKey);
-                com.blankj.utilcode.util.OooO00o.OooO00o(DetailActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(DetailActivity.class);
                 activity.jumpActivity(DetailActivity.class, bundle);
             }
         }

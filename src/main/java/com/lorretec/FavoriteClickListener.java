@@ -34,14 +34,14 @@ public class FavoriteClickListener implements BaseAdapter.LongClickListener {
             collectedChannel.getLiveChannels().add(newChannel);
             newChannel.setChannelIndex(Math.max(collectedChannels.size() - 1, 0));
             ToastUtils utils = new ToastUtils();
-            utils.OooO00o(17, 0, 0);
-            utils.OooO0Oo = AutoSizeUtils.mm2px(activity.mContext, 10.0F);
-            ToastUtils.OooO0O0("收藏成功", utils.OooO0o0 ? 1 : 0, utils);
+            utils.setGravity(17, 0, 0);
+            utils.yOffset = AutoSizeUtils.mm2px(activity.mContext, 10.0F);
+            ToastUtils.show("收藏成功", utils.isLong ? 1 : 0, utils);
         } else {
             ToastUtils utils = new ToastUtils();
-            utils.OooO00o(17, 0, 0);
-            utils.OooO0Oo = AutoSizeUtils.mm2px(activity.mContext, 10.0F);
-            ToastUtils.OooO0O0("收藏移除", utils.OooO0o0 ? 1 : 0, utils);
+            utils.setGravity(17, 0, 0);
+            utils.yOffset = AutoSizeUtils.mm2px(activity.mContext, 10.0F);
+            ToastUtils.show("收藏移除", utils.isLong ? 1 : 0, utils);
             // Removal relies on LiveChannelItem equality to find the stored clone.
             collectedChannels.remove(channel);
             int size = collectedChannels.size();

@@ -23,8 +23,8 @@ public final class LineSwitchAction  implements Function0 {
                 LineSettingsFragment lineSettingsFragment = (LineSettingsFragment) this.target;
                 ConfigLoader.load(lineSettingsFragment.getContext(), false, true);
                 ToastUtils toastUtils = new ToastUtils();
-                // The toast length is 1 when OooO0o0 is set, otherwise 0.
-                ToastUtils.OooO0O0("线路已切换，若加载数据失败可尝试切换首页数据源或者再次切换线路", toastUtils.OooO0o0 ? 1 : 0, toastUtils);
+                // The toast length is 1 when isLong is set, otherwise 0.
+                ToastUtils.show("线路已切换，若加载数据失败可尝试切换首页数据源或者再次切换线路", toastUtils.isLong ? 1 : 0, toastUtils);
                 return null;
         }
     }

@@ -195,15 +195,15 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
                 // 选中项名称前加选中图标
                 val span = SpanUtils((holder.getView(R.id.tvName) as TextView))
                 val drawable = ContextCompat.getDrawable((holder.getView(R.id.tvName) as TextView).context, R.drawable.ic_select_fill)!!
-                span.OooO0O0()
-                span.OooOo0o = 1
-                span.OooOOo0 = drawable
-                span.OooOOoo = 0
-                span.OooO0O0()
-                span.OooOo0o = 0
-                span.OooO0O0 = " "
-                span.OooO00o(name)
-                holder.setText(R.id.tvName, span.OooO0OO())
+                span.applyLast()
+                span.type = 1
+                span.imageDrawable = drawable
+                span.alignImage = 0
+                span.applyLast()
+                span.type = 0
+                span.text = " "
+                span.append(name)
+                holder.setText(R.id.tvName, span.create())
             } else {
                 bindSourceName(bean, holder)
             }

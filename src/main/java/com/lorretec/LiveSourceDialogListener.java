@@ -77,7 +77,7 @@ public final class LiveSourceDialogListener implements BaseAdapter.OnItemChildCl
             owner.dismiss();
             ApiConfig.get().selectLiveUrlAndLoad(livesource);
             if (owner.getActivity() instanceof LivePlayActivity) {
-                com.blankj.utilcode.util.OooO00o.OooO0O0().finish();
+                com.blankj.utilcode.util.ActivityUtils.getTopActivity().finish();
                 Intent intent = new Intent(owner.getContext(), LivePlayActivity.class);
                 intent.setFlags(335544320);
                 owner.getContext().startActivity(intent);

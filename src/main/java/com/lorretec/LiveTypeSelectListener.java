@@ -26,9 +26,9 @@ public final class LiveTypeSelectListener implements BaseController.ControllerLi
                 AppUtils.putInt("live_play_type", 3);
             }
             final ToastUtils TOAST = new ToastUtils();
-            TOAST.OooO00o(0, 0, 17);
+            TOAST.setGravity(0, 0, 17);
 
-            ToastUtils.OooO0O0("已设置直播默认播放器为"+PlayerNames.getPlayerName(AppUtils.get("live_play_type", 1)), TOAST.OooO0o0 ? 1 : 0, TOAST);
+            ToastUtils.show("已设置直播默认播放器为"+PlayerNames.getPlayerName(AppUtils.get("live_play_type", 1)), TOAST.isLong ? 1 : 0, TOAST);
         }
         return false;
     }

@@ -37,7 +37,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             case 0:
                 // Copy the current play URL and show it as the title.
                 PlayActivity playActivity = (PlayActivity) this.target;
-                ToastUtils.OooO0Oo("播放地址已复制");
+                ToastUtils.showShort("播放地址已复制");
                 playActivity.controller.setTitle(playActivity.vodInfo.getPlayUrl());
                 ClipboardUtils.copyText(playActivity, playActivity.vodInfo.getPlayUrl(), false);
                 // Returning true consumes the long press, so no ordinary click follows it.
@@ -53,7 +53,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 2:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                ToastUtils.OooO0Oo("播放地址已复制");
+                ToastUtils.showShort("播放地址已复制");
                 itemViewHolder.controller.setTitle(itemViewHolder.vodInfo.getPlayUrl());
                 ClipboardUtils.copyText(itemViewHolder.getContext(), itemViewHolder.vodInfo.getPlayUrl(), false);
                 return true;
@@ -88,7 +88,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                                 if (fragment.filterDialog != null) {
                                     fragment.filterDialog.setData(fragment.sortData);
                                 }
-                                ToastUtils.OooO0Oo("已重置筛选条件");
+                                ToastUtils.showShort("已重置筛选条件");
                             }
                         }
                         // Runs whether or not sortData is null.

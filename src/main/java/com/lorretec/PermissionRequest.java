@@ -44,7 +44,7 @@ public class PermissionRequest {
             return;
         }
         pending = callback;
-        ActivityCompat.requestPermissions(com.blankj.utilcode.util.OooO00o.OooO0O0(), permissions, REQUEST_CODE);
+        ActivityCompat.requestPermissions(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), permissions, REQUEST_CODE);
     }
 
     public static void onResult(String[] permissions, int[] results) {

@@ -46,8 +46,8 @@ public final class PlayUrlResolveTask implements Runnable {
             th.printStackTrace();
             // Any failure only logs and shows a centered toast; nothing is retried.
             ToastUtils toastUtils = new ToastUtils();
-            toastUtils.OooO00o(Gravity.CENTER, 0, 0);
-            toastUtils.OooO0OO("解析失败，无法下载");
+            toastUtils.setGravity(Gravity.CENTER, 0, 0);
+            toastUtils.show("解析失败，无法下载");
         }
     }
 }

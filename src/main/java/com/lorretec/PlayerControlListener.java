@@ -66,7 +66,7 @@ public class PlayerControlListener implements VodController.VodControlListener {
         boolean isAutoplay = isProgress && host.loopEnabled;
         if (isAutoplay) {
             host.videoView.OooO00o(true);
-            ToastUtils.OooO0Oo("为您循环播放" + host.vodInfo.playNote);
+            ToastUtils.showShort("为您循环播放" + host.vodInfo.playNote);
         } else {
             // A next episode exists only when the current flag's series list has an entry past
             // playIndex.
@@ -132,7 +132,7 @@ public class PlayerControlListener implements VodController.VodControlListener {
                 }
             }
             if (audioTracks == null || Assertions2.isEmpty(audioTracks.getAudio())) {
-                ToastUtils.OooO0Oo("没有音轨");
+                ToastUtils.showShort("没有音轨");
             } else {
                 List<IndexedItem> list = audioTracks.getAudio();
                 if (list.size() >= 1) {

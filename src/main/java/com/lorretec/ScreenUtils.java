@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 public final class ScreenUtils {
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) com.blankj.utilcode.util.OooOO0.OooO00o().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         // Returns -1 when no WindowManager is available.
         if (wm == null) {
             return -1;

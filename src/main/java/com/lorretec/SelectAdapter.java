@@ -82,15 +82,15 @@ public class SelectAdapter<T> extends ListAdapter {
             Drawable img_select = ContextCompat.getDrawable(tvName.getContext(), R.drawable.ic_select_fill);
             img_select.setBounds(0, 0, AutoSizeUtils.mm2px(tvName.getContext(), 20.0f), AutoSizeUtils.mm2px(tvName.getContext(), 20.0f));
             SpanUtils spanUtils = new SpanUtils(tvName);
-            spanUtils.OooO0O0();
-            spanUtils.OooOo0o = 1;
-            spanUtils.OooOOo0 = img_select;
-            spanUtils.OooOOoo = 0;
-            spanUtils.OooO0O0();
-            spanUtils.OooOo0o = 0;
-            spanUtils.OooO0O0 = " ";
-            spanUtils.OooO00o(s);
-            tvName.setText(spanUtils.OooO0OO());
+            spanUtils.applyLast();
+            spanUtils.type = 1;
+            spanUtils.imageDrawable = img_select;
+            spanUtils.alignImage = 0;
+            spanUtils.applyLast();
+            spanUtils.type = 0;
+            spanUtils.text = " ";
+            spanUtils.append(s);
+            tvName.setText(spanUtils.create());
         } else {
             tvName.setText(s);
         }

@@ -149,11 +149,11 @@ public class SourceFragment extends BaseDialog {
             TextView tvName = holder.getView(R.id.tvName);
             if (bean.isSelected()) {
                 SpanUtils span = new SpanUtils(tvName);
-                span.OooOo0o = 1;
-                span.OooOOo0 = ContextCompat.getDrawable(tvName.getContext(), R.drawable.ic_select_fill);
-                span.OooOOo0.setBounds(0, 0, (int) tvName.getTextSize(), (int) tvName.getTextSize());
-                span.OooO00o(" " + name);
-                span.OooO0OO();
+                span.type = 1;
+                span.imageDrawable = ContextCompat.getDrawable(tvName.getContext(), R.drawable.ic_select_fill);
+                span.imageDrawable.setBounds(0, 0, (int) tvName.getTextSize(), (int) tvName.getTextSize());
+                span.append(" " + name);
+                span.create();
             } else {
                 tvName.setText(name);
             }

@@ -152,24 +152,24 @@ public final class SourceSelector {
         // mm-unit size converted to pixels.
         if (cacheEnabled) {
             SpanUtils spanUtils = new SpanUtils(selector.getDialog().getTitleView());
-            spanUtils.OooO0O0();
-            spanUtils.OooOo0o = 0;
-            spanUtils.OooO0O0 = "选择线路\n";
-            spanUtils.OooO00o(cacheTimeTag);
-            spanUtils.OooO0Oo = Color.parseColor("#D81B60");
-            spanUtils.OooOO0_2 = AutoSizeUtils.mm2px(selector.context, 16.0f);
-            titleText = spanUtils.OooO0OO();
+            spanUtils.applyLast();
+            spanUtils.type = 0;
+            spanUtils.text = "选择线路\n";
+            spanUtils.append(cacheTimeTag);
+            spanUtils.foregroundColor = Color.parseColor("#D81B60");
+            spanUtils.fontSize = AutoSizeUtils.mm2px(selector.context, 16.0f);
+            titleText = spanUtils.create();
         } else {
             SpanUtils spanUtils = new SpanUtils(selector.getDialog().getTitleView());
-            spanUtils.OooO0O0();
-            spanUtils.OooOo0o = 0;
-            spanUtils.OooO0O0 = "选择线路\n";
-            spanUtils.OooO0O0();
-            spanUtils.OooOo0o = 0;
-            spanUtils.OooO0O0 = "当前使用接口数据";
-            spanUtils.OooO0Oo = Color.parseColor("#D81B60");
-            spanUtils.OooOO0_2 = AutoSizeUtils.mm2px(selector.context, 16.0f);
-            titleText = spanUtils.OooO0OO();
+            spanUtils.applyLast();
+            spanUtils.type = 0;
+            spanUtils.text = "选择线路\n";
+            spanUtils.applyLast();
+            spanUtils.type = 0;
+            spanUtils.text = "当前使用接口数据";
+            spanUtils.foregroundColor = Color.parseColor("#D81B60");
+            spanUtils.fontSize = AutoSizeUtils.mm2px(selector.context, 16.0f);
+            titleText = spanUtils.create();
         }
         // 设置标题文本内容
         selector.getDialog().getTitleView().setText(titleText);
@@ -267,7 +267,7 @@ public final class SourceSelector {
         // on the top activity instead.
         if (this.sourceHistory.isEmpty() && (defaultSource.getSourceUrl().length() == 0)) {
             // 接口记录为空且默认接口为空
-            Activity activity = com.blankj.utilcode.util.OooO00o.OooO0O0();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             Checks.checkNotNullExpressionValue(activity, "getTopActivity()");
             new SourceFragment(activity).show();
             return;

@@ -24,7 +24,7 @@ public final class SubtitleFileCallback extends FileDownloadCallback {
         if (file != null && file.exists()) {
             // Renames the download to prefix plus its original extension, but only when that name
             // differs from the current one.
-            if (!com.blankj.utilcode.util.OooOOOO.OooO0o(subtitleFileName) && !subtitleFileName.equals(file.getName())) {
+            if (!com.blankj.utilcode.util.UtilsBridge.isSpace(subtitleFileName) && !subtitleFileName.equals(file.getName())) {
                 File subtitleFile = new File(CommonUtils.appendTwo(new StringBuilder().append(file.getParent()), File.separator, subtitleFileName));
                 // An existing file with the new name is never overwritten; the download keeps its
                 // name instead.
@@ -43,6 +43,6 @@ public final class SubtitleFileCallback extends FileDownloadCallback {
     @Override
     public void onError(CallbackResult<File> result) {
         super.onError(result);
-        ToastUtils.OooO0o0(result.getMessage());
+        ToastUtils.showLong(result.getMessage());
     }
 }

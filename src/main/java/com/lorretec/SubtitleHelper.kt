@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.SingleSampleMediaSource
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import com.aliyun.subtitle.SubtitleView
-import com.blankj.utilcode.util.OooOO0
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
 import com.cicada.player.utils.ass.AssSubtitleView
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer
@@ -43,7 +43,7 @@ class SubtitleHelper {
                 if (!FileHelper.checkDir(File(subtitleDir))) {
                     // This reassigns the shared property, so later loads also use the app-specific
                     // directory.
-                    subtitleDir = (OooOO0.OooO00o()
+                    subtitleDir = (Utils.getApp()
                         .getExternalFilesDir(null)?.absolutePath + "/ysc_backup/subtitles/")
                 }
 
@@ -107,9 +107,9 @@ class SubtitleHelper {
                     .setAllowCrossProtocolRedirects(true)
                     .setConnectTimeoutMs(50000)
                     .setReadTimeoutMs(50000)
-                    .setTransferListener(DefaultBandwidthMeter.Builder(com.blankj.utilcode.util.OooO00o.OooO0O0()).build())
+                    .setTransferListener(DefaultBandwidthMeter.Builder(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).build())
                     .let {
-                        DefaultDataSource.Factory(com.blankj.utilcode.util.OooO00o.OooO0O0(), it)
+                        DefaultDataSource.Factory(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), it)
                     }
 
                 // Create media source
@@ -123,7 +123,7 @@ class SubtitleHelper {
                 mp.OooO0o.prepare(mediaSourceWithSubtitle, false, false)
             }
             // Shown after either branch, including when a Cicada player got no subtitle view.
-            ToastUtils.OooO0o0("切换字幕成功")
+            ToastUtils.showLong("切换字幕成功")
         }
     }
 }

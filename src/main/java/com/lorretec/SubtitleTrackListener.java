@@ -55,8 +55,8 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
             dialog.dismiss();
         } catch (Exception e) {
             ToastUtils toast = new ToastUtils();
-            toast.OooO00o(17, 0, 0);
-            ToastUtils.OooO0O0(IntArrays.newBuilder("内置字幕出错").append(e.getMessage()).toString(), toast.OooO0o0 ? 1 : 0, toast);
+            toast.setGravity(17, 0, 0);
+            ToastUtils.show(IntArrays.newBuilder("内置字幕出错").append(e.getMessage()).toString(), toast.isLong ? 1 : 0, toast);
         }
     }
 

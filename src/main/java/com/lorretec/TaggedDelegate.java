@@ -149,8 +149,8 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
         searchActivity.searchHistoryAdapter.remove(i);
         AppUtils.putObject("SEARCH_HISTORY", searchActivity.searchHistoryAdapter.data);
         ToastUtils toastUtils = new ToastUtils();
-        toastUtils.OooO00o(17, 0, 0);
-        ToastUtils.OooO0O0("删除成功", toastUtils.OooO0o0 ? 1 : 0, toastUtils);
+        toastUtils.setGravity(17, 0, 0);
+        ToastUtils.show("删除成功", toastUtils.isLong ? 1 : 0, toastUtils);
         return true;
     }
 

@@ -71,7 +71,7 @@ public class VodControllerListener implements VodController.VodControlListener {
         // A progress-driven end with looping on replays the same episode instead of advancing.
         if (isProgress && playActivity.loopEnabled) {
             playActivity.videoView.replay(true);
-            ToastUtils.OooO0Oo("为您循环播放" + this.activity.vodInfo.playNote);
+            ToastUtils.showShort("为您循环播放" + this.activity.vodInfo.playNote);
         } else {
             VodInfo vodInfo = this.activity.vodInfo;
             // Missing info, or no episode list for the current flag, counts as being on the last

@@ -26,7 +26,7 @@ public class WaterMarkTask implements Runnable {
         }
         WaterMarkOverlay overlay = WaterMarkOverlay.getInstance();
         overlay.text = id;
-        for (Activity activity : com.blankj.utilcode.util.OooOOOO.OooO0OO()) {
+        for (Activity activity : com.blankj.utilcode.util.UtilsBridge.getActivityList()) {
             overlay.addWatermark(activity);
         }
         BackgroundTask.mainHandler.postDelayed(new ActionRunnable(this, 16), SHOW_MILLIS);

@@ -13,59 +13,59 @@ import android.widget.TextView;
 public final class SpanUtils {
     private final TextView textView;
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
-    /** The pending part: its text, kind (0 text, 1 image) and styles, added by the next OooO0O0. */
-    public CharSequence OooO0O0;
-    public int OooOo0o = -1;
-    public int OooO0Oo;
-    public int OooOO0_2 = -1;
-    public boolean OooOOO0;
-    public Drawable OooOOo0;
-    public int OooOOoo;
+    /** The pending part: its text, kind (0 text, 1 image) and styles, added by the next applyLast. */
+    public CharSequence text;
+    public int type = -1;
+    public int foregroundColor;
+    public int fontSize = -1;
+    public boolean isBold;
+    public Drawable imageDrawable;
+    public int alignImage;
 
     public SpanUtils(TextView textView) {
         this.textView = textView;
     }
 
     /** Adds the pending part to the text and starts a new one. */
-    public SpanUtils OooO0O0() {
+    public SpanUtils applyLast() {
         int start = builder.length();
-        if (OooOo0o == 0 && OooO0O0 != null) {
-            builder.append(OooO0O0);
+        if (type == 0 && text != null) {
+            builder.append(text);
             int end = builder.length();
-            if (OooO0Oo != 0) {
-                builder.setSpan(new ForegroundColorSpan(OooO0Oo), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (foregroundColor != 0) {
+                builder.setSpan(new ForegroundColorSpan(foregroundColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (OooOO0_2 != -1) {
-                builder.setSpan(new AbsoluteSizeSpan(OooOO0_2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (fontSize != -1) {
+                builder.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (OooOOO0) {
+            if (isBold) {
                 builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-        } else if (OooOo0o == 1 && OooOOo0 != null) {
+        } else if (type == 1 && imageDrawable != null) {
             builder.append("<img>");
-            builder.setSpan(new ImageSpan(OooOOo0, OooOOoo), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ImageSpan(imageDrawable, alignImage), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        OooO0O0 = null;
-        OooOo0o = -1;
-        OooO0Oo = 0;
-        OooOO0_2 = -1;
-        OooOOO0 = false;
-        OooOOo0 = null;
-        OooOOoo = 0;
+        text = null;
+        type = -1;
+        foregroundColor = 0;
+        fontSize = -1;
+        isBold = false;
+        imageDrawable = null;
+        alignImage = 0;
         return this;
     }
 
     /** Adds the pending part, then makes text the pending one. */
-    public SpanUtils OooO00o(CharSequence text) {
-        OooO0O0();
-        OooOo0o = 0;
-        OooO0O0 = text;
+    public SpanUtils append(CharSequence text) {
+        applyLast();
+        type = 0;
+        this.text = text;
         return this;
     }
 
     /** Adds the pending part and returns the whole text, also set on the TextView. */
-    public SpannableStringBuilder OooO0OO() {
-        OooO0O0();
+    public SpannableStringBuilder create() {
+        applyLast();
         if (textView != null) {
             textView.setText(builder);
         }

@@ -21,7 +21,7 @@ public class App extends Application {
         // The shared HTTP client finds the app's folders through it.
         HttpClientHolder.SingletonHolder.INSTANCE.application = this;
         // The utilities find the app and its open screens through it.
-        com.blankj.utilcode.util.OooOO0.init(this);
+        com.blankj.utilcode.util.Utils.init(this);
         // The DLNA renderer: media cast to it opens in the play screen.
         EventBus.getDefault().register(DelayedStartTask.INSTANCE);
         startService(new Intent(this, MediaRenderService.class));

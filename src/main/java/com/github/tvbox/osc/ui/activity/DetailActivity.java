@@ -149,7 +149,7 @@ public class DetailActivity extends QuickSearchActivity {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.OooO0Oo(msg);
+                ToastUtils.showShort(msg);
                 runOnUiThread(() -> show(video));
             }
         });

@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity {
     /** A search pushed from the control page opens the search screen, unless that screen is shown and takes it. */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void onServerMessage(Message2 message) {
-        if (message.type == Message2.SERVER_SEARCH && !(com.blankj.utilcode.util.OooO00o.OooO0O0() instanceof SearchActivity)) {
+        if (message.type == Message2.SERVER_SEARCH && !(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof SearchActivity)) {
             Bundle bundle = new Bundle();
             bundle.putString("keyword", (String) message.obj);
             jumpActivity(SearchActivity.class, bundle);

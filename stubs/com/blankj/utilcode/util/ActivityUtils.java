@@ -5,17 +5,17 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-public final class OooO00o {
-    private OooO00o() {
+public final class ActivityUtils {
+    private ActivityUtils() {
     }
 
-    public static Activity OooO0O0() {
-        return OooOO0.ACTIVITIES.isEmpty() ? null : OooOO0.ACTIVITIES.get(OooOO0.ACTIVITIES.size() - 1);
+    public static Activity getTopActivity() {
+        return Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.get(Utils.ACTIVITIES.size() - 1);
     }
 
     /** Finishes every open activity of the class, so that the one started next is the only one. */
-    public static void OooO00o(Class<? extends Activity> cls) {
-        for (Activity activity : new ArrayList<>(OooOO0.ACTIVITIES)) {
+    public static void finishActivity(Class<? extends Activity> cls) {
+        for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
             if (activity.getClass() == cls) {
                 activity.finish();
             }

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OooOO0 {
+public final class Utils {
     static Application app;
     static final List<Activity> ACTIVITIES = new ArrayList<>();
 
-    private OooOO0() {
+    private Utils() {
     }
 
     public static void init(Application application) {
@@ -54,7 +54,7 @@ public final class OooOO0 {
         });
     }
 
-    public static Application OooO00o() {
+    public static Application getApp() {
         return app;
     }
 }

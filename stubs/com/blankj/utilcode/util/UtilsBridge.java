@@ -6,15 +6,15 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OooOOOO {
-    private OooOOOO() {
+public final class UtilsBridge {
+    private UtilsBridge() {
     }
 
-    public static List<Activity> OooO0OO() {
-        return new ArrayList<>(OooOO0.ACTIVITIES);
+    public static List<Activity> getActivityList() {
+        return new ArrayList<>(Utils.ACTIVITIES);
     }
 
-    public static boolean OooO0o(String text) {
+    public static boolean isSpace(String text) {
         return text == null || text.trim().isEmpty();
     }
 }

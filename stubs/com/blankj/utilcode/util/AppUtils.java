@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import java.io.File;
 
-public final class OooO0O0 {
-    private OooO0O0() {
+public final class AppUtils {
+    private AppUtils() {
     }
 
-    public static void OooO0OO(File file) {
+    public static void installApp(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        OooOO0.app.startActivity(intent);
+        Utils.app.startActivity(intent);
     }
 }
