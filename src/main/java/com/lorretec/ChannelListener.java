@@ -5,7 +5,7 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class ChannelListener implements TvRecyclerView.OooO {
+public class ChannelListener implements TvRecyclerView.OnItemListener {
     public final LivePlayActivity activity;
 
     public ChannelListener(LivePlayActivity activity) {
@@ -14,7 +14,7 @@ public class ChannelListener implements TvRecyclerView.OooO {
 
 
     @Override
-    public void OooO0O0(TvRecyclerView parent, View itemView, int
+    public void onItemSelected(TvRecyclerView parent, View itemView, int
             position) {
         // Negative positions are ignored.
         if (position < 0) return;
@@ -42,12 +42,12 @@ public class ChannelListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+    public void onItemClick(TvRecyclerView parent, View itemView, int position) {
         LivePlayActivity.handleItemClick(activity, position);
     }
 
     @Override
-    public void OooO00o(TvRecyclerView parent, View itemView, int
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int
             position) {
 
     }

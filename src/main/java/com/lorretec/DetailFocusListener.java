@@ -5,7 +5,7 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class DetailFocusListener implements TvRecyclerView.OooO {
+public class DetailFocusListener implements TvRecyclerView.OnItemListener {
     public final DetailActivity activity;
 
     public DetailFocusListener(DetailActivity detailActivity) {
@@ -13,18 +13,18 @@ public class DetailFocusListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO00o(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         // itemFocused is false after this callback and true after the next one. The third callback
         // changes nothing.
         this.activity.itemFocused = false;
     }
 
     @Override
-    public void OooO0O0(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         this.activity.itemFocused = true;
     }
 
     @Override
-    public void OooO0OO(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
     }
 }

@@ -6,7 +6,7 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class DetailSeriesClickListener2 implements TvRecyclerView.OooO {
+public class DetailSeriesClickListener2 implements TvRecyclerView.OnItemListener {
     public final DetailActivity activity;
 
     public DetailSeriesClickListener2(DetailActivity activity) {
@@ -46,18 +46,18 @@ public class DetailSeriesClickListener2 implements TvRecyclerView.OooO {
         this.activity.seriesFlagFocus = view;
     }
 
-    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
-    public void OooO00o(TvRecyclerView tvRecyclerView, View view, int i) {
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
+    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
     }
 
-    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
-    public void OooO0O0(TvRecyclerView tvRecyclerView, View view, int i) {
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
+    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         // Both callbacks route to selectSeries, so selecting and clicking behave the same.
         selectSeries(view, i);
     }
 
-    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OooO
-    public void OooO0OO(TvRecyclerView tvRecyclerView, View view, int i) {
+    @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
+    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
         selectSeries(view, i);
     }
 }

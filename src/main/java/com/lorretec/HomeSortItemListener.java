@@ -14,7 +14,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Handles item callbacks for the home sort bar: restyling, delayed sort loading and opening
  * filters.
  */
-public class HomeSortItemListener implements TvRecyclerView.OooO {
+public class HomeSortItemListener implements TvRecyclerView.OnItemListener {
 
     public final HomeActivity activity;
 
@@ -23,7 +23,7 @@ public class HomeSortItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
         if (itemView == null) return;
         if (activity.suppressSortPreSelect) return;
         activity.handler.postDelayed(new Runnable() {
@@ -47,10 +47,10 @@ public class HomeSortItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         if (itemView == null) return;
         activity.lastSelectedView = itemView;
-        // Clears the suppression so that later OooO00o calls restyle items again.
+        // Clears the suppression so that later onItemPreSelected calls restyle items again.
         activity.suppressSortPreSelect = false;
         activity.sortChanged = true;
         itemView.animate().scaleX(1.1f).scaleY(1.1f).setInterpolator(new BounceInterpolator()).setDuration(300).start();
@@ -74,7 +74,7 @@ public class HomeSortItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+    public void onItemClick(TvRecyclerView parent, View itemView, int position) {
         if (itemView == null) return;
         if (activity.currentPageIndex != position) return;
         LazyFragment fragment = activity.fragments.get(activity.currentPageIndex);

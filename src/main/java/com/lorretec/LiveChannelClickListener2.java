@@ -6,10 +6,10 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /**
- * Only OooO0O0 reacts, selecting the channel at the given position with true. The other two
+ * Only onItemSelected reacts, selecting the channel at the given position with true. The other two
  * callbacks are deliberately empty.
  */
-public class LiveChannelClickListener2 implements TvRecyclerView.OooO {
+public class LiveChannelClickListener2 implements TvRecyclerView.OnItemListener {
     public final LivePlayActivity activity;
 
     public LiveChannelClickListener2(LivePlayActivity activity) {
@@ -17,17 +17,17 @@ public class LiveChannelClickListener2 implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         activity.selectChannel(position, true, -1);
     }
 
     @Override
-    public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
 
     }
 
     @Override
-    public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+    public void onItemClick(TvRecyclerView parent, View itemView, int position) {
 
     }
 }

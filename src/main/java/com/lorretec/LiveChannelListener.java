@@ -8,7 +8,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 /**
  * Forwards TvRecyclerView item callbacks on the channel list to the activity, by position.
  */
-public class LiveChannelListener implements TvRecyclerView.OooO {
+public class LiveChannelListener implements TvRecyclerView.OnItemListener {
 
     public final LivePlayActivity activity;
 
@@ -17,7 +17,7 @@ public class LiveChannelListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
         activity.selectChannel(position, true, -1);
     }
 
@@ -26,7 +26,7 @@ public class LiveChannelListener implements TvRecyclerView.OooO {
      * nothing.
      */
     @Override
-    public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+    public void onItemClick(TvRecyclerView parent, View itemView, int position) {
         if (activity.canPlayChannel(position)) {
             activity.playChannel(position, -1);
         }
@@ -36,6 +36,6 @@ public class LiveChannelListener implements TvRecyclerView.OooO {
      * Left empty on purpose; this callback has no effect on the channel list.
      */
     @Override
-    public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+    public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class LiveChannelListener2 implements TvRecyclerView.OooO {
+public class LiveChannelListener2 implements TvRecyclerView.OnItemListener {
    public final LivePlayActivity activity;
 
    public LiveChannelListener2(LivePlayActivity activity) {
@@ -13,7 +13,7 @@ public class LiveChannelListener2 implements TvRecyclerView.OooO {
    }
 
    @Override
-   public void OooO0O0(TvRecyclerView parent, View itemView, int position) {
+   public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
       // Negative positions are ignored.
       if (position >= 0) {
          this.activity.groupAdapter.setFocusPosition(-1);
@@ -26,11 +26,11 @@ public class LiveChannelListener2 implements TvRecyclerView.OooO {
    }
 
    @Override
-   public void OooO00o(TvRecyclerView parent, View itemView, int position) {
+   public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
    }
 
    @Override
-   public void OooO0OO(TvRecyclerView parent, View itemView, int position) {
+   public void onItemClick(TvRecyclerView parent, View itemView, int position) {
       // Clicks pass the position straight on, with no range check here.
       this.activity.clickChannelItem(position);
    }

@@ -10,7 +10,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Listener for the EPG date list. Focus and selection are tracked as adapter indices, where -1
  * means none.
  */
-public class LivePlayItemListener implements TvRecyclerView.OooO {
+public class LivePlayItemListener implements TvRecyclerView.OnItemListener {
     public final LivePlayActivity activity;
 
     public LivePlayItemListener(LivePlayActivity activity) {
@@ -18,7 +18,7 @@ public class LivePlayItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO00o(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         EpgDateAdapter adapter = this.activity.epgDateAdapter;
         int i2 = adapter.selectedIndex;
         // Focus is cleared before the check below, so only the selected row gets redrawn here.
@@ -33,7 +33,7 @@ public class LivePlayItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0O0(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
         this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
         // Each event restarts the timeout, so it fires 5000 ms after the last focus or click.
         this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
@@ -52,7 +52,7 @@ public class LivePlayItemListener implements TvRecyclerView.OooO {
     }
 
     @Override
-    public void OooO0OO(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
         this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
         this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
         this.activity.epgDateAdapter.setSelectedIndex(i);

@@ -59,7 +59,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             default:
                 TvRecyclerView tvRecyclerView = (TvRecyclerView) this.target;
-                ItemLongClickCallback callback = tvRecyclerView.OooOOoo;
+                ItemLongClickCallback callback = tvRecyclerView.itemLongClickCallback;
                 if (callback != null) {
                     int childAdapterPosition = tvRecyclerView.getChildAdapterPosition(view);
                     HomeActivityHolder homeActivityHolder = (HomeActivityHolder) callback;

@@ -12,18 +12,18 @@ import com.lorretec.LongClickDispatcher;
 
 public class TvRecyclerView extends RecyclerView {
 
-    /** Item callbacks: OooO00o when an item loses the selection, OooO0O0 when it gets it, OooO0OO on a click. */
-    public interface OooO {
-        void OooO00o(TvRecyclerView parent, View itemView, int position);
+    /** Item callbacks: onItemPreSelected when an item loses the selection, onItemSelected when it gets it, onItemClick on a click. */
+    public interface OnItemListener {
+        void onItemPreSelected(TvRecyclerView parent, View itemView, int position);
 
-        void OooO0O0(TvRecyclerView parent, View itemView, int position);
+        void onItemSelected(TvRecyclerView parent, View itemView, int position);
 
-        void OooO0OO(TvRecyclerView parent, View itemView, int position);
+        void onItemClick(TvRecyclerView parent, View itemView, int position);
     }
 
-    public OooO itemListener;
+    public OnItemListener itemListener;
     /** Asked through LongClickDispatcher when an item is long pressed. */
-    public ItemLongClickCallback OooOOoo;
+    public ItemLongClickCallback itemLongClickCallback;
     public int selectedPosition;
 
     public TvRecyclerView(Context context) {
@@ -41,10 +41,10 @@ public class TvRecyclerView extends RecyclerView {
                 if (itemListener != null) {
                     child.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(v, hasFocus));
                     if (!child.hasOnClickListeners()) {
-                        child.setOnClickListener(v -> itemListener.OooO0OO(TvRecyclerView.this, v, getChildAdapterPosition(v)));
+                        child.setOnClickListener(v -> itemListener.onItemClick(TvRecyclerView.this, v, getChildAdapterPosition(v)));
                     }
                 }
-                if (OooOOoo != null) {
+                if (itemLongClickCallback != null) {
                     child.setOnLongClickListener(new LongClickDispatcher(TvRecyclerView.this, 3));
                 }
             }
@@ -55,12 +55,12 @@ public class TvRecyclerView extends RecyclerView {
         });
     }
 
-    public void setOnItemListener(OooO listener) {
+    public void setOnItemListener(OnItemListener listener) {
         this.itemListener = listener;
     }
 
     public void setOnItemLongClickListener(ItemLongClickCallback callback) {
-        this.OooOOoo = callback;
+        this.itemLongClickCallback = callback;
     }
 
     public void onFocusChange(View itemView, boolean hasFocus) {
@@ -72,9 +72,9 @@ public class TvRecyclerView extends RecyclerView {
             return;
         }
         if (hasFocus) {
-            itemListener.OooO0O0(this, itemView, position);
+            itemListener.onItemSelected(this, itemView, position);
         } else {
-            itemListener.OooO00o(this, itemView, position);
+            itemListener.onItemPreSelected(this, itemView, position);
         }
     }
 

@@ -170,7 +170,7 @@ public class LivePlayActivity extends BaseActivity {
         loadChannels();
     }
 
-    private TvRecyclerView list(int id, BaseAdapter<?, ?> adapter, TvRecyclerView.OooO listener, RecyclerView.OnScrollListener scrollListener) {
+    private TvRecyclerView list(int id, BaseAdapter<?, ?> adapter, TvRecyclerView.OnItemListener listener, RecyclerView.OnScrollListener scrollListener) {
         TvRecyclerView view = findViewById(id);
         // A row redrawn for its highlight stays the same view, so it keeps the focus.
         view.setItemAnimator(null);
