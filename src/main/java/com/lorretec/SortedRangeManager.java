@@ -21,9 +21,9 @@ public class SortedRangeManager extends LayoutFinder {
     @NonNull
     public List<RangeNode> nodes = new LinkedList<>();
     @NonNull
-    public List<com.alibaba.android.vlayout.OooO00o> layouts = new LinkedList<>();
+    public List<com.alibaba.android.vlayout.LayoutHelper> layouts = new LinkedList<>();
     @NonNull
-    public List<com.alibaba.android.vlayout.OooO00o> reversedLayouts = new LinkedList<>();
+    public List<com.alibaba.android.vlayout.LayoutHelper> reversedLayouts = new LinkedList<>();
 
     public RangeNode[] sortedNodes = null;
 
@@ -39,7 +39,7 @@ public class SortedRangeManager extends LayoutFinder {
 
     @Override
     @Nullable
-    public com.alibaba.android.vlayout.OooO00o findLayout(int position) {
+    public com.alibaba.android.vlayout.LayoutHelper findLayout(int position) {
         // Before any non-null setLayouts, or after a null or empty list, every position finds no
         // layout.
         if (sortedNodes == null || sortedNodes.length == 0) {
@@ -58,9 +58,9 @@ public class SortedRangeManager extends LayoutFinder {
             RangeNode candidate = sortedNodes[mid];
             if (candidate.getStart() > position) {
                 right = mid - 1;
-            } else if (candidate.layout.OooO00o.OooO0O0 < position) {
+            } else if (candidate.layout.range.upper < position) {
                 left = mid + 1;
-            } else if (candidate.getStart() <= position && candidate.layout.OooO00o.OooO0O0 >= position) {
+            } else if (candidate.getStart() <= position && candidate.layout.range.upper >= position) {
                 node = candidate;
                 break;
             }
@@ -74,15 +74,15 @@ public class SortedRangeManager extends LayoutFinder {
     }
 
     @Override
-    public void setLayouts(@Nullable List<com.alibaba.android.vlayout.OooO00o> layouts) {
+    public void setLayouts(@Nullable List<com.alibaba.android.vlayout.LayoutHelper> layouts) {
         this.layouts.clear();
         this.reversedLayouts.clear();
         this.nodes.clear();
         this.sortedNodes = null;
         if (layouts != null) {
-            ListIterator<com.alibaba.android.vlayout.OooO00o> iterator = layouts.listIterator();
+            ListIterator<com.alibaba.android.vlayout.LayoutHelper> iterator = layouts.listIterator();
             while(iterator.hasNext()){
-                com.alibaba.android.vlayout.OooO00o layout = iterator.next();
+                com.alibaba.android.vlayout.LayoutHelper layout = iterator.next();
                 this.layouts.add(layout);
                 this.nodes.add(new RangeNode(layout));
             }
@@ -97,14 +97,14 @@ public class SortedRangeManager extends LayoutFinder {
     }
 
     public static class RangeNode {
-        public com.alibaba.android.vlayout.OooO00o layout;
+        public com.alibaba.android.vlayout.LayoutHelper layout;
 
-        public RangeNode(com.alibaba.android.vlayout.OooO00o l) {
+        public RangeNode(com.alibaba.android.vlayout.LayoutHelper l) {
             layout = l;
         }
 
         public int getStart() {
-            return this.layout.OooO00o.OooO00o;
+            return this.layout.range.lower;
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lorretec.SortedRangeManager;
 
 import java.util.List;
 
-public class VirtualLayoutManager extends LinearLayoutManager implements OooO0O0 {
+public class VirtualLayoutManager extends LinearLayoutManager implements LayoutManagerHelper {
     public final LayoutFinder finder = new SortedRangeManager();
     /** 1 while the list moves towards its end, -1 towards its start. */
     private int direction = 1;
@@ -21,16 +21,16 @@ public class VirtualLayoutManager extends LinearLayoutManager implements OooO0O0
     }
 
     /** Gives each helper the next run of positions, as many as its item count. */
-    public void setLayoutHelpers(List<OooO00o> helpers) {
+    public void setLayoutHelpers(List<LayoutHelper> helpers) {
         int start = 0;
-        for (OooO00o helper : helpers) {
-            helper.OooO00o = new OooO00o.Range(start, start + helper.itemCount - 1);
+        for (LayoutHelper helper : helpers) {
+            helper.range = new LayoutHelper.Range(start, start + helper.itemCount - 1);
             start += helper.itemCount;
         }
         finder.setLayouts(helpers);
     }
 
-    public OooO00o findLayoutHelperByPosition(int position) {
+    public LayoutHelper findLayoutHelperByPosition(int position) {
         return finder.findLayout(position);
     }
 
@@ -47,8 +47,8 @@ public class VirtualLayoutManager extends LinearLayoutManager implements OooO0O0
     /** Moves to the position at the offset its helper aligns it with. */
     @Override
     public void scrollToPosition(int position) {
-        OooO00o helper = findLayoutHelperByPosition(position);
-        int offset = helper == null ? 0 : helper.OooO0o0(position - helper.OooO00o.OooO00o, position >= findFirstVisibleItemPosition(), true, this);
+        LayoutHelper helper = findLayoutHelperByPosition(position);
+        int offset = helper == null ? 0 : helper.computeAlignOffset(position - helper.range.lower, position >= findFirstVisibleItemPosition(), true, this);
         scrollToPositionWithOffset(position, offset);
     }
 }
