@@ -15,17 +15,17 @@ import com.lorretec.PopupContentView;
 import java.util.LinkedList;
 
 public class BasePopupWindow {
-    public final Activity OooO0oO;
-    public final OooO00o helper;
+    public final Activity context;
+    public final BasePopupHelper helper;
     public View contentView;
     public Animation showAnimation;
     public Animation dismissAnimation;
     /** The record in the activity's list while shown. */
-    public OooO0OO shown;
+    public WindowManagerProxy shown;
 
     public BasePopupWindow(Context context) {
-        this.OooO0oO = (Activity) context;
-        this.helper = new OooO00o(this);
+        this.context = (Activity) context;
+        this.helper = new BasePopupHelper(this);
     }
 
     public void setContentView(View view) {
@@ -34,17 +34,17 @@ public class BasePopupWindow {
 
     public void setShowAnimation(Animation animation) {
         this.showAnimation = animation;
-        helper.OooOOoo = animation.getDuration();
+        helper.showDuration = animation.getDuration();
     }
 
     public void setDismissAnimation(Animation animation) {
         this.dismissAnimation = animation;
-        helper.OooOo00 = animation.getDuration();
+        helper.dismissDuration = animation.getDuration();
     }
 
     /** Blurs the activity's screen behind the popup. */
     public void setBlurBackgroundEnable(boolean enable) {
-        helper.OooOoo0 = enable ? new BlurConfig(OooO0oO.getWindow().getDecorView()) : null;
+        helper.blurOption = enable ? new BlurConfig(context.getWindow().getDecorView()) : null;
     }
 
     public boolean isShowing() {
@@ -56,11 +56,11 @@ public class BasePopupWindow {
             return;
         }
         // The layer looks at the popups already shown before this one joins their list.
-        PopupContentView layer = new PopupContentView(OooO0oO, helper);
+        PopupContentView layer = new PopupContentView(context, helper);
         layer.addView(contentView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        ((ViewGroup) OooO0oO.getWindow().getDecorView()).addView(layer, -1, -1);
-        shown = new OooO0OO(helper, layer);
-        OooO0OO.OooO0O0.OooO00o.computeIfAbsent(String.valueOf(OooO0oO), key -> new LinkedList<>()).add(shown);
+        ((ViewGroup) context.getWindow().getDecorView()).addView(layer, -1, -1);
+        shown = new WindowManagerProxy(helper, layer);
+        WindowManagerProxy.PopupWindowQueueManager.queueMap.computeIfAbsent(String.valueOf(context), key -> new LinkedList<>()).add(shown);
         if (showAnimation != null) {
             contentView.startAnimation(showAnimation);
         }
@@ -68,15 +68,15 @@ public class BasePopupWindow {
     }
 
     /** Dismisses: the content plays its dismiss animation, the background and blur fade, then the layer goes. */
-    public void OooO0OO() {
+    public void dismiss() {
         if (shown == null) {
             return;
         }
         View layer = shown.layer;
-        String key = String.valueOf(OooO0oO);
-        LinkedList<OooO0OO> popups = OooO0OO.OooO0O0.OooO00o.get(key);
+        String key = String.valueOf(context);
+        LinkedList<WindowManagerProxy> popups = WindowManagerProxy.PopupWindowQueueManager.queueMap.get(key);
         if (popups != null && popups.remove(shown) && popups.isEmpty()) {
-            OooO0OO.OooO0O0.OooO00o.remove(key);
+            WindowManagerProxy.PopupWindowQueueManager.queueMap.remove(key);
         }
         shown = null;
         helper.notifyObservers(2, 1);

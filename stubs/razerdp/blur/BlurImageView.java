@@ -14,11 +14,11 @@ public class BlurImageView extends ImageView {
     /** Downscale of the copy: blurring fewer pixels, and the scaling itself softens. */
     private static final int SCALE = 4;
     /** False once the dismiss fade has begun. */
-    public boolean OooO0oO = true;
-    public BlurConfig OooO0o0;
+    public boolean isAnimating = true;
+    public BlurConfig blurOption;
     /** Where the popup lies on screen; the copy is cut from there. */
-    public int OooOO0o;
-    public int OooOOO0;
+    public int cutoutX;
+    public int cutoutY;
     private ValueAnimator fade;
 
     public BlurImageView(Context context) {
@@ -27,8 +27,8 @@ public class BlurImageView extends ImageView {
     }
 
     /** Copies and blurs the config's view; the popup's own layer is left out of the copy. */
-    public void OooO00o(BlurConfig config, boolean now) {
-        OooO0o0 = config;
+    public void applyBlurOption(BlurConfig config, boolean now) {
+        blurOption = config;
         View source = config.blurView;
         View layer = (View) getParent();
         int width = Math.max(1, source.getWidth() / SCALE);
@@ -36,7 +36,7 @@ public class BlurImageView extends ImageView {
         Bitmap copy = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(copy);
         canvas.scale(1f / SCALE, 1f / SCALE);
-        canvas.translate(-OooOO0o, -OooOOO0);
+        canvas.translate(-cutoutX, -cutoutY);
         if (layer != null) {
             layer.setVisibility(INVISIBLE);
         }
@@ -77,7 +77,7 @@ public class BlurImageView extends ImageView {
     }
 
     /** Releases the copy. */
-    public void OooO0O0() {
+    public void destroy() {
         if (fade != null) {
             fade.cancel();
         }
@@ -85,7 +85,7 @@ public class BlurImageView extends ImageView {
     }
 
     /** Fades the blur out over the given time. */
-    public void OooO0oO(long duration) {
+    public void startBlurOut(long duration) {
         fade = ValueAnimator.ofInt(getImageAlpha(), 0).setDuration(duration);
         fade.addUpdateListener(animation -> setImageAlpha((Integer) animation.getAnimatedValue()));
         fade.start();

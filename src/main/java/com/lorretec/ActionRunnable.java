@@ -148,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                 BasePopupWindow playerMoreFucPop = (PlayerMoreFucPop) this.target;
                 int i6 = PlayerMoreFucPop.selectedIndex;
                 Checks.checkNotNullParameter(playerMoreFucPop, "this$0");
-                playerMoreFucPop.OooO0OO();
+                playerMoreFucPop.dismiss();
                 return;
             case 16:
                 WaterMarkTask waterMarkTask = (WaterMarkTask) this.target;

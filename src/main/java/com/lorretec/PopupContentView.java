@@ -18,13 +18,13 @@ import razerdp.basepopup.BasePopupWindow;
 import razerdp.blur.BlurImageView;
 
 /**
- * Full-screen popup container. It registers itself in the config's OooO0o0 map only when it draws
+ * Full-screen popup container. It registers itself in the config's eventObserverMap only when it draws
  * its own background, and it unregisters on detach. It may hold a blur view and a background
  * holder.
  */
 public class PopupContentView extends FrameLayout implements PopupEventObserver {
     public RectF contentRect;
-    public razerdp.basepopup.OooO00o popupConfig;
+    public razerdp.basepopup.BasePopupHelper popupConfig;
     public BlurImageView blurImageView;
     public ContentHolder contentHolder;
     public int[] location = null;
@@ -34,7 +34,7 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
      * before the background view, so the background draws above the blur, because later
      * FrameLayout children draw on top.
      */
-    public PopupContentView(Context context, razerdp.basepopup.OooO00o config) {
+    public PopupContentView(Context context, razerdp.basepopup.BasePopupHelper config) {
         super(context);
         this.location = null;
         this.popupConfig = config;
@@ -46,34 +46,34 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
             setBackgroundColor(0);
             return;
         }
-        if (!config.OooOOo) {
+        if (!config.overlayMask) {
             // Stay transparent when another popup of the same activity already shows a background
             boolean otherBackgroundShown = false;
-            BasePopupWindow window = config.OooO0Oo;
+            BasePopupWindow window = config.popupWindow;
             if (window != null) {
-                Activity activity = window.OooO0oO;
-                LinkedList<razerdp.basepopup.OooO0OO> popups = null;
-                HashMap<String, LinkedList<razerdp.basepopup.OooO0OO>> popupMap = razerdp.basepopup.OooO0OO.OooO0O0.OooO00o;
+                Activity activity = window.context;
+                LinkedList<razerdp.basepopup.WindowManagerProxy> popups = null;
+                HashMap<String, LinkedList<razerdp.basepopup.WindowManagerProxy>> popupMap = razerdp.basepopup.WindowManagerProxy.PopupWindowQueueManager.queueMap;
                 if (popupMap != null && !popupMap.isEmpty()) {
                     // The popup list is keyed by String.valueOf(activity), so a null activity is
                     // looked up under "null".
                     popups = popupMap.get(String.valueOf(activity));
                 }
-                razerdp.basepopup.OooO00o firstConfig;
+                razerdp.basepopup.BasePopupHelper firstConfig;
                 // The scan is skipped only when the list holds exactly one popup whose config has
-                // bit 2 set in OooO0o. Otherwise the scan stops at the first listed popup with a
+                // bit 2 set in showFlag. Otherwise the scan stops at the first listed popup with a
                 // visible background.
                 if (popups != null && !popups.isEmpty() && (popups.size() != 1
-                        || (firstConfig = popups.get(0).OooO0o) == null
-                        || (firstConfig.OooO0o & 2) == 0)) {
-                    for (razerdp.basepopup.OooO0OO popup : popups) {
-                        razerdp.basepopup.OooO00o otherConfig = popup.OooO0o;
+                        || (firstConfig = popups.get(0).popupHelper) == null
+                        || (firstConfig.showFlag & 2) == 0)) {
+                    for (razerdp.basepopup.WindowManagerProxy popup : popups) {
+                        razerdp.basepopup.BasePopupHelper otherConfig = popup.popupHelper;
                         if (otherConfig != null) {
-                            Drawable background = otherConfig.OooOoo;
+                            Drawable background = otherConfig.backgroundDrawable;
                             // A ColorDrawable counts only with a non-zero color and an alpha above
                             // 0. Any other non-null drawable always counts.
                             if (background instanceof ColorDrawable
-                                    ? ((ColorDrawable) background).getColor() != 0 && otherConfig.OooOoo.getAlpha() > 0
+                                    ? ((ColorDrawable) background).getColor() != 0 && otherConfig.backgroundDrawable.getAlpha() > 0
                                     : background != null) {
                                 otherBackgroundShown = true;
                                 break;
@@ -88,22 +88,22 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
             }
         }
         // Registration comes after both early returns, so a transparent instance never enters
-        // OooO0o0. onDetachedFromWindow removes the entry again.
-        config.OooO0o0.put(this, this);
-        if (config.OooO()) {
+        // eventObserverMap. onDetachedFromWindow removes the entry again.
+        config.eventObserverMap.put(this, this);
+        if (config.isAllowToBlur()) {
             this.blurImageView = new BlurImageView(context);
             addViewInLayout(this.blurImageView, -1, generateDefaultLayoutParams());
         }
         // contentHolder stays null when the drawable fails this check. Later steps test for null
         // before using it.
-        if (!BackgroundUtils.isBackgroundInvalid(config.OooOoo)) {
+        if (!BackgroundUtils.isBackgroundInvalid(config.backgroundDrawable)) {
             BackgroundFillView backgroundView = new BackgroundFillView(context);
-            if (BackgroundUtils.isBackgroundInvalid(config.OooOoo)) {
+            if (BackgroundUtils.isBackgroundInvalid(config.backgroundDrawable)) {
                 backgroundView.setVisibility(View.GONE);
             } else {
                 backgroundView.popupConfig = config;
                 backgroundView.setVisibility(View.VISIBLE);
-                backgroundView.setBackground(config.OooOoo);
+                backgroundView.setBackground(config.backgroundDrawable);
             }
             this.contentHolder = new ContentHolder(backgroundView, config);
         }
@@ -123,23 +123,23 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
 
     @Override
     public void handleMessage(Message message) {
-        // what 1 starts the show animation OooOOOO, and what 2 starts the dismiss animation
-        // OooOOOo. Each runs only when OooOO0 has bit 128 and the view is a BackgroundFillView or
+        // what 1 starts the show animation maskViewShowAnimation, and what 2 starts the dismiss
+        // animation maskViewDismissAnimation. Each runs only when flag has bit 128 and the view is a BackgroundFillView or
         // has no animation attached.
         if (message.what == 1) {
             ContentHolder contentHolder2 = this.contentHolder;
             if (contentHolder2 != null) {
-                if (contentHolder2.config != null && (contentHolder2.config.OooOO0 & 128) != 0 && contentHolder2.view != null) {
+                if (contentHolder2.config != null && (contentHolder2.config.flag & 128) != 0 && contentHolder2.view != null) {
                     if ((contentHolder2.view instanceof BackgroundFillView) || contentHolder2.view.getAnimation() == null) {
-                        razerdp.basepopup.OooO00o holderConfig = contentHolder2.config;
-                        if (holderConfig.OooOOOO != null) {
-                            // With bit 16777216 set and a positive OooOOoo, the duration becomes
-                            // OooOOoo + 50 ms (300 gives 350). This happens only if OooOOo0 is set
-                            // or the duration is 0.
-                            if ((holderConfig.OooOO0 & 16777216) != 0 && holderConfig.OooOOoo > 0 && (contentHolder2.config.OooOOo0 || contentHolder2.config.OooOOOO.getDuration() == 0)) {
-                                contentHolder2.config.OooOOOO.setDuration(contentHolder2.config.OooOOoo + 50);
+                        razerdp.basepopup.BasePopupHelper holderConfig = contentHolder2.config;
+                        if (holderConfig.maskViewShowAnimation != null) {
+                            // With bit 16777216 set and a positive showDuration, the duration becomes
+                            // showDuration + 50 ms (300 gives 350). This happens only if
+                            // overrideMaskDuration is set or the duration is 0.
+                            if ((holderConfig.flag & 16777216) != 0 && holderConfig.showDuration > 0 && (contentHolder2.config.overrideMaskDuration || contentHolder2.config.maskViewShowAnimation.getDuration() == 0)) {
+                                contentHolder2.config.maskViewShowAnimation.setDuration(contentHolder2.config.showDuration + 50);
                             }
-                            contentHolder2.view.startAnimation(contentHolder2.config.OooOOOO);
+                            contentHolder2.view.startAnimation(contentHolder2.config.maskViewShowAnimation);
                         }
                     }
                 }
@@ -150,12 +150,12 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
             long dismissDelay = message.arg1 == 1 ? -2L : 0L;
             BlurImageView blurImageView2 = this.blurImageView;
             if (blurImageView2 != null) {
-                blurImageView2.OooO0oO = false;
+                blurImageView2.isAnimating = false;
                 LogHelper.log(1, "BlurImageView", "dismiss\u6a21\u7ccaimageview alpha\u52a8\u753b");
                 if (dismissDelay > 0L) {
-                    blurImageView2.OooO0oO(dismissDelay);
+                    blurImageView2.startBlurOut(dismissDelay);
                 } else if (dismissDelay == -2L) {
-                    BlurConfig blurConfig = blurImageView2.OooO0o0;
+                    BlurConfig blurConfig = blurImageView2.blurOption;
                     // The default is 500 ms, used when there is no blur config or its
                     // dismissDuration is negative. A dismissDuration of 0 is kept as 0.
                     long duration = 500L;
@@ -165,23 +165,23 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
                             duration = configured;
                         }
                     }
-                    blurImageView2.OooO0oO(duration);
+                    blurImageView2.startBlurOut(duration);
                 } else {
                     blurImageView2.setImageAlpha(0);
                 }
             }
             ContentHolder contentHolder3 = this.contentHolder;
             if (contentHolder3 != null) {
-                if (contentHolder3.config != null && (contentHolder3.config.OooOO0 & 128) != 0 && contentHolder3.view != null) {
+                if (contentHolder3.config != null && (contentHolder3.config.flag & 128) != 0 && contentHolder3.view != null) {
                     if ((contentHolder3.view instanceof BackgroundFillView) || contentHolder3.view.getAnimation() == null) {
-                        razerdp.basepopup.OooO00o holderConfig3 = contentHolder3.config;
-                        if (holderConfig3.OooOOOo != null) {
+                        razerdp.basepopup.BasePopupHelper holderConfig3 = contentHolder3.config;
+                        if (holderConfig3.maskViewDismissAnimation != null) {
                             // Unlike the show path, any non-positive dismiss duration is replaced
                             // here, not just 0.
-                            if ((holderConfig3.OooOO0 & 16777216) != 0 && holderConfig3.OooOo00 > 0 && (contentHolder3.config.OooOOo0 || contentHolder3.config.OooOOOo.getDuration() <= 0)) {
-                                contentHolder3.config.OooOOOo.setDuration(contentHolder3.config.OooOo00 + 50);
+                            if ((holderConfig3.flag & 16777216) != 0 && holderConfig3.dismissDuration > 0 && (contentHolder3.config.overrideMaskDuration || contentHolder3.config.maskViewDismissAnimation.getDuration() <= 0)) {
+                                contentHolder3.config.maskViewDismissAnimation.setDuration(contentHolder3.config.dismissDuration + 50);
                             }
-                            contentHolder3.view.startAnimation(contentHolder3.config.OooOOOo);
+                            contentHolder3.view.startAnimation(contentHolder3.config.maskViewDismissAnimation);
                         }
                     }
                 }
@@ -191,16 +191,16 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        razerdp.basepopup.OooO00o currentConfig = this.popupConfig;
+        razerdp.basepopup.BasePopupHelper currentConfig = this.popupConfig;
         if (currentConfig != null) {
-            if (!currentConfig.OooOO0()) {
+            if (!currentConfig.isOverlayStatusbar()) {
                 // The shifted event is also the one passed to super below, so children receive the
                 // offset coordinates too.
                 motionEvent.offsetLocation(0.0f, (float) ViewUtils.getStatusBarHeight());
             }
             // The config is notified before super runs, so it sees every event even when a child
             // consumes it. contentRect holds the last layout bounds.
-            this.popupConfig.OooO0OO(motionEvent, this.contentRect.contains(motionEvent.getRawX(), motionEvent.getRawY()), isPressed());
+            this.popupConfig.dispatchOutSideEvent(motionEvent, this.contentRect.contains(motionEvent.getRawX(), motionEvent.getRawY()), isPressed());
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -222,12 +222,12 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
             this.contentHolder = null;
         }
         if (this.blurImageView != null) {
-            this.blurImageView.OooO0O0();
+            this.blurImageView.destroy();
             this.blurImageView = null;
         }
-        razerdp.basepopup.OooO00o currentConfig = this.popupConfig;
+        razerdp.basepopup.BasePopupHelper currentConfig = this.popupConfig;
         if (currentConfig != null) {
-            currentConfig.OooO0o0.remove(this);
+            currentConfig.eventObserverMap.remove(this);
             this.popupConfig = null;
         }
     }
@@ -236,13 +236,13 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
     public void onLayout(boolean z, int i, int i2, int i3, int i4) {
         // The screen location is taken once per instance, because location stays non-null
         // afterwards. Later moves do not reposition the blur image.
-        if (this.location == null && this.popupConfig != null && this.popupConfig.OooO() && this.blurImageView != null) {
+        if (this.location == null && this.popupConfig != null && this.popupConfig.isAllowToBlur() && this.blurImageView != null) {
             int[] iArr = new int[2];
             this.location = iArr;
             getLocationOnScreen(iArr);
-            this.blurImageView.OooOO0o = this.location[0];
-            this.blurImageView.OooOOO0 = this.location[1];
-            this.blurImageView.OooO00o(this.popupConfig.OooOoo0, false);
+            this.blurImageView.cutoutX = this.location[0];
+            this.blurImageView.cutoutY = this.location[1];
+            this.blurImageView.applyBlurOption(this.popupConfig.blurOption, false);
         }
         // Updated on every layout, unlike the one-time blur location above.
         this.contentRect.set((float) i, (float) i2, (float) i3, (float) i4);
@@ -260,9 +260,9 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
      */
     public final class ContentHolder {
         public View view;
-        public razerdp.basepopup.OooO00o config;
+        public razerdp.basepopup.BasePopupHelper config;
 
-        public ContentHolder(View view2, razerdp.basepopup.OooO00o config2) {
+        public ContentHolder(View view2, razerdp.basepopup.BasePopupHelper config2) {
             this.view = view2;
             this.config = config2;
         }

@@ -77,8 +77,8 @@ public class SharedUiTest {
         popup.showPopupWindow();
         PopupContentView layer = (PopupContentView) text.getParent();
         // The dim layer fades in for the popup's 300 ms plus 50
-        assertSame(popup.helper.OooOOOO, layer.contentHolder.view.getAnimation());
-        assertEquals(350, popup.helper.OooOOOO.getDuration());
+        assertSame(popup.helper.maskViewShowAnimation, layer.contentHolder.view.getAnimation());
+        assertEquals(350, popup.helper.maskViewShowAnimation.getDuration());
         assertSame(slideIn, text.getAnimation());
         ShadowLooper.idleMainLooper();
 
@@ -102,7 +102,7 @@ public class SharedUiTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNull(layer.getParent());
         assertNull(layer.blurImageView);
-        assertTrue(razerdp.basepopup.OooO0OO.OooO0O0.OooO00o.isEmpty());
+        assertTrue(razerdp.basepopup.WindowManagerProxy.PopupWindowQueueManager.queueMap.isEmpty());
     }
 
     @Test

@@ -12,7 +12,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class ChoosePlayPopUp extends BasePopupWindow {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable hideRunnable = this::OooO0OO;
+    public final Runnable hideRunnable = this::dismiss;
 
     public ChoosePlayPopUp(Context context) {
         super(context);
