@@ -1,4 +1,4 @@
-// Stand-in for media3's SimpleBasePlayer: a player kept as one State; each change goes to the listeners through the first commit's PlayerStateEvent, PlayerListenerEvent and PlayerStateSupplier pieces.
+// Stand-in for media3's SimpleBasePlayer: a player kept as one State; each change goes to the listeners through the app's PlayerStateEvent, PlayerListenerEvent and PlayerStateSupplier pieces.
 package androidx.media3.common;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer: a player of media sources; its Builder takes the renderers and media source factories through the first commit's ExoPlayerSupplier and ExoPlayerFactory.
+// Stand-in for media3's ExoPlayer: a player of media sources; its Builder takes the renderers and media source factories through the app's ExoPlayerSupplier and ExoPlayerFactory.
 package androidx.media3.exoplayer;
 
 import android.content.Context;

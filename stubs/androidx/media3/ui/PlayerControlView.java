@@ -1,4 +1,4 @@
-// Stand-in for media3's PlayerControlView: a play/pause button for a player; its clicks go through the first commit's ControlClickListener.
+// Stand-in for media3's PlayerControlView: a play/pause button for a player; its clicks go through the app's ControlClickListener.
 package androidx.media3.ui;
 
 import android.content.Context;

@@ -5,8 +5,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * One Function class serves two RoomDatabase calls: kind 0 selects OooO0O0, and every other value
- * selects OooO00o.
+ * One Function class serves two RoomDatabase calls: kind 0 selects internalBeginTransaction, and every other value
+ * selects internalEndTransaction.
  */
 public final class DatabaseMapper implements Function {
     public final int kind;

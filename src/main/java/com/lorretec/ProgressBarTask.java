@@ -13,7 +13,7 @@ public final class ProgressBarTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every action outside 0 to 2 runs OooO0O0, so an unknown code never throws.
+        // Every action outside 0 to 2 runs showOnUiThread, so an unknown code never throws.
         switch (this.action) {
             case 0:
                 ContentLoadingProgressBar.delayedHide(this.progressBar);

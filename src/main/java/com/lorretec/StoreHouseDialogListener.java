@@ -19,7 +19,7 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
     }
 
     /**
-     * Ignored; of this pair only OooO0O0 does anything.
+     * Ignored; of this pair only onSuccess does anything.
      */
     @Override // com.lorretec.ListCallback
     public void onFailure(List list, boolean z) {

@@ -1,4 +1,4 @@
-// Stand-in for media3's Util: the helpers that the first commit and the stand-ins call.
+// Stand-in for media3's Util: the helpers that the app and the stand-ins call.
 package androidx.media3.common.util;
 
 import android.content.Context;

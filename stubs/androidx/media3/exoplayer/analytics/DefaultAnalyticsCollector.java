@@ -1,4 +1,4 @@
-// Stand-in for media3's DefaultAnalyticsCollector: hears the player, its media sources, renderers, DRM and bandwidth meter, and sends each as an AnalyticsListener event through the first commit's AnalyticsEvent* pieces.
+// Stand-in for media3's DefaultAnalyticsCollector: hears the player, its media sources, renderers, DRM and bandwidth meter, and sends each as an AnalyticsListener event through the app's AnalyticsEvent* pieces.
 package androidx.media3.exoplayer.analytics;
 
 import android.os.Handler;
