@@ -5,7 +5,7 @@ package com.lorretec;
  */
 public class ByteStatsDetector extends CharsetProber{
 
-    public ConfigBase table;
+    public SingleByteModel table;
     public short prevSymbol;
     public int mode;              // 1 检测中，2 已匹配，3 不匹配
     public int[] histogram;       // 按类别统计的符号对数量
@@ -15,7 +15,7 @@ public class ByteStatsDetector extends CharsetProber{
     public boolean reversed;      // 确定检测随序或逆序排列的符号对
     public CharsetProber delegate;
 
-    public ByteStatsDetector(ConfigBase t) {
+    public ByteStatsDetector(SingleByteModel t) {
         this.table = t;
         this.reversed = false;
         this.delegate = null;
@@ -23,7 +23,7 @@ public class ByteStatsDetector extends CharsetProber{
         this.reset();
     }
 
-    public ByteStatsDetector(ConfigBase t, boolean r, CharsetProber d) {
+    public ByteStatsDetector(SingleByteModel t, boolean r, CharsetProber d) {
         this.table = t;
         this.reversed = r;
         this.delegate = d;

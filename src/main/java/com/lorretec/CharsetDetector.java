@@ -143,10 +143,10 @@ public class CharsetDetector {
                         this.currentProber = null;
                     }
                     if (this.probers[0] == null) {
-                        this.probers[0] = new ProberGroup();
+                        this.probers[0] = new MultiByteGroupProber();
                     }
                     if (this.probers[1] == null) {
-                        this.probers[1] = new CharsetGroupProber();
+                        this.probers[1] = new SingleByteGroupProber();
                     }
                     if (this.probers[2] == null) {
                         this.probers[2] = new FallbackCharsetProber();
@@ -166,7 +166,7 @@ public class CharsetDetector {
         int detectionState = this.detectionState;
         if (detectionState == 2) {
             if (this.currentProber == null) {
-                this.currentProber = new MultiByteProber();
+                this.currentProber = new EscCharsetProber();
             }
             // A result of 2 from handleData is treated as conclusive, ending detection with that
             // prober's charset.

@@ -1,11 +1,11 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slot 1 of CharsetGroupProber: Russian in KOI8-R.
+ * The single-byte model in slot 1 of SingleByteGroupProber: Russian in KOI8-R.
  */
-public class SjisConfig extends ConfigBase {
+public class Koi8rRussianModel extends SingleByteModel {
 
-    public SjisConfig() {
+    public Koi8rRussianModel() {
         super(LanguageModel.orders(Charsets.KOI8_R, LanguageModel.RUSSIAN), LanguageModel.pairs(LanguageModel.RUSSIAN),
                 0.8f, false, Charsets.KOI8_R);
     }

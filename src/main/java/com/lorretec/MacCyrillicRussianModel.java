@@ -1,11 +1,11 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slot 3 of CharsetGroupProber: Russian in MacCyrillic.
+ * The single-byte model in slot 3 of SingleByteGroupProber: Russian in MacCyrillic.
  */
-public class Gb18030Config extends ConfigBase {
+public class MacCyrillicRussianModel extends SingleByteModel {
 
-    public Gb18030Config() {
+    public MacCyrillicRussianModel() {
         super(LanguageModel.orders(Charsets.MAC_CYRILLIC, LanguageModel.RUSSIAN), LanguageModel.pairs(LanguageModel.RUSSIAN),
                 0.8f, false, Charsets.MAC_CYRILLIC);
     }

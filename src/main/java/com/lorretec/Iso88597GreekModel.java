@@ -1,11 +1,11 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slot 6 of CharsetGroupProber: Greek in ISO-8859-7.
+ * The single-byte model in slot 6 of SingleByteGroupProber: Greek in ISO-8859-7.
  */
-public class Latin1Config extends ConfigBase {
+public class Iso88597GreekModel extends SingleByteModel {
 
-    public Latin1Config() {
+    public Iso88597GreekModel() {
         super(LanguageModel.orders(Charsets.ISO_8859_7, LanguageModel.GREEK), LanguageModel.pairs(LanguageModel.GREEK),
                 0.8f, false, Charsets.ISO_8859_7);
     }

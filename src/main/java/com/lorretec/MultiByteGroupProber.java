@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Groups several multi-byte charset probers and reports the one with the best result.
  */
-public class ProberGroup extends CharsetProber {
+public class MultiByteGroupProber extends CharsetProber {
     /**
      * The index order matters: ties in getConfidence go to the lower index, and index 0 is the
      * fallback in getCharsetName.
@@ -14,7 +14,7 @@ public class ProberGroup extends CharsetProber {
     public int state;
     public int activeCount;
 
-    public ProberGroup() {
+    public MultiByteGroupProber() {
         probers[0] = new Utf8CharsetProber();
         probers[1] = new ShiftJisCharsetProber();
         probers[2] = new EucJpCharsetProber();

@@ -1,11 +1,11 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slot 4 of CharsetGroupProber: Russian in IBM866.
+ * The single-byte model in slot 4 of SingleByteGroupProber: Russian in IBM866.
  */
-public class Big5Config extends ConfigBase {
+public class Ibm866RussianModel extends SingleByteModel {
 
-    public Big5Config() {
+    public Ibm866RussianModel() {
         super(LanguageModel.orders(Charsets.IBM866, LanguageModel.RUSSIAN), LanguageModel.pairs(LanguageModel.RUSSIAN),
                 0.8f, false, Charsets.IBM866);
     }

@@ -8,40 +8,40 @@ import java.nio.ByteBuffer;
  * manner.
  */
 
-public class CharsetGroupProber extends CharsetProber {
-    public static final ConfigBase utf8Prober = new Utf8Config();
-    public static final ConfigBase sjisProber = new SjisConfig();
-    public static final ConfigBase eucJpProber = new EucJpConfig();
-    public static final ConfigBase gb18030Prober = new Gb18030Config();
-    public static final ConfigBase big5Prober = new Big5Config();
-    public static final ConfigBase eucKrProber = new EucKrConfig();
-    public static final ConfigBase latin1Prober = new Latin1Config();
-    public static final ConfigBase escProber = new EscConfig();
-    public static final ConfigBase hebrewProber = new HebrewConfig();
-    public static final ConfigBase utf16Prober = new Utf16Config();
-    public static final ConfigBase mbcsProber = new MbcsConfig();
+public class SingleByteGroupProber extends CharsetProber {
+    public static final SingleByteModel windows1251RussianModel = new Windows1251RussianModel();
+    public static final SingleByteModel koi8rRussianModel = new Koi8rRussianModel();
+    public static final SingleByteModel iso88595RussianModel = new Iso88595RussianModel();
+    public static final SingleByteModel macCyrillicRussianModel = new MacCyrillicRussianModel();
+    public static final SingleByteModel ibm866RussianModel = new Ibm866RussianModel();
+    public static final SingleByteModel ibm855RussianModel = new Ibm855RussianModel();
+    public static final SingleByteModel iso88597GreekModel = new Iso88597GreekModel();
+    public static final SingleByteModel windows1253GreekModel = new Windows1253GreekModel();
+    public static final SingleByteModel iso88595BulgarianModel = new Iso88595BulgarianModel();
+    public static final SingleByteModel windows1251BulgarianModel = new Windows1251BulgarianModel();
+    public static final SingleByteModel windows1255HebrewModel = new Windows1255HebrewModel();
     public int state;
     public CharsetProber[] probers;
     public boolean[] proberActive;
     public int bestGuessIndex;
     public int activeProberCount;
 
-    public CharsetGroupProber() {
+    public SingleByteGroupProber() {
         // Thirteen slots: ten single-model detectors, then the paired prober, then the two
         // detectors that feed it. proberActive is indexed the same way.
         probers = new CharsetProber[13];
         proberActive = new boolean[13];
 
-        probers[0] = new ByteStatsDetector(utf8Prober);
-        probers[1] = new ByteStatsDetector(sjisProber);
-        probers[2] = new ByteStatsDetector(eucJpProber);
-        probers[3] = new ByteStatsDetector(gb18030Prober);
-        probers[4] = new ByteStatsDetector(big5Prober);
-        probers[5] = new ByteStatsDetector(eucKrProber);
-        probers[6] = new ByteStatsDetector(latin1Prober);
-        probers[7] = new ByteStatsDetector(escProber);
-        probers[8] = new ByteStatsDetector(hebrewProber);
-        probers[9] = new ByteStatsDetector(utf16Prober);
+        probers[0] = new ByteStatsDetector(windows1251RussianModel);
+        probers[1] = new ByteStatsDetector(koi8rRussianModel);
+        probers[2] = new ByteStatsDetector(iso88595RussianModel);
+        probers[3] = new ByteStatsDetector(macCyrillicRussianModel);
+        probers[4] = new ByteStatsDetector(ibm866RussianModel);
+        probers[5] = new ByteStatsDetector(ibm855RussianModel);
+        probers[6] = new ByteStatsDetector(iso88597GreekModel);
+        probers[7] = new ByteStatsDetector(windows1253GreekModel);
+        probers[8] = new ByteStatsDetector(iso88595BulgarianModel);
+        probers[9] = new ByteStatsDetector(windows1251BulgarianModel);
 
         // The paired prober is created before the two detectors because each detector receives it
         // in its constructor. It learns its two detectors only after both exist.
@@ -49,8 +49,8 @@ public class CharsetGroupProber extends CharsetProber {
         probers[10] = shared;
 
         // two detectors over the same model, linked to the shared prober
-        probers[11] = new ByteStatsDetector(mbcsProber, false, shared);
-        probers[12] = new ByteStatsDetector(mbcsProber, true, shared);
+        probers[11] = new ByteStatsDetector(windows1255HebrewModel, false, shared);
+        probers[12] = new ByteStatsDetector(windows1255HebrewModel, true, shared);
 
         shared.firstProber = probers[11];
         shared.secondProber = probers[12];

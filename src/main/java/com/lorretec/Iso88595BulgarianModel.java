@@ -1,11 +1,11 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slot 8 of CharsetGroupProber: Bulgarian in ISO-8859-5.
+ * The single-byte model in slot 8 of SingleByteGroupProber: Bulgarian in ISO-8859-5.
  */
-public class HebrewConfig extends ConfigBase {
+public class Iso88595BulgarianModel extends SingleByteModel {
 
-    public HebrewConfig() {
+    public Iso88595BulgarianModel() {
         super(LanguageModel.orders(Charsets.ISO_8859_5, LanguageModel.BULGARIAN), LanguageModel.pairs(LanguageModel.BULGARIAN),
                 0.8f, false, Charsets.ISO_8859_5);
     }

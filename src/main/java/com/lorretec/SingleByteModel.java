@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public abstract class ConfigBase {
+public abstract class SingleByteModel {
   public String name;
   public float scale;
   public byte[] bytes;
@@ -8,7 +8,7 @@ public abstract class ConfigBase {
   /**
    * The zero flag is accepted but not stored.
    */
-  public ConfigBase(short[] shorts , byte[] bytes , float scale ,
+  public SingleByteModel(short[] shorts , byte[] bytes , float scale ,
     boolean zero , String name) {
       this.shorts = shorts;
       this.bytes = bytes;

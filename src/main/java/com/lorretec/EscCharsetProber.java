@@ -1,7 +1,7 @@
 package com.lorretec;
 
 // runs several coding state machines over the input until one of them identifies the charset
-public class MultiByteProber extends CharsetProber {
+public class EscCharsetProber extends CharsetProber {
 
     public ByteStateMachine[] stateMachines;
     public int activeCount;
@@ -13,7 +13,7 @@ public class MultiByteProber extends CharsetProber {
     public String charsetName;
     public int state;
 
-    public MultiByteProber() {
+    public EscCharsetProber() {
         stateMachines = new ByteStateMachine[4];
         stateMachines[0] = new ByteStateMachine(firstModel);
         stateMachines[1] = new ByteStateMachine(secondModel);
