@@ -5,20 +5,20 @@ public class EscCharsetProber extends CharsetProber {
 
     public ByteStateMachine[] stateMachines;
     public int activeCount;
-    public static final ContextTables firstModel = new ContextTables();
-    public static final TableConfig secondModel = new TableConfig();
-    public static final ThirdTableConfig thirdModel = new ThirdTableConfig();
-    public static final FourthTableConfig fourthModel = new FourthTableConfig();
+    public static final ContextTables hzModel = new ContextTables();
+    public static final Iso2022CnStateModel iso2022CnModel = new Iso2022CnStateModel();
+    public static final Iso2022JpStateModel iso2022JpModel = new Iso2022JpStateModel();
+    public static final Iso2022KrStateModel iso2022KrModel = new Iso2022KrStateModel();
 
     public String charsetName;
     public int state;
 
     public EscCharsetProber() {
         stateMachines = new ByteStateMachine[4];
-        stateMachines[0] = new ByteStateMachine(firstModel);
-        stateMachines[1] = new ByteStateMachine(secondModel);
-        stateMachines[2] = new ByteStateMachine(thirdModel);
-        stateMachines[3] = new ByteStateMachine(fourthModel);
+        stateMachines[0] = new ByteStateMachine(hzModel);
+        stateMachines[1] = new ByteStateMachine(iso2022CnModel);
+        stateMachines[2] = new ByteStateMachine(iso2022JpModel);
+        stateMachines[3] = new ByteStateMachine(iso2022KrModel);
 
         reset();
     }

@@ -5,7 +5,7 @@ package com.lorretec;
  * JIS X 0212 pair. Classes: 0 ASCII, 1 8E, 2 8F, 3 A1..DF, 4 E0..FE, 5 never valid. States 3 to 5
  * follow a lead byte, 8E and 8F.
  */
-public class EucJpCharsetProber extends EncodingDetector {
+public class EucJpCharsetProber extends EucTwCharsetProber {
     public static final ProtoDescriptor MODEL = new ProtoDescriptor(new NibbleMap(3, 7, 2, 15,
             NibbleMap.byRanges(0x00, 0, 0x80, 5, 0x8E, 1, 0x8F, 2, 0x90, 5, 0xA1, 3, 0xE0, 4, 0xFF, 5)), 6,
             new NibbleMap(3, 7, 2, 15, NibbleMap.pack("045331 111111 222222 111001 111011 111331")),

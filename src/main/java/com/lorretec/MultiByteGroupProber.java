@@ -19,9 +19,9 @@ public class MultiByteGroupProber extends CharsetProber {
         probers[1] = new ShiftJisCharsetProber();
         probers[2] = new EucJpCharsetProber();
         probers[3] = new Gb18030CharsetProber();
-        probers[4] = new CharsetStateProber();
+        probers[4] = new EucKrCharsetProber();
         probers[5] = new Big5CharsetProber();
-        probers[6] = new EncodingDetector();
+        probers[6] = new EucTwCharsetProber();
         reset();
     }
 

@@ -6,7 +6,7 @@ package com.lorretec;
  * only (80, A0, F0..FC), 3 lead or trail, 4 katakana or trail, 5 never valid (FD..FF). State 3
  * waits for the trail byte.
  */
-public class ShiftJisCharsetProber extends EncodingDetector {
+public class ShiftJisCharsetProber extends EucTwCharsetProber {
     public static final ProtoDescriptor MODEL = new ProtoDescriptor(new NibbleMap(3, 7, 2, 15,
             NibbleMap.byRanges(0x00, 0, 0x40, 1, 0x7F, 0, 0x80, 2, 0x81, 3, 0xA0, 2, 0xA1, 4, 0xE0, 3,
                     0xF0, 2, 0xFD, 5)), 6,

@@ -7,7 +7,7 @@ package com.lorretec;
  * 12 F5..FF. States 3 and 4 wait for one or two more continuation bytes, 5 and 6 for the narrowed
  * second byte after E0 and ED, 7 for three more, 8 and 9 for the second byte after F0 and F4.
  */
-public class Utf8CharsetProber extends EncodingDetector {
+public class Utf8CharsetProber extends EucTwCharsetProber {
     public static final ProtoDescriptor MODEL = new ProtoDescriptor(new NibbleMap(3, 7, 2, 15,
             NibbleMap.byRanges(0x00, 0, 0x80, 1, 0x90, 2, 0xA0, 3, 0xC0, 4, 0xC2, 5, 0xE0, 6, 0xE1, 7,
                     0xED, 8, 0xEE, 7, 0xF0, 9, 0xF1, 10, 0xF4, 11, 0xF5, 12)), 13,

@@ -6,9 +6,9 @@ package com.lorretec;
  * 6 'J', 7 'I', 8 'D', 9 bytes with the high bit set. States 3 to 6 follow ESC, ESC $, ESC ( and
  * ESC $ (.
  */
-public class ThirdTableConfig extends ProtoDescriptor {
+public class Iso2022JpStateModel extends ProtoDescriptor {
 
-    public ThirdTableConfig() {
+    public Iso2022JpStateModel() {
         super(new NibbleMap(3, 7, 2, 15, NibbleMap.byRanges(0x00, 0, 0x1B, 1, 0x1C, 0, 0x24, 2, 0x25, 0,
                         0x28, 3, 0x29, 0, 0x40, 5, 0x41, 0, 0x42, 4, 0x43, 0, 0x44, 8, 0x45, 0, 0x49, 7,
                         0x4A, 6, 0x4B, 0, 0x80, 9)), 10,

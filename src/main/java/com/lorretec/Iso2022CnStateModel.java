@@ -4,7 +4,7 @@ package com.lorretec;
  * Descriptor for the ISO-2022-CN charset, built from two NibbleMap tables, the constant 0x9 and a
  * zero table.
  */
-public class TableConfig extends ProtoDescriptor {
+public class Iso2022CnStateModel extends ProtoDescriptor {
     /**
      * Each int packs eight entries through packNibbles, so these 32 ints hold 256 entries. The
      * last sixteen ints are all 2s.
@@ -44,7 +44,7 @@ public class TableConfig extends ProtoDescriptor {
     public static int[] EMPTY_TABLE = new int[]{
             0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    public TableConfig() {
+    public Iso2022CnStateModel() {
         // The superclass constructor takes its arguments in this order: first map, 0x9, second
         // map, zero table, charset. Both maps share the same 3, 0b111, 2, 0b1111 layout values.
         super(new NibbleMap(3, 0b111, 2, 0b1111, SPEC_TABLE_A),

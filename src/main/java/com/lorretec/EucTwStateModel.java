@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Hands fixed lookup tables and EUC-TW to ProtoDescriptor; an instance adds no state of its own.
  */
-public class DecodeTableConfig extends ProtoDescriptor {
+public class EucTwStateModel extends ProtoDescriptor {
 
     /**
      * Each packNibbles call packs eight values into one int, so these 32 rows hold 256 entries. An
@@ -64,7 +64,7 @@ public class DecodeTableConfig extends ProtoDescriptor {
             0, 0, 1, 2, 2, 2, 3,
     };
 
-    public DecodeTableConfig() {
+    public EucTwStateModel() {
         // Both maps take the same layout arguments because packNibbles packs both tables. Every
         // instance shares these static arrays.
         super(new NibbleMap(3,7,2,0xf,primaryTable), 0x7,

@@ -6,9 +6,9 @@ import java.util.Arrays;
  * Probes for EUC-TW: a coding state machine validates byte sequences and a distribution analyzer
  * scores each completed character.
  */
-public class EncodingDetector extends CharsetProber {
+public class EucTwCharsetProber extends CharsetProber {
 
-    public static final ProtoDescriptor codingStateMachine = new DecodeTableConfig();
+    public static final ProtoDescriptor MODEL = new EucTwStateModel();
 
     public ByteStateMachine stateMachine;
     public DistributionAnalyzer analyzer;
@@ -17,8 +17,8 @@ public class EncodingDetector extends CharsetProber {
 
     public byte[] lastBytes = new byte[2];
 
-    public EncodingDetector() {
-        stateMachine = new ByteStateMachine(codingStateMachine);
+    public EucTwCharsetProber() {
+        stateMachine = new ByteStateMachine(MODEL);
         analyzer = new DistributionAnalyzer(Charsets.EUC_TW, DistributionAnalyzer.CHINESE, 1.5f);
 
         reset();

@@ -2,16 +2,16 @@ package com.lorretec;
 
 import java.util.Arrays;
 
-public class CharsetStateProber extends CharsetProber {
+public class EucKrCharsetProber extends CharsetProber {
     public DistributionAnalyzer distribution;
     public ByteStateMachine stateMachine;
     public int state;
     public byte[] lastBytes;
 
-    public static final ProtoDescriptor classTable = new ProberStateModel();
+    public static final ProtoDescriptor MODEL = new EucKrStateModel();
 
-    public CharsetStateProber() {
-        this.stateMachine = new ByteStateMachine(classTable);
+    public EucKrCharsetProber() {
+        this.stateMachine = new ByteStateMachine(MODEL);
         this.distribution = new DistributionAnalyzer(Charsets.EUC_KR, DistributionAnalyzer.KOREAN, 1.5f);
         this.lastBytes = new byte[2];
         reset();
