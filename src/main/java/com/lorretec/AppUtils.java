@@ -132,7 +132,7 @@ public final class AppUtils {
 
     /** A null value removes the key. */
     public static void putObject(String key, Object value) {
-        prefs().edit().putString(key, value == null || value instanceof String ? (String) value : GsonUtils.toJson2(value)).apply();
+        prefs().edit().putString(key, value == null || value instanceof String ? (String) value : GsonUtils.toJson(value)).apply();
     }
 
     public static void putString(String key, String value) {

@@ -58,7 +58,7 @@ public class BinaryBuffer {
         this.data = String.format(messageFormat, args);
     }
 
-    public void push2(String name, String value) {
+    public void push(String name, String value) {
         ((NamespaceStack) this.ref).push(new TagEntry(name, value, this.position));
         if (((Map<String, Object>) this.data).containsKey(name)) {
             ((NamespaceStack) ((Map<String, Object>) this.data).get(name)).push(value);

@@ -51,7 +51,7 @@ public final class GsonUtils {
 		return TypeToken.getParameterized(List.class, type).getType();
 	}
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		return GsonUtils.getGson().toJson(object);
 	}
 

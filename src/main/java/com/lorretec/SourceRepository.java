@@ -85,7 +85,7 @@ public class SourceRepository extends ViewModel {
         SubtitleRequest<String> request = new SubtitleRequest<String>(bean.getApi()).tag(this)
                 .params("ac", "videolist").params("t", sortData.id).params("pg", String.valueOf(page));
         if (!filters.isEmpty()) {
-            request.params("f", GsonUtils.toJson2(filters));
+            request.params("f", GsonUtils.toJson(filters));
         }
         request.execute(new SourceCallback(this, 1, bean));
     }

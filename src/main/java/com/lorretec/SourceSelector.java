@@ -428,7 +428,7 @@ public final class SourceSelector {
             MoreSourceBean selected = (MoreSourceBean) t;
             // A null item stores null for both keys.
             AppUtils.putString("api_url", selected != null ? selected.getSourceUrl() : null);
-            AppUtils.putString("api_url_bean", GsonUtils.toJson2(selected));
+            AppUtils.putString("api_url_bean", GsonUtils.toJson(selected));
 
             EventBus eventBus = EventBus.getDefault();
             String displayName = null;

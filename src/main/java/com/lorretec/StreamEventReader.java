@@ -51,7 +51,7 @@ public class StreamEventReader implements RawIterator {
         XmlStreamReaderImpl streamReader = (XmlStreamReaderImpl) reader;
         // 7: start of document
         if (streamReader.eventType == 7) {
-            // The start-of-document event is cached here, so the first nextEvent2 call returns it
+            // The start-of-document event is cached here, so the first nextEvent call returns it
             // without fetching.
             final XmlEvent xmlEvent = allocator.createResult(reader);
             streamReader.advance();
@@ -63,7 +63,7 @@ public class StreamEventReader implements RawIterator {
      * Get the next XMLEvent
      * @return the next XMLEvent
      */
-    public XmlEvent nextEvent2() throws XmlWriterException {
+    public XmlEvent nextEvent() throws XmlWriterException {
         if (eventCache.isEmpty()) {
             boolean canFetchEvent = false;
             if (!ended) {
@@ -133,7 +133,7 @@ public class StreamEventReader implements RawIterator {
     public Object next() {
         // Read failures become null; an exhausted stream still throws NoSuchElementException.
         try {
-            return nextEvent2();
+            return nextEvent();
         } catch (XmlWriterException ub) {
             return null;
         }

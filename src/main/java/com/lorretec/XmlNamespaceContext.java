@@ -15,10 +15,10 @@ public class XmlNamespaceContext {
       this.uriToPrefix = new BinaryBuffer();
 
       // Each reserved prefix maps to its own reserved namespace.
-      this.prefixToUri.push2( "xml", "http://www.w3.org/XML/1998/namespace" );
-      this.uriToPrefix.push2( "http://www.w3.org/XML/1998/namespace", "xml" );
-      this.prefixToUri.push2( "xmlns", "http://www.w3.org/2000/xmlns/" );
-      this.uriToPrefix.push2( "http://www.w3.org/2000/xmlns/", "xmlns" );
+      this.prefixToUri.push( "xml", "http://www.w3.org/XML/1998/namespace" );
+      this.uriToPrefix.push( "http://www.w3.org/XML/1998/namespace", "xml" );
+      this.prefixToUri.push( "xmlns", "http://www.w3.org/2000/xmlns/" );
+      this.uriToPrefix.push( "http://www.w3.org/2000/xmlns/", "xmlns" );
    }
 
 

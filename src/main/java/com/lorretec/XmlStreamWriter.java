@@ -11,7 +11,7 @@ import java.util.HashSet;
  * Streams XML text straight to the writer. A start tag stays open until the next element or end
  * tag, so attributes and namespace declarations can still be appended to it.
  */
-public class XmlStreamWriter implements XmlContentHandler {
+public class XmlStreamWriter implements XmlWriter {
 
    public Writer writer;
 
@@ -70,8 +70,8 @@ public class XmlStreamWriter implements XmlContentHandler {
 
          markUriPending(uri);
          XmlNamespaceContext ns = namespaces;
-         ns.prefixToUri.push2("", uri);
-         ns.uriToPrefix.push2(uri, "");
+         ns.prefixToUri.push("", uri);
+         ns.uriToPrefix.push(uri, "");
       }
    }
 
@@ -133,8 +133,8 @@ public class XmlStreamWriter implements XmlContentHandler {
       markUriPending(uri);
 
       XmlNamespaceContext ns = namespaces;
-      ns.prefixToUri.push2(prefix, uri);
-      ns.uriToPrefix.push2(uri, prefix);
+      ns.prefixToUri.push(prefix, uri);
+      ns.uriToPrefix.push(uri, prefix);
    }
 
    /**
@@ -335,8 +335,8 @@ public class XmlStreamWriter implements XmlContentHandler {
 
          markUriPending(uri);
          XmlNamespaceContext ns = namespaces;
-         ns.prefixToUri.push2(prefix, uri);
-         ns.uriToPrefix.push2(uri, prefix);
+         ns.prefixToUri.push(prefix, uri);
+         ns.uriToPrefix.push(uri, prefix);
       }
    }
 
@@ -374,8 +374,8 @@ public class XmlStreamWriter implements XmlContentHandler {
 
       ensurePrefix(uri);
       // The caller's prefix replaces any generated one for this uri, so the element name uses it.
-      ns2.prefixToUri.push2(prefix, uri);
-      ns2.uriToPrefix.push2(uri, prefix);
+      ns2.prefixToUri.push(prefix, uri);
+      ns2.uriToPrefix.push(uri, prefix);
 
       writeRaw("<");
 

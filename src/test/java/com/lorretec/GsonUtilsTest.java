@@ -23,7 +23,7 @@ public class GsonUtilsTest {
         assertEquals(Arrays.asList("a", "b"), Arrays.asList(list.get(0).name, list.get(1).name));
 
         // Nulls are written, and <, > and & stay as they are.
-        assertEquals("{\"name\":\"线路<1>\",\"url\":\"http://a/b?x=1&y=2\"}", GsonUtils.toJson2(one));
-        assertEquals("[{\"name\":\"a\",\"url\":null},{\"name\":\"b\",\"url\":null}]", GsonUtils.toJson2(list));
+        assertEquals("{\"name\":\"线路<1>\",\"url\":\"http://a/b?x=1&y=2\"}", GsonUtils.toJson(one));
+        assertEquals("[{\"name\":\"a\",\"url\":null},{\"name\":\"b\",\"url\":null}]", GsonUtils.toJson(list));
     }
 }

@@ -4,10 +4,10 @@ import java.io.OutputStream;
 import java.io.Writer;
 
 /**
- * Defines a factory for creating {@link XmlContentHandler} writers.
+ * Defines a factory for creating {@link XmlWriter} writers.
  *
  */
-public abstract class JsonWriterFactory {
+public abstract class XmlWriterFactory {
 
     /**
      * Sets a property of this factory.
@@ -33,7 +33,7 @@ public abstract class JsonWriterFactory {
      *           its results
      * @return the newly created writer
      */
-    public abstract XmlContentHandler newWriter(
+    public abstract XmlWriter newWriter(
             OutputStream os);
 
     /**
@@ -43,6 +43,6 @@ public abstract class JsonWriterFactory {
      *               will output its results
      * @return the newly created writer
      */
-    public abstract XmlContentHandler newWriter(
+    public abstract XmlWriter newWriter(
             Writer writer);
 }

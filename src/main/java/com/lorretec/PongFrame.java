@@ -3,14 +3,14 @@ package com.lorretec;
 /**
  * Both constructors use the same super argument, 5.
  */
-public class BufferNode extends ControlFrame {
-    public BufferNode() {
+public class PongFrame extends ControlFrame {
+    public PongFrame() {
         super(5);
     }
 
-    public BufferNode(FourThreadExecutor fourThreadExecutor) {
+    public PongFrame(FourThreadExecutor ping) {
         super(5);
         // Copies the ping's payload at construction time.
-        this.content = fourThreadExecutor.content;
+        this.content = ping.content;
     }
 }
