@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 /**
  * A WebSocket frame. opcode is the frame's kind as CommonUtils.opcodeName numbers it: 1
- * continuation, 2 text, 3 binary, 4 ping, 5 pong, 6 close. As a BufferReader its payload is the
- * buffer, its opcode the position, and fin, rsv1, rsv2 and rsv3 its four flags in that order.
+ * continuation, 2 text, 3 binary, 4 ping, 5 pong, 6 close. As a Framedata its payload is the
+ * content.
  */
-public abstract class DataFrame implements BufferReader {
+public abstract class DataFrame implements Framedata {
     public final int opcode;
     public boolean fin = true;
     public boolean rsv1;
@@ -26,32 +26,32 @@ public abstract class DataFrame implements BufferReader {
     }
 
     @Override
-    public ByteBuffer getBuffer() {
+    public ByteBuffer getPayloadData() {
         return content;
     }
 
     @Override
-    public int getPosition() {
+    public int getOpcode() {
         return opcode;
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isFin() {
         return fin;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isRsv1() {
         return rsv1;
     }
 
     @Override
-    public boolean isEnded() {
+    public boolean isRsv2() {
         return rsv2;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isRsv3() {
         return rsv3;
     }
 }

@@ -3,18 +3,18 @@ package com.lorretec;
 import java.nio.ByteBuffer;
 
 /**
- * Exposes a ByteBuffer together with its position and state flags.
+ * A WebSocket frame: its payload, its opcode, and its fin and three reserved flags.
  */
-public interface BufferReader {
-    ByteBuffer getBuffer();
+public interface Framedata {
+    ByteBuffer getPayloadData();
 
-    int getPosition();
+    int getOpcode();
 
-    boolean isClosed();
+    boolean isFin();
 
-    boolean isEmpty();
+    boolean isRsv1();
 
-    boolean isEnded();
+    boolean isRsv2();
 
-    boolean isReady();
+    boolean isRsv3();
 }

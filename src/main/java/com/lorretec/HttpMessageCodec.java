@@ -148,7 +148,7 @@ public abstract class HttpMessageCodec {
         return Collections.singletonList(buffer);
     }
 
-    public abstract List<BufferReader> readFrames(ByteBuffer buffer) throws CloseCodeException;
+    public abstract List<Framedata> readFrames(ByteBuffer buffer) throws CloseCodeException;
 
     public abstract void reset();
 
@@ -167,11 +167,11 @@ public abstract class HttpMessageCodec {
         return value;
     }
 
-    public abstract ByteBuffer toBuffer(BufferReader frame);
+    public abstract ByteBuffer toBuffer(Framedata frame);
 
-    public abstract void write(WebSocketConnection out, BufferReader frame) throws CloseCodeException;
+    public abstract void write(WebSocketConnection out, Framedata frame) throws CloseCodeException;
 
-    public abstract List<BufferReader> findPages(String vodId, boolean findAll);
+    public abstract List<Framedata> findPages(String vodId, boolean findAll);
 
     public abstract int getRequestCode(ClientHandshake request);
 }

@@ -9,11 +9,11 @@ public interface Selector {
 
     boolean contains(String patterns);
 
-    void write(BufferReader reader);
+    void write(Framedata frame);
 
-    void read(BufferReader reader);
+    void read(Framedata frame);
 
-    void consume(BufferReader reader) throws NetworkException;
+    void consume(Framedata frame) throws NetworkException;
 
     boolean matches(String patterns);
 

@@ -5,7 +5,7 @@ package com.lorretec;
  * the application.
  */
 public interface WebSocketConnection {
-    void sendFrame(BufferReader frame);
+    void sendFrame(Framedata frame);
 
-    void onMessage(BufferReader frame);
+    void onMessage(Framedata frame);
 }

@@ -67,31 +67,31 @@ public class WebSocketCodecTest {
         head.limit(3);
         assertTrue(server.readFrames(head).isEmpty());
         bytes.position(3);
-        List<BufferReader> frames = server.readFrames(bytes);
-        assertEquals(4, frames.get(0).getPosition());
+        List<Framedata> frames = server.readFrames(bytes);
+        assertEquals(4, frames.get(0).getOpcode());
 
-        List<BufferReader> sent = new ArrayList<>();
+        List<Framedata> sent = new ArrayList<>();
         server.write(new WebSocketConnection() {
             @Override
-            public void sendFrame(BufferReader frame) {
+            public void sendFrame(Framedata frame) {
                 sent.add(frame);
             }
 
             @Override
-            public void onMessage(BufferReader frame) {
+            public void onMessage(Framedata frame) {
                 throw new AssertionError("a ping is no message");
             }
         }, frames.get(0));
-        BufferReader pong = client.readFrames(server.toBuffer(sent.get(0))).get(0);
-        assertEquals(5, pong.getPosition());
-        assertEquals("alive?", StandardCharsets.UTF_8.decode(pong.getBuffer()).toString());
+        Framedata pong = client.readFrames(server.toBuffer(sent.get(0))).get(0);
+        assertEquals(5, pong.getOpcode());
+        assertEquals("alive?", StandardCharsets.UTF_8.decode(pong.getPayloadData()).toString());
     }
 
     @Test
     public void closeCodesAndProtocolErrors() throws Exception {
         WebSocketCodec codec = new WebSocketCodec();
         // a close frame with code 1000 and a reason
-        BufferReader close = codec.readFrames(ByteBuffer.wrap(new byte[]{(byte) 0x88, 4, 0x03, (byte) 0xE8, 'o', 'k'})).get(0);
+        Framedata close = codec.readFrames(ByteBuffer.wrap(new byte[]{(byte) 0x88, 4, 0x03, (byte) 0xE8, 'o', 'k'})).get(0);
         assertEquals(1000, WebSocketCodec.closeCode((DataFrame) close));
         byte[][] broken = {
                 {0x09, 0},                                // a ping that is not final
