@@ -15,18 +15,18 @@ public class ByteStatsDetector extends CharsetProber{
     public boolean reversed;      // 确定检测随序或逆序排列的符号对
     public CharsetProber delegate;
 
-    public ByteStatsDetector(SingleByteModel t) {
-        this.table = t;
+    public ByteStatsDetector(SingleByteModel model) {
+        this.table = model;
         this.reversed = false;
         this.delegate = null;
         this.histogram = new int[4];
         this.reset();
     }
 
-    public ByteStatsDetector(SingleByteModel t, boolean r, CharsetProber d) {
-        this.table = t;
-        this.reversed = r;
-        this.delegate = d;
+    public ByteStatsDetector(SingleByteModel model, boolean reversed, CharsetProber delegate) {
+        this.table = model;
+        this.reversed = reversed;
+        this.delegate = delegate;
         this.histogram = new int[4];
         this.reset();
     }
@@ -35,10 +35,10 @@ public class ByteStatsDetector extends CharsetProber{
     @Override
     public float getConfidence() {
         if (sampleCount > 0) {
-            // Share of pairs in category 3, divided by table.scale, then weighted by
-            // lowCount/totalCount. Example: 900 of 1000 pairs, scale 0.9, 800 of 1000 chars gives
+            // Share of pairs in category 3, divided by typicalPositiveRatio, then weighted by
+            // lowCount/totalCount. Example: 900 of 1000 pairs, ratio 0.9, 800 of 1000 chars gives
             // 0.8. totalCount is at least lowCount, which is non-zero once any pair is counted.
-            float confidence = (histogram[3] * 1.0F / sampleCount / table.scale) * lowCount / totalCount;
+            float confidence = (histogram[3] * 1.0F / sampleCount / table.typicalPositiveRatio) * lowCount / totalCount;
             // Capped so the result never reaches full certainty.
             return confidence >= 1.0F ? 0.99F : confidence;
         } else {
@@ -62,7 +62,7 @@ public class ByteStatsDetector extends CharsetProber{
 
         for (int i = offset; i < end; i++) {
             int b = data[i] & 0xFF;
-            short curSymbol = table.shorts[b];
+            short curSymbol = table.charToOrderMap[b];
 
             // 只统计序号小于250的字符
             if (curSymbol < 0xfa) {
@@ -78,11 +78,11 @@ public class ByteStatsDetector extends CharsetProber{
                     sampleCount++;
 
                     if (!reversed) {
-                        // bytes is a 64x64 grid with the earlier symbol as row. reversed swaps row
+                        // The matrix is 64x64, with the earlier symbol as row. reversed swaps row
                         // and column. Entries must be 0..3 to index histogram.
-                        histogram[table.bytes[prevSymbol * 64 + curSymbol]]++;
+                        histogram[table.precedenceMatrix[prevSymbol * 64 + curSymbol]]++;
                     } else {
-                        histogram[table.bytes[curSymbol * 64 + prevSymbol]]++;
+                        histogram[table.precedenceMatrix[curSymbol * 64 + prevSymbol]]++;
                     }
                 }
             }

@@ -2,17 +2,17 @@ package com.lorretec;
 
 public abstract class SingleByteModel {
   public String name;
-  public float scale;
-  public byte[] bytes;
-  public short[] shorts;
+  public float typicalPositiveRatio;
+  public byte[] precedenceMatrix;
+  public short[] charToOrderMap;
   /**
    * The zero flag is accepted but not stored.
    */
-  public SingleByteModel(short[] shorts , byte[] bytes , float scale ,
+  public SingleByteModel(short[] charToOrderMap , byte[] precedenceMatrix , float typicalPositiveRatio ,
     boolean zero , String name) {
-      this.shorts = shorts;
-      this.bytes = bytes;
-      this.scale = scale;
+      this.charToOrderMap = charToOrderMap;
+      this.precedenceMatrix = precedenceMatrix;
+      this.typicalPositiveRatio = typicalPositiveRatio;
       this.name = name;
   }
 }
