@@ -3,16 +3,16 @@ package com.lorretec;
 import android.util.LruCache;
 
 public class EntrySizeCache extends LruCache {
-    public EntrySizeCache(MemoryCacheStore store, int i) {
-        super(i);
+    public EntrySizeCache(MemoryCacheStore store, int maxSize) {
+        super(maxSize);
     }
 
     /**
-     * Capacity i counts Entry.size units, not entries. Keys must be Strings.
+     * Capacity maxSize counts Entry.size units, not entries. Keys must be Strings.
      */
     @Override
-    public int sizeOf(Object obj, Object obj2) {
-        String str = (String) obj;
-        return ((MemoryCacheStore.Entry) obj2).size;
+    public int sizeOf(Object key, Object value) {
+        String str = (String) key;
+        return ((MemoryCacheStore.Entry) value).size;
     }
 }

@@ -11,10 +11,10 @@ public final class FileDeleteTask implements Runnable {
     public final FileTaskOwner owner;
     public final String fileName;
 
-    public FileDeleteTask(FileTaskOwner fileTaskOwner, String str, int i) {
-        this.mode = i;
-        this.owner = fileTaskOwner;
-        this.fileName = str;
+    public FileDeleteTask(FileTaskOwner owner, String fileName, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.fileName = fileName;
     }
 
     @Override // java.lang.Runnable

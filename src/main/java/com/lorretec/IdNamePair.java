@@ -4,9 +4,9 @@ public class IdNamePair {
     public int code;
     public String name;
 
-    public IdNamePair(int i, String str) {
-        this.code = i;
-        this.name = str;
+    public IdNamePair(int code, String name) {
+        this.code = code;
+        this.name = name;
     }
 
     /**

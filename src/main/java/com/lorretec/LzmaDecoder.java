@@ -359,7 +359,7 @@ public class LzmaDecoder {
                         int treeIndex = 1;
                         int alignBits = 0;
                         for (int bitIndex = 0; bitIndex < alignDecoder.numBits; bitIndex++) {
-                            int bit = rangeDecoder.decodeBit((short[]) alignDecoder.models, treeIndex);
+                            int bit = rangeDecoder.decodeBit(alignDecoder.models, treeIndex);
                             treeIndex = (treeIndex << 1) + bit;
                             alignBits |= bit << bitIndex;
                         }

@@ -3,7 +3,7 @@ package com.lorretec;
 public class NibbleMap {
     public int[] nibbles;
 
-	public NibbleMap(int start, int b3, int b2, int b1, int[] nibbles) {
+	public NibbleMap(int indexShift, int shiftMask, int bitShift, int unitMask, int[] nibbles) {
         this.nibbles = nibbles;
     }
 

@@ -12,9 +12,9 @@ public class ObservableNode extends ElementNode {
     }
 
     @Override
-    public void removeChild(SourceOwner parent) {
-        super.removeChild(parent);
-        observedNodes.remove(parent);
+    public void removeChild(SourceOwner child) {
+        super.removeChild(child);
+        observedNodes.remove(child);
     }
 
     @Override

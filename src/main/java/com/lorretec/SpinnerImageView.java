@@ -21,10 +21,10 @@ public class SpinnerImageView extends ImageView implements SpeedCallback {
     }
 
     @Override
-    public void onSpeedChanged(float f) {
+    public void onSpeedChanged(float speed) {
         // The duration scales inversely with speed and is truncated: 2.0 gives 41 ms, 0.5 gives
         // 166 ms. A speed of 0 yields Integer.MAX_VALUE.
-        this.frameDuration = (int) (83.0f / f);
+        this.frameDuration = (int) (83.0f / speed);
     }
 
     @Override

@@ -61,11 +61,11 @@ public final class StorageDriverDao implements StorageDriverAccess {
     }
 
     @Override
-    public void deleteById(int i) {
+    public void deleteById(int id) {
         // A blocking call, not allowed inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteStatement.acquire();
-        acquire.bindLong(1, (long) i);
+        acquire.bindLong(1, (long) id);
         this.database.beginTransaction();
         try {
             // An id that does not exist changes zero rows and raises no error.

@@ -10,9 +10,9 @@ public final class StoreCleanupTask extends BackgroundTask.Task<Object> {
     public final List<MoreSourceBean> sourceBeans;
     public final Iterator<MoreSourceBean> removalIterator;
 
-    public StoreCleanupTask(List<MoreSourceBean> list, Iterator<MoreSourceBean> it) {
-        this.sourceBeans = list;
-        this.removalIterator = it;
+    public StoreCleanupTask(List<MoreSourceBean> sourceBeans, Iterator<MoreSourceBean> removalIterator) {
+        this.sourceBeans = sourceBeans;
+        this.removalIterator = removalIterator;
     }
 
     @Override

@@ -134,7 +134,7 @@ public class StreamEventReader implements RawIterator {
         // Read failures become null; an exhausted stream still throws NoSuchElementException.
         try {
             return nextEvent();
-        } catch (XmlWriterException ub) {
+        } catch (XmlWriterException e) {
             return null;
         }
     }
