@@ -35,25 +35,25 @@ public class EucKrCharsetProber extends CharsetProber {
     public int handleData(byte[] buf, int offset, int len) {
         final int end = offset + len;
         for (int i = offset; i < end; i++) {
-            final int charLen = stateMachine.nextState(buf[i]);
-            if (charLen == 1) {
+            final int codingState = stateMachine.nextState(buf[i]);
+            if (codingState == 1) {
                 state = 3;
                 break;
             }
-            if (charLen == 2) {
+            if (codingState == 2) {
                 state = 2;
                 break;
             }
-            if (charLen == 0) {
-                final int l = stateMachine.charLength;
+            if (codingState == 0) {
+                final int charLen = stateMachine.charLength;
                 if (i == offset) {
                     // a character split across calls: pair the last byte of the previous buffer with this one
                     lastBytes[1] = buf[offset];
-                    distribution.handleChar(lastBytes, 0, l);
+                    distribution.handleChar(lastBytes, 0, charLen);
                 } else {
                     // The finished character starts one byte back, at i - 1, and spans charLength
                     // bytes.
-                    distribution.handleChar(buf, i - 1, l);
+                    distribution.handleChar(buf, i - 1, charLen);
                 }
             }
         }
