@@ -11,34 +11,34 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.HashMap;
 
 public class QrCodeUtils {
-    public static Bitmap generate(String str, int i, int i2) {
-        return generateWithMargin(str, i, i2, 0);
+    public static Bitmap generate(String text, int width, int height) {
+        return generateWithMargin(text, width, height, 0);
     }
 
-    public static Bitmap generateWithMargin(String str, int i, int i2, int i3) {
+    public static Bitmap generateWithMargin(String text, int width, int height, int margin) {
         QRCodeWriter writer = new QRCodeWriter();
-        HashMap hashMap = new HashMap();
-        hashMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        HashMap hints = new HashMap();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // The margin is passed as a string hint.
-        hashMap.put(EncodeHintType.MARGIN, i3 + "");
+        hints.put(EncodeHintType.MARGIN, margin + "");
         try {
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, i, i2, hashMap);
+            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hints);
             // Pixels are stored row-major at y * width + x. With width 240, (5, 2) is index 485.
-            int[] iArr = new int[i * i2];
-            for (int i4 = 0; i4 < i2; i4++) {
-                for (int i5 = 0; i5 < i; i5++) {
-                    if (matrix.get(i5, i4)) {
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (matrix.get(x, y)) {
                         // Set modules become 0, which is black once RGB_565 drops alpha. Unset
                         // modules are -1, which is white.
-                        iArr[(i4 * i) + i5] = 0;
+                        pixels[(y * width) + x] = 0;
                     } else {
-                        iArr[(i4 * i) + i5] = -1;
+                        pixels[(y * width) + x] = -1;
                     }
                 }
             }
-            return Bitmap.createBitmap(iArr, 0, i, i, i2, Bitmap.Config.RGB_565);
-        } catch (WriterException kb) {
-            kb.printStackTrace();
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
+        } catch (WriterException e) {
+            e.printStackTrace();
             // Returns null when encoding fails, so callers must handle a missing bitmap.
             return null;
         }
