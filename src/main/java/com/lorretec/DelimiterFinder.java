@@ -4,10 +4,10 @@ public final class DelimiterFinder extends LambdaBase implements BinaryFunction 
     public final char[] $delimiters;
     public final boolean $ignoreCase;
 
-    public DelimiterFinder(char[] cArr, boolean z) {
+    public DelimiterFinder(char[] delimiters, boolean ignoreCase) {
         super(2);
-        this.$delimiters = cArr;
-        this.$ignoreCase = z;
+        this.$delimiters = delimiters;
+        this.$ignoreCase = ignoreCase;
     }
 
     @Override
@@ -16,12 +16,12 @@ public final class DelimiterFinder extends LambdaBase implements BinaryFunction 
     }
 
     /**
-     * Returns null when no delimiter occurs at or after i. Otherwise it returns the match index
-     * and length 1, since each delimiter is one char.
+     * Returns null when no delimiter occurs at or after startIndex. Otherwise it returns the match
+     * index and length 1, since each delimiter is one char.
      */
-    public final Pair<Integer, Integer> invoke(CharSequence charSequence, int i) {
+    public final Pair<Integer, Integer> invoke(CharSequence charSequence, int startIndex) {
         Checks.checkNotNullParameter(charSequence, "$this$$receiver");
-        int indexOfAny = StringSearchUtil.indexOfAny(charSequence, this.$delimiters, i, this.$ignoreCase);
+        int indexOfAny = StringSearchUtil.indexOfAny(charSequence, this.$delimiters, startIndex, this.$ignoreCase);
         if (indexOfAny < 0) {
             return null;
         }

@@ -11,17 +11,17 @@ public final class DelimiterSearch extends LambdaBase implements BinaryFunction 
     public final List<String> $delimitersList;
     public final boolean $ignoreCase;
 
-    public DelimiterSearch(List<String> list, boolean zIgnoreCase) {
+    public DelimiterSearch(List<String> delimitersList, boolean ignoreCase) {
         super(2);
-        this.$delimitersList = list;
-        this.$ignoreCase = zIgnoreCase;
+        this.$delimitersList = delimitersList;
+        this.$ignoreCase = ignoreCase;
     }
 
     @Override // com.lorretec.BinaryFunction
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object charSequence, Object startIndex) {
         // The arguments must be a CharSequence and a Number, or the casts throw
         // ClassCastException.
-        return invoke((CharSequence) o, ((Number) o1).intValue());
+        return invoke((CharSequence) charSequence, ((Number) startIndex).intValue());
     }
 
     // Finds the first delimiter at or after startIndex; returns its index and length, or null if none matches.
