@@ -70,43 +70,43 @@ public class MultiByteGroupProber extends CharsetProber {
      * the high bit set are kept. Example: a b C3 A9 c d becomes a C3 A9 c (6 bytes in, 4 out).
      */
     @Override
-    public int handleData(byte[] bArr, int i, int i2) {
-        int i3;
-        byte[] bArr2 = new byte[i2];
-        int i4 = i2 + i;
+    public int handleData(byte[] buf, int offset, int length) {
+        int newCount;
+        byte[] filtered = new byte[length];
+        int end = length + offset;
         // Starting true keeps the first byte even when it is below 0x80.
-        boolean z = true;
-        int i5 = 0;
-        while (i < i4) {
-            if ((bArr[i] & 128) != 0) {
-                i3 = i5 + 1;
-                bArr2[i5] = bArr[i];
-                z = true;
-            } else if (z) {
-                i3 = i5 + 1;
-                bArr2[i5] = bArr[i];
-                z = false;
+        boolean keepNext = true;
+        int count = 0;
+        while (offset < end) {
+            if ((buf[offset] & 128) != 0) {
+                newCount = count + 1;
+                filtered[count] = buf[offset];
+                keepNext = true;
+            } else if (keepNext) {
+                newCount = count + 1;
+                filtered[count] = buf[offset];
+                keepNext = false;
             } else {
-                i3 = i5;
-                z = false;
+                newCount = count;
+                keepNext = false;
             }
-            i++;
-            i5 = i3;
+            offset++;
+            count = newCount;
         }
-        for (int i6 = 0; i6 < probers.length; i6++) {
-            if (enabled[i6]) {
-                int result = probers[i6].handleData(bArr2, 0, i5);
+        for (int i = 0; i < probers.length; i++) {
+            if (enabled[i]) {
+                int result = probers[i].handleData(filtered, 0, count);
                 // The first prober to return 2 wins at once, and later probers do not see this
                 // buffer.
                 if (result == 2) {
-                    bestIndex = i6;
+                    bestIndex = i;
                     state = 2;
                     return state;
                 }
                 if (result == 3) {
                     // A prober returning 3 is dropped until reset. When none remain, the whole
                     // group reports state 3.
-                    enabled[i6] = false;
+                    enabled[i] = false;
                     activeCount--;
                     if (activeCount <= 0) {
                         state = 3;
