@@ -1,8 +1,8 @@
 package com.lorretec;
 
 /**
- * The single-byte model in slots 11 and 12 of SingleByteGroupProber: Hebrew in windows-1255, read in
- * logical and in visual order.
+ * The single-byte model in slots 11 and 12 of SingleByteGroupProber: Hebrew in windows-1255,
+ * read in logical and in visual order.
  */
 public class Windows1255HebrewModel extends SingleByteModel {
 
