@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class AudioTrackSelectionAdapter implements SelectAdapter.OnItemActionListener {
 
-    public final ItemViewHolder controller;
+    public final PlayFragment controller;
     public final List tracks;
     public final xyz.doikki.videoplayer.player.AbstractPlayer player;
     public final SelectDialog dialog;
 
-    public AudioTrackSelectionAdapter(ItemViewHolder controller, List tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
+    public AudioTrackSelectionAdapter(PlayFragment controller, List tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
         this.controller = controller;
         this.tracks = tracks;
         this.player = player;

@@ -15,7 +15,7 @@ import java.util.List;
  * to its row. Row clicks, long clicks and clicks on the child views that a holder registers go to
  * the listeners set here.
  */
-public abstract class BaseAdapter<T, VH extends ItemViewHolder2> extends RecyclerView.Adapter<VH> {
+public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     public final int layoutResId;
     public List<T> data;
     public Context context;
@@ -49,7 +49,7 @@ public abstract class BaseAdapter<T, VH extends ItemViewHolder2> extends Recycle
 
     @SuppressWarnings("unchecked")
     public VH createBaseViewHolder(View view) {
-        return (VH) new ItemViewHolder2(view);
+        return (VH) new BaseViewHolder(view);
     }
 
     @Override

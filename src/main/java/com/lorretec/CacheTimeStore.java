@@ -3,9 +3,9 @@ package com.lorretec;
 import org.json.JSONException;
 
 public class CacheTimeStore extends LongStore {
-    public final ItemViewHolder holder;
+    public final PlayFragment holder;
 
-    public CacheTimeStore(ItemViewHolder holder) {
+    public CacheTimeStore(PlayFragment holder) {
         this.holder = holder;
     }
 

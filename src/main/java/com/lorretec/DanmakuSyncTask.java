@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 public class DanmakuSyncTask implements Runnable {
 
-    public final ItemViewHolder player;
+    public final PlayFragment player;
 
     public final String tag;
 
     public DanmakuSyncTask(
-            ItemViewHolder player,
+            PlayFragment player,
             String tag
     ) {
         this.player = player;

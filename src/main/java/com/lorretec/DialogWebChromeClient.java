@@ -10,7 +10,7 @@ import android.webkit.WebView;
  * The holder argument is not stored.
  */
 public class DialogWebChromeClient extends WebChromeClient {
-    public DialogWebChromeClient(final ItemViewHolder holder) {
+    public DialogWebChromeClient(final PlayFragment holder) {
     }
     @Override
     public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {

@@ -25,19 +25,19 @@ public final class DispatchCallback implements Handler.Callback, GridFilterDialo
             case 0:
                 return ListenerSet.handleMessage((ListenerSet) this.target, msg);
             default:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                Objects.requireNonNull(itemViewHolder);
+                PlayFragment player = (PlayFragment) this.target;
+                Objects.requireNonNull(player);
                 boolean z = false;
-                // Only the holder's own timeout message is handled; any other message returns
+                // Only the player's own timeout message is handled; any other message returns
                 // false.
-                if (msg.what == itemViewHolder.playTimeoutWhat) {
-                    itemViewHolder.onPlayTimeout();
+                if (msg.what == player.playTimeoutWhat) {
+                    player.onPlayTimeout();
                     // Returning true while auto-retrying marks the message handled; otherwise the
                     // error is shown and false is returned.
-                    if (itemViewHolder.autoRetrying) {
+                    if (player.autoRetrying) {
                         z = true;
                     } else {
-                        itemViewHolder.showError("播放错误", false);
+                        player.showError("播放错误", false);
                     }
                 }
                 return z;

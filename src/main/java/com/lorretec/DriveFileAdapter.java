@@ -17,7 +17,7 @@ public class DriveFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         DriveFolderFile driveFolderFile = (DriveFolderFile) item;
         TextView txtItemName = helper.getView(R.id.txtItemName);
         // A nameless entry that is its own parent is shown as " . . ".

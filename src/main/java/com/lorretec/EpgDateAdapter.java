@@ -7,7 +7,7 @@ import com.XNF5015.osd.R;
 import com.github.tvbox.osc.bean.LiveEpgDate;
 
 /** The days of the EPG; the selected day is highlighted unless it has the focus. */
-public class EpgDateAdapter extends BaseAdapter<LiveEpgDate, ItemViewHolder2> {
+public class EpgDateAdapter extends BaseAdapter<LiveEpgDate, BaseViewHolder> {
     public int selectedIndex = -1;
     public int focusedIndex = -1;
 
@@ -16,7 +16,7 @@ public class EpgDateAdapter extends BaseAdapter<LiveEpgDate, ItemViewHolder2> {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, LiveEpgDate item) {
+    public void convert(BaseViewHolder holder, LiveEpgDate item) {
         TextView view = holder.getView(R.id.tvDate);
         view.setText(item.datePresented);
         int position = holder.getAdapterPosition();

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * The programmes of a day: the one on air is marked "直播中", the one being replayed "回看中".
  */
-public class EpgInfoAdapter extends BaseAdapter<Epginfo, ItemViewHolder2> {
+public class EpgInfoAdapter extends BaseAdapter<Epginfo, BaseViewHolder> {
     public int selectedEpg = -1;
     public boolean isShift;
     /** The day of the programme being replayed: the same row of another day is not it. */
@@ -22,7 +22,7 @@ public class EpgInfoAdapter extends BaseAdapter<Epginfo, ItemViewHolder2> {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Epginfo item) {
+    public void convert(BaseViewHolder holder, Epginfo item) {
         TextView view = holder.getView(R.id.tvEpg);
         Date now = new Date();
         String state = "";

@@ -10,11 +10,11 @@ import java.util.LinkedList;
  */
 public final class FragmentToastTask implements Runnable {
     public final int kind;
-    public final ItemViewHolder fragment;
+    public final PlayFragment fragment;
     public final boolean showAsToast;
     public final String message;
 
-    public FragmentToastTask(ItemViewHolder verticalGridView, boolean z, String str, int i) {
+    public FragmentToastTask(PlayFragment verticalGridView, boolean z, String str, int i) {
         this.kind = i;
         this.fragment = verticalGridView;
         this.showAsToast = z;
@@ -26,7 +26,7 @@ public final class FragmentToastTask implements Runnable {
         boolean z = false;
         switch (this.kind) {
             case 0:
-                ItemViewHolder horizontalGridView = this.fragment;
+                PlayFragment horizontalGridView = this.fragment;
                 boolean z2 = this.showAsToast;
                 String str = this.message;
                 // Try the next pending entry before reporting the message
@@ -51,13 +51,13 @@ public final class FragmentToastTask implements Runnable {
                 }
                 return;
             default:
-                ItemViewHolder itemViewHolder = this.fragment;
+                PlayFragment itemViewHolder = this.fragment;
                 boolean z3 = this.showAsToast;
                 String str2 = this.message;
                 // With showAsToast false, the message goes through ShowMessageTask. With true, it
                 // shows as a short Toast, since 0 is LENGTH_SHORT.
                 if (!z3) {
-                    itemViewHolder.uiHandler.post(new ItemViewHolder.ShowMessageTask(itemViewHolder, str2, false, true));
+                    itemViewHolder.uiHandler.post(new PlayFragment.ShowMessageTask(itemViewHolder, str2, false, true));
                     return;
                 } else {
                     Toast toast = Toast.makeText(itemViewHolder.context, str2, 0);

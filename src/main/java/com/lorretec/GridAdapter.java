@@ -9,13 +9,13 @@ import com.github.tvbox.osc.bean.Movie;
 /**
  * The poster grid of a category: picture, name and note of each video.
  */
-public class GridAdapter extends BaseAdapter<Movie.Video, ItemViewHolder2> {
+public class GridAdapter extends BaseAdapter<Movie.Video, BaseViewHolder> {
     public GridAdapter() {
         super(R.layout.item_grid, null);
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Movie.Video video) {
+    public void convert(BaseViewHolder holder, Movie.Video video) {
         holder.setText(R.id.tvName, video.name);
         holder.setText(R.id.tvNote, video.note);
         holder.setVisible(R.id.tvNote, !TextUtils.isEmpty(video.note));

@@ -2,9 +2,9 @@ package com.lorretec;
 
 public final class HideViewsRunnable implements Runnable {
    public final int variant;
-   public final ItemViewHolder holder;
+   public final PlayFragment holder;
 
-   public HideViewsRunnable(ItemViewHolder holder, int variant) {
+   public HideViewsRunnable(PlayFragment holder, int variant) {
       this.variant = variant;
       this.holder = holder;
    }
@@ -12,7 +12,7 @@ public final class HideViewsRunnable implements Runnable {
    @Override
    public final void run() {
       int mode = this.variant;
-      ItemViewHolder target = this.holder;
+      PlayFragment target = this.holder;
       // Both branches hide the same three views. 8 is View.GONE, so the views also give up their
       // layout space.
       switch(mode) {

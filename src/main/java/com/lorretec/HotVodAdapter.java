@@ -20,7 +20,7 @@ public class HotVodAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Object data) {
+    public void convert(BaseViewHolder holder, Object data) {
         Movie.Video video = (Movie.Video) data;
         TextView tvRate = (TextView) holder.getView(R.id.tvRate);
         // home_rec 2 labels the source name, 0 a fixed label, any other value hides the label.

@@ -11,7 +11,7 @@ public class IndexDiffCallback extends DiffUtil.ItemCallback {
     /**
      * The argument is not stored.
      */
-    public IndexDiffCallback(ItemViewHolder itemViewHolder) {
+    public IndexDiffCallback(PlayFragment player) {
     }
 
     @Override

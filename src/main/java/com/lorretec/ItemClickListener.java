@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ItemClickListener implements View.OnClickListener {
     public final BaseAdapter adapter;
-    public final ItemViewHolder2 holder;
+    public final BaseViewHolder holder;
 
-    public ItemClickListener(BaseAdapter adapter, ItemViewHolder2 holder) {
+    public ItemClickListener(BaseAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -7,9 +7,9 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 public class ItemFocusListener implements View.OnFocusChangeListener {
     public final TextView label;
-    public final ItemViewHolder2 holder;
+    public final BaseViewHolder holder;
 
-    public ItemFocusListener(DriveFileAdapter adapter, TextView label, ItemViewHolder2 holder) {
+    public ItemFocusListener(DriveFileAdapter adapter, TextView label, BaseViewHolder holder) {
         this.label = label;
         this.holder = holder;
     }

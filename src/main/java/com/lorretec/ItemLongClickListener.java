@@ -8,7 +8,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public final ItemProvider provider;
 
     public final Object item;
-    public ItemLongClickListener(MultiTypeAdapter multiTypeAdapter, ItemProvider provider, ItemViewHolder2 itemViewHolder2, Object item, int position) {
+    public ItemLongClickListener(MultiTypeAdapter multiTypeAdapter, ItemProvider provider, BaseViewHolder holder, Object item, int position) {
         this.provider = provider;
         this.item = item;
     }

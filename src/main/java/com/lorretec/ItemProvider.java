@@ -6,5 +6,5 @@ package com.lorretec;
 public abstract class ItemProvider implements ItemTypeProvider {
     public abstract int getLayoutId();
 
-    public abstract void convert(ItemViewHolder2 holder, Object item, int position);
+    public abstract void convert(BaseViewHolder holder, Object item, int position);
 }

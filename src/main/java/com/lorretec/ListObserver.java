@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 public class ListObserver implements Observer {
-    public final ItemViewHolder owner;
+    public final PlayFragment owner;
 
-    public ListObserver(ItemViewHolder owner) {
+    public ListObserver(PlayFragment owner) {
         this.owner = owner;
     }
 

@@ -20,7 +20,7 @@ public class LiveChannelGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         LiveChannelGroup item = (LiveChannelGroup) object;
         TextView tvChannelGroupName = (TextView) helper.getView(R.id.tvChannelGroupName);
         tvChannelGroupName.setText(item.getGroupName());

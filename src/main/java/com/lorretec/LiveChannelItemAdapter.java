@@ -12,7 +12,7 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
  * playing or last focused) is highlighted unless it has the focus; the mark adds or removes the
  * favourite as a long press on the row does.
  */
-public class LiveChannelItemAdapter extends BaseAdapter<LiveChannelItem, ItemViewHolder2> {
+public class LiveChannelItemAdapter extends BaseAdapter<LiveChannelItem, BaseViewHolder> {
     public int selectedIndex = -1;
     public int focusedIndex = -1;
 
@@ -21,14 +21,14 @@ public class LiveChannelItemAdapter extends BaseAdapter<LiveChannelItem, ItemVie
     }
 
     @Override
-    public ItemViewHolder2 createBaseViewHolder(View view) {
-        ItemViewHolder2 holder = super.createBaseViewHolder(view);
+    public BaseViewHolder createBaseViewHolder(View view) {
+        BaseViewHolder holder = super.createBaseViewHolder(view);
         holder.getView(R.id.ivFavorite).setOnClickListener(v -> onItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, LiveChannelItem item) {
+    public void convert(BaseViewHolder holder, LiveChannelItem item) {
         holder.setText(R.id.tvChannelNum, String.valueOf(item.channelNum)).setText(R.id.tvChannelName, item.channelName);
         holder.getView(R.id.ivFavorite).setSelected(item.isCollected);
         int position = holder.getAdapterPosition();

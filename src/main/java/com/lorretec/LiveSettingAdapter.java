@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * List adapter for live-setting rows; each row shows the item name, coloured by its selection
  * state.
  */
-public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem, ItemViewHolder2> {
+public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem, BaseViewHolder> {
     public int selectedIndex = -1;
     /** The setting group whose choices these rows are. */
     public int selectedGroup = -1;
@@ -21,7 +21,7 @@ public class LiveSettingAdapter extends BaseAdapter<LiveSettingItem, ItemViewHol
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, LiveSettingItem item) {
+    public void convert(BaseViewHolder holder, LiveSettingItem item) {
         TextView textView = (TextView) holder.getView(R.id.tvSettingItemName);
         textView.setText(item.getItemName());
         boolean isSelected = item.isItemSelected();

@@ -176,15 +176,15 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
         super.dismiss()
     }
 
-    class HistoryAdapter : BaseAdapter<LiveSourceBean, ItemViewHolder2>(R.layout.item_dialog_api_history, null) {
-        override fun createBaseViewHolder(view: View): ItemViewHolder2 { //访问click的控件 必须添加进来
+    class HistoryAdapter : BaseAdapter<LiveSourceBean, BaseViewHolder>(R.layout.item_dialog_api_history, null) {
+        override fun createBaseViewHolder(view: View): BaseViewHolder { //访问click的控件 必须添加进来
             val holder = super.createBaseViewHolder(view)
             holder.addOnClickListener(R.id.tvDel)
             holder.addOnClickListener(R.id.tvName)
             return holder
         }
 
-        override fun convert(holder: ItemViewHolder2, item: LiveSourceBean) {
+        override fun convert(holder: BaseViewHolder, item: LiveSourceBean) {
             val bean = item as LiveSourceBean
             // The name is bound first so the text read below belongs to this item and not to a
             // recycled view.
@@ -209,7 +209,7 @@ class LiveSourceDialog(val activity: Activity) : BaseDialog(activity) {
             }
         }
 
-        fun bindSourceName(bean: LiveSourceBean, holder: ItemViewHolder2) {
+        fun bindSourceName(bean: LiveSourceBean, holder: BaseViewHolder) {
             // The name is preferred over the URL. If both are empty, the text is left as it was.
             if (!bean.getSourceName().isNullOrEmpty()) {
                 holder.setText(R.id.tvName, bean.getSourceName())

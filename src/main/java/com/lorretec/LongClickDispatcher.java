@@ -29,7 +29,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(final View view) {
-        // kind 0 needs a PlayActivity, 1 a SourceFragment and 2 an ItemViewHolder. Any other value
+        // kind 0 needs a PlayActivity, 1 a SourceFragment and 2 a PlayFragment. Any other value
         // treats target as a TvRecyclerView, so a mismatched target throws ClassCastException.
         int mode = this.kind;
         int filterEmpty = 0;
@@ -52,10 +52,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 create.getButton(DialogInterface.BUTTON_POSITIVE).post(new DialogPostRunnable(create, 0));
                 return true;
             case 2:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
+                PlayFragment player = (PlayFragment) this.target;
                 ToastUtils.showShort("播放地址已复制");
-                itemViewHolder.controller.setTitle(itemViewHolder.vodInfo.getPlayUrl());
-                ClipboardUtils.copyText(itemViewHolder.getContext(), itemViewHolder.vodInfo.getPlayUrl(), false);
+                player.controller.setTitle(player.vodInfo.getPlayUrl());
+                ClipboardUtils.copyText(player.getContext(), player.vodInfo.getPlayUrl(), false);
                 return true;
             default:
                 TvRecyclerView tvRecyclerView = (TvRecyclerView) this.target;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class MultiTypeAdapter<Elem, VH extends ItemViewHolder2> extends BaseAdapter<Elem, VH> {
+public abstract class MultiTypeAdapter<Elem, VH extends BaseViewHolder> extends BaseAdapter<Elem, VH> {
 
     public SparseArray<ItemProvider> providersByType;
 

@@ -11,7 +11,7 @@ public class NullCheckClickListener implements View.OnClickListener {
     /**
      * adapter, holder and position are not stored.
      */
-    public NullCheckClickListener(MultiTypeAdapter adapter, ItemProvider provider, ItemViewHolder2 holder, Object item, int position) {
+    public NullCheckClickListener(MultiTypeAdapter adapter, ItemProvider provider, BaseViewHolder holder, Object item, int position) {
         this.provider = provider;
         this.item = item;
     }

@@ -33,7 +33,7 @@ public final class PlaybackObserver implements Observer {
         switch (kind) {
             // Kind 0 takes danmaku text. The switch is hidden when the text is empty.
             case 0 -> {
-                ItemViewHolder holder = (ItemViewHolder) target;
+                PlayFragment holder = (PlayFragment) target;
                 String text = (String) o;
                 holder.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(text) ? View.GONE : View.VISIBLE);
                 holder.controller.getDanMakuView().release();

@@ -20,9 +20,9 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
  * controller views.
  */
 public class PlayerControlListener implements VodController.VodControlListener {
-    public final ItemViewHolder host;
+    public final PlayFragment host;
 
-    public PlayerControlListener(ItemViewHolder activity) {
+    public PlayerControlListener(PlayFragment activity) {
         this.host = activity;
     }
 

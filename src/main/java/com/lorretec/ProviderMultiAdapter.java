@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A multi-type list whose rows take the layout registered for their item's type.
  */
-public abstract class ProviderMultiAdapter extends MultiTypeAdapter<Object, ItemViewHolder2> {
+public abstract class ProviderMultiAdapter extends MultiTypeAdapter<Object, BaseViewHolder> {
     /** Layout id by item type. */
     public DelegatingHolder layoutRegistry;
 
@@ -22,9 +22,9 @@ public abstract class ProviderMultiAdapter extends MultiTypeAdapter<Object, Item
     }
 
     @Override
-    public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        ItemViewHolder2 holder = createBaseViewHolder(LayoutInflater.from(context).inflate(layoutRegistry.counts.get(viewType), parent, false));
+        BaseViewHolder holder = createBaseViewHolder(LayoutInflater.from(context).inflate(layoutRegistry.counts.get(viewType), parent, false));
         holder.adapter = this;
         return holder;
     }

@@ -11,7 +11,7 @@ public class QuickSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         Movie.Video maccVod = (Movie.Video) item;
         String type = maccVod.type == null ? "" : maccVod.type;
         String note = maccVod.note == null ? "" : maccVod.note;

@@ -21,7 +21,7 @@ public class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         Movie.Video video = (Movie.Video) item;
         if (AppUtils.get("search_view", 1) == 0) {
             // A lite row is one line: source name, title, type and note. A null type or note

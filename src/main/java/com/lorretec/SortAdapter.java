@@ -14,19 +14,19 @@ public class SortAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         MovieSort.SortData sortData = (MovieSort.SortData) item;
         helper.setText(R.id.tvTitle, sortData.name);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindViewHolder((ItemViewHolder2) holder, position);
+        super.onBindViewHolder((BaseViewHolder) holder, position);
     }
 }

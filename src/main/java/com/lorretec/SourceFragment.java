@@ -133,18 +133,18 @@ public class SourceFragment extends BaseDialog {
     }
 
     /** The repository rows: name (or address), a mark on the one in use and a delete button. */
-    public static class StoreAdapter extends BaseAdapter<MoreSourceBean, ItemViewHolder2> {
+    public static class StoreAdapter extends BaseAdapter<MoreSourceBean, BaseViewHolder> {
         public StoreAdapter() {
             super(R.layout.item_dialog_api_history, null);
         }
 
         @Override
-        public ItemViewHolder2 createBaseViewHolder(View view) {
+        public BaseViewHolder createBaseViewHolder(View view) {
             return super.createBaseViewHolder(view).addOnClickListener(R.id.tvName).addOnClickListener(R.id.tvDel);
         }
 
         @Override
-        public void convert(ItemViewHolder2 holder, MoreSourceBean bean) {
+        public void convert(BaseViewHolder holder, MoreSourceBean bean) {
             String name = bean.getSourceName().isEmpty() ? bean.getSourceUrl() : bean.getSourceName();
             TextView tvName = holder.getView(R.id.tvName);
             if (bean.isSelected()) {

@@ -11,7 +11,7 @@ import java.util.List;
  * is asked for the next page, until loadMoreEnd. Kind 8 is the word chips of the searches: their
  * data are the words themselves.
  */
-public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
+public class SubtitleAdapter extends BaseAdapter<Subtitle, BaseViewHolder> {
     public final int kind;
     public ResultListener loadMoreListener;
     public boolean nextLoadEnabled;
@@ -24,13 +24,13 @@ public class SubtitleAdapter extends BaseAdapter<Subtitle, ItemViewHolder2> {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Subtitle subtitle) {
+    public void convert(BaseViewHolder holder, Subtitle subtitle) {
         holder.setText(R.id.tvName, subtitle.getName());
         holder.setVisible(R.id.tvDel, false);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (kind == 8) {
             // A word is no Subtitle, so the chip is bound here instead of in convert.
             bindListeners(holder);

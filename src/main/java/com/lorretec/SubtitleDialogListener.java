@@ -20,10 +20,10 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
  */
 public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, SubtitleDialog.OnStyleSelectedListener,
         SubtitleDialog.OnActionTriggeredListener, SubtitleSearchDialog.OnSubtitleSelectedListener, SelectAdapter.OnItemActionListener<String> {
-    public final ItemViewHolder holder;
+    public final PlayFragment holder;
     private SelectDialog<String> fileDialog;
 
-    public SubtitleDialogListener(ItemViewHolder holder) {
+    public SubtitleDialogListener(PlayFragment holder) {
         this.holder = holder;
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
  * player config.
  */
 public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener {
-    public final ItemViewHolder host;
+    public final PlayFragment host;
     public final SelectDialog dialog;
     public final List<IndexedItem> tracks;
     public final xyz.doikki.videoplayer.player.AbstractPlayer player;
 
-    public SubtitleTrackListener(ItemViewHolder host, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
+    public SubtitleTrackListener(PlayFragment host, List<IndexedItem> tracks, xyz.doikki.videoplayer.player.AbstractPlayer player, SelectDialog dialog) {
         this.host = host;
         this.tracks = tracks;
         this.player = player;

@@ -5,9 +5,9 @@ import androidx.media3.common.text.Cue;
 import java.util.List;
 
 public class SubtitleUpdater implements SubtitleOutput {
-    public final ItemViewHolder owner;
+    public final PlayFragment owner;
 
-    public SubtitleUpdater(ItemViewHolder owner) {
+    public SubtitleUpdater(PlayFragment owner) {
         this.owner = owner;
     }
 

@@ -113,7 +113,7 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
 
     @Override
     public void onTrackInfo(TrackInfo video) {
-        ItemViewHolder holder = (ItemViewHolder) this.target;
+        PlayFragment holder = (PlayFragment) this.target;
         holder.controller.subtitleView.hasSubtitle = video.getSubtitle().size() > 0;
         ((MediaPlayerImpl) holder.videoView.getMediaPlayer()).trackChangeListener = new SubtitleUpdater(holder);
         // Subtitle selection is skipped when subtitleIndex is -1 or names no track of this media

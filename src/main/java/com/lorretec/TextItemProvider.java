@@ -23,7 +23,7 @@ public class TextItemProvider extends ItemProvider {
     }
 
     @Override
-    public void convert(ItemViewHolder2 holder, Object item, int position) {
+    public void convert(BaseViewHolder holder, Object item, int position) {
         holder.setText(R.id.tvName, (String) item);
     }
 }

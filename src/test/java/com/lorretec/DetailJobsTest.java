@@ -138,18 +138,18 @@ public class DetailJobsTest {
     public void pagePlayerShowsTheDanmakuThatThePlugInNames() throws Exception {
         danmakuSite();
         DetailActivity activity = detail("csp", "1");
-        ItemViewHolder player = (ItemViewHolder) activity.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals(View.VISIBLE, player.controller.getDanmuSwitchTextView().getVisibility());
         assertEquals("第一条", player.controller.getDanMakuView().handler.host.danmakus.items.get(0).text);
         // A site that names none leaves the switch hidden.
-        player = (ItemViewHolder) detail("api", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        player = (PlayFragment) detail("api", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals(View.GONE, player.controller.getDanmuSwitchTextView().getVisibility());
     }
 
     @Test
     public void pagePlayersDanmakuPauseAndGoOnWithIt() throws Exception {
         danmakuSite();
-        ItemViewHolder player = (ItemViewHolder) detail("csp", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail("csp", "1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         RenderHandler danmaku = player.controller.getDanMakuView().handler;
         assertTrue(player.videoView.isPlaying());
         player.controller.findViewById(R.id.tv_play).performClick();

@@ -226,7 +226,7 @@ public class PlaybackTest {
         DetailActivity detail = detailScreen.get();
         // The page's player comes with the title's detail, which the site answers meanwhile.
         until(() -> detail.mGridView.getChildCount() > 0);
-        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         until(() -> player.videoView.isPlaying());
         assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
         assertEquals(1.25f, player.videoView.getSpeed(), 0);
@@ -239,7 +239,7 @@ public class PlaybackTest {
         PlayActivity play = play(detail("1"), 0);
         click(play.controller, R.id.tv_next);
         play.finish();
-        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals("剧一 第2集", player.controller.titleView.getText().toString());
     }
 
@@ -252,12 +252,12 @@ public class PlaybackTest {
         dialog(4);
         play.finish();
         detailScreen.restart().resume();
-        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         until(() -> player.videoView.isPlaying());
         assertEquals(List.of(false, true), List.of(detail.seriesAdapter.data.get(0).selected, detail.seriesAdapter.data.get(1).selected));
         assertTrue(player.playUrl.endsWith("e=2"));
         click(player.controller, R.id.tv_start_plus);
-        ItemViewHolder again = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment again = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals("剧一 第2集", again.controller.titleView.getText().toString());
         assertEquals("x1.5", text(again.controller, R.id.tv_speed));
         assertEquals("片头 1秒", text(again.controller, R.id.tv_skip_start));
@@ -266,18 +266,18 @@ public class PlaybackTest {
     @Test
     public void anEpisodeChangedInThePagesPlayerIsMarkedOnThePageAndKept() throws Exception {
         DetailActivity detail = detail("1");
-        click(((ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer)).controller, R.id.tv_next);
+        click(((PlayFragment) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer)).controller, R.id.tv_next);
         assertEquals(List.of(false, true), List.of(detail.seriesAdapter.data.get(0).selected, detail.seriesAdapter.data.get(1).selected));
-        ItemViewHolder again = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment again = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals("剧一 第2集", again.controller.titleView.getText().toString());
     }
 
     @Test
     public void aSpeedSetInThePagesPlayerIsThereWhenThePageOpensAgain() throws Exception {
-        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         click(player.controller, R.id.tv_speed);
         dialog(4);
-        player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        player = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         assertEquals("x1.5", text(player.controller, R.id.tv_speed));
     }
 
@@ -371,7 +371,7 @@ public class PlaybackTest {
         AppUtils.putBoolean("isAutoChangeSource", true);
         // Opened to search again, the page finds the title on the other site too.
         DetailActivity detail = detail("2", true);
-        ItemViewHolder player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         toast("切换解析至解析二");
         until(() -> player.videoView.isPlaying());
         player.controller.performClick();
@@ -426,7 +426,7 @@ public class PlaybackTest {
 
     @Test
     public void detailPlayerResumesAndSwitchesAudio() throws Exception {
-        ItemViewHolder player = (ItemViewHolder) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        PlayFragment player = (PlayFragment) detail("1").getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         until(() -> player.videoView.getCurrentPosition() >= 3000);
         player.videoView.pause();
         player.retryPlay();

@@ -58,7 +58,7 @@ public class SubtitleJobsTest {
     SiteServer site;
     SubtitleSiteServer subtitles;
     File packs;
-    ItemViewHolder player;
+    PlayFragment player;
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +87,7 @@ public class SubtitleJobsTest {
         DetailActivity detail = (DetailActivity) StartScreen.launch(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("id", "1").putExtra("sourceKey", "demo"));
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer) != null);
-        player = (ItemViewHolder) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+        player = (PlayFragment) detail.getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
         until(() -> player.videoView.isPlaying());
     }
 

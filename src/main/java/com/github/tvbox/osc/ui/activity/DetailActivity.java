@@ -32,8 +32,8 @@ import com.lorretec.HistoryUtils;
 import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
-import com.lorretec.ItemViewHolder;
-import com.lorretec.ItemViewHolder2;
+import com.lorretec.PlayFragment;
+import com.lorretec.BaseViewHolder;
 import com.lorretec.SourceRepository;
 import com.lorretec.ThunderHelper;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -72,16 +72,16 @@ public class DetailActivity extends QuickSearchActivity {
     public String sourceKey;
     public VodInfo vodInfo;
     public TextView tvCollect;
-    public final BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2> seriesFlagAdapter = new BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2>(R.layout.item_series, null) {
+    public final BaseAdapter<VodInfo.VodSeriesFlag, BaseViewHolder> seriesFlagAdapter = new BaseAdapter<VodInfo.VodSeriesFlag, BaseViewHolder>(R.layout.item_series, null) {
         @Override
-        public void convert(ItemViewHolder2 holder, VodInfo.VodSeriesFlag item) {
+        public void convert(BaseViewHolder holder, VodInfo.VodSeriesFlag item) {
             holder.setText(R.id.tvSeries, item.name);
             holder.itemView.setSelected(item.selected);
         }
     };
-    public final BaseAdapter<VodInfo.VodSeries, ItemViewHolder2> seriesAdapter = new BaseAdapter<VodInfo.VodSeries, ItemViewHolder2>(R.layout.item_series, null) {
+    public final BaseAdapter<VodInfo.VodSeries, BaseViewHolder> seriesAdapter = new BaseAdapter<VodInfo.VodSeries, BaseViewHolder>(R.layout.item_series, null) {
         @Override
-        public void convert(ItemViewHolder2 holder, VodInfo.VodSeries item) {
+        public void convert(BaseViewHolder holder, VodInfo.VodSeries item) {
             holder.setText(R.id.tvSeries, item.name);
             holder.itemView.setSelected(item.selected);
         }
@@ -197,7 +197,7 @@ public class DetailActivity extends QuickSearchActivity {
             Bundle args = new Bundle();
             args.putString("sourceKey", sourceKey);
             args.putSerializable("VodInfo", vodInfo);
-            ItemViewHolder player = new ItemViewHolder();
+            PlayFragment player = new PlayFragment();
             player.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.previewPlayer, player).commit();
         }
@@ -290,7 +290,7 @@ public class DetailActivity extends QuickSearchActivity {
             }
         } else if (event.type == 0) {
             // Another page's player keeps the settings of its own title.
-            ItemViewHolder player = (ItemViewHolder) getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+            PlayFragment player = (PlayFragment) getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
             if (player != null && event.obj == player.playerConfig) {
                 HistoryUtils.saveVodInfo(sourceKey, player.vodInfo);
             }

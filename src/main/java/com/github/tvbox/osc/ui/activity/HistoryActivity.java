@@ -22,7 +22,7 @@ import com.lorretec.DialogClickAction;
 import com.lorretec.HistoryUtils;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
-import com.lorretec.ItemViewHolder2;
+import com.lorretec.BaseViewHolder;
 import com.lorretec.TaggedDelegate;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
@@ -35,9 +35,9 @@ public class HistoryActivity extends BaseActivity {
     public static int classInit;
     /** Read by the clear dialog's cancel button. */
     public static int instanceFlag;
-    public final BaseAdapter<VodInfo, ItemViewHolder2> historyAdapter = new BaseAdapter<VodInfo, ItemViewHolder2>(R.layout.item_grid, null) {
+    public final BaseAdapter<VodInfo, BaseViewHolder> historyAdapter = new BaseAdapter<VodInfo, BaseViewHolder>(R.layout.item_grid, null) {
         @Override
-        public void convert(ItemViewHolder2 holder, VodInfo item) {
+        public void convert(BaseViewHolder holder, VodInfo item) {
             holder.setText(R.id.tvName, item.name);
             SourceBean source = ApiConfig.get().getSource(item.sourceKey);
             holder.setText(R.id.tvNote, source == null ? item.sourceKey : source.getName());

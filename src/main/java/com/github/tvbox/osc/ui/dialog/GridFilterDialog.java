@@ -14,7 +14,7 @@ import com.github.tvbox.osc.bean.MovieSort;
 import com.lorretec.BaseAdapter;
 import com.lorretec.BaseDialog;
 import com.lorretec.FilterDismissListener;
-import com.lorretec.ItemViewHolder2;
+import com.lorretec.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class GridFilterDialog extends BaseDialog {
         void change();
     }
 
-    public final BaseAdapter<MovieSort.SortFilter, ItemViewHolder2> adapter;
+    public final BaseAdapter<MovieSort.SortFilter, BaseViewHolder> adapter;
     public Callback changeListener;
     public boolean filterChanged;
     public MovieSort.SortData sortData;
@@ -36,9 +36,9 @@ public class GridFilterDialog extends BaseDialog {
     public GridFilterDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_grid_filter);
-        adapter = new BaseAdapter<MovieSort.SortFilter, ItemViewHolder2>(R.layout.item_grid_filter, null) {
+        adapter = new BaseAdapter<MovieSort.SortFilter, BaseViewHolder>(R.layout.item_grid_filter, null) {
             @Override
-            public void convert(ItemViewHolder2 holder, MovieSort.SortFilter filter) {
+            public void convert(BaseViewHolder holder, MovieSort.SortFilter filter) {
                 holder.setText(R.id.tvName, filter.name);
                 LinearLayout values = holder.getView(R.id.values);
                 values.removeAllViews();

@@ -38,7 +38,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * its arguments. An episode that fails goes on with the same episode of the other flags; then,
  * with automatic switching on, with the next parser and the same video on other sites.
  */
-public class ItemViewHolder extends BaseFragment {
+public class PlayFragment extends BaseFragment {
     public VodController controller;
     public SubtitleVideoView videoView;
     /** Its DispatchCallback takes the play timeout message. */
@@ -263,12 +263,12 @@ public class ItemViewHolder extends BaseFragment {
 
     /** Shows the tip: its text, with the loading ring or the error mark. */
     public static final class ShowMessageTask implements Runnable {
-        public final ItemViewHolder holder;
+        public final PlayFragment holder;
         public final String text;
         public final boolean loading;
         public final boolean error;
 
-        public ShowMessageTask(ItemViewHolder holder, String text, boolean loading, boolean error) {
+        public ShowMessageTask(PlayFragment holder, String text, boolean loading, boolean error) {
             this.holder = holder;
             this.text = text;
             this.loading = loading;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * A row of a BaseAdapter: finds its views once and sets their text and visibility. A child view
  * registered with addOnClickListener reports its clicks to the adapter's child click listener.
  */
-public class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> views = new SparseArray<>();
     public BaseAdapter adapter;
 
-    public ItemViewHolder2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
@@ -28,17 +28,17 @@ public class ItemViewHolder2 extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public ItemViewHolder2 setText(int id, CharSequence text) {
+    public BaseViewHolder setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
         return this;
     }
 
-    public ItemViewHolder2 setVisible(int id, boolean visible) {
+    public BaseViewHolder setVisible(int id, boolean visible) {
         getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public ItemViewHolder2 addOnClickListener(int id) {
+    public BaseViewHolder addOnClickListener(int id) {
         getView(id).setOnClickListener(v -> {
             if (adapter != null && adapter.onItemChildClickListener != null) {
                 adapter.onItemChildClickListener.onItemChildClick(adapter, v, getAdapterPosition());
