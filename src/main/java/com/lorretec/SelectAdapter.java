@@ -94,10 +94,10 @@ public class SelectAdapter<T> extends ListAdapter {
         } else {
             tvName.setText(s);
         }
-        // The two ClickHandler2 constructors are chosen by argument order: position then item for
+        // The two SelectItemClickListener constructors are chosen by argument order: position then item for
         // the name, item then position for delete.
-        tvName.setOnClickListener(new ClickHandler2(this, position, item));
-        tvDel.setOnClickListener(new ClickHandler2(this, item, position));
+        tvName.setOnClickListener(new SelectItemClickListener(this, position, item));
+        tvDel.setOnClickListener(new SelectItemClickListener(this, item, position));
     }
 
     @Override

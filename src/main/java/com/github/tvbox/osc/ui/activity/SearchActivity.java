@@ -25,7 +25,7 @@ import com.lorretec.Message2;
 import com.lorretec.SearchCallback;
 import com.lorretec.SearchClearListener;
 import com.lorretec.SearchFragment;
-import com.lorretec.SearchClickListener2;
+import com.lorretec.SearchInputClickListener;
 import com.lorretec.SearchItemClickListener;
 import com.lorretec.SearchResultAdapter;
 import com.lorretec.SearchResultCallback;
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
         searchInput = findViewById(R.id.etSearch);
-        searchInput.setOnClickListener(new SearchClickListener2(this));
+        searchInput.setOnClickListener(new SearchInputClickListener(this));
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class ClickHandler2 implements View.OnClickListener {
+public final class SelectItemClickListener implements View.OnClickListener {
    public final int mode;
    public final SelectAdapter holder;
    public final int position;
@@ -18,7 +18,7 @@ public final class ClickHandler2 implements View.OnClickListener {
    /**
     * Argument order selects the mode: (position, data) gives mode 0, which handles selection.
     */
-   public ClickHandler2(SelectAdapter adapter, int position, Object data) {
+   public SelectItemClickListener(SelectAdapter adapter, int position, Object data) {
       this.mode = 0;
       this.holder = adapter;
       this.position = position;
@@ -28,7 +28,7 @@ public final class ClickHandler2 implements View.OnClickListener {
    /**
     * (data, position) gives mode 1, which deletes a history entry.
     */
-   public ClickHandler2(SelectAdapter adapter, Object data, int position) {
+   public SelectItemClickListener(SelectAdapter adapter, Object data, int position) {
       this.mode = 1;
       this.holder = adapter;
       this.data = data;

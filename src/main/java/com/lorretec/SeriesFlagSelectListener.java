@@ -6,10 +6,10 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class DetailSeriesClickListener2 implements TvRecyclerView.OnItemListener {
+public class SeriesFlagSelectListener implements TvRecyclerView.OnItemListener {
     public final DetailActivity activity;
 
-    public DetailSeriesClickListener2(DetailActivity activity) {
+    public SeriesFlagSelectListener(DetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.github.tvbox.osc.ui.activity.SearchActivity;
 
-public class SearchClickListener2 implements View.OnClickListener {
+public class SearchInputClickListener implements View.OnClickListener {
 
     public final SearchActivity activity;
 
-    public SearchClickListener2(SearchActivity targetActivity) {
+    public SearchInputClickListener(SearchActivity targetActivity) {
         this.activity = targetActivity;
     }
 
@@ -26,7 +26,7 @@ public class SearchClickListener2 implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SearchActivity searchActivity = SearchClickListener2.this.activity;
+                SearchActivity searchActivity = SearchInputClickListener.this.activity;
                 InputMethodManager imm = (InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchActivity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
             }

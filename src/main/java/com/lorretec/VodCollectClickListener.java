@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 
-public class FavoriteClickListener2 implements View.OnClickListener {
+public class VodCollectClickListener implements View.OnClickListener {
     public final DetailActivity activity;
 
-    public FavoriteClickListener2(DetailActivity activity) {
+    public VodCollectClickListener(DetailActivity activity) {
         this.activity = activity;
     }
 
