@@ -5,7 +5,7 @@ package com.lorretec;
  */
 public class AppendableFormatter extends ElementNode {
     @Override
-    public void outerHtmlHead(Appendable appendable, int i, SourceContainer.OutputSettings settings) {
+    public void outerHtmlHead(Appendable appendable, int i, HtmlDocument.OutputSettings settings) {
     }
 
     public AppendableFormatter(ElementTag tag, String str, AttributeList attributes) {
@@ -13,6 +13,6 @@ public class AppendableFormatter extends ElementNode {
     }
 
     @Override
-    public void outerHtmlTail(Appendable appendable, int i, SourceContainer.OutputSettings settings) {
+    public void outerHtmlTail(Appendable appendable, int i, HtmlDocument.OutputSettings settings) {
     }
 }

@@ -69,17 +69,17 @@ public final class Assertions2 {
     }
 
     /** Walks the tree under root depth first: the head of each node on the way down, its tail on the way up. */
-    public static void traverse(ItemEventListener visitor, SourceOwner root) {
-        visitor.onItemSelected(root, 0);
+    public static void traverse(NodeVisitor visitor, HtmlNode root) {
+        visitor.head(root, 0);
         walk(visitor, root, 1);
-        visitor.onItemChanged(root, 0);
+        visitor.tail(root, 0);
     }
 
-    static void walk(ItemEventListener visitor, SourceOwner node, int depth) {
-        for (SourceOwner child : new java.util.ArrayList<>(node.children)) {
-            visitor.onItemSelected(child, depth);
+    static void walk(NodeVisitor visitor, HtmlNode node, int depth) {
+        for (HtmlNode child : new java.util.ArrayList<>(node.children)) {
+            visitor.head(child, depth);
             walk(visitor, child, depth + 1);
-            visitor.onItemChanged(child, depth);
+            visitor.tail(child, depth);
         }
     }
 
@@ -135,7 +135,7 @@ public final class Assertions2 {
         }
         if (name.equals("Html")) {
             StringBuilder inner = new StringBuilder();
-            for (SourceOwner child : element.children) {
+            for (HtmlNode child : element.children) {
                 inner.append(child.outerHtml());
             }
             return inner.toString();

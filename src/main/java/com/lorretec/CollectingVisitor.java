@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Collects the elements under a root that a compiled query matches, in document order.
  */
-public class CollectingVisitor implements ItemEventListener {
+public class CollectingVisitor implements NodeVisitor {
     public final ElementNode root;
     public final ElementList targets;
     public final QueryMatcher matcher;
@@ -15,13 +15,13 @@ public class CollectingVisitor implements ItemEventListener {
     }
 
     @Override
-    public void onItemSelected(SourceOwner owner, int position) {
-        if (owner instanceof ElementNode && matcher.matches(root, (ElementNode) owner)) {
-            targets.add((ElementNode) owner);
+    public void head(HtmlNode node, int depth) {
+        if (node instanceof ElementNode && matcher.matches(root, (ElementNode) node)) {
+            targets.add((ElementNode) node);
         }
     }
 
     @Override
-    public void onItemChanged(SourceOwner owner, int position) {
+    public void tail(HtmlNode node, int depth) {
     }
 }

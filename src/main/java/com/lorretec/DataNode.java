@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.io.IOException;
 
-public class DataNode extends SourceOwner {
+public class DataNode extends HtmlNode {
     /** Script or style content, written out as it is. */
     public String value;
 
@@ -16,13 +16,13 @@ public class DataNode extends SourceOwner {
     }
 
     @Override
-    public void outerHtmlHead(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException {
+    public void outerHtmlHead(Appendable appendable, int depth, HtmlDocument.OutputSettings out) throws IOException {
         // Writes getData() as is. The tail writes nothing, so the node has no closing markup.
         appendable.append(getData());
     }
 
     @Override
-    public void outerHtmlTail(Appendable appendable, int depth, SourceContainer.OutputSettings out) {
+    public void outerHtmlTail(Appendable appendable, int depth, HtmlDocument.OutputSettings out) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DataNode extends SourceOwner {
     }
 
     @Override
-    public SourceOwner copyNode() {
+    public HtmlNode copyNode() {
         return (DataNode) super.copyNode();
     }
 }

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * An HTML element: its tag and attributes, written as a start tag, its children and an end tag.
  */
-public class ElementNode extends SourceOwner {
+public class ElementNode extends HtmlNode {
     public final ElementTag tag;
     public final String baseUri;
     public AttributeList attributes;
@@ -25,7 +25,7 @@ public class ElementNode extends SourceOwner {
     }
 
     @Override
-    public void outerHtmlHead(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException {
+    public void outerHtmlHead(Appendable appendable, int depth, HtmlDocument.OutputSettings out) throws IOException {
         appendable.append('<').append(tag.name);
         for (int i = 0; i < attributes.size; i++) {
             appendable.append(' ').append(attributes.keys[i]).append("=\"")
@@ -35,7 +35,7 @@ public class ElementNode extends SourceOwner {
     }
 
     @Override
-    public void outerHtmlTail(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException {
+    public void outerHtmlTail(Appendable appendable, int depth, HtmlDocument.OutputSettings out) throws IOException {
         appendable.append("</").append(tag.name).append('>');
     }
 
@@ -57,7 +57,7 @@ public class ElementNode extends SourceOwner {
             QueryMatcher matcher = QueryCompiler.compile(eq.find() ? step.substring(0, eq.start()) : step);
             ElementList found = new ElementList();
             for (ElementNode root : current) {
-                for (SourceOwner child : root.children) {
+                for (HtmlNode child : root.children) {
                     Assertions2.traverse(new CollectingVisitor(root, found, matcher), child);
                 }
             }

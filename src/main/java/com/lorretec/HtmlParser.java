@@ -14,15 +14,15 @@ public final class HtmlParser {
     private HtmlParser() {
     }
 
-    public static SourceContainer parse(String html) {
-        SourceContainer document = new SourceContainer("");
+    public static HtmlDocument parse(String html) {
+        HtmlDocument document = new HtmlDocument("");
         for (Node child : Jsoup.parse(html).childNodes()) {
             add(document, child);
         }
         return document;
     }
 
-    static void add(SourceOwner parent, Node node) {
+    static void add(HtmlNode parent, Node node) {
         if (node instanceof TextNode) {
             parent.appendChild(new DataNode(((TextNode) node).getWholeText()));
         } else if (node instanceof org.jsoup.nodes.DataNode) {

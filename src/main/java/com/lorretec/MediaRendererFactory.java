@@ -95,13 +95,13 @@ public class MediaRendererFactory {
         }
         switch (i) {
             case 4:
-                renderer = new WrappedSource(this.fastBuffer);
+                renderer = new FBDanmaku(this.fastBuffer);
                 break;
             case 6:
                 renderer = new ScrollTrack(this.bandwidthBuffer);
                 break;
             case 5:
-                renderer = new BaseSource2(this.fastBuffer);
+                renderer = new FTDanmaku(this.fastBuffer);
                 break;
             case 7:
                 ScrollDanmaku mediaRenderer = new ScrollDanmaku();

@@ -12,7 +12,7 @@ public class ObservableNode extends ElementNode {
     }
 
     @Override
-    public void removeChild(SourceOwner parent) {
+    public void removeChild(HtmlNode parent) {
         super.removeChild(parent);
         observedNodes.remove(parent);
     }

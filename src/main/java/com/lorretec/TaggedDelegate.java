@@ -52,7 +52,7 @@ import okhttp3.EventListener;
 /**
  * 按 kind 把调用分派到 target 上的通用回调。
  */
-public final class TaggedDelegate implements ObjectFunction,InputConnectionCompat.OnCommitContentListener,ValueFunction,ListenerSet.Event,ListenerSet.IterationFinishedEvent,TrackSelectionUtil.AdaptiveTrackSelectionFactory,BinarySearchSeeker.SeekTimestampConverter,Consumer,BaseAdapter.ClickListener,BaseAdapter.LongClickListener,TrackHelper.TrackListener,JsRuntimeManager.JsTask,ItemEventListener,EventListener.Factory {
+public final class TaggedDelegate implements ObjectFunction,InputConnectionCompat.OnCommitContentListener,ValueFunction,ListenerSet.Event,ListenerSet.IterationFinishedEvent,TrackSelectionUtil.AdaptiveTrackSelectionFactory,BinarySearchSeeker.SeekTimestampConverter,Consumer,BaseAdapter.ClickListener,BaseAdapter.LongClickListener,TrackHelper.TrackListener,JsRuntimeManager.JsTask,NodeVisitor,EventListener.Factory {
     /**
      * Which method is called decides what type target must have. A target of any other type throws
      * ClassCastException on the cast. Only call, accept, applyValue and invoke(Object) read kind.
@@ -255,13 +255,13 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
     }
 
     @Override
-    public void onItemSelected(SourceOwner dropDownUnit, int i) {
+    public void head(HtmlNode node, int depth) {
     }
 
     @Override
-    public void onItemChanged(SourceOwner dropDownUnit, int i) {
+    public void tail(HtmlNode node, int depth) {
         // Appends text for the changed item to the StringBuilder held as target.
-        TextHelper.appendText(dropDownUnit, (StringBuilder) this.target);
+        TextHelper.appendText(node, (StringBuilder) this.target);
     }
 
     @Override

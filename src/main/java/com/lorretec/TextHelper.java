@@ -8,7 +8,7 @@ public final class TextHelper {
     }
 
     /** Text nodes give their text; the end of a line break or a block keeps the words apart. */
-    public static void appendText(SourceOwner node, StringBuilder text) {
+    public static void appendText(HtmlNode node, StringBuilder text) {
         if (node instanceof DataNode) {
             text.append(((DataNode) node).getData());
         } else if (node.nodeName().matches("br|p|div|li|td|tr|h\\d")) {

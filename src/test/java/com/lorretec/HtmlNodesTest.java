@@ -15,7 +15,7 @@ public class HtmlNodesTest {
 
     @Test
     public void treeRendersAndAnswersQueries() {
-        SourceContainer document = new SourceContainer("http://tv.local/");
+        HtmlDocument document = new HtmlDocument("http://tv.local/");
         ElementNode list = new ElementNode(new ElementTag("ul"), "", new AttributeList().put("id", "vod"));
         ElementNode first = new ElementNode(new ElementTag("li"), "", new AttributeList().put("class", "item new"));
         ElementNode second = new ElementNode(new ElementTag("li"), "", new AttributeList().put("data-id", "7"));

@@ -3,10 +3,10 @@ package com.lorretec;
 /**
  * The parser of an HTML document, with the tree builder that it works through.
  */
-public class DataSource2 {
-    public final BaseSource treeBuilder;
+public class DocumentParser {
+    public final TreeBuilder treeBuilder;
 
-    public DataSource2(BaseSource treeBuilder) {
+    public DocumentParser(TreeBuilder treeBuilder) {
         this.treeBuilder = treeBuilder;
     }
 }

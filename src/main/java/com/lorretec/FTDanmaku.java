@@ -3,12 +3,12 @@ package com.lorretec;
 /**
  * A danmaku that stays still at the top (type 5), centred, for its duration.
  */
-public class BaseSource2 extends Danmaku {
+public class FTDanmaku extends Danmaku {
     public float x;
     public float y = -1;
     public float[] bounds;
 
-    public BaseSource2(AnimationState duration) {
+    public FTDanmaku(AnimationState duration) {
         this.duration = duration;
     }
 

@@ -9,26 +9,26 @@ import java.util.List;
  * A node of a parsed HTML tree: its parent and children, and its markup, written by a walk that
  * calls each node's head on the way down and its tail on the way up.
  */
-public abstract class SourceOwner implements Cloneable {
-    public SourceOwner parent;
-    public List<SourceOwner> children = new ArrayList<>();
+public abstract class HtmlNode implements Cloneable {
+    public HtmlNode parent;
+    public List<HtmlNode> children = new ArrayList<>();
 
     public abstract String nodeName();
 
-    public abstract void outerHtmlHead(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException;
+    public abstract void outerHtmlHead(Appendable appendable, int depth, HtmlDocument.OutputSettings out) throws IOException;
 
-    public abstract void outerHtmlTail(Appendable appendable, int depth, SourceContainer.OutputSettings out) throws IOException;
+    public abstract void outerHtmlTail(Appendable appendable, int depth, HtmlDocument.OutputSettings out) throws IOException;
 
     /** The document at the root of this node's tree, or null when the tree has none. */
-    public SourceContainer getSourceContainer() {
-        SourceOwner root = this;
+    public HtmlDocument ownerDocument() {
+        HtmlNode root = this;
         while (root.parent != null) {
             root = root.parent;
         }
-        return root instanceof SourceContainer ? (SourceContainer) root : null;
+        return root instanceof HtmlDocument ? (HtmlDocument) root : null;
     }
 
-    public SourceOwner appendChild(SourceOwner child) {
+    public HtmlNode appendChild(HtmlNode child) {
         if (child.parent != null) {
             child.parent.removeChild(child);
         }
@@ -37,7 +37,7 @@ public abstract class SourceOwner implements Cloneable {
         return this;
     }
 
-    public void removeChild(SourceOwner child) {
+    public void removeChild(HtmlNode child) {
         if (children.remove(child)) {
             child.parent = null;
         }
@@ -45,22 +45,22 @@ public abstract class SourceOwner implements Cloneable {
 
     public String outerHtml() {
         StringBuilder html = new StringBuilder();
-        SourceContainer document = getSourceContainer();
-        SourceContainer.OutputSettings out = document != null ? document.outputSettings : new SourceContainer.OutputSettings();
-        Assertions2.traverse(new ItemEventListener() {
+        HtmlDocument document = ownerDocument();
+        HtmlDocument.OutputSettings out = document != null ? document.outputSettings : new HtmlDocument.OutputSettings();
+        Assertions2.traverse(new NodeVisitor() {
             @Override
-            public void onItemSelected(SourceOwner owner, int position) {
+            public void head(HtmlNode node, int depth) {
                 try {
-                    owner.outerHtmlHead(html, position, out);
+                    node.outerHtmlHead(html, depth, out);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
             }
 
             @Override
-            public void onItemChanged(SourceOwner owner, int position) {
+            public void tail(HtmlNode node, int depth) {
                 try {
-                    owner.outerHtmlTail(html, position, out);
+                    node.outerHtmlTail(html, depth, out);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
@@ -70,12 +70,12 @@ public abstract class SourceOwner implements Cloneable {
     }
 
     /** A deep copy, without a parent. */
-    public SourceOwner copyNode() {
+    public HtmlNode copyNode() {
         try {
-            SourceOwner copy = (SourceOwner) super.clone();
+            HtmlNode copy = (HtmlNode) super.clone();
             copy.parent = null;
             copy.children = new ArrayList<>();
-            for (SourceOwner child : children) {
+            for (HtmlNode child : children) {
                 copy.appendChild(child.copyNode());
             }
             return copy;

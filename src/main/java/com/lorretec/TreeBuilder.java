@@ -3,5 +3,5 @@ package com.lorretec;
 /**
  * The tree builder of the default HTML parser.
  */
-public class BaseSource {
+public class TreeBuilder {
 }

@@ -4,15 +4,15 @@ package com.lorretec;
  * A parsed HTML document: the root of its tree, with the parser that made it and the settings for
  * writing it out.
  */
-public class SourceContainer extends ElementNode {
+public class HtmlDocument extends ElementNode {
     /** How markup is written; this writer has no options yet. */
     public static class OutputSettings {
     }
 
-    public DataSource2 dataSource;
+    public DocumentParser parser;
     public OutputSettings outputSettings = new OutputSettings();
 
-    public SourceContainer(String baseUri) {
+    public HtmlDocument(String baseUri) {
         super(new ElementTag("#root"), baseUri, new AttributeList());
     }
 
