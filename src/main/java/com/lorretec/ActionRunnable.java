@@ -88,7 +88,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 File file = (File) this.target;
-                int i = DialogHolder.instanceCount;
+                int i = RemoteServer.instanceCount;
                 try {
                     // An install failure shows a toast instead of propagating.
                     com.blankj.utilcode.util.AppUtils.installApp(file);

@@ -11,7 +11,7 @@ public class ConfirmLatchCallback implements TipDialog.ButtonCallback {
     public final CountDownLatch latch;
     public final AtomicReference<String> result;
 
-    public ConfirmLatchCallback(DialogHolder owner, CountDownLatch latch, AtomicReference<String> result) {
+    public ConfirmLatchCallback(RemoteServer owner, CountDownLatch latch, AtomicReference<String> result) {
         this.latch = latch;
         this.result = result;
     }

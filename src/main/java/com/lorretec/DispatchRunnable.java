@@ -44,30 +44,30 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 DefaultAudioSink.releaseAudioTrack((AudioTrack)firstArg, (AudioSink.Listener)secondArg, (Handler)thirdArg, (AudioSink.AudioTrackConfig)fourthArg,(ConditionVariable)fifthArg);
                 return;
-            // Any other type shows a confirmation dialog. Its arguments are the holder, the
+            // Any other type shows a confirmation dialog. Its arguments are the server, the
             // previous and current text, a latch and a result reference.
             default:
-                DialogHolder dialog = (DialogHolder) firstArg;
+                RemoteServer server = (RemoteServer) firstArg;
                 String previous = (String) secondArg;
                 String current = (String) thirdArg;
                 CountDownLatch latch = (CountDownLatch) fourthArg;
                 AtomicReference result = (AtomicReference) fifthArg;
                 // A dialog still showing is dismissed first, so only one stays open.
-                if (dialog.dialog != null && dialog.dialog.isShowing()) {
-                    dialog.dialog.dismiss();
-                    dialog.dialog = null;
+                if (server.dialog != null && server.dialog.isShowing()) {
+                    server.dialog.dismiss();
+                    server.dialog = null;
                 }
                 // The latch and the result reference go to ConfirmLatchCallback; this method
                 // itself never counts the latch down.
-                TipDialog tipDialog = new TipDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "" + previous + "\n" + current, "取消", "好的", new ConfirmLatchCallback(dialog, latch, result));
+                TipDialog tipDialog = new TipDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "" + previous + "\n" + current, "取消", "好的", new ConfirmLatchCallback(server, latch, result));
                 TextView tipInfo = tipDialog.findViewById(R.id.tipInfo);
                 // Stored before it is shown, so a later run can find and dismiss it.
-                dialog.dialog = tipDialog;
+                server.dialog = tipDialog;
                 SpanUtils spanUtils = new SpanUtils(tipInfo);
                 spanUtils.applyLast();
                 spanUtils.type = 0;
                 spanUtils.text = previous;
-                spanUtils.fontSize = AutoSizeUtils.mm2px(dialog.context, 32);
+                spanUtils.fontSize = AutoSizeUtils.mm2px(server.context, 32);
                 spanUtils.isBold = true;
                 spanUtils.applyLast();
                 spanUtils.type = 0;
@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 spanUtils.type = 0;
                 spanUtils.text = current;
                 spanUtils.create();
-                dialog.dialog.show();
+                server.dialog.show();
         }
     }
 }

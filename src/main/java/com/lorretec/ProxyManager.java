@@ -12,7 +12,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class ProxyManager {
     public static ProxyManager instance;
     public static Context context;
-    public DialogHolder proxyServer = null;
+    public RemoteServer proxyServer = null;
     public PlayerConfig playerConfig = null;
 
     /**
@@ -36,7 +36,7 @@ public class ProxyManager {
         }
         if (z) {
             Objects.requireNonNull(this.proxyServer);
-            str = CommonUtils.appendIntAndString(new StringBuilder().append("http://127.0.0.1:"), DialogHolder.port, "/");
+            str = CommonUtils.appendIntAndString(new StringBuilder().append("http://127.0.0.1:"), RemoteServer.port, "/");
         } else {
             str = this.proxyServer.getAddress();
         }
@@ -49,7 +49,7 @@ public class ProxyManager {
         }
         // tries successive ports until the server starts or the port limit is reached
         while (true) {
-            DialogHolder server = new DialogHolder(DialogHolder.port, App.getInstance());
+            RemoteServer server = new RemoteServer(RemoteServer.port, App.getInstance());
             this.proxyServer = server;
             server.listener = new Marker2() {};
             try {
@@ -60,13 +60,13 @@ public class ProxyManager {
                 if (AppUtils.get("doh_url", 0) > 0) {
                     z = true;
                 }
-                IjkMediaPlayer.setDotPort(z, DialogHolder.port);
+                IjkMediaPlayer.setDotPort(z, RemoteServer.port);
             } catch (IOException e) {
                 // The port is static, so a later startProxy begins from the advanced port.
                 // Retrying stops once the port reaches 9999.
-                DialogHolder.port++;
+                RemoteServer.port++;
                 this.proxyServer.stop();
-                if (DialogHolder.port < 9999) {
+                if (RemoteServer.port < 9999) {
                     continue;
                 }
             }

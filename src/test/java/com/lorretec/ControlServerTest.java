@@ -55,8 +55,8 @@ public class ControlServerTest {
     public void setUp() throws Exception {
         home = StartScreen.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The first port from 9978 whose next one is free too, so that taking it moves the server on.
-        for (DialogHolder.port = 9978; ; DialogHolder.port++) {
-            try (ServerSocket a = new ServerSocket(DialogHolder.port); ServerSocket b = new ServerSocket(DialogHolder.port + 1)) {
+        for (RemoteServer.port = 9978; ; RemoteServer.port++) {
+            try (ServerSocket a = new ServerSocket(RemoteServer.port); ServerSocket b = new ServerSocket(RemoteServer.port + 1)) {
                 break;
             } catch (java.io.IOException taken) {
                 // try the next pair
@@ -75,7 +75,7 @@ public class ControlServerTest {
 
     /** Status, then the body. */
     static String http(String method, String path, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + DialogHolder.port + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + RemoteServer.port + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {
             c.setDoOutput(true);
@@ -125,14 +125,14 @@ public class ControlServerTest {
 
     @Test
     public void serverTakesTheNextFreePortAndTheQrDialogShowsItsAddress() throws Exception {
-        int first = DialogHolder.port;
+        int first = RemoteServer.port;
         String address;
         QrCodeDialog dialog;
         try (ServerSocket taken = new ServerSocket(first)) {
             dialog = new QrCodeDialog(home);
             address = ProxyManager.getInstance().getProxyUrl(false);
         }
-        assertEquals(first + 1, DialogHolder.port);
+        assertEquals(first + 1, RemoteServer.port);
         assertTrue(address.endsWith(":" + (first + 1) + "/"));
         assertEquals("手机/电脑扫描上方二维码或者直接浏览器访问地址\n" + address, dialog.addressView.getText().toString());
         Bitmap qr = ((BitmapDrawable) dialog.qrCodeView.getDrawable()).getBitmap();

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The local control server: it serves the remote-control pages to a phone or computer on the same
  * network and takes the requests that they push to the TV. instanceCount counts the servers made.
  */
-public class DialogHolder extends HttpServer {
+public class RemoteServer extends HttpServer {
     /** The port of the next server; ProxyManager moves it on while a port is taken. */
     public static int port = 9978;
     public static int instanceCount;
@@ -36,7 +36,7 @@ public class DialogHolder extends HttpServer {
     /** The dialog that a pushed request shows, kept so that the next one can close it. */
     public Dialog dialog;
 
-    public DialogHolder(int port, Context context) {
+    public RemoteServer(int port, Context context) {
         super(port);
         this.context = context;
         instanceCount++;
