@@ -134,8 +134,8 @@ public final class ActionRunnable implements Runnable {
                 Toast.makeText(((SubtitleObserver) this.target).owner.getContext(), "未查询到匹配字幕", 0).show();
                 return;
             case 14:
-                SourceFragment sourceFragment = (SourceFragment) this.target;
-                int i5 = SourceFragment.focusIndex;
+                StoreHouseDialog sourceFragment = (StoreHouseDialog) this.target;
+                int i5 = StoreHouseDialog.focusIndex;
                 Checks.checkNotNullParameter(sourceFragment, "this$0");
                 TextView textView = sourceFragment.titleView;
                 // If the title view is null, nothing happens.

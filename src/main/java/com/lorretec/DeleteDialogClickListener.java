@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Type 0 treats target as a HistoryActivity; any other type treats it as a SourceFragment.
+ * Type 0 treats target as a HistoryActivity; any other type treats it as a StoreHouseDialog.
  */
 public final class DeleteDialogClickListener implements DialogInterface.OnClickListener {
 public final int type;
@@ -38,8 +38,8 @@ historyActivity.historyAdapter.notifyDataSetChanged();
 ToastUtils.showShort("删除成功~");
 break;
 default:
-SourceFragment sourceFragment=(SourceFragment)target;
-int i=SourceFragment.sourceMode;
+StoreHouseDialog sourceFragment=(StoreHouseDialog)target;
+int i=StoreHouseDialog.sourceMode;
 Checks.checkNotNull(sourceFragment,"this$0");
 String string=AppUtils.getString("custom_store_house",null,2);
 List<MoreSourceBean> arrayList=null;

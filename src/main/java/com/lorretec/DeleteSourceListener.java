@@ -12,10 +12,10 @@ import java.util.List;
  * address goes, and so does the mark of the one in use when it was that.
  */
 public final class DeleteSourceListener implements DialogInterface.OnClickListener {
-    public final SourceFragment owner;
+    public final StoreHouseDialog owner;
     public final int position;
 
-    public DeleteSourceListener(SourceFragment owner, int position) {
+    public DeleteSourceListener(StoreHouseDialog owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -29,7 +29,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(final View view) {
-        // kind 0 needs a PlayActivity, 1 a SourceFragment and 2 a PlayFragment. Any other value
+        // kind 0 needs a PlayActivity, 1 a StoreHouseDialog and 2 a PlayFragment. Any other value
         // treats target as a TvRecyclerView, so a mismatched target throws ClassCastException.
         int mode = this.kind;
         int filterEmpty = 0;
@@ -44,7 +44,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 1:
                 // Ask for confirmation before deleting.
-                SourceFragment sourceFragment = (SourceFragment) this.target;
+                StoreHouseDialog sourceFragment = (StoreHouseDialog) this.target;
                 AlertDialog create = new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteDialogClickListener(sourceFragment, 1)).setNegativeButton("点错了", null).create();
                 create.show();
                 // getButton is called only after show(), when the dialog's buttons exist. The

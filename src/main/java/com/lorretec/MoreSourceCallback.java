@@ -12,12 +12,12 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class MoreSourceCallback extends BaseStringCallback {
-  /* SourceFragment 类的实例 */
-  public final SourceFragment owner;
+  /* StoreHouseDialog 类的实例 */
+  public final StoreHouseDialog owner;
   /* MoreSourceBean 类的实例 */
   public final MoreSourceBean bean;
 
-  public MoreSourceCallback(SourceFragment fragment, MoreSourceBean sourceBean) {
+  public MoreSourceCallback(StoreHouseDialog fragment, MoreSourceBean sourceBean) {
     this.owner = fragment;
     this.bean = sourceBean;
   }
@@ -38,7 +38,7 @@ public final class MoreSourceCallback extends BaseStringCallback {
 
   @Override
   public void onSuccess(CallbackResult<String> result) {
-    SourceFragment.handleResult(this.owner, this.bean, result);
+    StoreHouseDialog.handleResult(this.owner, this.bean, result);
   }
 
   @Override
@@ -59,6 +59,6 @@ public final class MoreSourceCallback extends BaseStringCallback {
    */
   @Override
   public void onCacheSuccess(CallbackResult<String> result) {
-    SourceFragment.handleResult(this.owner, this.bean, result);
+    StoreHouseDialog.handleResult(this.owner, this.bean, result);
   }
 }

@@ -12,9 +12,9 @@ import com.github.tvbox.osc.bean.MoreSourceBean;
  */
 public final class RepoDialogClickListener implements View.OnClickListener {
     public final int actionId;
-    public final SourceFragment fragment;
+    public final StoreHouseDialog fragment;
 
-    public RepoDialogClickListener(SourceFragment sourceFragment, int i) {
+    public RepoDialogClickListener(StoreHouseDialog sourceFragment, int i) {
         this.actionId = i;
         this.fragment = sourceFragment;
     }
@@ -23,7 +23,7 @@ public final class RepoDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                SourceFragment sourceFragment = this.fragment;
+                StoreHouseDialog sourceFragment = this.fragment;
                 // Throws at once if the fragment is null, before the context is read.
                 Checks.checkNotNullParameter(sourceFragment, "this$0");
                 Context context = sourceFragment.getContext();
@@ -33,7 +33,7 @@ public final class RepoDialogClickListener implements View.OnClickListener {
                 permissionRequester.request(new PermissionResultCallback(context, "已获得存储权限,按钮已经被隐藏" , storeHouseDialogListener));
                 return;
             default:
-                SourceFragment sourceFragment2 = this.fragment;
+                StoreHouseDialog sourceFragment2 = this.fragment;
                 Checks.checkNotNullParameter(sourceFragment2, "this$0");
                 EditText editText = sourceFragment2.urlInput;
                 // String.valueOf(null) gives the text "null". So a missing field yields a

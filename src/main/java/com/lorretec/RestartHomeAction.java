@@ -8,7 +8,7 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 
 public final class RestartHomeAction extends LambdaBase implements Function0 {
-    public final SourceFragment fragment;
+    public final StoreHouseDialog fragment;
 
     @Override
     public Object invoke() {
@@ -42,7 +42,7 @@ public final class RestartHomeAction extends LambdaBase implements Function0 {
         }
     }
 
-    public RestartHomeAction(SourceFragment sourceFragment) {
+    public RestartHomeAction(StoreHouseDialog sourceFragment) {
         super(0);
         this.fragment = sourceFragment;
     }

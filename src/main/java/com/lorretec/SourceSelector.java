@@ -269,7 +269,7 @@ public final class SourceSelector {
             // 接口记录为空且默认接口为空
             Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             Checks.checkNotNullExpressionValue(activity, "getTopActivity()");
-            new SourceFragment(activity).show();
+            new StoreHouseDialog(activity).show();
             return;
         }
 

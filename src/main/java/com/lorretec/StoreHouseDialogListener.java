@@ -12,9 +12,9 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import java.util.List;
 
 public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildClickListener, ListCallback {
-    public final SourceFragment owner;
+    public final StoreHouseDialog owner;
 
-    public StoreHouseDialogListener(SourceFragment sourceFragment) {
+    public StoreHouseDialogListener(StoreHouseDialog sourceFragment) {
         this.owner = sourceFragment;
     }
 
@@ -27,7 +27,7 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
 
     @Override // com.lorretec.BaseAdapter.OnItemChildClickListener
     public void onItemChildClick(BaseAdapter adapter, View view, int i) {
-        SourceFragment sourceFragment = this.owner;
+        StoreHouseDialog sourceFragment = this.owner;
         Checks.checkNotNullParameter(sourceFragment, "this$0");
         int id = view.getId();
         // Clicking the name makes this entry the selected source, saves it, closes the dialog and
@@ -63,7 +63,7 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
 
     @Override // com.lorretec.ListCallback
     public void onSuccess(List list, boolean z) {
-        SourceFragment sourceFragment = this.owner;
+        StoreHouseDialog sourceFragment = this.owner;
         Checks.checkNotNullParameter(sourceFragment, "this$0");
         // The list and flag are not read; only the fragment's permissionTarget is passed on.
         AppUtils.hide(sourceFragment.permissionTarget);

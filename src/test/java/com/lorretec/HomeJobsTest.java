@@ -192,7 +192,7 @@ public class HomeJobsTest {
     public void repositoryLinePickRestartsHomeOnTheNewConfig() throws Exception {
         HomeActivity home = launchHome();
         home.sortList.getLayoutManager().findViewByPosition(0).performLongClick();
-        SourceFragment repos = (SourceFragment) ShadowDialog.getLatestDialog();
+        StoreHouseDialog repos = (StoreHouseDialog) ShadowDialog.getLatestDialog();
         repos.findViewById(R.id.inputSubmit).performClick();
         assertEquals("请输入仓库地址！", ShadowToast.getTextOfLatestToast());
         repos.urlInput.setText(server.url("/store.json"));
@@ -217,7 +217,7 @@ public class HomeJobsTest {
     public void repositoriesAreDeletedOneByOneOrAll() throws Exception {
         HomeActivity home = launchHome();
         home.onHomeTabLongClick();
-        SourceFragment repos = (SourceFragment) ShadowDialog.getLatestDialog();
+        StoreHouseDialog repos = (StoreHouseDialog) ShadowDialog.getLatestDialog();
         repos.urlInput.setText(server.url("/store.json"));
         repos.findViewById(R.id.inputSubmit).performClick();
         settle(home);
@@ -226,7 +226,7 @@ public class HomeJobsTest {
         settle(home);
         ShadowDialog.getLatestDialog().dismiss();
         home.onHomeTabLongClick();
-        repos = (SourceFragment) ShadowDialog.getLatestDialog();
+        repos = (StoreHouseDialog) ShadowDialog.getLatestDialog();
         repos.urlInput.setText(server.url("/config.json"));
         repos.nameInput.setText("我的仓库");
         repos.findViewById(R.id.inputSubmit).performClick();

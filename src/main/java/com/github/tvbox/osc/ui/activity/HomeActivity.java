@@ -27,7 +27,7 @@ import com.lorretec.SelectDialog;
 import com.lorretec.SortAdapter;
 import com.lorretec.SortGridFragment;
 import com.lorretec.SourceDiffCallback;
-import com.lorretec.SourceFragment;
+import com.lorretec.StoreHouseDialog;
 import com.lorretec.SourceRepository;
 import com.lorretec.TabEditor;
 import com.lorretec.TabPagerAdapter;
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity {
 
     /** A long press on the home tab opens the repositories, where the line is picked. */
     public void onHomeTabLongClick() {
-        new SourceFragment(this).show();
+        new StoreHouseDialog(this).show();
     }
 
     /** A search pushed from the control page opens the search screen, unless that screen is shown and takes it. */

@@ -26,7 +26,7 @@ import java.util.List;
  * address answers {"storeHouse": [{"sourceName", "sourceUrl"}]} and adds each one; any other
  * answer adds the address itself. A long press on the title deletes all.
  */
-public class SourceFragment extends BaseDialog {
+public class StoreHouseDialog extends BaseDialog {
     public static final int focusIndex = 0;
     public static final int sourceMode = 0;
 
@@ -41,7 +41,7 @@ public class SourceFragment extends BaseDialog {
     public TextView permissionTarget;
     public MoreSourceBean selectedSource;
 
-    public SourceFragment(Activity host) {
+    public StoreHouseDialog(Activity host) {
         super(host);
         this.host = host;
         this.context = host;
@@ -104,7 +104,7 @@ public class SourceFragment extends BaseDialog {
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheKey("STORE_KEY" + url).execute(new MoreSourceCallback(this, bean));
     }
 
-    public static void handleResult(SourceFragment owner, MoreSourceBean bean, CallbackResult<String> result) {
+    public static void handleResult(StoreHouseDialog owner, MoreSourceBean bean, CallbackResult<String> result) {
         AppUtils.hide(owner.loadingView);
         List<MoreSourceBean> added = new ArrayList<>();
         try {
