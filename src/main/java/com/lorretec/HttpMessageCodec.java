@@ -16,7 +16,7 @@ public abstract class HttpMessageCodec {
     public abstract HttpMessageCodec copy();
 
 
-    public abstract int compareResponse(ClientHandshake request, NamedItem2 response);
+    public abstract int compareResponse(ClientHandshake request, ServerHandshake response);
 
     @Override // java.lang.Object
     public String toString() {
@@ -119,9 +119,9 @@ public abstract class HttpMessageCodec {
             bui.append("GET ");
             bui.append(((ClientHandshake) tstate).getResourceDescriptor());
             bui.append(" HTTP/1.1");
-        } else if (tstate instanceof NamedItem2) {
+        } else if (tstate instanceof ServerHandshake) {
             bui.append("HTTP/1.1 101 ");
-            bui.append(((NamedItem2) tstate).getDisplayName());
+            bui.append(((ServerHandshake) tstate).getHttpStatusMessage());
         } else {
             throw new IllegalArgumentException("unknown role");
         }

@@ -12,13 +12,13 @@ public class HttpResponse extends MediaDataHolder implements TextCallback {
 	 * Returns the HTTP status message
 	 */
 	@Override
-	public String getDisplayName() {
+	public String getHttpStatusMessage() {
 		return this.statusMessage;
 	}
 
 	@Override
 	public void onText( String text ) {
-		// The text received replaces the status message returned by getDisplayName.
+		// The text received replaces the status message returned by getHttpStatusMessage.
 		this.statusMessage = text;
 	}
 

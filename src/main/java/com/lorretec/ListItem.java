@@ -1,5 +1,5 @@
 package com.lorretec;
 
-/** Base of NamedItem2; it declares nothing of its own. */
+/** Base of ServerHandshake; it declares nothing of its own. */
 public interface ListItem {
 }

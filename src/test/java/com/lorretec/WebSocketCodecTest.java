@@ -33,7 +33,7 @@ public class WebSocketCodecTest {
         WebSocketCodec client = new WebSocketCodec();
         client.state = 1;
         HttpResponse read = (HttpResponse) client.parse(ascii(written));
-        assertEquals("Switching Protocols", read.getDisplayName());
+        assertEquals("Switching Protocols", read.getHttpStatusMessage());
         assertEquals(WebSocketCodec.MATCHED, client.compareResponse(request, read));
         read.put("Sec-WebSocket-Accept", "forged");
         assertEquals(WebSocketCodec.NOT_MATCHED, client.compareResponse(request, read));

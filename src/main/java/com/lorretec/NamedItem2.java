@@ -1,8 +1,0 @@
-package com.lorretec;
-
-/**
- * List item that also supplies a name for display.
- */
-public interface NamedItem2 extends ListItem {
-    String getDisplayName();
-}
