@@ -53,11 +53,11 @@ public class DriveFileAdapter extends BaseAdapter {
                 // Only WebDAV and ALIST drives show the config button, and never in delete mode.
                 // LOCAL drives keep it hidden.
                 imgConfig.setVisibility(driveFolderFile.isDelMode?View.GONE:View.VISIBLE);
-                imgConfig.setOnClickListener(new DriveFileClickListener(this,driveFolderFile));
+                imgConfig.setOnClickListener(new WebDavEditClickListener(this,driveFolderFile));
             } else if (driveFolderFile.getDriveType() == ((ConfigKinds.ConfigType)null).ALISTWEB) {
                 imgItem.setImageResource(R.drawable.icon_alist);
                 imgConfig.setVisibility(driveFolderFile.isDelMode?View.GONE:View.VISIBLE);
-                imgConfig.setOnClickListener(new DriveFolderClickListener(this,driveFolderFile));
+                imgConfig.setOnClickListener(new AlistEditClickListener(this,driveFolderFile));
 
             }
         } else {

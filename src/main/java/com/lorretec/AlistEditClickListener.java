@@ -1,6 +1,5 @@
 package com.lorretec;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,19 +7,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.tvbox.osc.bean.DriveFolderFile;
 
 /**
- * 网盘文件夹点击
+ * The config button of an Alist drive: opens its editor.
  */
-public class DriveFolderClickListener implements View.OnClickListener {
-    public final DriveFileAdapter holder;
+public class AlistEditClickListener implements View.OnClickListener {
+    public final DriveFileAdapter adapter;
     public final DriveFolderFile driveFile;
 
-    public DriveFolderClickListener(DriveFileAdapter holder, DriveFolderFile driveFile) {
-        this.holder = holder;
+    public AlistEditClickListener(DriveFileAdapter adapter, DriveFolderFile driveFile) {
+        this.adapter = adapter;
         this.driveFile = driveFile;
     }
     @Override
     public void onClick(View v) {
-        Context context = holder.context;
         ConfigEntry driveData = driveFile.getDriveData();
         // The dialog is attached to the activity returned by getTopActivity(), not the clicked view's
         // context; anything other than a FragmentActivity fails the cast.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.github.tvbox.osc.bean.DriveFolderFile;
 
-public class DriveFileClickListener implements View.OnClickListener {
+public class WebDavEditClickListener implements View.OnClickListener {
     public final DriveFileAdapter adapter;
     public final DriveFolderFile driveFile;
 
-    public DriveFileClickListener(DriveFileAdapter adapter, DriveFolderFile driveFile) {
+    public WebDavEditClickListener(DriveFileAdapter adapter, DriveFolderFile driveFile) {
         this.adapter = adapter;
         this.driveFile = driveFile;
     }
