@@ -8,17 +8,17 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 
 public final class RestartHomeAction extends LambdaBase implements Function0 {
-    public final StoreHouseDialog fragment;
+    public final StoreHouseDialog dialog;
 
     @Override
     public Object invoke() {
-        invoke_2();
+        restartHome();
         // invoke always returns TaskResult.INSTANCE, whether or not the restart worked.
         return TaskResult.INSTANCE;
     }
 
-    public final void invoke_2() {
-        Context context = fragment.context;
+    public final void restartHome() {
+        Context context = dialog.context;
         // Any exception is swallowed, so a failure anywhere, ApiConfig.release included, silently
         // abandons the restart.
         try {
@@ -42,8 +42,8 @@ public final class RestartHomeAction extends LambdaBase implements Function0 {
         }
     }
 
-    public RestartHomeAction(StoreHouseDialog sourceFragment) {
+    public RestartHomeAction(StoreHouseDialog dialog) {
         super(0);
-        this.fragment = sourceFragment;
+        this.dialog = dialog;
     }
 }
