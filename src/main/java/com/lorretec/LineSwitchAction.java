@@ -5,9 +5,9 @@ import com.blankj.utilcode.util.ToastUtils;
 public final class LineSwitchAction  implements Function0 {
     public final int kind;
     public final Object target;
-    public LineSwitchAction(BaseFragment baseFragment, int i) {
-        this.kind = i;
-        this.target = baseFragment;
+    public LineSwitchAction(BaseFragment fragment, int kind) {
+        this.kind = kind;
+        this.target = fragment;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int kind;
     public final Object target;
 
-    public LongClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LongClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -117,8 +117,8 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
      * Static pass-through to addViewInLayout, which adds the child without requesting a new layout
      * pass.
      */
-    public static boolean addViewInLayoutSafe(PopupContentView popupContentView, View view, int i, ViewGroup.LayoutParams layoutParams) {
-        return popupContentView.addViewInLayout(view, i, layoutParams);
+    public static boolean addViewInLayoutSafe(PopupContentView popupContentView, View view, int index, ViewGroup.LayoutParams layoutParams) {
+        return popupContentView.addViewInLayout(view, index, layoutParams);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The screen location is taken once per instance, because location stays non-null
         // afterwards. Later moves do not reposition the blur image.
         if (this.location == null && this.popupConfig != null && this.popupConfig.isAllowToBlur() && this.blurImageView != null) {
@@ -245,8 +245,8 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
             this.blurImageView.applyBlurOption(this.popupConfig.blurOption, false);
         }
         // Updated on every layout, unlike the one-time blur location above.
-        this.contentRect.set((float) i, (float) i2, (float) i3, (float) i4);
-        super.onLayout(z, i, i2, i3, i4);
+        this.contentRect.set(left, top, right, bottom);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
@@ -262,9 +262,9 @@ public class PopupContentView extends FrameLayout implements PopupEventObserver 
         public View view;
         public razerdp.basepopup.BasePopupHelper config;
 
-        public ContentHolder(View view2, razerdp.basepopup.BasePopupHelper config2) {
-            this.view = view2;
-            this.config = config2;
+        public ContentHolder(View view, razerdp.basepopup.BasePopupHelper config) {
+            this.view = view;
+            this.config = config;
         }
     }
 }

@@ -6,10 +6,10 @@ public class RectIntersectFilter extends DanmakuCollection.Consumer {
     public final float centerY;
     public final DanmakuCollection hits;
 
-    public RectIntersectFilter(TouchHelper touchHelper, float f, float f2, DanmakuCollection hits) {
-        this.shape = touchHelper;
-        this.centerX = f;
-        this.centerY = f2;
+    public RectIntersectFilter(TouchHelper shape, float centerX, float centerY, DanmakuCollection hits) {
+        this.shape = shape;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.hits = hits;
     }
 

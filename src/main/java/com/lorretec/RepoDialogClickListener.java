@@ -12,19 +12,19 @@ import com.github.tvbox.osc.bean.MoreSourceBean;
  */
 public final class RepoDialogClickListener implements View.OnClickListener {
     public final int actionId;
-    public final StoreHouseDialog fragment;
+    public final StoreHouseDialog dialog;
 
-    public RepoDialogClickListener(StoreHouseDialog sourceFragment, int i) {
-        this.actionId = i;
-        this.fragment = sourceFragment;
+    public RepoDialogClickListener(StoreHouseDialog dialog, int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                StoreHouseDialog sourceFragment = this.fragment;
-                // Throws at once if the fragment is null, before the context is read.
+                StoreHouseDialog sourceFragment = this.dialog;
+                // Throws at once if the dialog is null, before the context is read.
                 Checks.checkNotNullParameter(sourceFragment, "this$0");
                 Context context = sourceFragment.getContext();
                 StoreHouseDialogListener storeHouseDialogListener = new StoreHouseDialogListener(sourceFragment);
@@ -33,7 +33,7 @@ public final class RepoDialogClickListener implements View.OnClickListener {
                 permissionRequester.request(new PermissionResultCallback(context, "已获得存储权限,按钮已经被隐藏" , storeHouseDialogListener));
                 return;
             default:
-                StoreHouseDialog sourceFragment2 = this.fragment;
+                StoreHouseDialog sourceFragment2 = this.dialog;
                 Checks.checkNotNullParameter(sourceFragment2, "this$0");
                 EditText editText = sourceFragment2.urlInput;
                 // String.valueOf(null) gives the text "null". So a missing field yields a

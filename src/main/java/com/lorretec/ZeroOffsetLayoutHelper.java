@@ -8,7 +8,7 @@ public abstract class ZeroOffsetLayoutHelper extends com.alibaba.android.vlayout
      * Ignores every argument and returns zero for all subclasses.
      */
     @Override
-    public int computeAlignOffset(int i, boolean z, boolean z2, com.alibaba.android.vlayout.LayoutManagerHelper helper) {
+    public int computeAlignOffset(int offset, boolean isLayoutEnd, boolean useAnchor, com.alibaba.android.vlayout.LayoutManagerHelper helper) {
         return 0;
     }
 }
