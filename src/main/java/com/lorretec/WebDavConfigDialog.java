@@ -38,9 +38,9 @@ public class WebDavConfigDialog extends BaseDialog {
      * The field is set only when the key exists. A non-primitive value makes getAsString throw,
      * and the caller's catch absorbs that.
      */
-    public final void fillEditIfPresent(EditText editText, JsonObject jsonObject, String str) {
-        if (jsonObject.has(str)) {
-            editText.setText(jsonObject.get(str).getAsString());
+    public final void fillEditIfPresent(EditText editText, JsonObject jsonObject, String key) {
+        if (jsonObject.has(key)) {
+            editText.setText(jsonObject.get(key).getAsString());
         }
     }
 
@@ -72,44 +72,44 @@ public class WebDavConfigDialog extends BaseDialog {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Values are used exactly as typed, with no whitespace removed.
-                String strTrim = WebDavConfigDialog.this.etName.getText().toString();
-                String strTrim2 = WebDavConfigDialog.this.etUrl.getText().toString();
-                String strTrim3 = WebDavConfigDialog.this.etInitPath.getText().toString();
-                String strTrim4 = WebDavConfigDialog.this.etUsername.getText().toString();
-                String strTrim5 = WebDavConfigDialog.this.etPassword.getText().toString();
+                String name = WebDavConfigDialog.this.etName.getText().toString();
+                String url = WebDavConfigDialog.this.etUrl.getText().toString();
+                String initPath = WebDavConfigDialog.this.etInitPath.getText().toString();
+                String username = WebDavConfigDialog.this.etUsername.getText().toString();
+                String password = WebDavConfigDialog.this.etPassword.getText().toString();
                 // Name and URL are required. When either is empty a toast shows and the dialog
                 // stays open.
-                if (strTrim == null || strTrim.length() == 0) {
+                if (name == null || name.length() == 0) {
                     Toast.makeText(WebDavConfigDialog.this.getContext(), "请赋予一个空间名称", 0).show();
                     return;
                 }
-                if (strTrim2 == null || strTrim2.length() == 0) {
+                if (url == null || url.length() == 0) {
                     Toast.makeText(WebDavConfigDialog.this.getContext(), "请务必填入WebDav地址", 0).show();
                     return;
                 }
-                if (!strTrim2.endsWith("/")) {
-                    strTrim2 = strTrim2.concat("/");
+                if (!url.endsWith("/")) {
+                    url = url.concat("/");
                 }
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("url", strTrim2);
+                jsonObject.addProperty("url", url);
                 // At most one leading and one trailing "/" are removed from initPath. "/movies/"
                 // becomes "movies", "/" becomes "", and "//a" becomes "/a".
-                if (strTrim3.length() > 0 && strTrim3.startsWith("/")) {
-                    strTrim3 = strTrim3.substring(1);
+                if (initPath.length() > 0 && initPath.startsWith("/")) {
+                    initPath = initPath.substring(1);
                 }
-                if (strTrim3.length() > 0 && strTrim3.endsWith("/")) {
-                    strTrim3 = strTrim3.substring(0, strTrim3.length() - 1);
+                if (initPath.length() > 0 && initPath.endsWith("/")) {
+                    initPath = initPath.substring(0, initPath.length() - 1);
                 }
-                jsonObject.addProperty("initPath", strTrim3);
-                jsonObject.addProperty("username", strTrim4);
-                jsonObject.addProperty("password", strTrim5);
+                jsonObject.addProperty("initPath", initPath);
+                jsonObject.addProperty("username", username);
+                jsonObject.addProperty("password", password);
                 // Editing changes the given entry in place and updates its database row.
                 if (WebDavConfigDialog.this.initialConfig != null) {
-                    WebDavConfigDialog.this.initialConfig.name = strTrim;
+                    WebDavConfigDialog.this.initialConfig.name = name;
                     WebDavConfigDialog.this.initialConfig.configJson = jsonObject.toString();
                     AppDatabase.get().configDao().insert(WebDavConfigDialog.this.initialConfig);
                 } else {
-                    HistoryUtils.saveConfig(strTrim, ConfigKinds.ConfigType.WEBDAV, jsonObject);
+                    HistoryUtils.saveConfig(name, ConfigKinds.ConfigType.WEBDAV, jsonObject);
                 }
                 // Posted after either save path, before the dialog closes.
                 EventBus.getDefault().post(new Event(16));
