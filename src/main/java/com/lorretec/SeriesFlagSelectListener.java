@@ -18,11 +18,11 @@ public class SeriesFlagSelectListener implements TvRecyclerView.OnItemListener {
         if (position == -1) {
             return;
         }
-        String str = this.activity.seriesFlagAdapter.data.get(position).name;
+        String flagName = this.activity.seriesFlagAdapter.data.get(position).name;
         VodInfo vodInfo = this.activity.vodInfo;
         // Only a switch to a different flag changes selection; picking the current flag only
         // updates the focus view.
-        if (vodInfo != null && !vodInfo.playFlag.equals(str)) {
+        if (vodInfo != null && !vodInfo.playFlag.equals(flagName)) {
             // Unselects the old flag, matched by name, stopping at the first match.
             for (int i = 0; i < this.activity.vodInfo.seriesFlags.size(); i++) {
                 VodInfo.VodSeriesFlag flag = this.activity.vodInfo.seriesFlags.get(i);
@@ -37,27 +37,26 @@ public class SeriesFlagSelectListener implements TvRecyclerView.OnItemListener {
             if (this.activity.vodInfo.seriesMap.get(this.activity.vodInfo.playFlag).size() > this.activity.vodInfo.playIndex) {
                 this.activity.vodInfo.seriesMap.get(this.activity.vodInfo.playFlag).get(this.activity.vodInfo.playIndex).selected = false;
             }
-            DetailActivity detailActivity = this.activity;
             // playFlag changes only after the lookups above, which rely on the old value.
-            detailActivity.vodInfo.playFlag = str;
-            detailActivity.seriesFlagAdapter.notifyItemChanged(position);
+            this.activity.vodInfo.playFlag = flagName;
+            this.activity.seriesFlagAdapter.notifyItemChanged(position);
             this.activity.refreshList();
         }
         this.activity.seriesFlagFocus = view;
     }
 
     @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
-    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int position) {
     }
 
     @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
-    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int position) {
         // Both callbacks route to selectSeries, so selecting and clicking behave the same.
-        selectSeries(view, i);
+        selectSeries(view, position);
     }
 
     @Override // com.owen.tvrecyclerview.widget.TvRecyclerView.OnItemListener
-    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
-        selectSeries(view, i);
+    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
+        selectSeries(view, position);
     }
 }

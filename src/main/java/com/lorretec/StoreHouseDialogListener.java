@@ -22,18 +22,18 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
      * Ignored; of this pair only onSuccess does anything.
      */
     @Override // com.lorretec.ListCallback
-    public void onFailure(List list, boolean z) {
+    public void onFailure(List list, boolean all) {
     }
 
     @Override // com.lorretec.BaseAdapter.OnItemChildClickListener
-    public void onItemChildClick(BaseAdapter adapter, View view, int i) {
+    public void onItemChildClick(BaseAdapter adapter, View view, int position) {
         StoreHouseDialog sourceFragment = this.owner;
         Checks.checkNotNullParameter(sourceFragment, "this$0");
         int id = view.getId();
         // Clicking the name makes this entry the selected source, saves it, closes the dialog and
         // starts loading it.
         if (id == R.id.tvName) {
-            MoreSourceBean item = sourceFragment.getAdapter().data.get(i);
+            MoreSourceBean item = sourceFragment.getAdapter().data.get(position);
             MoreSourceBean moreSourceBean = sourceFragment.selectedSource;
             // The old selection is cleared and its row redrawn, so only one row shows as selected.
             if (moreSourceBean != null) {
@@ -41,10 +41,10 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
                 sourceFragment.getAdapter().notifyItemChanged(sourceFragment.getAdapter().data.indexOf(moreSourceBean));
             }
             item.setSelected(true);
-            sourceFragment.getAdapter().notifyItemChanged(i);
+            sourceFragment.getAdapter().notifyItemChanged(position);
             TvRecyclerView tvRecyclerView = sourceFragment.recyclerView;
             if (tvRecyclerView != null) {
-                tvRecyclerView.setSelectedPosition(i);
+                tvRecyclerView.setSelectedPosition(position);
             }
             sourceFragment.selectedSource = item;
             AppUtils.putObject("custom_store_house_selected", item);
@@ -57,12 +57,12 @@ public final class StoreHouseDialogListener implements BaseAdapter.OnItemChildCl
         } else if (id == R.id.tvDel) {
             // Deletion runs only from the positive button. The negative button has no listener, so
             // it just closes the dialog.
-            new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteSourceListener(sourceFragment, i)).setNegativeButton("点错了", null).create().show();
+            new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteSourceListener(sourceFragment, position)).setNegativeButton("点错了", null).create().show();
         }
     }
 
     @Override // com.lorretec.ListCallback
-    public void onSuccess(List list, boolean z) {
+    public void onSuccess(List list, boolean all) {
         StoreHouseDialog sourceFragment = this.owner;
         Checks.checkNotNullParameter(sourceFragment, "this$0");
         // The list and flag are not read; only the fragment's permissionTarget is passed on.
