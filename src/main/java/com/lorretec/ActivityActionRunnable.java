@@ -17,12 +17,10 @@ public final class ActivityActionRunnable implements Runnable {
         switch (mode) {
             case 0:
                 LivePlayActivity activity = this.activity;
-                int sharedState = LivePlayActivity.sharedState;
                 activity.runPrimaryAction();
                 return;
             default:
                 LivePlayActivity activity2 = this.activity;
-                int sharedState2 = LivePlayActivity.sharedState;
                 activity2.runSecondaryAction();
                 return;
         }

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class CacheSettingsFragment extends BaseFragment {
     public static final List<String> CELL_COUNTS = Arrays.asList("1列", "2列", "3列", "4列", "5列", "6列");
-    public static int sharedState;
     public TextView cacheTimeText;
     public TextView dohText;
     public TextView tvHomeCells;

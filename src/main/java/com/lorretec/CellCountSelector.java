@@ -18,13 +18,11 @@ public class CellCountSelector implements SelectAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onClick(Object obj, int i) {
-        String str = (String) obj;
+    public void onClick(Object item, int position) {
         // The stored count is position + 1, e.g. the first entry stores 1. The items list must
         // match the dialog's order.
-        AppUtils.putObject("HOME_CELLS_COUNT", i + 1);
-        CacheSettingsFragment cacheSettingsFragment = owner;
-        cacheSettingsFragment.tvHomeCells.setText((CharSequence) items.get(i));
+        AppUtils.putObject("HOME_CELLS_COUNT", position + 1);
+        owner.tvHomeCells.setText((CharSequence) items.get(position));
         // homeCells is read back from the TextView, so it equals the chosen label.
         owner.homeCells = owner.tvHomeCells.getText().toString();
         dialog.dismiss();

@@ -22,16 +22,15 @@ public DeleteDialogClickListener(Object target,int type){
     this.target=target;
 }
 @Override
-public final void onClick(DialogInterface dialogInterface,int p2){
+public final void onClick(DialogInterface dialogInterface,int which){
 switch(type){
 case 0:
 HistoryActivity historyActivity=(HistoryActivity)target;
 List<VodInfo> list=historyActivity.historyAdapter.data;
 for(VodInfo vodInfo:list){
-String str=vodInfo.sourceKey;
 // Each entry is deleted in the background by its source key, while the list is cleared and redrawn
 // at once without waiting.
-BackgroundTask.execute(new DeleteHistoryTask(str,vodInfo));
+BackgroundTask.execute(new DeleteHistoryTask(vodInfo.sourceKey,vodInfo));
 }
 list.clear();
 historyActivity.historyAdapter.notifyDataSetChanged();
@@ -39,7 +38,6 @@ ToastUtils.showShort("删除成功~");
 break;
 default:
 StoreHouseDialog sourceFragment=(StoreHouseDialog)target;
-int i=StoreHouseDialog.sourceMode;
 Checks.checkNotNull(sourceFragment,"this$0");
 String string=AppUtils.getString("custom_store_house",null,2);
 List<MoreSourceBean> arrayList=null;

@@ -21,7 +21,6 @@ public class DetailSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DetailActivity detailActivity = activity;
-        int i = DetailActivity.sharedFlag;
         Objects.requireNonNull(detailActivity);
         // Search sources are reloaded on every click, even when a search is already running.
         activity.searchSources = AppUtils.loadSearchSources();
@@ -37,8 +36,8 @@ public class DetailSearchClickListener implements View.OnClickListener {
             // Seeds the word list with a local split. WordSplitCallback receives the server's
             // split later.
             activity.quickSearchWords.addAll(AppUtils.splitWords(activity.searchTitle));
-            String str = AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php") + "?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
-            ((SubtitleRequest) new SubtitleRequest<>(str)
+            String url = AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php") + "?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
+            ((SubtitleRequest) new SubtitleRequest<>(url)
                     .tag("fenci")).execute(new FastSearchCallback(activity));
             activity.startQuickSearch();
         }

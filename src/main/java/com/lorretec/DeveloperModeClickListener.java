@@ -31,9 +31,9 @@ public final class DeveloperModeClickListener implements View.OnLongClickListene
             default -> {
                 // Flips the stored flag. If it was never stored, it counts as false, so the first
                 // long press turns it on.
-                boolean z = !AppUtils.get("debug_open", Boolean.FALSE);
-                ToastUtils.showShort(z ? "已进入开发者模式" : "已关闭开发者模式");
-                AppUtils.putObject("debug_open", z);
+                boolean enabled = !AppUtils.get("debug_open", Boolean.FALSE);
+                ToastUtils.showShort(enabled ? "已进入开发者模式" : "已关闭开发者模式");
+                AppUtils.putObject("debug_open", enabled);
                 return true;
             }
         }

@@ -20,33 +20,31 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object view;
     public final int kind;
 
-    public DialogActionListener(Object obj, View view, int kind) {
+    public DialogActionListener(Object target, View view, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
         this.view = view;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
-                TrackSelectionDialogBuilder.onOkButtonClick((TrackSelectionDialogBuilder) target, (TrackSelectionView) view, dialogInterface, i);
+                TrackSelectionDialogBuilder.onOkButtonClick((TrackSelectionDialogBuilder) target, (TrackSelectionView) view, dialogInterface, which);
                 return;
             // Any kind other than 0 is handled as the cache-days dialog.
             default:
                 CacheSettingsFragment cacheSettingsFragment = (CacheSettingsFragment) target;
                 EditText editText = (EditText) view;
-                int sharedStateValue = CacheSettingsFragment.sharedState;
                 Objects.requireNonNull(cacheSettingsFragment);
                 // Empty or non-numeric input falls back to 3, so "abc" saves 3.
                 int time = 3;
                 try {
                     String trim = editText.getText().toString().trim();
-                    String str = trim;
+                    String days = trim;
                     // "00" is stored as -1
-                    if ("00".equals(trim)) str = "-1";
-                    String str2 = str;
-                    time = Integer.parseInt(str2);
+                    if ("00".equals(trim)) days = "-1";
+                    time = Integer.parseInt(days);
                     // Above 30 shows a toast and saves nothing. Zero and negative values are
                     // saved.
                     if (time > 30) {

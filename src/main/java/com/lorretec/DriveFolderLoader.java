@@ -8,7 +8,7 @@ import java.util.List;
 
 public class DriveFolderLoader extends DriveLoader {
     @Override
-    public String loadFolder(LoadListener onloadListenr) {
+    public String loadFolder(LoadListener listener) {
         // With no folder set, it starts from an unnamed root, so the path is drive.name plus the
         // accessing path.
         if (folder == null) {
@@ -49,13 +49,13 @@ public class DriveFolderLoader extends DriveLoader {
 
 
             driveFolderFiles = folder.getChildren();
-            onloadListenr.onLoad(driveFolderFiles, false);
+            listener.onLoad(driveFolderFiles, false);
         } else {
 
 
             sortFiles(folder.getChildren());
             driveFolderFiles = folder.getChildren();
-            onloadListenr.onLoad(driveFolderFiles, true);
+            listener.onLoad(driveFolderFiles, true);
 
 
         }

@@ -15,7 +15,7 @@ public abstract class DriveLoader {
     public DriveFolderFile folder;
 
     /** Hands the folder's rows to the listener and returns the path to show as the title. */
-    public abstract String loadFolder(LoadListener onloadListenr);
+    public abstract String loadFolder(LoadListener listener);
 
     /** The address the player opens for a file of this drive. */
     public String fileUrl(DriveFolderFile file) {

@@ -22,7 +22,6 @@ public class DriveSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Assertions2.checkClick(v);
         DriveActivity activity = this.activity;
-        int i = DriveActivity.classInit;
         Objects.requireNonNull(activity);
         // The position in this list is the saved sort value, so reordering entries changes the
         // meaning of stored values.

@@ -9,6 +9,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class NoOpPageTransformer implements ViewPager.PageTransformer {
     @Override
-    public void transformPage(View view, float f) {
+    public void transformPage(View view, float position) {
     }
 }

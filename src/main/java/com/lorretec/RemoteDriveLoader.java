@@ -65,14 +65,14 @@ public class RemoteDriveLoader extends DriveLoader {
     }
 
     @Override
-    public String loadFolder(LoadListener onloadListenr) {
+    public String loadFolder(LoadListener listener) {
         if (folder == null) {
             folder = new DriveFolderFile(null, "", false, null, null);
         }
         DriveFolderFile current = folder;
         if (current.getChildren() != null) {
             sortFiles(current.getChildren());
-            onloadListenr.onLoad(current.getChildren(), true);
+            listener.onLoad(current.getChildren(), true);
             return drive.name + path(current);
         }
         Request.Builder request = new Request.Builder();
@@ -93,7 +93,7 @@ public class RemoteDriveLoader extends DriveLoader {
         HttpClientHolder.SingletonHolder.INSTANCE.okHttpClient.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                done(current, null, onloadListenr);
+                done(current, null, listener);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class RemoteDriveLoader extends DriveLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                done(current, files, onloadListenr);
+                done(current, files, listener);
             }
         });
         return drive.name + path(current);

@@ -28,7 +28,6 @@ import java.util.List;
  */
 public class StoreHouseDialog extends BaseDialog {
     public static final int focusIndex = 0;
-    public static final int sourceMode = 0;
 
     public final Context context;
     public final Activity host;

@@ -14,8 +14,7 @@ public final class TabIndexCallback implements SelectAdapter.OnItemActionListene
 
     @Override
     public void onClick(Object item, int position) {
-        String p1 = (String) item;
-        String data = p1;
+        String data = (String) item;
         HomeTabAdapter tabAdapter = owner.adapter;
         HomeTabBean bean = null;
         List list;
@@ -56,8 +55,8 @@ public final class TabIndexCallback implements SelectAdapter.OnItemActionListene
     @Override
     public String getLabel(Object item) { return String.valueOf((String) item); }
 
-    public TabIndexCallback(TabEditor outer, int i) {
-        owner = outer;
-        this.position = i;
+    public TabIndexCallback(TabEditor owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 }

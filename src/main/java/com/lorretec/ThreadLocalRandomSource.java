@@ -31,8 +31,8 @@ public final class ThreadLocalRandomSource extends AbstractJavaRandom {
     }
 
     @Override
-    public long nextLong(long j) {
+    public long nextLong(long until) {
         // The bound must be positive.
-        return ThreadLocalRandom.current().nextLong(j);
+        return ThreadLocalRandom.current().nextLong(until);
     }
 }

@@ -57,8 +57,6 @@ import java.util.concurrent.Executors;
  * the player may switch to (AlternateSources).
  */
 public class DetailActivity extends QuickSearchActivity {
-    /** Read by the quick search before it touches the screen. */
-    public static int sharedFlag;
     /** The video shown. */
     public Movie.Video video;
     public HashMap<String, String> searchSources;

@@ -42,7 +42,6 @@ import java.util.List;
  */
 public class DriveActivity extends BaseActivity {
     public static int sortType;
-    public static int classInit;
     public Context mContext;
     public List<DriveFolderFile> drives = new ArrayList<>();
     public DriveFileAdapter adapter;
