@@ -175,9 +175,9 @@ public final class SourceSelector {
         selector.getDialog().getTitleView().setText(titleText);
     }
 
-    public static void parseSourceJson(SourceSelector selector, CallbackResult result, Function0 function0, boolean silent, int i) {
+    public static void parseSourceJson(SourceSelector selector, CallbackResult result, Function0 function0, boolean silent, int mask) {
         // Bit 4 of the mask makes silent take its default of false, whatever value was passed.
-        if ((i & 4) != 0) silent = false;
+        if ((mask & 4) != 0) silent = false;
         try {
             // A null result becomes the text "null", which fails to parse and ends in the error
             // toast. A missing "urls", "url" or "name" also throws there.
@@ -192,15 +192,15 @@ public final class SourceSelector {
 
             int length = jSONArray.length();
             ArrayList arrayList = new ArrayList();
-            for (int i2 = 0; i2 < length; i2++) {
-                JSONObject jSONObject3 = jSONArray.getJSONObject(i2);
+            for (int index = 0; index < length; index++) {
+                JSONObject jsonObj = jSONArray.getJSONObject(index);
                 MoreSourceBean moreSourceBean = new MoreSourceBean();
-                String string = jSONObject3.getString("url");
-                Checks.checkNotNullExpressionValue(string, "jsonObj.getString(\"url\")");
-                moreSourceBean.setSourceUrl(string);
-                String string2 = jSONObject3.getString("name");
-                Checks.checkNotNullExpressionValue(string2, "jsonObj.getString(\"name\")");
-                moreSourceBean.setSourceName(string2);
+                String url = jsonObj.getString("url");
+                Checks.checkNotNullExpressionValue(url, "jsonObj.getString(\"url\")");
+                moreSourceBean.setSourceUrl(url);
+                String name = jsonObj.getString("name");
+                Checks.checkNotNullExpressionValue(name, "jsonObj.getString(\"name\")");
+                moreSourceBean.setSourceName(name);
                 moreSourceBean.setServer(true);
                 arrayList.add(moreSourceBean);
             }
