@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Type 0 treats target as a HistoryActivity; any other type treats it as a SourceFragment.
+ * Type 0 treats target as a HistoryActivity; any other type treats it as a StoreHouseDialog.
  */
 public final class DeleteDialogClickListener implements DialogInterface.OnClickListener {
 public final int type;
@@ -22,24 +22,22 @@ public DeleteDialogClickListener(Object target,int type){
     this.target=target;
 }
 @Override
-public final void onClick(DialogInterface dialogInterface,int p2){
+public final void onClick(DialogInterface dialogInterface,int which){
 switch(type){
 case 0:
 HistoryActivity historyActivity=(HistoryActivity)target;
 List<VodInfo> list=historyActivity.historyAdapter.data;
 for(VodInfo vodInfo:list){
-String str=vodInfo.sourceKey;
 // Each entry is deleted in the background by its source key, while the list is cleared and redrawn
 // at once without waiting.
-BackgroundTask.execute(new DeleteHistoryTask(str,vodInfo));
+BackgroundTask.execute(new DeleteHistoryTask(vodInfo.sourceKey,vodInfo));
 }
 list.clear();
 historyActivity.historyAdapter.notifyDataSetChanged();
 ToastUtils.showShort("删除成功~");
 break;
 default:
-SourceFragment sourceFragment=(SourceFragment)target;
-int i=SourceFragment.sourceMode;
+StoreHouseDialog sourceFragment=(StoreHouseDialog)target;
 Checks.checkNotNull(sourceFragment,"this$0");
 String string=AppUtils.getString("custom_store_house",null,2);
 List<MoreSourceBean> arrayList=null;

@@ -17,7 +17,7 @@ public class DriveFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public void convert(ItemViewHolder2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         DriveFolderFile driveFolderFile = (DriveFolderFile) item;
         TextView txtItemName = helper.getView(R.id.txtItemName);
         // A nameless entry that is its own parent is shown as " . . ".
@@ -53,11 +53,11 @@ public class DriveFileAdapter extends BaseAdapter {
                 // Only WebDAV and ALIST drives show the config button, and never in delete mode.
                 // LOCAL drives keep it hidden.
                 imgConfig.setVisibility(driveFolderFile.isDelMode?View.GONE:View.VISIBLE);
-                imgConfig.setOnClickListener(new DriveFileClickListener(this,driveFolderFile));
+                imgConfig.setOnClickListener(new WebDavEditClickListener(this,driveFolderFile));
             } else if (driveFolderFile.getDriveType() == ((ConfigKinds.ConfigType)null).ALISTWEB) {
                 imgItem.setImageResource(R.drawable.icon_alist);
                 imgConfig.setVisibility(driveFolderFile.isDelMode?View.GONE:View.VISIBLE);
-                imgConfig.setOnClickListener(new DriveFolderClickListener(this,driveFolderFile));
+                imgConfig.setOnClickListener(new AlistEditClickListener(this,driveFolderFile));
 
             }
         } else {

@@ -22,14 +22,14 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int kind;
     public final Object target;
 
-    public LongClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LongClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final boolean onLongClick(final View view) {
-        // kind 0 needs a PlayActivity, 1 a SourceFragment and 2 an ItemViewHolder. Any other value
+        // kind 0 needs a PlayActivity, 1 a StoreHouseDialog and 2 a PlayFragment. Any other value
         // treats target as a TvRecyclerView, so a mismatched target throws ClassCastException.
         int mode = this.kind;
         int filterEmpty = 0;
@@ -44,7 +44,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 1:
                 // Ask for confirmation before deleting.
-                SourceFragment sourceFragment = (SourceFragment) this.target;
+                StoreHouseDialog sourceFragment = (StoreHouseDialog) this.target;
                 AlertDialog create = new AlertDialog.Builder(sourceFragment.getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("确定要删除?").setPositiveButton("确定", new DeleteDialogClickListener(sourceFragment, 1)).setNegativeButton("点错了", null).create();
                 create.show();
                 // getButton is called only after show(), when the dialog's buttons exist. The
@@ -52,10 +52,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 create.getButton(DialogInterface.BUTTON_POSITIVE).post(new DialogPostRunnable(create, 0));
                 return true;
             case 2:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
+                PlayFragment player = (PlayFragment) this.target;
                 ToastUtils.showShort("播放地址已复制");
-                itemViewHolder.controller.setTitle(itemViewHolder.vodInfo.getPlayUrl());
-                ClipboardUtils.copyText(itemViewHolder.getContext(), itemViewHolder.vodInfo.getPlayUrl(), false);
+                player.controller.setTitle(player.vodInfo.getPlayUrl());
+                ClipboardUtils.copyText(player.getContext(), player.vodInfo.getPlayUrl(), false);
                 return true;
             default:
                 TvRecyclerView tvRecyclerView = (TvRecyclerView) this.target;

@@ -12,7 +12,7 @@ public class ObservableNode extends ElementNode {
     }
 
     @Override
-    public void removeChild(SourceOwner child) {
+    public void removeChild(HtmlNode child) {
         super.removeChild(child);
         observedNodes.remove(child);
     }

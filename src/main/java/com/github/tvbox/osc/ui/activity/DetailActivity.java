@@ -22,18 +22,18 @@ import com.lorretec.BaseAdapter;
 import com.lorretec.DetailFocusListener;
 import com.lorretec.DetailSearchClickListener;
 import com.lorretec.DetailSeriesClickListener;
-import com.lorretec.DetailSeriesClickListener2;
+import com.lorretec.SeriesFlagSelectListener;
 import com.lorretec.Event;
 import com.lorretec.EventBus;
 import com.lorretec.EventSubscribe;
-import com.lorretec.FavoriteClickListener2;
+import com.lorretec.VodCollectClickListener;
 import com.lorretec.HistoryRecord;
 import com.lorretec.HistoryUtils;
 import com.lorretec.HttpClientHolder;
 import com.lorretec.ImageLoader;
 import com.lorretec.ImageUrls;
-import com.lorretec.ItemViewHolder;
-import com.lorretec.ItemViewHolder2;
+import com.lorretec.PlayFragment;
+import com.lorretec.BaseViewHolder;
 import com.lorretec.SourceRepository;
 import com.lorretec.ThunderHelper;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -57,8 +57,6 @@ import java.util.concurrent.Executors;
  * the player may switch to (AlternateSources).
  */
 public class DetailActivity extends QuickSearchActivity {
-    /** Read by the quick search before it touches the screen. */
-    public static int sharedFlag;
     /** The video shown. */
     public Movie.Video video;
     public HashMap<String, String> searchSources;
@@ -72,16 +70,16 @@ public class DetailActivity extends QuickSearchActivity {
     public String sourceKey;
     public VodInfo vodInfo;
     public TextView tvCollect;
-    public final BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2> seriesFlagAdapter = new BaseAdapter<VodInfo.VodSeriesFlag, ItemViewHolder2>(R.layout.item_series, null) {
+    public final BaseAdapter<VodInfo.VodSeriesFlag, BaseViewHolder> seriesFlagAdapter = new BaseAdapter<VodInfo.VodSeriesFlag, BaseViewHolder>(R.layout.item_series, null) {
         @Override
-        public void convert(ItemViewHolder2 holder, VodInfo.VodSeriesFlag item) {
+        public void convert(BaseViewHolder holder, VodInfo.VodSeriesFlag item) {
             holder.setText(R.id.tvSeries, item.name);
             holder.itemView.setSelected(item.selected);
         }
     };
-    public final BaseAdapter<VodInfo.VodSeries, ItemViewHolder2> seriesAdapter = new BaseAdapter<VodInfo.VodSeries, ItemViewHolder2>(R.layout.item_series, null) {
+    public final BaseAdapter<VodInfo.VodSeries, BaseViewHolder> seriesAdapter = new BaseAdapter<VodInfo.VodSeries, BaseViewHolder>(R.layout.item_series, null) {
         @Override
-        public void convert(ItemViewHolder2 holder, VodInfo.VodSeries item) {
+        public void convert(BaseViewHolder holder, VodInfo.VodSeries item) {
             holder.setText(R.id.tvSeries, item.name);
             holder.itemView.setSelected(item.selected);
         }
@@ -111,13 +109,13 @@ public class DetailActivity extends QuickSearchActivity {
         mGridView.setItemAnimator(null);
         mGridViewFlag.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
         mGridViewFlag.setAdapter(seriesFlagAdapter);
-        mGridViewFlag.setOnItemListener(new DetailSeriesClickListener2(this));
+        mGridViewFlag.setOnItemListener(new SeriesFlagSelectListener(this));
         mGridView.setLayoutManager(new GridLayoutManager(this, 6));
         mGridView.setAdapter(seriesAdapter);
         mGridView.setOnItemListener(new DetailFocusListener(this));
         seriesAdapter.setOnItemClickListener((adapter, view, position) -> play(position));
         seriesAdapter.setOnItemLongClickListener(new DetailSeriesClickListener(this));
-        tvCollect.setOnClickListener(new FavoriteClickListener2(this));
+        tvCollect.setOnClickListener(new VodCollectClickListener(this));
         findViewById(R.id.tvQuickSearch).setOnClickListener(new DetailSearchClickListener(this));
         EventBus.getDefault().register(this);
         sourceKey = getIntent().getStringExtra("sourceKey");
@@ -197,7 +195,7 @@ public class DetailActivity extends QuickSearchActivity {
             Bundle args = new Bundle();
             args.putString("sourceKey", sourceKey);
             args.putSerializable("VodInfo", vodInfo);
-            ItemViewHolder player = new ItemViewHolder();
+            PlayFragment player = new PlayFragment();
             player.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.previewPlayer, player).commit();
         }
@@ -290,7 +288,7 @@ public class DetailActivity extends QuickSearchActivity {
             }
         } else if (event.type == 0) {
             // Another page's player keeps the settings of its own title.
-            ItemViewHolder player = (ItemViewHolder) getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
+            PlayFragment player = (PlayFragment) getSupportFragmentManager().findFragmentById(R.id.previewPlayer);
             if (player != null && event.obj == player.playerConfig) {
                 HistoryUtils.saveVodInfo(sourceKey, player.vodInfo);
             }

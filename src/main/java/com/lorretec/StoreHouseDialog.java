@@ -26,9 +26,8 @@ import java.util.List;
  * address answers {"storeHouse": [{"sourceName", "sourceUrl"}]} and adds each one; any other
  * answer adds the address itself. A long press on the title deletes all.
  */
-public class SourceFragment extends BaseDialog {
+public class StoreHouseDialog extends BaseDialog {
     public static final int focusIndex = 0;
-    public static final int sourceMode = 0;
 
     public final Context context;
     public final Activity host;
@@ -41,7 +40,7 @@ public class SourceFragment extends BaseDialog {
     public TextView permissionTarget;
     public MoreSourceBean selectedSource;
 
-    public SourceFragment(Activity host) {
+    public StoreHouseDialog(Activity host) {
         super(host);
         this.host = host;
         this.context = host;
@@ -104,7 +103,7 @@ public class SourceFragment extends BaseDialog {
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheKey("STORE_KEY" + url).execute(new MoreSourceCallback(this, bean));
     }
 
-    public static void handleResult(SourceFragment owner, MoreSourceBean bean, CallbackResult<String> result) {
+    public static void handleResult(StoreHouseDialog owner, MoreSourceBean bean, CallbackResult<String> result) {
         AppUtils.hide(owner.loadingView);
         List<MoreSourceBean> added = new ArrayList<>();
         try {
@@ -133,18 +132,18 @@ public class SourceFragment extends BaseDialog {
     }
 
     /** The repository rows: name (or address), a mark on the one in use and a delete button. */
-    public static class StoreAdapter extends BaseAdapter<MoreSourceBean, ItemViewHolder2> {
+    public static class StoreAdapter extends BaseAdapter<MoreSourceBean, BaseViewHolder> {
         public StoreAdapter() {
             super(R.layout.item_dialog_api_history, null);
         }
 
         @Override
-        public ItemViewHolder2 createBaseViewHolder(View view) {
+        public BaseViewHolder createBaseViewHolder(View view) {
             return super.createBaseViewHolder(view).addOnClickListener(R.id.tvName).addOnClickListener(R.id.tvDel);
         }
 
         @Override
-        public void convert(ItemViewHolder2 holder, MoreSourceBean bean) {
+        public void convert(BaseViewHolder holder, MoreSourceBean bean) {
             String name = bean.getSourceName().isEmpty() ? bean.getSourceUrl() : bean.getSourceName();
             TextView tvName = holder.getView(R.id.tvName);
             if (bean.isSelected()) {
