@@ -2,6 +2,8 @@ package com.lorretec;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Lazy value whose initializer runs once, under a lock (the given one, or this lazy).
  */
@@ -11,7 +13,7 @@ public final class DefaultLazy<T> implements LazyValue<T>, Serializable {
     private final Object lock;
 
     /** mask bit 2: no lock given, so this lazy is the lock. */
-    public DefaultLazy(Function0<? extends T> initializer, Object lock, int mask, Callback2 marker) {
+    public DefaultLazy(Function0<? extends T> initializer, Object lock, int mask, DefaultConstructorMarker marker) {
         this.initializer = initializer;
         this.lock = (mask & 2) != 0 || lock == null ? this : lock;
     }

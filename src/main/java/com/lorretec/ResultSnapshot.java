@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ResultSnapshot {
     public final LogLevel source;
     public final long timestamp;
@@ -8,7 +10,7 @@ public final class ResultSnapshot {
      * Only the source and the timestamp are stored; the remaining arguments are not kept.
      */
     public ResultSnapshot(LogLevel source, long timestamp, TimedListConsumer relatedUris,
-            Boolean videoDetectorResult, Callback2 exception) {
+            Boolean videoDetectorResult, DefaultConstructorMarker marker) {
         this.source = source;
         this.timestamp = timestamp;
     }

@@ -3,6 +3,8 @@ package com.lorretec;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Lazy value filled on the first getValue call. No lock is taken, so the initializer may run on
  * several threads at once. Only the first result stored by compare-and-set is kept, and every
@@ -10,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  */
 public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
    public static final AtomicReferenceFieldUpdater<SynchronizedLazy<?>, Object> valueUpdater;
-   public static final SynchronizedLazy.Companion Companion = new SynchronizedLazy.Companion((Callback2)null);
+   public static final SynchronizedLazy.Companion Companion = new SynchronizedLazy.Companion((DefaultConstructorMarker)null);
    private volatile Function0<? extends T> initializer;
    private volatile Object _value;
    private final Object finalValue;
@@ -87,7 +89,7 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
    }
 
    public static final class Companion {
-      public Companion(Callback2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }
