@@ -66,7 +66,7 @@ public class DialogHolder extends HttpServer {
             String word = session.params.get("word");
             if (action.equals("search") && word != null && !word.trim().isEmpty()) {
                 // The search screen takes the word when it is shown; home opens it otherwise.
-                EventBus.getDefault().post(new Message2(Message2.SERVER_SEARCH, word.trim()));
+                EventBus.getDefault().post(new ServerMessage(ServerMessage.SERVER_SEARCH, word.trim()));
                 return ResponseFactory.newTextResponse(Response2.Status.OK, "已发送");
             }
             return ResponseFactory.newErrorResponse(Response2.Status.BAD_REQUEST, "缺少参数");

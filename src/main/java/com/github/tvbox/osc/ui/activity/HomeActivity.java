@@ -21,9 +21,9 @@ import com.lorretec.EventSubscribe;
 import com.lorretec.HomeActivityHolder;
 import com.lorretec.HomeSortItemListener;
 import com.lorretec.LazyFragment;
-import com.lorretec.Message2;
 import com.lorretec.SelectAdapter;
 import com.lorretec.SelectDialog;
+import com.lorretec.ServerMessage;
 import com.lorretec.SortAdapter;
 import com.lorretec.SortGridFragment;
 import com.lorretec.SourceDiffCallback;
@@ -180,8 +180,8 @@ public class HomeActivity extends BaseActivity {
 
     /** A search pushed from the control page opens the search screen, unless that screen is shown and takes it. */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onServerMessage(Message2 message) {
-        if (message.type == Message2.SERVER_SEARCH && !(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof SearchActivity)) {
+    public void onServerMessage(ServerMessage message) {
+        if (message.type == ServerMessage.SERVER_SEARCH && !(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof SearchActivity)) {
             Bundle bundle = new Bundle();
             bundle.putString("keyword", (String) message.obj);
             jumpActivity(SearchActivity.class, bundle);

@@ -21,7 +21,6 @@ import com.lorretec.BaseAdapter;
 import com.lorretec.EventBus;
 import com.lorretec.EventSubscribe;
 import com.lorretec.HttpClientHolder;
-import com.lorretec.Message2;
 import com.lorretec.SearchCallback;
 import com.lorretec.SearchClearListener;
 import com.lorretec.SearchFragment;
@@ -30,6 +29,7 @@ import com.lorretec.SearchItemClickListener;
 import com.lorretec.SearchResultAdapter;
 import com.lorretec.SearchResultCallback;
 import com.lorretec.SearchSourceClickListener;
+import com.lorretec.ServerMessage;
 import com.lorretec.SourceRepository;
 import com.lorretec.SourceSelectDialog;
 import com.lorretec.SubtitleAdapter;
@@ -182,8 +182,8 @@ public class SearchActivity extends BaseActivity {
 
     /** A search pushed from the control page while this screen is shown. */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onServerMessage(Message2 message) {
-        if (message.type == Message2.SERVER_SEARCH) {
+    public void onServerMessage(ServerMessage message) {
+        if (message.type == ServerMessage.SERVER_SEARCH) {
             search((String) message.obj);
         }
     }

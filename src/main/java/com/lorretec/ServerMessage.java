@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.io.Serializable;
 
-public class Message2 implements Serializable {
+public class ServerMessage implements Serializable {
     /**
      * Values for type. obj is null when the one-argument constructor is used.
      */
@@ -11,10 +11,10 @@ public class Message2 implements Serializable {
     public static final int SERVER_SEARCH = 2;
     public int type;
     public Object obj;
-    public Message2(int type){
+    public ServerMessage(int type){
         this.type = type;
     }
-    public Message2(int type, Object obj){
+    public ServerMessage(int type, Object obj){
         this.type = type;
         this.obj = obj;
     }
