@@ -48,7 +48,7 @@ public class HttpClientHolder {
 
     private HttpClientHolder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        HttpLoggingInterceptor2 loggingInterceptor = new HttpLoggingInterceptor2("OkGo");
+        LoggingInterceptor loggingInterceptor = new LoggingInterceptor("OkGo");
         Checks.checkNotNull(loggingInterceptor.printLevel, "printLevel == null. Use Level.NONE instead.");
         loggingInterceptor.printLevel = 4;
         loggingInterceptor.colorLevel = Level.INFO;

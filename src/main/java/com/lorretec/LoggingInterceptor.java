@@ -13,13 +13,13 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * response lines, 3 with headers, 4 with bodies): to java.util.logging under its tag at
  * colorLevel, and to the app's log through HttpLogger.
  */
-public class HttpLoggingInterceptor2 implements Interceptor {
+public class LoggingInterceptor implements Interceptor {
     public final Logger logger;
     public final HttpLogger appLog = new HttpLogger();
     public int printLevel = 1;
     public Level colorLevel = Level.INFO;
 
-    public HttpLoggingInterceptor2(String tag) {
+    public LoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
     }
 
