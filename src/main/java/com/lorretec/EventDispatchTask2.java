@@ -4,10 +4,10 @@ package com.lorretec;
  * Delivers one event to the owner's listener on whichever thread runs it.
  */
 public class EventDispatchTask2 implements Runnable {
-    public final FileDownloadCallback2 owner;
+    public final FileConverter owner;
     public final ProgressInfo event;
 
-    public EventDispatchTask2(FileDownloadCallback2 outer, ProgressInfo event) {
+    public EventDispatchTask2(FileConverter outer, ProgressInfo event) {
         this.owner = outer;
         this.event = event;
     }

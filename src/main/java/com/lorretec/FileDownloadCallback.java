@@ -6,13 +6,13 @@ import java.io.IOException;
 import okhttp3.Response;
 
 /**
- * Each instance creates its own FileDownloadCallback2 and sets that downloader's listener field
+ * Each instance creates its own FileConverter and sets that downloader's listener field
  * back to this callback.
  */
 public abstract class FileDownloadCallback extends AbstractCallback<File> {
-    public FileDownloadCallback2 downloader;
+    public FileConverter downloader;
     public FileDownloadCallback(String path, String name) {
-        this.downloader = new FileDownloadCallback2(path, name);
+        this.downloader = new FileConverter(path, name);
         this.downloader.listener = this;
     }
     @Override

@@ -13,7 +13,7 @@ import java.net.URLDecoder;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class FileDownloadCallback2 implements ResponseConverter<File> {
+public class FileConverter implements ResponseConverter<File> {
 
 	public String saveDir;
 	public static final String DOWNLOAD_PATH=File.separator+"download"+File.separator;
@@ -22,7 +22,7 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 
 	public RequestCallback<File> listener;
 
-	public FileDownloadCallback2(String saveDir, String fileName) {
+	public FileConverter(String saveDir, String fileName) {
 		this.saveDir = saveDir;
 		this.fileName = fileName;
 	}
