@@ -64,10 +64,10 @@ public class TlsSocketFactoryTest {
 
             HandshakeCertificates client = new HandshakeCertificates.Builder().addTrustedCertificate(trusted.certificate()).build();
             OkHttpClient okHttp = new OkHttpClient.Builder()
-                    .sslSocketFactory(new TlsSocketFactory3(client.trustManager()), client.trustManager()).build();
+                    .sslSocketFactory(new SimpleTlsSocketFactory(client.trustManager()), client.trustManager()).build();
             assertEquals("secure", okHttp.newCall(new Request.Builder().url(url).build()).execute().body().string());
 
-            new TlsSocketFactory2();
+            new GlobalTlsSocketFactory();
             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
             assertEquals("secure", new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         } finally {

@@ -17,7 +17,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TlsSocketFactory2 extends SSLSocketFactory {
+/**
+ * A socket factory that enables only the non-SSL (TLS) protocols, checks chains against the
+ * platform's trust store and, once made, is the default of every HttpsURLConnection.
+ */
+public class GlobalTlsSocketFactory extends SSLSocketFactory {
     public final SSLSocketFactory delegate;
 
     /**
@@ -84,7 +88,7 @@ public class TlsSocketFactory2 extends SSLSocketFactory {
         }
     }
 
-    public TlsSocketFactory2() {
+    public GlobalTlsSocketFactory() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             // Null key managers and a null SecureRandom select the defaults. Only chains the

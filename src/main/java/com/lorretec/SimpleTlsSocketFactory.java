@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
  * Wraps a TLS socket factory built on the given trust manager and limits every socket it creates
  * to the protocols collected when the class loads.
  */
-public class TlsSocketFactory3 extends SSLSocketFactory {
+public class SimpleTlsSocketFactory extends SSLSocketFactory {
     public final SSLSocketFactory delegate;
     public static String[] supportedProtocols;
 
@@ -42,7 +42,7 @@ public class TlsSocketFactory3 extends SSLSocketFactory {
         }
     }
 
-    public TlsSocketFactory3(X509TrustManager trustManager) {
+    public SimpleTlsSocketFactory(X509TrustManager trustManager) {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new X509TrustManager[]{trustManager}, null);
