@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class DefaultAllocator implements Handler2 {
 
     @Override
-    public void handle(Request2 request, StreamEventReader reader) {
+    public void handle(XmlStreamReader request, StreamEventReader reader) {
         reader.eventCache.add(createResult(request));
     }
 
@@ -20,7 +20,7 @@ public class DefaultAllocator implements Handler2 {
     }
 
     @Override
-    public XmlEvent createResult(Request2 request) {
+    public XmlEvent createResult(XmlStreamReader request) {
         XmlStreamReaderImpl reader = (XmlStreamReaderImpl) request;
         XmlPullParser parser = reader.parser;
         switch (reader.eventType) {

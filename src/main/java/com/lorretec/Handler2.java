@@ -4,9 +4,9 @@ public interface Handler2 {
     /**
      * Receives the request together with the reader its stream events come from.
      */
-    void handle(Request2 request, StreamEventReader reader);
+    void handle(XmlStreamReader request, StreamEventReader reader);
 
     Handler2 newInstance();
 
-    XmlEvent createResult(Request2 request);
+    XmlEvent createResult(XmlStreamReader request);
 }

@@ -14,11 +14,11 @@ public abstract class InputFactory {
 
     public abstract RawIterator createXMLStreamReader(Reader reader) throws XmlWriterException;
 
-    public abstract Request2 createStreamReader(InputStream in) throws XmlWriterException;
+    public abstract XmlStreamReader createStreamReader(InputStream in) throws XmlWriterException;
 
-    public abstract Request2 createStreamReaderFromReader(Reader r) throws XmlWriterException;
+    public abstract XmlStreamReader createStreamReaderFromReader(Reader r) throws XmlWriterException;
 
     public abstract void setProperty(String name, Object o);
 
-    public abstract Request2 createStreamReaderFromSource(Source source) throws XmlWriterException;
+    public abstract XmlStreamReader createStreamReaderFromSource(Source source) throws XmlWriterException;
 }

@@ -28,7 +28,7 @@ public class StaxInputFactory extends InputFactory {
     }
 
     @Override
-    public Request2 createStreamReader(InputStream in) throws XmlWriterException {
+    public XmlStreamReader createStreamReader(InputStream in) throws XmlWriterException {
         XmlStreamReaderImpl reader = new XmlStreamReaderImpl();
         try {
             ByteInput input = new ByteInput(in);
@@ -46,7 +46,7 @@ public class StaxInputFactory extends InputFactory {
     }
 
     @Override
-    public Request2 createStreamReaderFromReader(Reader r) throws XmlWriterException {
+    public XmlStreamReader createStreamReaderFromReader(Reader r) throws XmlWriterException {
         XmlStreamReaderImpl reader = new XmlStreamReaderImpl();
         reader.setInput(r);
         reader.setProperties(this.properties);
@@ -59,7 +59,7 @@ public class StaxInputFactory extends InputFactory {
     }
 
     @Override
-    public Request2 createStreamReaderFromSource(Source source) throws XmlWriterException {
+    public XmlStreamReader createStreamReaderFromSource(Source source) throws XmlWriterException {
         // For a SAXSource, a character stream takes priority over a byte stream. With no
         // InputSource, or neither stream, it throws XmlWriterException. DOMSource and every other
         // Source type throw UnsupportedOperationException.
@@ -88,7 +88,7 @@ public class StaxInputFactory extends InputFactory {
      * If "javax.xml.stream.allocator" is set, it must be a Handler2, and each call gets a fresh
      * instance from it. Otherwise a new DefaultAllocator is used.
      */
-    public RawIterator createStreamReaderWithAllocator(Request2 in) throws XmlWriterException {
+    public RawIterator createStreamReaderWithAllocator(XmlStreamReader in) throws XmlWriterException {
         return this.properties.values.get("javax.xml.stream.allocator") == null ? new StreamEventReader(in, new DefaultAllocator()) : new StreamEventReader(in, ((Handler2) this.properties.values.get("javax.xml.stream.allocator")).newInstance());
     }
 }

@@ -19,7 +19,7 @@ public class StreamEventReader implements RawIterator {
     /**
      * The underlying reader from which events are read.
      */
-    public Request2 reader;
+    public XmlStreamReader reader;
     /**
      * The event allocator that will be used to allocate events for this reader.
      */
@@ -33,7 +33,7 @@ public class StreamEventReader implements RawIterator {
      * @param allocator The stream event allocator
      * @throws IllegalArgumentException if the reader or allocator parameters are null
      */
-    public StreamEventReader(Request2 reader, Handler2 allocator)
+    public StreamEventReader(XmlStreamReader reader, Handler2 allocator)
             throws XmlWriterException {
         if (reader == null) {
             throw new IllegalArgumentException("XMLStreamReader may not be null");
@@ -47,7 +47,7 @@ public class StreamEventReader implements RawIterator {
         this.hasNextEvent = true;
         this.allocator = allocator;
 
-        // Assumes the reader is an XmlStreamReaderImpl; any other Request2 fails the cast.
+        // Assumes the reader is an XmlStreamReaderImpl; any other XmlStreamReader fails the cast.
         XmlStreamReaderImpl streamReader = (XmlStreamReaderImpl) reader;
         // 7: start of document
         if (streamReader.eventType == 7) {

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * it stands at, 7 before the first advance. Namespaces are resolved unless the property
  * javax.xml.stream.isNamespaceAware is false.
  */
-public class XmlStreamReaderImpl implements Request2 {
+public class XmlStreamReaderImpl implements XmlStreamReader {
     /** The StAX type for each pull parser token, in the parser's order. */
     public static final int[] EVENT_TYPES = {7, 8, 1, 2, 4, 12, 9, 6, 3, 5, 11};
 

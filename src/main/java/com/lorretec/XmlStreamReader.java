@@ -3,5 +3,5 @@ package com.lorretec;
 /**
  * An XML stream reader, the source that StreamEventReader turns into events.
  */
-public interface Request2 {
+public interface XmlStreamReader {
 }
