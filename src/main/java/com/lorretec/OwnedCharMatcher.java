@@ -4,9 +4,9 @@ package com.lorretec;
  * A SplittingIterator that also holds the parent it was created for.
  */
 public class OwnedCharMatcher extends Splitter.SplittingIterator {
-    public final HolderCallback parent;
+    public final MatcherStrategy parent;
 
-    public OwnedCharMatcher(HolderCallback parent, Splitter splitter, CharSequence charSequence) {
+    public OwnedCharMatcher(MatcherStrategy parent, Splitter splitter, CharSequence charSequence) {
         super(splitter, charSequence);
         this.parent = parent;
     }

@@ -37,7 +37,7 @@ public final class Splitter {
         Objects.requireNonNull(charSequence);
         // The strategy must be a MatcherStrategy; any other implementation throws
         // ClassCastException here.
-        HolderCallback matcherStrategy = (HolderCallback) strategy;
+        MatcherStrategy matcherStrategy = (MatcherStrategy) strategy;
         Objects.requireNonNull(matcherStrategy);
         LazyIterator<String> iterator = new OwnedCharMatcher(matcherStrategy, this, charSequence);
         ArrayList list = new ArrayList<>();

@@ -28,7 +28,7 @@ public class UtilitiesTest {
                 return c == ',';
             }
         };
-        Splitter splitter = new Splitter(new HolderCallback(comma));
+        Splitter splitter = new Splitter(new MatcherStrategy(comma));
         List<String> parts = splitter.splitToList(" a , b ,, c ");
         assertEquals(Arrays.asList("a", "b", "", "c"), parts);
         assertEquals(Collections.singletonList(""), splitter.splitToList(""));
