@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Receives either the loaded model or the error that stopped the load.
  */
-public interface Callback3<V> {
+public interface LoadCallback<V> {
 
     void onSuccess(V model);
 
