@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * their parameter's type: MAIN ones on the main thread (events posted elsewhere wait in a queue of
  * pooled tasks), the others on the posting thread.
  */
-public final class EventBus implements ResultCallback2 {
+public final class EventBus implements EventPoster {
     private static final EventBus DEFAULT = new EventBus();
 
     private final Map<Object, List<SubscriberEntry>> subscriptions = new HashMap<>();
@@ -67,7 +67,7 @@ public final class EventBus implements ResultCallback2 {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         for (SubscriberEntry entry : targets) {
             if (entry.handler.threadMode == ThreadMode.MAIN && !onMain) {
-                onResult(entry, event);
+                enqueue(entry, event);
             } else {
                 invoke(entry, event);
             }
@@ -76,7 +76,7 @@ public final class EventBus implements ResultCallback2 {
 
     /** Queues the event for the subscription and lets the main thread deliver it. */
     @Override
-    public void onResult(SubscriberEntry subscription, Object event) {
+    public void enqueue(SubscriberEntry subscription, Object event) {
         mainQueue.enqueue(PooledTask.obtain(subscription, event));
         BackgroundTask.mainHandler.post(this::deliverQueued);
     }

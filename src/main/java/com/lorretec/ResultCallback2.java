@@ -1,8 +1,0 @@
-package com.lorretec;
-
-/**
- * Receives a value produced for the given subscription.
- */
-public interface ResultCallback2 {
-    void onResult(SubscriberEntry subscription, Object value);
-}
