@@ -171,7 +171,7 @@ public abstract class HttpMessageCodec {
 
     public abstract void write(WebSocketConnection out, BufferReader frame) throws CloseCodeException;
 
-    public abstract List<BufferReader> findPages(String vodId, boolean findAll);
+    public abstract List<BufferReader> createFrames(String text, boolean mask);
 
     public abstract int getRequestCode(ClientHandshake request);
 }
