@@ -58,7 +58,7 @@ public abstract class HttpMessageCodec {
         return line;
     }
 
-    public ValueSink parse(ByteBuffer buf) throws RequestException {
+    public ValueSink parse(ByteBuffer buf) throws InvalidHandshakeException {
         int initialstate = this.state;
         String firstline = readLine(buf);
         if (firstline == null) {
@@ -68,15 +68,15 @@ public abstract class HttpMessageCodec {
         // The limit of 3 keeps a reason phrase with spaces whole in the third token.
         String[] firstlineTokens = firstline.split(" ", 3);
         if (firstlineTokens.length != 3) {
-            throw new RequestException();
+            throw new InvalidHandshakeException();
         }
         MediaDataHolder tstate = initialstate == 1 ? new HttpResponse() : new HttpRequest();
         if (initialstate != 1) {
             if (!"GET".equalsIgnoreCase(firstlineTokens[0])) {
-                throw new RequestException(String.format("Invalid request method received: %s Status line: %s", firstlineTokens[0], firstline));
+                throw new InvalidHandshakeException(String.format("Invalid request method received: %s Status line: %s", firstlineTokens[0], firstline));
             }
             if (!"HTTP/1.1".equalsIgnoreCase(firstlineTokens[2])) {
-                throw new RequestException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[2], firstline));
+                throw new InvalidHandshakeException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[2], firstline));
             }
             String resourceDescriptor = firstlineTokens[1];
             if (resourceDescriptor == null) {
@@ -85,9 +85,9 @@ public abstract class HttpMessageCodec {
             HttpRequest hstate = (HttpRequest) tstate;
             hstate.resourceDescriptor = resourceDescriptor;
         } else if (!"101".equals(firstlineTokens[1])) {
-            throw new RequestException(String.format("Invalid status code received: %s Status line: %s", firstlineTokens[1], firstline));
+            throw new InvalidHandshakeException(String.format("Invalid status code received: %s Status line: %s", firstlineTokens[1], firstline));
         } else if (!"HTTP/1.1".equalsIgnoreCase(firstlineTokens[0])) {
-            throw new RequestException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[0], firstline));
+            throw new InvalidHandshakeException(String.format("Invalid status line received: %s Status line: %s", firstlineTokens[0], firstline));
         } else {
             Short.parseShort(firstlineTokens[1]);
             ((HttpResponse) tstate).statusMessage = firstlineTokens[2];
@@ -97,7 +97,7 @@ public abstract class HttpMessageCodec {
         for (line = readLine(buf); line != null && line.length() > 0; line = readLine(buf)) {
             String[] pair = line.split(":", 2);
             if (pair.length != 2) {
-                throw new RequestException("not an http header");
+                throw new InvalidHandshakeException("not an http header");
             } else if (tstate.hasKey(pair[0])) {
                 // A repeated header name is merged into one value joined by "; "; leading spaces
                 // are stripped.
@@ -155,7 +155,7 @@ public abstract class HttpMessageCodec {
     public abstract int getVersion();
 
 
-    public abstract StringSink handshake(ClientHandshake request, TextCallback response) throws RequestException;
+    public abstract StringSink handshake(ClientHandshake request, TextCallback response) throws InvalidHandshakeException;
 
     /**
      * Returns value unchanged; a negative value fails with close code 1002.

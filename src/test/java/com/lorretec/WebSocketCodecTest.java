@@ -41,7 +41,7 @@ public class WebSocketCodecTest {
         try {
             server.parse(ascii("POST /chat HTTP/1.1\r\n\r\n"));
             throw new AssertionError("a POST was taken for an upgrade");
-        } catch (RequestException expected) {
+        } catch (InvalidHandshakeException expected) {
             assertEquals(1002, expected.getCloseCode());
         }
         try {

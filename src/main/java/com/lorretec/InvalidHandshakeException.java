@@ -3,23 +3,23 @@ package com.lorretec;
 /**
  * Every constructor passes the fixed close code 1002 to CloseCodeException.
  */
-public class RequestException extends CloseCodeException {
+public class InvalidHandshakeException extends CloseCodeException {
 
     private static final long serialVersionUID = -1426533877490484964L;
 
-    public RequestException() {
+    public InvalidHandshakeException() {
         super(1002);
     }
 
-    public RequestException(String message, Throwable t) {
+    public InvalidHandshakeException(String message, Throwable t) {
         super(1002, message, t);
     }
 
-    public RequestException(String message) {
+    public InvalidHandshakeException(String message) {
         super(1002, message);
     }
 
-    public RequestException(Throwable t) {
+    public InvalidHandshakeException(Throwable t) {
         super(1002, t);
     }
 }
