@@ -155,7 +155,7 @@ public abstract class HttpMessageCodec {
     public abstract int getVersion();
 
 
-    public abstract StringSink handshake(ClientHandshake request, TextCallback response) throws InvalidHandshakeException;
+    public abstract StringSink handshake(ClientHandshake request, ServerHandshakeBuilder response) throws InvalidHandshakeException;
 
     /**
      * Returns value unchanged; a negative value fails with close code 1002.

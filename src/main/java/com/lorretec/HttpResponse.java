@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class HttpResponse extends MediaDataHolder implements TextCallback {
+public class HttpResponse extends MediaDataHolder implements ServerHandshakeBuilder {
 
 	public String statusMessage;
 
@@ -17,7 +17,7 @@ public class HttpResponse extends MediaDataHolder implements TextCallback {
 	}
 
 	@Override
-	public void onText( String text ) {
+	public void setHttpStatusMessage( String text ) {
 		// The text received replaces the status message returned by getDisplayName.
 		this.statusMessage = text;
 	}

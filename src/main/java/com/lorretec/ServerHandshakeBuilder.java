@@ -1,0 +1,8 @@
+package com.lorretec;
+
+/**
+ * The server's answer to an upgrade request as it is built: its header fields and status message.
+ */
+public interface ServerHandshakeBuilder extends StringSink, NamedItem2 {
+    void setHttpStatusMessage(String text);
+}

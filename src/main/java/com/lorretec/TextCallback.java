@@ -1,8 +1,0 @@
-package com.lorretec;
-
-/**
- * Callback that receives a single piece of text through onText.
- */
-public interface TextCallback extends StringSink, NamedItem2 {
-    void onText(String text);
-}
