@@ -19,6 +19,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import fi.iki.elonen.NanoHTTPD.Response;
+
 /**
  * The local control server: it serves the remote-control pages to a phone or computer on the same
  * network and takes the requests that they push to the TV. instanceCount counts the servers made.
@@ -46,35 +48,35 @@ public class DialogHolder extends HttpServer {
     }
 
     @Override
-    public Response2 serve(Session session) {
+    public Response serve(Session session) {
         for (RequestHandler handler : handlers) {
             if (handler.canServe(session, session.uri)) {
                 return handler.serve(session, session.uri, session.headers, session.params);
             }
         }
         // 3 is POST
-        if (session.state == 3 && "/action".equals(session.uri)) {
+        if (session.method == 3 && "/action".equals(session.uri)) {
             String action = String.valueOf(session.params.get("do"));
             if (action.equals("message") && session.params.get("msg") != null) {
-                return ResponseFactory.newTextResponse(Response2.Status.OK, confirm("来自 " + session.remoteIp + " 的消息", session.params.get("msg")));
+                return ResponseFactory.newTextResponse(Response.Status.OK, confirm("来自 " + session.remoteIp + " 的消息", session.params.get("msg")));
             }
             if (action.equals("app") && session.params.get("package") != null) {
                 AppLauncher.packageName = session.params.get("package");
                 BackgroundTask.mainHandler.post(this::showLaunchTip);
-                return ResponseFactory.newTextResponse(Response2.Status.OK, "已发送");
+                return ResponseFactory.newTextResponse(Response.Status.OK, "已发送");
             }
             String word = session.params.get("word");
             if (action.equals("search") && word != null && !word.trim().isEmpty()) {
                 // The search screen takes the word when it is shown; home opens it otherwise.
                 EventBus.getDefault().post(new ServerMessage(ServerMessage.SERVER_SEARCH, word.trim()));
-                return ResponseFactory.newTextResponse(Response2.Status.OK, "已发送");
+                return ResponseFactory.newTextResponse(Response.Status.OK, "已发送");
             }
-            return ResponseFactory.newErrorResponse(Response2.Status.BAD_REQUEST, "缺少参数");
+            return ResponseFactory.newErrorResponse(Response.Status.BAD_REQUEST, "缺少参数");
         }
-        if (session.state == 3 && "/upload".equals(session.uri)) {
+        if (session.method == 3 && "/upload".equals(session.uri)) {
             return upload(session);
         }
-        return ResponseFactory.newErrorResponse(Response2.Status.NOT_FOUND, "404 Not Found: " + session.uri);
+        return ResponseFactory.newErrorResponse(Response.Status.NOT_FOUND, "404 Not Found: " + session.uri);
     }
 
     /** Shows the two lines to the TV user and answers with the button pressed. */
@@ -115,21 +117,21 @@ public class DialogHolder extends HttpServer {
     }
 
     /** Keeps the uploaded APK under the app's cache and hands it to the installer. */
-    public Response2 upload(Session session) {
+    public Response upload(Session session) {
         String temp = session.files.get("file");
         String name = session.params.get("file");
         if (temp == null || name == null || !name.toLowerCase().endsWith(".apk")) {
-            return ResponseFactory.newErrorResponse(Response2.Status.BAD_REQUEST, "请选择安装包(.apk)");
+            return ResponseFactory.newErrorResponse(Response.Status.BAD_REQUEST, "请选择安装包(.apk)");
         }
         File apk = new File(context.getCacheDir(), new File(name).getName());
         try {
             // The upload's temporary file goes when the request ends.
             Files.copy(new File(temp).toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            return ResponseFactory.newErrorResponse(Response2.Status.INTERNAL_ERROR, "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
+            return ResponseFactory.newErrorResponse(Response.Status.INTERNAL_ERROR, "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
         }
         BackgroundTask.mainHandler.post(new ActionRunnable(apk, 8));
-        return ResponseFactory.newTextResponse(Response2.Status.OK, "已推送 " + apk.getName());
+        return ResponseFactory.newTextResponse(Response.Status.OK, "已推送 " + apk.getName());
     }
 
     /** The address that a phone on the same network opens: the first IPv4 address that is not loopback. */

@@ -6,19 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 /**
- * The app's small HTTP server. A subclass answers each request as a Session with a Response2; the
- * served NanoHTTPD does the socket work underneath.
+ * The app's small HTTP server. A subclass answers each request as a Session with a NanoHTTPD
+ * Response; the served NanoHTTPD does the socket work underneath.
  */
 public abstract class HttpServer {
     /** A request as the handlers are given it. */
-    public interface Method2 {
+    public interface Request {
     }
 
-    public static class Session implements Method2 {
+    public static class Session implements Request {
         /** The request method as CommonUtils.parseMethodSafe numbers it: 1 is GET, 3 is POST. */
-        public final int state;
+        public final int method;
         public final String uri;
         public final Map<String, String> headers;
         public final Map<String, String> params;
@@ -26,45 +27,14 @@ public abstract class HttpServer {
         public final Map<String, String> files;
         public final String remoteIp;
 
-        public Session(int state, String uri, Map<String, String> headers, Map<String, String> params,
+        public Session(int method, String uri, Map<String, String> headers, Map<String, String> params,
                 Map<String, String> files, String remoteIp) {
-            this.state = state;
+            this.method = method;
             this.uri = uri;
             this.headers = headers;
             this.params = params;
             this.files = files;
             this.remoteIp = remoteIp;
-        }
-    }
-
-    public static class Response2 extends NanoHTTPD.Response {
-        public enum Status implements NanoHTTPD.Response.IStatus {
-            OK(200, "OK"),
-            BAD_REQUEST(400, "Bad Request"),
-            NOT_FOUND(404, "Not Found"),
-            INTERNAL_ERROR(500, "Internal Server Error");
-
-            public final int code;
-            public final String description;
-
-            Status(int code, String description) {
-                this.code = code;
-                this.description = description;
-            }
-
-            @Override
-            public String getDescription() {
-                return code + " " + description;
-            }
-
-            @Override
-            public int getRequestStatus() {
-                return code;
-            }
-        }
-
-        public Response2(Status status, String mimeType, InputStream data, long length) {
-            super(status, mimeType, data, length);
         }
     }
 
@@ -79,7 +49,7 @@ public abstract class HttpServer {
         };
     }
 
-    public abstract Response2 serve(Session session);
+    public abstract Response serve(Session session);
 
     /** timeout: how long a socket read may wait, in ms. Throws when the port cannot be bound. */
     public void start(int timeout, boolean daemon) throws IOException {
@@ -90,11 +60,11 @@ public abstract class HttpServer {
         server.stop();
     }
 
-    public static Response2 newStreamResponse(Response2.Status status, String mimeType, InputStream data, long length) {
-        return new Response2(status, mimeType, data, length);
+    public static Response newStreamResponse(Response.Status status, String mimeType, InputStream data, long length) {
+        return NanoHTTPD.newFixedLengthResponse(status, mimeType, data, length);
     }
 
-    public Response2 answer(NanoHTTPD.IHTTPSession request) {
+    public Response answer(NanoHTTPD.IHTTPSession request) {
         int method = CommonUtils.parseMethodSafe(request.getMethod() == null ? null : request.getMethod().name());
         Map<String, String> files = new HashMap<>();
         // A POST or PUT body holds the form fields and uploads; reading it fills both maps.
@@ -102,7 +72,7 @@ public abstract class HttpServer {
             try {
                 request.parseBody(files);
             } catch (IOException | NanoHTTPD.ResponseException e) {
-                return ResponseFactory.newErrorResponse(Response2.Status.BAD_REQUEST, e.getMessage());
+                return ResponseFactory.newErrorResponse(Response.Status.BAD_REQUEST, e.getMessage());
             }
         }
         return serve(new Session(method, request.getUri(), request.getHeaders(), request.getParms(), files,

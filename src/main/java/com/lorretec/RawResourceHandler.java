@@ -2,13 +2,14 @@ package com.lorretec;
 
 import android.content.Context;
 
-import com.lorretec.HttpServer.Method2;
-import com.lorretec.HttpServer.Response2;
+import com.lorretec.HttpServer.Request;
 import com.lorretec.HttpServer.Session;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+
+import fi.iki.elonen.NanoHTTPD.Response;
 
 /**
  * Serves one raw resource as the page named pageName.
@@ -30,28 +31,28 @@ public class RawResourceHandler implements RequestHandler {
     // RequestHandler methods
 
     @Override
-    public Response2 serve(Method2 method, String uri,
+    public Response serve(Request request, String uri,
             Map<String, String> headers, Map<String, String> paramsMap) {
         // A new stream is opened for each request and handed to the response. It is not closed
         // here.
         InputStream inputStream = context.getResources().openRawResource(this.resourceId);
         try {
             // The content length is whatever available() reports for the resource stream.
-            return HttpServer.newStreamResponse(Response2.Status.OK, mimeType + "; charset=utf-8", inputStream,
+            return HttpServer.newStreamResponse(Response.Status.OK, mimeType + "; charset=utf-8", inputStream,
                     inputStream.available());
         } catch (IOException e) {
             // An IOException while building the response becomes a 500 with the exception message
             // in the body.
-            return ResponseFactory.newErrorResponse(Response2.Status.INTERNAL_ERROR,
+            return ResponseFactory.newErrorResponse(Response.Status.INTERNAL_ERROR,
                     "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
         }
     }
 
     @Override
-    public boolean canServe(Method2 method, String uri) {
-        // The method is cast to Session, so other implementations throw. The uri must equal
-        // pageName ignoring case, and state must be 1.
-        return ((Session) method).state == 1 && pageName.equalsIgnoreCase(uri);
+    public boolean canServe(Request request, String uri) {
+        // The request is cast to Session, so other implementations throw. The uri must equal
+        // pageName ignoring case, and the method must be 1 (GET).
+        return ((Session) request).method == 1 && pageName.equalsIgnoreCase(uri);
     }
 
 }

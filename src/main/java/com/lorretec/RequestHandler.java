@@ -1,13 +1,14 @@
 package com.lorretec;
 
-import com.lorretec.HttpServer.Method2;
-import com.lorretec.HttpServer.Response2;
+import com.lorretec.HttpServer.Request;
 
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD.Response;
+
 /** One kind of request the control server answers; the first handler that can serve a request does. */
 public interface RequestHandler {
-    boolean canServe(Method2 method, String uri);
+    boolean canServe(Request request, String uri);
 
-    Response2 serve(Method2 method, String uri, Map<String, String> headers, Map<String, String> paramsMap);
+    Response serve(Request request, String uri, Map<String, String> headers, Map<String, String> paramsMap);
 }
