@@ -14,12 +14,12 @@ public class JsFunctionBridge implements JSCallFunction {
     }
 
     @Override
-    public Object call(Object... objects) {
+    public Object call(Object... args) {
         try {
             // Needs at least two non-null arguments; otherwise the exception is caught below and
             // null is returned.
-            String name = objects[0].toString();
-            String ext = objects[1].toString().trim();
+            String name = args[0].toString();
+            String ext = args[1].toString().trim();
 
             Object result = Assertions2.parseList(name, ext);
 

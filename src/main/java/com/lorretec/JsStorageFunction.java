@@ -8,10 +8,10 @@ public class JsStorageFunction implements JSCallFunction {
     }
     
     @Override
-    public Object call(Object... objArr) {
+    public Object call(Object... args) {
         // Arguments are store name, key and value. The value is written synchronously to
         // preferences file "js_engine_" plus the name.
-        App.getInstance().getSharedPreferences("js_engine_" + objArr[0].toString(), 0).edit().putString(objArr[1].toString(), objArr[2].toString()).commit();
+        App.getInstance().getSharedPreferences("js_engine_" + args[0].toString(), 0).edit().putString(args[1].toString(), args[2].toString()).commit();
         return null;
     }
     

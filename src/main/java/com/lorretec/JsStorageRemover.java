@@ -9,10 +9,10 @@ public class JsStorageRemover implements JSCallFunction {
     }
 
     @Override
-    public Object call(Object... objArr) {
+    public Object call(Object... args) {
         // Needs at least two arguments: the store suffix after "js_engine_", then the key to
         // remove. commit() writes synchronously.
-        App.getInstance().getSharedPreferences(IntArrays.newBuilder("js_engine_").append(objArr[0].toString()).toString(), 0).edit().remove(objArr[1].toString()).commit();
+        App.getInstance().getSharedPreferences(IntArrays.newBuilder("js_engine_").append(args[0].toString()).toString(), 0).edit().remove(args[1].toString()).commit();
         return null;
     }
 }
