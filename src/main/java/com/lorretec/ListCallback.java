@@ -3,10 +3,10 @@ package com.lorretec;
 import java.util.List;
 
 /**
- * Both outcomes receive the same actors list and isSuperChase flag.
+ * The answer to a permission request: the permissions it names and whether all were granted.
  */
 public interface ListCallback {
-    void onSuccess(List<String> actors, boolean isSuperChase);
+    void onSuccess(List<String> permissions, boolean all);
 
-    void onFailure(List<String> actors, boolean isSuperChase);
+    void onFailure(List<String> permissions, boolean all);
 }
