@@ -13,9 +13,9 @@ public final class DispatchCallback implements Handler.Callback, GridFilterDialo
     public final int type;
     public final Object target;
 
-    public DispatchCallback(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     // Type 0 forwards to a ListenerSet; any other type handles the player's timeout message.
@@ -27,7 +27,7 @@ public final class DispatchCallback implements Handler.Callback, GridFilterDialo
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
                 Objects.requireNonNull(itemViewHolder);
-                boolean z = false;
+                boolean handled = false;
                 // Only the holder's own timeout message is handled; any other message returns
                 // false.
                 if (msg.what == itemViewHolder.playTimeoutWhat) {
@@ -35,12 +35,12 @@ public final class DispatchCallback implements Handler.Callback, GridFilterDialo
                     // Returning true while auto-retrying marks the message handled; otherwise the
                     // error is shown and false is returned.
                     if (itemViewHolder.autoRetrying) {
-                        z = true;
+                        handled = true;
                     } else {
                         itemViewHolder.showError("播放错误", false);
                     }
                 }
-                return z;
+                return handled;
         }
     }
 

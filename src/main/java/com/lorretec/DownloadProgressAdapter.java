@@ -12,8 +12,8 @@ import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
 public final class DownloadProgressAdapter implements RequirementsWatcher.Listener, CacheWriter.ProgressListener {
     public final Object delegate;
 
-    public DownloadProgressAdapter(Object obj) {
-        this.delegate = obj;
+    public DownloadProgressAdapter(Object delegate) {
+        this.delegate = delegate;
     }
 
     @Override // androidx.media3.datasource.cache.CacheWriter.ProgressListener
@@ -23,8 +23,8 @@ public final class DownloadProgressAdapter implements RequirementsWatcher.Listen
     }
 
     @Override // androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener
-    public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
+    public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int notMetRequirements) {
         // This cast throws ClassCastException unless delegate is a DownloadManager.
-        DownloadManager.onRequirementsStateChanged((DownloadManager) this.delegate, requirementsWatcher, i);
+        DownloadManager.onRequirementsStateChanged((DownloadManager) this.delegate, requirementsWatcher, notMetRequirements);
     }
 }

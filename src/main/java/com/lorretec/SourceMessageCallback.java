@@ -16,8 +16,8 @@ public final class SourceMessageCallback implements Handler.Callback {
     public final Object source;
     public final int kind;
 
-    public SourceMessageCallback(CompositeMediaSource compositeMediaSource, int i) {
-        this.kind = i;
+    public SourceMessageCallback(CompositeMediaSource compositeMediaSource, int kind) {
+        this.kind = kind;
         this.source = compositeMediaSource;
     }
 

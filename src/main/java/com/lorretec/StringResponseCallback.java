@@ -11,32 +11,32 @@ public class StringResponseCallback extends AbstractCallback<String> {
         public final SourceBean source;
         public final SourceRepository owner;
 
-        public StringResponseCallback(SourceRepository w, int i, SourceBean sourceBean) {
-            this.owner = w;
-            this.sourceIndex = i;
+        public StringResponseCallback(SourceRepository owner, int sourceIndex, SourceBean sourceBean) {
+            this.owner = owner;
+            this.sourceIndex = sourceIndex;
             this.source = sourceBean;
         }
 
         @Override
-        public void onSuccess(CallbackResult<String> ayVar) {
+        public void onSuccess(CallbackResult<String> result) {
             // Once a forced load has happened, later onStart results are ignored.
             if (this.owner.forceLoaded) {
                 return;
             }
-            SourceRepository.handleResponse(this.owner, ayVar, this.sourceIndex, this.source);
+            SourceRepository.handleResponse(this.owner, result, this.sourceIndex, this.source);
         }
 
         @Override
-        public void onError(CallbackResult<String> ayVar) {
-            super.onError(ayVar);
+        public void onError(CallbackResult<String> result) {
+            super.onError(result);
             // Posts null after each request ends, after the base class has handled the end.
             this.owner.sourceResult.postValue(null);
         }
 
         @Override
-        public void onCacheSuccess(CallbackResult<String> ayVar) {
+        public void onCacheSuccess(CallbackResult<String> result) {
             this.owner.forceLoaded = true;
-            SourceRepository.handleResponse(this.owner, ayVar, this.sourceIndex, this.source);
+            SourceRepository.handleResponse(this.owner, result, this.sourceIndex, this.source);
         }
 
         @Override
