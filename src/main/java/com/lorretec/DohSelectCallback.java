@@ -13,7 +13,6 @@ public class DohSelectCallback implements SelectAdapter.OnItemActionListener {
 
     @Override
     public void onClick(Object value, int item) {
-        String itemString = (String) value;
         owner.dohText.setText(DohConfig.names.get(item));
 
         // The index is stored, not the URL; the URL is looked up from it.

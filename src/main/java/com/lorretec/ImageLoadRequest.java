@@ -27,7 +27,7 @@ public class ImageLoadRequest extends ImageAction<ImageView> {
     @Override
     public void onBitmapLoaded(final Bitmap bitmap, final ImageLoader.LoadedFrom source) {
         // If the target view is gone, nothing is drawn and the callback is not called.
-        final ImageView imageView = (ImageView)this.target.get();
+        final ImageView imageView = this.target.get();
         if (imageView == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class ImageLoadRequest extends ImageAction<ImageView> {
 
     @Override
     public void onLoadFailed(final Exception ex) {
-        final ImageView imageView = (ImageView)this.target.get();
+        final ImageView imageView = this.target.get();
         if (imageView == null) {
             return;
         }

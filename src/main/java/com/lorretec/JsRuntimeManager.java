@@ -35,8 +35,7 @@ public class JsRuntimeManager {
             }
             // 尝试从网络获取
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                SubtitleRequest<Object> req = new SubtitleRequest<>(url);
-                script = ((SubtitleRequest<?>) req.headers("User-Agent", "Mozilla/5.0")).execute().body().string();
+                script = new SubtitleRequest<>(url).headers("User-Agent", "Mozilla/5.0").execute().body().string();
             }
             // 尝试从资产文件获取
             if (url.startsWith("assets://")) {
@@ -140,7 +139,7 @@ public class JsRuntimeManager {
     }
 
     public void release() {
-        ((HttpClientHolder.SingletonHolder) null).INSTANCE.cancelTag("js_okhttp_tag");
+        HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("js_okhttp_tag");
         for (String key : ((AbstractMap<String, JsRuntime>) runtimes).keySet()) {
             JsRuntime runtime = runtimes.get(key);
             if (runtime.handler != null) {

@@ -66,7 +66,7 @@ public class ProgressRequestBody<T> extends RequestBody {
                         listener.onProgress(progress);
                     } else {
                         DispatchTask task = new DispatchTask(ProgressRequestBody.this, progress);
-                        Handler handler = ((HttpClientHolder.SingletonHolder) null).INSTANCE.mainHandler;
+                        Handler handler = HttpClientHolder.SingletonHolder.INSTANCE.mainHandler;
                         handler.post(task);
                     }
                 }

@@ -107,7 +107,7 @@ public class QuickJsSpider extends Spider {
         if (jsObject != null) {
             try {
                 // Any JavaScript error yields "" rather than an exception.
-                return (String) runtimeHandle.runAndWait(new JsCallTask(this, func, args));
+                return runtimeHandle.runAndWait(new JsCallTask(this, func, args));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
