@@ -13,16 +13,16 @@ public abstract class ControlFrame extends DataFrame {
     @Override
     public void checkControlFrame() throws CloseCodeException {
         if (!fin) {
-            throw new NetworkException("Control frame can't have fin==false set");
+            throw new InvalidFrameException("Control frame can't have fin==false set");
         }
         if (rsv1) {
-            throw new NetworkException("Control frame can't have rsv1==true set");
+            throw new InvalidFrameException("Control frame can't have rsv1==true set");
         }
         if (rsv2) {
-            throw new NetworkException("Control frame can't have rsv2==true set");
+            throw new InvalidFrameException("Control frame can't have rsv2==true set");
         }
         if (rsv3) {
-            throw new NetworkException("Control frame can't have rsv3==true set");
+            throw new InvalidFrameException("Control frame can't have rsv3==true set");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * Copy, match and buffer operations; only consume declares NetworkException.
+ * Copy, match and buffer operations; only consume declares InvalidFrameException.
  */
 public interface Selector {
 
@@ -13,7 +13,7 @@ public interface Selector {
 
     void read(BufferReader reader);
 
-    void consume(BufferReader reader) throws NetworkException;
+    void consume(BufferReader reader) throws InvalidFrameException;
 
     boolean matches(String patterns);
 

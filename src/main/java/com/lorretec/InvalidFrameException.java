@@ -1,24 +1,25 @@
 package com.lorretec;
 
 /**
+ * A frame that breaks the WebSocket protocol.
  * Every constructor fixes the close code at 1002; only the message and cause vary.
  */
-public class NetworkException extends CloseCodeException {
+public class InvalidFrameException extends CloseCodeException {
     private static final long serialVersionUID = -9016496369828887591L;
 
-    public NetworkException() {
+    public InvalidFrameException() {
         super(1002);
     }
 
-    public NetworkException(String message) {
+    public InvalidFrameException(String message) {
         super(1002, message);
     }
 
-    public NetworkException(Throwable ex) {
+    public InvalidFrameException(Throwable ex) {
         super(1002, ex);
     }
 
-    public NetworkException(String message, Throwable ex) {
+    public InvalidFrameException(String message, Throwable ex) {
         super(1002, message, ex);
     }
 }
