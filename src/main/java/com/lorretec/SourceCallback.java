@@ -29,13 +29,10 @@ public class SourceCallback extends AbstractCallback<String> {
     public void onSuccess(CallbackResult<String> result) {
         // Mode 0 parses a home response and any other mode a list response, both keyed by the
         // source's key.
-        int actType = mode;
-        if (actType == 0) {
-            String pfd = result.body;
-            SourceRepository.parseHomeResponse(owner, owner.resultLiveData, pfd, bean.getKey());
+        if (mode == 0) {
+            SourceRepository.parseHomeResponse(owner, owner.resultLiveData, result.body, bean.getKey());
         } else {
-            String pfd = result.body;
-            owner.parseListResponse(owner.resultLiveData, pfd, bean.getKey());
+            owner.parseListResponse(owner.resultLiveData, result.body, bean.getKey());
         }
     }
 

@@ -19,11 +19,10 @@ public class SpiderTask implements Runnable {
     @Override
     public void run() {
         try {
-            Spider CSP = ApiConfig.get().getCSP(sourceBean);
+            Spider spider = ApiConfig.get().getCSP(sourceBean);
             ArrayList<String> ids = new ArrayList<>();
             ids.add(key);
-            SourceRepository companion = owner;
-            companion.parseDetail(companion.detailData, CSP.detailContent(ids), sourceBean.getKey());
+            owner.parseDetail(owner.detailData, spider.detailContent(ids), sourceBean.getKey());
         } catch (Throwable th) {
             th.printStackTrace();
         }

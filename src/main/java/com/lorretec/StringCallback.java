@@ -19,9 +19,7 @@ public class StringCallback extends AbstractCallback<String> {
 
     @Override
     public void onSuccess(CallbackResult<String> result) {
-        String body = result.body;
-        SourceRepository repository = this.owner;
-        repository.saveSource(repository.cache, body, this.source.getKey());
+        owner.saveSource(owner.cache, result.body, this.source.getKey());
     }
 
     @Override
