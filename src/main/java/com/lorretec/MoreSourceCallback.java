@@ -44,14 +44,14 @@ public final class MoreSourceCallback extends BaseStringCallback {
   @Override
   public void onError(CallbackResult<String> result) {
     // On failure the loading view is hidden and the list is emptied before the toast. A null error
-    // makes the text end in "null". Duration 1 is Toast.LENGTH_LONG.
+    // makes the text end in "null".
     super.onError(result);
     AppUtils.hide(this.owner.loadingView);
     this.owner.setSourceList(new ArrayList());
     Context context = this.owner.getContext();
     StringBuilder message = IntArrays.newBuilder("接口拉取失败");
     Throwable th = result.throwable;
-    Toast.makeText(context, message.append(th != null ? th.getMessage() : null).toString(), 1).show();
+    Toast.makeText(context, message.append(th != null ? th.getMessage() : null).toString(), Toast.LENGTH_LONG).show();
   }
 
   /**
