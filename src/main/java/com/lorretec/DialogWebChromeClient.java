@@ -13,7 +13,7 @@ public class DialogWebChromeClient extends WebChromeClient {
     public DialogWebChromeClient(final ItemViewHolder holder) {
     }
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // Returning true tells the WebView the call was handled, so no alert, confirm or prompt
         // dialog is shown; the page gets the answer of a dismissed dialog and goes on.
         jsResult.cancel();
@@ -21,13 +21,13 @@ public class DialogWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         jsResult.cancel();
         return true;
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         jsPromptResult.cancel();
         return true;
     }

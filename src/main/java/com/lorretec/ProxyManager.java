@@ -29,12 +29,12 @@ public class ProxyManager {
         return instance;
     }
 
-    public String getProxyUrl(boolean z) {
+    public String getProxyUrl(boolean localhost) {
         String str;
         if (this.proxyServer == null) {
             startProxy();
         }
-        if (z) {
+        if (localhost) {
             Objects.requireNonNull(this.proxyServer);
             str = CommonUtils.appendIntAndString(new StringBuilder().append("http://127.0.0.1:"), DialogHolder.port, "/");
         } else {
@@ -54,13 +54,13 @@ public class ProxyManager {
             server.listener = new Marker2() {};
             try {
                 server.start(5000, true);
-                boolean z = false;
+                boolean doh = false;
                 // The DoH flag passed to the player is true only when the "doh_url" setting is
                 // above 0.
                 if (AppUtils.get("doh_url", 0) > 0) {
-                    z = true;
+                    doh = true;
                 }
-                IjkMediaPlayer.setDotPort(z, DialogHolder.port);
+                IjkMediaPlayer.setDotPort(doh, DialogHolder.port);
             } catch (IOException e) {
                 // The port is static, so a later startProxy begins from the advanced port.
                 // Retrying stops once the port reaches 9999.

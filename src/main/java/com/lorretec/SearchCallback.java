@@ -23,12 +23,12 @@ public class SearchCallback extends AbstractCallback<String> {
     @Override
     public void onSuccess(CallbackResult<String> result) {
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList names = new ArrayList();
             for (JsonElement element : JsonParser.parseString(result.body).getAsJsonObject().get("data").getAsJsonArray()) {
                 // Trims first, then strips <, >, 《, 》 and hyphens, so "《A-B》" becomes "AB".
-                arrayList.add(((JsonObject) element).get("name").getAsString().trim().replaceAll("<|>|《|》|-", ""));
+                names.add(((JsonObject) element).get("name").getAsString().trim().replaceAll("<|>|《|》|-", ""));
             }
-            this.activity.handler.post(new ResultRunnable(this, arrayList, 9));
+            this.activity.handler.post(new ResultRunnable(this, names, 9));
         } catch (Throwable th) {
             th.printStackTrace();
         }
