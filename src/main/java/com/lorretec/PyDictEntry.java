@@ -23,13 +23,13 @@ public class PyDictEntry implements Map.Entry<Object, Object> {
 
     @Override
     public Object getValue() {
-        return owner.this$1.this$0.get(key);
+        return owner.set.map.get(key);
     }
 
     @Override
     public Object setValue(Object value) {
         // Writes through to the backing map. A value that is not a PyObject throws
         // ClassCastException.
-        return owner.this$1.this$0.put(key, (PyObject)value);
+        return owner.set.map.put(key, (PyObject)value);
     }
 }

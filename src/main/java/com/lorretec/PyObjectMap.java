@@ -35,10 +35,10 @@ public class PyObjectMap extends AbstractMap<Object, Object> {
     }
 
     public class EntrySet extends AbstractSet<Map.Entry<Object, Object>> {
-        public final PyObjectMap this$0;
+        public final PyObjectMap map;
 
         public EntrySet(PyObjectMap map) {
-            this.this$0 = map;
+            this.map = map;
         }
 
         @Override
@@ -53,11 +53,11 @@ public class PyObjectMap extends AbstractMap<Object, Object> {
 
         /** Walks a copy of the keys, so that writing a value while walking is safe. */
         public class EntryIterator implements Iterator<Map.Entry<Object, Object>> {
-            public final EntrySet this$1;
+            public final EntrySet set;
             final Iterator<PyObject> keys = new ArrayList<>(dict.items.keySet()).iterator();
 
             public EntryIterator(EntrySet set) {
-                this.this$1 = set;
+                this.set = set;
             }
 
             @Override
