@@ -25,14 +25,14 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        HttpLoggingInterceptor lines = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        HttpLoggingInterceptor delegate = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 logger.log(colorLevel, message);
                 appLog.log(message);
             }
         });
-        lines.setLevel(HttpLoggingInterceptor.Level.values()[printLevel - 1]);
-        return lines.intercept(chain);
+        delegate.setLevel(HttpLoggingInterceptor.Level.values()[printLevel - 1]);
+        return delegate.intercept(chain);
     }
 }
