@@ -13,26 +13,26 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * response lines, 3 with headers, 4 with bodies): to java.util.logging under its tag at
  * colorLevel, and to the app's log through HttpLogger.
  */
-public class HttpLoggingInterceptor2 implements Interceptor {
+public class LoggingInterceptor implements Interceptor {
     public final Logger logger;
     public final HttpLogger appLog = new HttpLogger();
     public int printLevel = 1;
     public Level colorLevel = Level.INFO;
 
-    public HttpLoggingInterceptor2(String tag) {
+    public LoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        HttpLoggingInterceptor lines = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        HttpLoggingInterceptor delegate = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 logger.log(colorLevel, message);
                 appLog.log(message);
             }
         });
-        lines.setLevel(HttpLoggingInterceptor.Level.values()[printLevel - 1]);
-        return lines.intercept(chain);
+        delegate.setLevel(HttpLoggingInterceptor.Level.values()[printLevel - 1]);
+        return delegate.intercept(chain);
     }
 }
