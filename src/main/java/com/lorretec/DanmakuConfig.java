@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class DanmakuConfig {
     public final FrameInfo frame = new FrameInfo();
-    public final MediaRendererFactory factory = new MediaRendererFactory();
+    public final DanmakuFactory factory = new DanmakuFactory();
     public float durationFactor = 1;
     public float textScale = 1;
 

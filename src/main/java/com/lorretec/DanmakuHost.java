@@ -12,7 +12,7 @@ public class DanmakuHost extends CallbackHolder {
     public final RenderHost view;
     public final DanmakuRenderer renderer;
     /** What the last frame drew. */
-    public final DanmakuController.DanmakuConfig state = new DanmakuController.DanmakuConfig();
+    public final IDanmakuRenderer.RenderingState state = new IDanmakuRenderer.RenderingState();
     public DanmakuList danmakus = new DanmakuList(0, false);
 
     public DanmakuHost(FrameRateCallback callback, DanmakuConfig config, RenderHost view) {

@@ -32,7 +32,7 @@ public class DanmakuParser {
                 continue;
             }
             try {
-                Danmaku danmaku = config.factory.createRenderer(Integer.parseInt(p[1]), config);
+                Danmaku danmaku = config.factory.createDanmaku(Integer.parseInt(p[1]), config);
                 if (danmaku == null) {
                     continue;
                 }

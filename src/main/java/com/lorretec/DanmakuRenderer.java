@@ -10,7 +10,7 @@ import java.util.Map;
  * ones from the top, bottom ones from the bottom), at most the lines the display allows, and
  * each one on screen is drawn with draw().
  */
-public abstract class DanmakuRenderer extends DanmakuViewBase {
+public abstract class DanmakuRenderer extends AbstractDanmakuRenderer {
     /** The last danmaku given each line, by type. */
     private final Map<Integer, Danmaku[]> lines = new HashMap<>();
     private boolean visible = true;
@@ -18,7 +18,7 @@ public abstract class DanmakuRenderer extends DanmakuViewBase {
     public abstract void draw(Danmaku danmaku, Canvas canvas, float left, float top, boolean requiresBitmap, FrameInfo.DrawState drawState);
 
     @Override
-    public void addDanmaku(HardwareAccelerationProvider display, DanmakuCollection danmakus, long playbackTime, DanmakuConfig state) {
+    public void addDanmaku(HardwareAccelerationProvider display, DanmakuCollection danmakus, long playbackTime, RenderingState state) {
         FrameInfo frame = (FrameInfo) display;
         state.reset();
         if (!visible) {
@@ -120,7 +120,7 @@ public abstract class DanmakuRenderer extends DanmakuViewBase {
 
     /** Items are drawn straight to the canvas: there is no cached one to drop. */
     @Override
-    public void removeDanmaku(DanmakuView2 item) {
+    public void removeDanmaku(DrawingCache item) {
     }
 
     /** Positions follow the danmaku clock, which stands still while paused. */

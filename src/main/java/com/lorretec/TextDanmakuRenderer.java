@@ -103,8 +103,8 @@ public class TextDanmakuRenderer extends DanmakuRenderer {
     }
 
     public void drawFillLine(Danmaku danmaku, String lineText, Canvas canvas, float left, float top, TextPaint paint, boolean requiresBitmap) {
-        // Scrolling items drawn into a bitmap are filled fully opaque.
-        if (requiresBitmap && danmaku instanceof ScrollDanmaku) {
+        // Positioned items drawn into a bitmap are filled fully opaque.
+        if (requiresBitmap && danmaku instanceof SpecialDanmaku) {
             paint.setAlpha(255);
         }
 

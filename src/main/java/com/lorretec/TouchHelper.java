@@ -8,17 +8,17 @@ import android.view.MotionEvent;
  * view's x and y offsets around the finger touches, or else the view itself.
  */
 public class TouchHelper {
-    public final DanmakuView3 view;
+    public final IDanmakuView view;
     public final RectF hitRect = new RectF();
     public float halfWidth;
     public float halfHeight;
 
-    public TouchHelper(DanmakuView3 view) {
+    public TouchHelper(IDanmakuView view) {
         this.view = view;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        DanmakuView3.OnDanmakuClickListener listener = view.getOnDanmakuClickListener();
+        IDanmakuView.OnDanmakuClickListener listener = view.getOnDanmakuClickListener();
         if (listener == null || event.getAction() != MotionEvent.ACTION_UP) {
             // A press is taken only when a listener waits for its tap.
             return listener != null && event.getAction() == MotionEvent.ACTION_DOWN;

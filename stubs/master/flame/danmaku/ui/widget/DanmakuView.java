@@ -15,13 +15,13 @@ import com.lorretec.DanmakuConfig;
 import com.lorretec.DanmakuHost;
 import com.lorretec.DanmakuList;
 import com.lorretec.DanmakuParser;
-import com.lorretec.DanmakuView3;
+import com.lorretec.IDanmakuView;
 import com.lorretec.FrameRateCallback;
 import com.lorretec.RenderHandler;
 import com.lorretec.RenderHost;
 import com.lorretec.TouchHelper;
 
-public class DanmakuView extends View implements DanmakuView3, RenderHost, RenderHandler.Callback {
+public class DanmakuView extends View implements IDanmakuView, RenderHost, RenderHandler.Callback {
     private final TouchHelper touchHelper = new TouchHelper(this);
     public RenderHandler handler;
     private OnDanmakuClickListener clickListener;

@@ -22,7 +22,7 @@ import com.lorretec.ApiConfig;
 import com.lorretec.Danmaku;
 import com.lorretec.DanmakuCollection;
 import com.lorretec.DanmakuList;
-import com.lorretec.DanmakuView3;
+import com.lorretec.IDanmakuView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -246,8 +246,8 @@ public class DanmakuTest {
         Danmaku top = ofType(drawScreen("danmaku-tap.png"), 5);
 
         List<Object> taps = new ArrayList<>();
-        view.setOnDanmakuClickListener(new DanmakuView3.OnDanmakuClickListener() {
-            public boolean onDanmakuViewClick(DanmakuView3 danmakuView) {
+        view.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
+            public boolean onDanmakuViewClick(IDanmakuView danmakuView) {
                 return taps.add(danmakuView);
             }
 

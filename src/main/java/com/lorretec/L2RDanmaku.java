@@ -1,7 +1,7 @@
 package com.lorretec;
 
-public class ScrollTrack extends FixedPositionTracker {
-   public ScrollTrack(AnimationState state) {
+public class L2RDanmaku extends R2LDanmaku {
+   public L2RDanmaku(AnimationState state) {
       super(state);
    }
 

@@ -3,5 +3,5 @@ package com.lorretec;
 /**
  * A cached drawing of danmaku that a renderer may be told to drop; this app draws without one.
  */
-public interface DanmakuView2 {
+public interface DrawingCache {
 }

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class FixedPositionTracker extends Danmaku {
+public class R2LDanmaku extends Danmaku {
 
     /**
      * startOffset is the left edge and endOffset the top; -1 until first shown.
@@ -12,7 +12,7 @@ public class FixedPositionTracker extends Danmaku {
     // Reused for every bounds query
     public float[] boundsBuffer = null;
 
-    public FixedPositionTracker(AnimationState animation) {
+    public R2LDanmaku(AnimationState animation) {
         this.duration = animation;
     }
 

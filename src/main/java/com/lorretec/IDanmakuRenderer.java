@@ -1,12 +1,12 @@
 package com.lorretec;
 
-public interface DanmakuController
+public interface IDanmakuRenderer
 {
 	/**
 	 * Shared display settings and timing. The cache is created once, as DanmakuList(4, false), and
 	 * only cleared afterwards.
 	 */
-	public static class DanmakuConfig
+	public static class RenderingState
 	{
 		public int sequence;
 		public Danmaku textStyle;
@@ -30,7 +30,7 @@ public interface DanmakuController
 		public boolean changed;
 		public ElapsedTimer timeline;
 		
-		public DanmakuConfig()
+		public RenderingState()
 		{
 			super();
 			this.timeline = new ElapsedTimer();
@@ -64,12 +64,12 @@ public interface DanmakuController
 
 	void setDanmakuVisible(boolean visible);
 
-	void addDanmaku(HardwareAccelerationProvider item, DanmakuCollection config, long playbackTime,
-					DanmakuConfig context);
+	void addDanmaku(HardwareAccelerationProvider display, DanmakuCollection danmakus, long playbackTime,
+					RenderingState state);
 
 	void prepare();
 
-	void removeDanmaku(DanmakuView2 item);
+	void removeDanmaku(DrawingCache item);
 
 	void setPaused(boolean paused);
 

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public interface DanmakuView3 {
+public interface IDanmakuView {
 
     DanmakuCollection getCurrentVisibleDanmakus();
 
@@ -14,7 +14,7 @@ public interface DanmakuView3 {
      * Callbacks for a tap on the view itself, a long press on danmakus, and a tap on danmakus.
      */
     interface OnDanmakuClickListener {
-    boolean onDanmakuViewClick(DanmakuView3 danmakuView);
+    boolean onDanmakuViewClick(IDanmakuView danmakuView);
 
     boolean onDanmakuLongClick(DanmakuCollection danmakus);
 

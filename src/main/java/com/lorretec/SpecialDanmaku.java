@@ -4,11 +4,11 @@ package com.lorretec;
  * A positioned danmaku (type 7), laid out for the view size its scale info records. Its entries
  * carry a script rather than text, so the parser leaves them out; it shows still, like a top one.
  */
-public class ScrollDanmaku extends BaseSource2 {
+public class SpecialDanmaku extends BaseSource2 {
     public ScaleInfo scaleInfo;
     public float ratio;
 
-    public ScrollDanmaku() {
+    public SpecialDanmaku() {
         super(new AnimationState(3800));
     }
 

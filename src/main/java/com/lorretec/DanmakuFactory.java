@@ -1,13 +1,13 @@
 package com.lorretec;
 
-public class MediaRendererFactory {
+public class DanmakuFactory {
 
 
     public AnimationState maxBuffer;
     public AnimationState fastBuffer;
 
 
-    public ScrollDanmaku.ScaleInfo scaler = null;
+    public SpecialDanmaku.ScaleInfo scaler = null;
 
     public float aspectRatio = 1.0f;
     public AnimationState bandwidthBuffer;
@@ -17,23 +17,22 @@ public class MediaRendererFactory {
     public long maxBufferMs = 4000;
 
     /**
-     * Returns null for a null request or an unmapped type. Types 1, 4, 5, 6 and 7 produce
+     * Returns null for a null config or an unmapped type. Types 1, 4, 5, 6 and 7 produce
      * renderers.
      */
-    public Danmaku createRenderer(int i, DanmakuConfig request) {
+    public Danmaku createDanmaku(int type, DanmakuConfig config) {
         float currentWidth;
         Danmaku renderer;
 
-        if (request == null) {
+        if (config == null) {
             return null;
         }
 
-        // request.frame must be a FrameInfo, otherwise the cast throws.
-        FrameInfo bitmap = (FrameInfo) request.frame;
-        float f = bitmap.width;
-        float f2 = bitmap.height;
+        FrameInfo frame = config.frame;
+        float f = frame.width;
+        float f2 = frame.height;
         float f3 = this.aspectRatio;
-        float f4 = request.durationFactor;
+        float f4 = config.durationFactor;
         int i2 = this.lastWidth;
         int i3 = this.lastHeight;
         // Must run before the buffers are touched because it recomputes minBufferMs, which is used
@@ -78,48 +77,48 @@ public class MediaRendererFactory {
             int intW = (int) (f);
             int intH = (int) (f2);
             if (this.scaler == null) {
-                this.scaler = new ScrollDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
+                this.scaler = new SpecialDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
             }
 
-            ScrollDanmaku.ScaleInfo resolvedResolutionScaler = this.scaler;
+            SpecialDanmaku.ScaleInfo resolvedResolutionScaler = this.scaler;
             resolvedResolutionScaler.update(intW, intH, deltaW, deltaH);
 
             if (f2 > 0) {
                 synchronized (this) {
-                    ScrollDanmaku.ScaleInfo resolvedResolutionScaler2 = this.scaler;
+                    SpecialDanmaku.ScaleInfo resolvedResolutionScaler2 = this.scaler;
                     if (resolvedResolutionScaler2 != null) {
                         resolvedResolutionScaler2.update(intW, intH, deltaW, deltaH);
                     }
                 }
             }
         }
-        switch (i) {
+        switch (type) {
             case 4:
                 renderer = new WrappedSource(this.fastBuffer);
                 break;
             case 6:
-                renderer = new ScrollTrack(this.bandwidthBuffer);
+                renderer = new L2RDanmaku(this.bandwidthBuffer);
                 break;
             case 5:
                 renderer = new BaseSource2(this.fastBuffer);
                 break;
             case 7:
-                ScrollDanmaku mediaRenderer = new ScrollDanmaku();
+                SpecialDanmaku mediaRenderer = new SpecialDanmaku();
                 int intW = (int) (f);
                 int intH = (int) (f2);
-                ScrollDanmaku.ScaleInfo resolvedResolutionScaler4 = this.scaler;
+                SpecialDanmaku.ScaleInfo resolvedResolutionScaler4 = this.scaler;
                 if (resolvedResolutionScaler4 == null) {
-                    this.scaler = new ScrollDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
+                    this.scaler = new SpecialDanmaku.ScaleInfo(intW, intH, deltaW, deltaH);
                 }
 
                 this.scaler.update(intW, intH, deltaW, deltaH);
-                ScrollDanmaku.ScaleInfo resolvedResolutionScaler3 = this.scaler;
+                SpecialDanmaku.ScaleInfo resolvedResolutionScaler3 = this.scaler;
                 mediaRenderer.scaleInfo = resolvedResolutionScaler3;
                 mediaRenderer.ratio = resolvedResolutionScaler3.ratio;
                 renderer = mediaRenderer;
                 break;
             case 1:
-                renderer = new FixedPositionTracker(this.bandwidthBuffer);
+                renderer = new R2LDanmaku(this.bandwidthBuffer);
                 break;
             default:
                 renderer = null;
