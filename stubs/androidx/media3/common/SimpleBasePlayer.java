@@ -1,4 +1,4 @@
-// Stand-in for media3's SimpleBasePlayer: a player kept as one State; each change goes to the listeners through the app's PlayerStateEvent, PlayerListenerEvent and PlayerStateSupplier pieces.
+// Stand-in for media3's SimpleBasePlayer: a player kept as one State; each change goes to the listeners through the app's PlayerStateEvent, PlayerListenerEvent and PlayerStateIntSupplier pieces.
 package androidx.media3.common;
 
 import android.os.Handler;
@@ -15,9 +15,9 @@ import com.lorretec.ListenableFuture;
 import com.lorretec.MediaCallbackKind;
 import com.lorretec.PlayerListenerEvent;
 import com.lorretec.PlayerStateEvent;
-import com.lorretec.PlayerStateSupplier;
-import com.lorretec.PlayerStateSupplier2;
-import com.lorretec.PlayerStateSupplier3;
+import com.lorretec.PlayerStateIntSupplier;
+import com.lorretec.PlayerStateValueSupplier;
+import com.lorretec.PlayerStateFlagSupplier;
 import com.lorretec.TaggedDelegate;
 import com.lorretec.ValueSupplier;
 
@@ -186,7 +186,7 @@ public abstract class SimpleBasePlayer implements Player {
 
     @Override
     public final void setPlayWhenReady(boolean playWhenReady) {
-        pending(handleSetPlayWhenReady(playWhenReady), new PlayerStateSupplier3(state, playWhenReady, 0));
+        pending(handleSetPlayWhenReady(playWhenReady), new PlayerStateFlagSupplier(state, playWhenReady, 0));
     }
 
     @Override
@@ -248,7 +248,7 @@ public abstract class SimpleBasePlayer implements Player {
 
     @Override
     public final void setPlaybackParameters(PlaybackParameters playbackParameters) {
-        pending(handleSetPlaybackParameters(playbackParameters), new PlayerStateSupplier2(state, playbackParameters, 3));
+        pending(handleSetPlaybackParameters(playbackParameters), new PlayerStateValueSupplier(state, playbackParameters, 3));
     }
 
     @Override
@@ -273,12 +273,12 @@ public abstract class SimpleBasePlayer implements Player {
 
     @Override
     public final void setPlaylistMetadata(MediaMetadata mediaMetadata) {
-        pending(done(), new PlayerStateSupplier2(state, mediaMetadata, 1));
+        pending(done(), new PlayerStateValueSupplier(state, mediaMetadata, 1));
     }
 
     @Override
     public final void setTrackSelectionParameters(TrackSelectionParameters parameters) {
-        pending(done(), new PlayerStateSupplier2(state, parameters, 2));
+        pending(done(), new PlayerStateValueSupplier(state, parameters, 2));
     }
 
     @Override
@@ -287,17 +287,17 @@ public abstract class SimpleBasePlayer implements Player {
     }
 
     public final void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
-        pending(done(), new PlayerStateSupplier2(state, audioAttributes, 4));
+        pending(done(), new PlayerStateValueSupplier(state, audioAttributes, 4));
     }
 
     @Override
     public final void setRepeatMode(int repeatMode) {
-        pending(done(), new PlayerStateSupplier(state, repeatMode, 0));
+        pending(done(), new PlayerStateIntSupplier(state, repeatMode, 0));
     }
 
     @Override
     public final void setShuffleModeEnabled(boolean shuffleModeEnabled) {
-        pending(done(), new PlayerStateSupplier3(state, shuffleModeEnabled, 1));
+        pending(done(), new PlayerStateFlagSupplier(state, shuffleModeEnabled, 1));
     }
 
     @Override
@@ -314,37 +314,37 @@ public abstract class SimpleBasePlayer implements Player {
 
     @Deprecated
     public final void setDeviceVolume(int volume) {
-        pending(done(), new PlayerStateSupplier(state, volume, 1));
+        pending(done(), new PlayerStateIntSupplier(state, volume, 1));
     }
 
     @Override
     public final void setDeviceVolume(int volume, int flags) {
-        pending(done(), new PlayerStateSupplier(state, volume, 2));
+        pending(done(), new PlayerStateIntSupplier(state, volume, 2));
     }
 
     @Deprecated
     public final void setDeviceMuted(boolean muted) {
-        pending(done(), new PlayerStateSupplier3(state, muted, 2));
+        pending(done(), new PlayerStateFlagSupplier(state, muted, 2));
     }
 
     @Override
     public final void setDeviceMuted(boolean muted, int flags) {
-        pending(done(), new PlayerStateSupplier3(state, muted, 3));
+        pending(done(), new PlayerStateFlagSupplier(state, muted, 3));
     }
 
     @Override
     public final void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
-        pending(done(), new PlayerStateSupplier2(state, surfaceHolder, 5));
+        pending(done(), new PlayerStateValueSupplier(state, surfaceHolder, 5));
     }
 
     @Override
     public final void setVideoSurfaceView(SurfaceView surfaceView) {
-        pending(done(), new PlayerStateSupplier2(state, surfaceView, 6));
+        pending(done(), new PlayerStateValueSupplier(state, surfaceView, 6));
     }
 
     @Override
     public final void clearVideoSurface() {
-        pending(done(), new PlayerStateSupplier2(state, Size.ZERO, 0));
+        pending(done(), new PlayerStateValueSupplier(state, Size.ZERO, 0));
     }
 
     @Override
@@ -551,7 +551,7 @@ public abstract class SimpleBasePlayer implements Player {
         l.onEvents(player, new Events(flags));
     }
 
-    // The placeholders that PlayerStateSupplier, 2 and 3 hand back while a change is pending.
+    // The placeholders that PlayerStateIntSupplier, 2 and 3 hand back while a change is pending.
     public static State withRepeatMode(State state, int repeatMode) {
         State s = state.copy();
         s.repeatMode = repeatMode;

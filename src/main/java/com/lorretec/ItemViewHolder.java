@@ -179,8 +179,8 @@ public class ItemViewHolder extends BaseFragment {
             return TaskResult.INSTANCE;
         }
         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show();
-        ParseBean2 next = (ParseBean2) result.data;
-        if (next.type == ParseBean2.access$getPARSE_TYPE$cp()) {
+        SwitchTarget next = (SwitchTarget) result.data;
+        if (next.type == SwitchTarget.PARSE_TYPE) {
             switchParse((ParseBean) next.bean);
             return TaskResult.INSTANCE;
         }

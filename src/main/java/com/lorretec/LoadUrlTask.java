@@ -3,35 +3,35 @@ package com.lorretec;
 import android.content.Context;
 
 /**
- * Runs syncHandler.loadUrl with the stored context and the two strings. Every value of apiIos
+ * Runs holder.loadUrl with the stored context and the two strings. Every value of kind
  * leads to the same call.
  */
 public final class LoadUrlTask implements Runnable {
-        public final HandlerHolder syncHandler;
-        public final Context api;
-        public final String search;
-        public final String apiAndroid;
-        public final int apiIos;
+        public final HandlerHolder holder;
+        public final Context context;
+        public final String title;
+        public final String url;
+        public final int kind;
 
-        public LoadUrlTask(final HandlerHolder syncHandler, final Context api, final String search, final String apiAndroid, final int n) {
-            this.apiIos = n;
-            this.syncHandler = syncHandler;
-            this.api = api;
-            this.search = search;
-            this.apiAndroid = apiAndroid;
+        public LoadUrlTask(final HandlerHolder holder, final Context context, final String title, final String url, final int kind) {
+            this.kind = kind;
+            this.holder = holder;
+            this.context = context;
+            this.title = title;
+            this.url = url;
         }
 
         @Override
         public final void run() {
-            switch (this.apiIos) {
+            switch (this.kind) {
                 case 0:
-                    this.syncHandler.loadUrl(this.api, this.search, this.apiAndroid);
+                    this.holder.loadUrl(this.context, this.title, this.url);
                     return;
                 case 1:
-                    this.syncHandler.loadUrl(this.api, this.search, this.apiAndroid);
+                    this.holder.loadUrl(this.context, this.title, this.url);
                     return;
                 default:
-                    this.syncHandler.loadUrl(this.api, this.search, this.apiAndroid);
+                    this.holder.loadUrl(this.context, this.title, this.url);
                     return;
             }
         }

@@ -50,9 +50,9 @@ public final class NextSourceLoader extends ParseHandler {
                             SourceBean source = ApiConfig.get().getSource(video.sourceKey);
                             // A missing source is written into the text as "null".
                             String ext = "站点切换至" + (source != null ? source.getName() : null);
-                            ParseBean2 parseBean = new ParseBean2(ParseBean2.Companion.getSITE_TYPE(), video);
+                            SwitchTarget target = new SwitchTarget(SwitchTarget.SITE_TYPE, video);
                             callback.invoke(
-                                    new Result(0, ext, parseBean)
+                                    new Result(0, ext, target)
                             );
                         }
 

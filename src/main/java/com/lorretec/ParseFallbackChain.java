@@ -43,8 +43,8 @@ public final class ParseFallbackChain extends ParseHandler {
             // stays advanced.
             try {
                 String str = "切换解析至" + ((ParseBean) ApiConfig.get().getParseBeanList().get(this.parseIndex)).getName();
-                ParseBean2 parseBean = new ParseBean2(ParseBean2.access$getPARSE_TYPE$cp(), ApiConfig.get().getParseBeanList().get(this.parseIndex));
-                Result result = new Result(0, str, parseBean);
+                SwitchTarget target = new SwitchTarget(SwitchTarget.PARSE_TYPE, ApiConfig.get().getParseBeanList().get(this.parseIndex));
+                Result result = new Result(0, str, target);
                 listener.invoke(result);
             } catch (Exception unused) {
             }

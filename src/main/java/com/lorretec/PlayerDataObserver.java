@@ -50,7 +50,7 @@ public final class PlayerDataObserver implements Observer {
                 // The flag comes from the same string as the toggle, so an empty string means no
                 // danmaku.
                 ApiConfig.get().hasDanMu = !CharSequenceUtil.isEmpty(str);
-                DanmakuSyncTask2 startTask = new DanmakuSyncTask2(playActivity, str);
+                PlayDanmakuSyncTask startTask = new PlayDanmakuSyncTask(playActivity, str);
                 // The start task runs on the main handler 100 ms later, not inline.
                 BackgroundTask.mainHandler.postDelayed(startTask, 100L);
                 return;

@@ -26,7 +26,7 @@ import com.github.tvbox.osc.player.controller.BaseController;
 import com.github.tvbox.osc.player.controller.VodController;
 import com.lorretec.ActionRunnable;
 import com.lorretec.ApiConfig;
-import com.lorretec.DanmakuSyncTask2;
+import com.lorretec.PlayDanmakuSyncTask;
 import com.lorretec.EventBus;
 import com.lorretec.EventSubscribe;
 import com.lorretec.GsonUtils;
@@ -131,7 +131,7 @@ public class PlayActivity extends BaseActivity {
         controller.danmuSwitch = findViewById(R.id.danmu_switch);
         controller.danmuSwitch.setOnClickListener(v -> controller.toggleDanmu(playerConfig));
         danmu.observe(this, new PlayerDataObserver(this, 0));
-        videoView.addOnStateChangeListener(state -> controller.followPlayer(state, () -> new DanmakuSyncTask2(this, danmu.getValue()).run()));
+        videoView.addOnStateChangeListener(state -> controller.followPlayer(state, () -> new PlayDanmakuSyncTask(this, danmu.getValue()).run()));
         // The renderer tells its controllers each play state.
         videoView.addOnStateChangeListener(state -> sendBroadcast(new Intent(DLNAGenaEventBrocastReceiver.ACTION)
                 .setPackage(getPackageName())

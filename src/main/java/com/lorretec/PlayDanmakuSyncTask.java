@@ -8,13 +8,13 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONObject;
 
-public class DanmakuSyncTask2 implements Runnable {
+public class PlayDanmakuSyncTask implements Runnable {
     public final PlayActivity activity;
     public final String danmu;
 
-    public DanmakuSyncTask2(PlayActivity playActivity, String str) {
-        this.activity = playActivity;
-        this.danmu = str;
+    public PlayDanmakuSyncTask(PlayActivity activity, String danmu) {
+        this.activity = activity;
+        this.danmu = danmu;
     }
 
     @Override // java.lang.Runnable
@@ -23,9 +23,9 @@ public class DanmakuSyncTask2 implements Runnable {
         if (this.activity.controller.getDanMakuView().isPrepared() && !TextUtils.isEmpty(this.danmu)) {
             DanmakuView danMakuView = this.activity.controller.getDanMakuView();
             long currentPosition = this.activity.videoView.getCurrentPosition();
-            JSONObject jSONObject = this.activity.playerConfig;
+            JSONObject playerConfig = this.activity.playerConfig;
             // The flag is false when playerConfig is null.
-            danMakuView.start(currentPosition, jSONObject != null && jSONObject.optBoolean("danmu"));
+            danMakuView.start(currentPosition, playerConfig != null && playerConfig.optBoolean("danmu"));
             // Also drops any other pending post of this same runnable.
             BackgroundTask.handler.removeCallbacks(this);
             return;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-public class LiveChannelListener2 implements TvRecyclerView.OnItemListener {
+public class LiveChannelItemListener implements TvRecyclerView.OnItemListener {
    public final LivePlayActivity activity;
 
-   public LiveChannelListener2(LivePlayActivity activity) {
+   public LiveChannelItemListener(LivePlayActivity activity) {
       this.activity = activity;
    }
 

@@ -14,15 +14,15 @@ import androidx.media3.common.util.Size;
  * The type picks which SimpleBasePlayer call runs and how the value is cast. A value of the wrong
  * class makes get throw a ClassCastException.
  */
-public final class PlayerStateSupplier2 implements ValueSupplier {
+public final class PlayerStateValueSupplier implements ValueSupplier {
     public final int type;
     public final SimpleBasePlayer.State state;
     public final Object value;
 
-    public PlayerStateSupplier2(SimpleBasePlayer.State state, Object obj, int i) {
-        this.type = i;
+    public PlayerStateValueSupplier(SimpleBasePlayer.State state, Object value, int type) {
+        this.type = type;
         this.state = state;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override

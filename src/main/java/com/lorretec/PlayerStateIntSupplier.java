@@ -2,7 +2,7 @@ package com.lorretec;
 
 import androidx.media3.common.SimpleBasePlayer;
 
-public final class PlayerStateSupplier implements ValueSupplier {
+public final class PlayerStateIntSupplier implements ValueSupplier {
     public final int kind;
     public final SimpleBasePlayer.State state;
     public final int index;
@@ -10,7 +10,7 @@ public final class PlayerStateSupplier implements ValueSupplier {
     /**
      * The parameters are not in field order: kind is the last argument.
      */
-    public PlayerStateSupplier(SimpleBasePlayer.State state, int index, int kind) {
+    public PlayerStateIntSupplier(SimpleBasePlayer.State state, int index, int kind) {
         this.kind = kind;
         this.state = state;
         this.index = index;

@@ -8,11 +8,11 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 /**
  * Forwards TvRecyclerView item callbacks on the channel list to the activity, by position.
  */
-public class LiveChannelListener implements TvRecyclerView.OnItemListener {
+public class LiveChannelGroupListener implements TvRecyclerView.OnItemListener {
 
     public final LivePlayActivity activity;
 
-    public LiveChannelListener(LivePlayActivity activity) {
+    public LiveChannelGroupListener(LivePlayActivity activity) {
         this.activity = activity;
     }
 

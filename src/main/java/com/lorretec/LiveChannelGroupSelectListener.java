@@ -9,10 +9,10 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
  * Only onItemSelected reacts, selecting the channel at the given position with true. The other two
  * callbacks are deliberately empty.
  */
-public class LiveChannelClickListener2 implements TvRecyclerView.OnItemListener {
+public class LiveChannelGroupSelectListener implements TvRecyclerView.OnItemListener {
     public final LivePlayActivity activity;
 
-    public LiveChannelClickListener2(LivePlayActivity activity) {
+    public LiveChannelGroupSelectListener(LivePlayActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import androidx.media3.common.SimpleBasePlayer;
 
-public final class PlayerStateSupplier3 implements ValueSupplier {
+public final class PlayerStateFlagSupplier implements ValueSupplier {
     public final SimpleBasePlayer.State state;
 
     public final boolean playWhenReady;
@@ -25,7 +25,7 @@ public final class PlayerStateSupplier3 implements ValueSupplier {
         }
     }
 
-    public PlayerStateSupplier3(SimpleBasePlayer.State state, boolean playWhenReady, int kind) {
+    public PlayerStateFlagSupplier(SimpleBasePlayer.State state, boolean playWhenReady, int kind) {
         this.kind = kind;
         this.state = state;
         this.playWhenReady = playWhenReady;
