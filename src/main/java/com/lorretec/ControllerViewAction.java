@@ -26,7 +26,6 @@ public final class ControllerViewAction implements UnaryFunction {
         if (textView.getId() == com.XNF5015.osd.R.id.play_scale) {
             vodController.changeScale(textView);
         }
-        textView.getId();
         if (textView.getId() == com.XNF5015.osd.R.id.audio_track_select) {
             vodController.controlListener.showAudioTrackSelector();
             vodController.hideBottom();

@@ -34,7 +34,6 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
         } else if (str == null || str.length() < 2) {
             LOG.log("url = " + str + ", it's invalid...");
         } else {
-            int i = XmlUtils.classFlag;
             DlnaMedia media = new DlnaMedia();
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {
@@ -80,11 +79,9 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
         // nothing.
         if ("1".equals(str)) {
             Context context2 = this.context;
-            int i = AudioHelper.classFlag;
             ((AudioManager) context2.getSystemService("audio")).setStreamMute(3, true);
         } else if ("0".equals(str)) {
             Context context3 = this.context;
-            int i2 = AudioHelper.classFlag;
             ((AudioManager) context3.getSystemService("audio")).setStreamMute(3, false);
         }
     }
@@ -129,7 +126,6 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
                     // integer division.
                     if (parseInt < 101) {
                         Context context3 = this.context;
-                        int i2 = AudioHelper.classFlag;
                         AudioManager audioManager = (AudioManager) context3.getSystemService("audio");
                         audioManager.setStreamVolume(3, (audioManager.getStreamMaxVolume(3) * parseInt) / 100, 5);
                         audioManager.setMode(-2);

@@ -20,19 +20,19 @@ import okhttp3.Response;
 /**
  * The engine of a subtitle file shown over the video: it reads the file (a path or an http URL,
  * its charset detected), keeps its cues (SRT, WebVTT or ASS/SSA) in time order with the saved
- * delay applied, and SubtitleSyncCallback shows the cue at the player's position on manager.
+ * delay applied, and SubtitleSyncCallback shows the cue at the player's position on the view.
  */
 public class SubtitleController {
     /** h:mm:ss,ttt or mm:ss.ttt (SRT, WebVTT) and h:mm:ss.cc (ASS). */
     static final Pattern TIME = Pattern.compile("(?:(\\d+):)?(\\d{1,2}):(\\d{2})[,.](\\d{1,3})");
-    public final SubtitleTextView manager;
+    public final SubtitleTextView view;
     public xyz.doikki.videoplayer.player.AbstractPlayer player;
     public List<SubtitleCue> cues;
     public SubtitleCueHolder cueHolder;
     public Handler handler;
 
-    public SubtitleController(SubtitleTextView manager) {
-        this.manager = manager;
+    public SubtitleController(SubtitleTextView view) {
+        this.view = view;
     }
 
     /** Reads the file in the background, then follows the player with it. */

@@ -25,6 +25,6 @@ public class SubtitleDelayClickListener implements View.OnClickListener {
         owner.timeText.setText(text);
         AppUtils.putObject("subtitle_time_delay", (int) (v *1000.0d));
         // The listener always gets the step -500, never the new total.
-        owner.sizeTimeListener.onTimeDelayChanged((int) -500.0f);
+        owner.sizeTimeListener.onTimeDelayChanged(-500);
     }
 }

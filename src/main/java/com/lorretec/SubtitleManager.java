@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The subtitle engines post the cues to show through cueHolders, the main thread's handler.
+ * The subtitle engines post the cues to show through handler, the main thread's.
  */
 public final class SubtitleManager {
     private static final SubtitleManager INSTANCE = new SubtitleManager();
-    public final Handler cueHolders = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static SubtitleManager getInstance() {
         return INSTANCE;
@@ -16,6 +16,6 @@ public final class SubtitleManager {
 
     /** Drops the cues that wait to show. */
     public void clear() {
-        cueHolders.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

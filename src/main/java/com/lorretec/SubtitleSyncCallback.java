@@ -65,11 +65,11 @@ public class SubtitleSyncCallback implements Handler.Callback {
                 if (owner.cueHolder == null) {
                     // Created once and reused, so each post sends the same holder with its cue
                     // field updated.
-                    owner.cueHolder = new SubtitleCueHolder(owner.manager);
+                    owner.cueHolder = new SubtitleCueHolder(owner.view);
                 }
                 // A null cue is posted as well, so a gap between cues clears the holder.
                 owner.cueHolder.cue = currentCue;
-                ((SubtitleManager) SubtitleManager.getInstance()).cueHolders.post(owner.cueHolder);
+                SubtitleManager.getInstance().handler.post(owner.cueHolder);
 
                 if (currentCue != null) {
                     // Wakes again just after the cue ends (at its end it would still be found);

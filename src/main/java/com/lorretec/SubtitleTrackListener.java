@@ -35,7 +35,7 @@ public class SubtitleTrackListener implements SelectAdapter.OnItemActionListener
             // The saved value is the track's position in the list, or -1 if the track is not in
             // it.
             host.playerConfig.put("subtitle_track", tracks.indexOf(track));
-            host.controller.subtitleHelper.clear();
+            host.controller.subtitleManager.clear();
             host.controller.subtitleView.subtitleEngine.destroy();
             host.controller.subtitleView.reset();
             host.controller.subtitleView.isInternal = true;

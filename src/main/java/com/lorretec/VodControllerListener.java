@@ -27,7 +27,6 @@ public class VodControllerListener implements VodController.VodControlListener {
     @Override
     public void onParseSelected(ParseBean parseBean) {
         PlayActivity playActivity = this.activity;
-        int i = PlayActivity.initCode;
         playActivity.selectParse(parseBean);
     }
 
@@ -39,7 +38,6 @@ public class VodControllerListener implements VodController.VodControlListener {
     @Override
     public void onVideoReady() {
         PlayActivity playActivity = this.activity;
-        int i = PlayActivity.initCode;
         playActivity.handleVideoReady();
         // The reported duration is stored on the activity before it decides whether the seek views
         // are shown.

@@ -21,7 +21,6 @@ public final class VodControllerTask implements Runnable {
                 break;
             default:
                 VodController vodController = this.controller;
-                int i = VodController.lastState;
                 vodController.mHandler.post(vodController.updateTask);
                 break;
         }

@@ -5,9 +5,6 @@ import org.w3c.dom.NodeList;
 
 /** Reads the fields of parsed XML, such as DIDL-Lite media metadata. */
 public final class XmlUtils {
-    /** Its callers read it only, which loads the class. */
-    public static int classFlag;
-
     /** The text of the first element with that qualified name ("dc:title"), or null. */
     public static String getTagValue(Document document, String tagName) {
         NodeList nodes = document.getElementsByTagName(tagName);

@@ -47,14 +47,13 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class VodController extends BaseController {
     static final String[] SCALES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
     static final List<Double> SPEEDS = Arrays.asList(0.5, 0.75, 1.0, 1.25, 1.5, 2.0, 3.0);
-    /** The last play state of any video view; playState is this one's. */
-    public static int lastState;
+    /** The last play state of this video view. */
     int playState;
     public TextView titleView;
     public View defaultFocusView;
     public SubtitleTextView subtitleView;
     /** Where the subtitle engine's cues wait to show; cleared when the player's own track takes over. */
-    public SubtitleManager subtitleHelper = SubtitleManager.getInstance();
+    public SubtitleManager subtitleManager = SubtitleManager.getInstance();
     public DanmakuView danmakuView;
     /** Turns the danmaku on and off; shown only when the episode has danmaku. */
     public TextView danmuSwitch;
@@ -315,7 +314,6 @@ public class VodController extends BaseController {
 
     @Override
     protected void onPlayStateChanged(int playState) {
-        lastState = playState;
         this.playState = playState;
         switch (playState) {
             case VideoView.STATE_PREPARING:

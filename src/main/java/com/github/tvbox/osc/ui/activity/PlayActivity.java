@@ -59,8 +59,6 @@ import xyz.doikki.videoplayer.player.VideoView;
  * in its intent; the renderer's commands come as broadcasts.
  */
 public class PlayActivity extends BaseActivity {
-    /** Read where the listener reaches the screen; nothing depends on its value. */
-    public static int initCode;
     public VodController controller;
     public VodInfo vodInfo;
     public String sourceKey;
