@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer: a player of media sources; its Builder takes the renderers and media source factories through the app's ExoPlayerSupplier and ExoPlayerFactory.
+// Stand-in for media3's ExoPlayer: a player of media sources; its Builder takes the renderers and media source factories through the app's RenderersFactorySupplier and MediaSourceFactorySupplier.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -10,8 +10,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 
-import com.lorretec.ExoPlayerFactory;
-import com.lorretec.ExoPlayerSupplier;
+import com.lorretec.MediaSourceFactorySupplier;
+import com.lorretec.RenderersFactorySupplier;
 import com.lorretec.ValueSupplier;
 
 public interface ExoPlayer extends Player {
@@ -33,16 +33,16 @@ public interface ExoPlayer extends Player {
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
 
         public Builder(Context context) {
-            this(context, new ExoPlayerSupplier(new DefaultRenderersFactory(context), 0),
-                    new ExoPlayerFactory(new DefaultMediaSourceFactory(context), 0));
+            this(context, new RenderersFactorySupplier(new DefaultRenderersFactory(context), 0),
+                    new MediaSourceFactorySupplier(new DefaultMediaSourceFactory(context), 0));
         }
 
         public Builder(Context context, RenderersFactory renderersFactory) {
-            this(context, new ExoPlayerSupplier(renderersFactory, 1), new ExoPlayerFactory(new DefaultMediaSourceFactory(context), 1));
+            this(context, new RenderersFactorySupplier(renderersFactory, 1), new MediaSourceFactorySupplier(new DefaultMediaSourceFactory(context), 1));
         }
 
         public Builder(Context context, MediaSource.Factory mediaSourceFactory) {
-            this(context, new ExoPlayerSupplier(new DefaultRenderersFactory(context), 2), new ExoPlayerFactory(mediaSourceFactory, 2));
+            this(context, new RenderersFactorySupplier(new DefaultRenderersFactory(context), 2), new MediaSourceFactorySupplier(mediaSourceFactory, 2));
         }
 
         private Builder(Context context, ValueSupplier renderersFactorySupplier, ValueSupplier mediaSourceFactorySupplier) {
@@ -52,12 +52,12 @@ public interface ExoPlayer extends Player {
         }
 
         public Builder setRenderersFactory(RenderersFactory renderersFactory) {
-            renderersFactorySupplier = new ExoPlayerSupplier(renderersFactory, 3);
+            renderersFactorySupplier = new RenderersFactorySupplier(renderersFactory, 3);
             return this;
         }
 
         public Builder setMediaSourceFactory(MediaSource.Factory mediaSourceFactory) {
-            mediaSourceFactorySupplier = new ExoPlayerFactory(mediaSourceFactory, 3);
+            mediaSourceFactorySupplier = new MediaSourceFactorySupplier(mediaSourceFactory, 3);
             return this;
         }
 

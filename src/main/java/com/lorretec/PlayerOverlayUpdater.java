@@ -11,21 +11,21 @@ import com.github.tvbox.osc.ui.activity.PlayActivity;
 public final class PlayerOverlayUpdater implements Runnable {
     public final PlayActivity activity;
     public final String text;
-    public final boolean showTop;
-    public final boolean showBottom;
+    public final boolean showLoading;
+    public final boolean showError;
 
     @Override
     public final void run() {
         activity.tipLayout.setText(this.text);
         activity.tipLayout.setVisibility(View.VISIBLE);
-        activity.loadingLayout.setVisibility(showTop ? View.VISIBLE: View.GONE);
-        activity.topLayout.setVisibility(!showBottom ? View.GONE : View.VISIBLE);
+        activity.loadingLayout.setVisibility(showLoading ? View.VISIBLE: View.GONE);
+        activity.topLayout.setVisibility(!showError ? View.GONE : View.VISIBLE);
     }
 
-    public PlayerOverlayUpdater(PlayActivity outer, String text, boolean showTop, boolean showBottom) {
+    public PlayerOverlayUpdater(PlayActivity outer, String text, boolean showLoading, boolean showError) {
         activity = outer;
         this.text = text;
-        this.showTop = showTop;
-        this.showBottom = showBottom;
+        this.showLoading = showLoading;
+        this.showError = showError;
     }
 }

@@ -78,8 +78,8 @@ public class SubtitleDialog extends BaseDialog {
         timeMinusView.setOnClickListener(new SubtitleDelayClickListener(this));
         timePlusView.setOnClickListener(new DelayClickListener(this));
         internalButton.setOnClickListener(new DialogButtonListener(this));
-        styleOneView.setOnClickListener(new StyleApplyClickListener(this));
-        styleTwoView.setOnClickListener(new StyleConfirmListener(this));
+        styleOneView.setOnClickListener(new StyleOneClickListener(this));
+        styleTwoView.setOnClickListener(new StyleTwoClickListener(this));
     }
 
     public interface OnActionTriggeredListener {

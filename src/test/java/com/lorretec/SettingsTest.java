@@ -144,7 +144,7 @@ public class SettingsTest {
     public void valueListTicksClosesAndHandsTheValueOn() {
         SelectDialog<Double> dialog = new SelectDialog<>(settings);
         Double[] picked = new Double[1];
-        dialog.setAdapter(new SliderValueListener(dialog, value -> {
+        dialog.setAdapter(new NumberChoiceListener(dialog, value -> {
             picked[0] = value;
             return TaskResult.INSTANCE;
         }), null, Arrays.asList(0.5, 1.0, 1.5), 1);

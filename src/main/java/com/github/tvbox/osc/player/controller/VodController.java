@@ -22,7 +22,7 @@ import com.lorretec.LongClickHandler;
 import com.lorretec.SelectAdapter;
 import com.lorretec.SelectDialog;
 import com.lorretec.SkipTimeController;
-import com.lorretec.SliderValueListener;
+import com.lorretec.NumberChoiceListener;
 import com.lorretec.SpeedChangeListener;
 import com.lorretec.SubtitleManager;
 import com.lorretec.SubtitleSettings;
@@ -392,7 +392,7 @@ public class VodController extends BaseController {
             SelectDialog<Double> dialog = new SelectDialog<>(getContext(), true);
             dialog.getTitleView().setText("选择倍速");
             dialog.setupLayout();
-            dialog.setAdapter(new SliderValueListener(dialog, new SpeedChangeListener(this, view)), null, SPEEDS, SPEEDS.indexOf(mPlayerConfig.optDouble("sp", 1)));
+            dialog.setAdapter(new NumberChoiceListener(dialog, new SpeedChangeListener(this, view)), null, SPEEDS, SPEEDS.indexOf(mPlayerConfig.optDouble("sp", 1)));
             dialog.show();
         }
     }

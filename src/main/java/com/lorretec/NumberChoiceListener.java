@@ -1,14 +1,14 @@
 package com.lorretec;
 
 /**
- * Offers numeric choices. A click cancels the pending task before handing the value on.
+ * Offers numeric choices. A click cancels the dialog before handing the value on.
  */
-public final class SliderValueListener implements SelectAdapter.OnItemActionListener {
-    public final SelectDialog<Double> task;
+public final class NumberChoiceListener implements SelectAdapter.OnItemActionListener {
+    public final SelectDialog<Double> dialog;
     public final UnaryFunction<Double, TaskResult> callback;
 
-    public SliderValueListener(SelectDialog<Double> task, UnaryFunction<? super Double, TaskResult> callback) {
-        this.task = task;
+    public NumberChoiceListener(SelectDialog<Double> dialog, UnaryFunction<? super Double, TaskResult> callback) {
+        this.dialog = dialog;
         this.callback = (UnaryFunction<Double, TaskResult>) callback;
     }
 
@@ -18,7 +18,7 @@ public final class SliderValueListener implements SelectAdapter.OnItemActionList
         // Any exception from cancelling or from the callback is printed and swallowed, so a click
         // never throws.
         try {
-            task.cancel();
+            dialog.cancel();
             UnaryFunction<Double, TaskResult> unaryFunction = callback;
             if (unaryFunction != null) {
                 unaryFunction.invoke(d);

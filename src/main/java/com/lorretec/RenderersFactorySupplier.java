@@ -4,10 +4,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.RenderersFactory;
 
 /**
- * Builds an ExoPlayer from the stored renderers factory. Types 0, 1 and 2 each pick their own
+ * Supplies the stored renderers factory to a builder call. Types 0, 1 and 2 each pick their own
  * builder call, and any other value uses the last one.
  */
-public final class ExoPlayerSupplier implements ValueSupplier {
+public final class RenderersFactorySupplier implements ValueSupplier {
     public final int type;
     public final RenderersFactory renderersFactory;
 
@@ -25,7 +25,7 @@ public final class ExoPlayerSupplier implements ValueSupplier {
         }
     }
 
-    public ExoPlayerSupplier(final RenderersFactory renderersFactory, final int type) {
+    public RenderersFactorySupplier(final RenderersFactory renderersFactory, final int type) {
         this.type = type;
         this.renderersFactory = renderersFactory;
     }

@@ -4,14 +4,14 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.MediaSource;
 
 /**
- * Supplies a player built by one of four builder calls, chosen by kind.
+ * Supplies the media source factory to one of four builder calls, chosen by kind.
  */
-public final class ExoPlayerFactory implements ValueSupplier {
+public final class MediaSourceFactorySupplier implements ValueSupplier {
     public final int kind;
     public final MediaSource.Factory mediaSourceFactory;
 
-    public ExoPlayerFactory(MediaSource.Factory mediaSourceFactory, int i) {
-        this.kind = i;
+    public MediaSourceFactorySupplier(MediaSource.Factory mediaSourceFactory, int kind) {
+        this.kind = kind;
         this.mediaSourceFactory = mediaSourceFactory;
     }
 

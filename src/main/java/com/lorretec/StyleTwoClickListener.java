@@ -3,10 +3,10 @@ package com.lorretec;
 import android.view.View;
 import android.widget.Toast;
 
-public class StyleConfirmListener implements View.OnClickListener {
+public class StyleTwoClickListener implements View.OnClickListener {
     public final SubtitleDialog dialog;
 
-    public StyleConfirmListener(SubtitleDialog subtitleDialog) {
+    public StyleTwoClickListener(SubtitleDialog subtitleDialog) {
         this.dialog = subtitleDialog;
     }
 

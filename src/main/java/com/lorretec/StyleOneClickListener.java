@@ -3,10 +3,10 @@ package com.lorretec;
 import android.view.View;
 import android.widget.Toast;
 
-public class StyleApplyClickListener implements View.OnClickListener {
+public class StyleOneClickListener implements View.OnClickListener {
     public final SubtitleDialog owner;
 
-    public StyleApplyClickListener(SubtitleDialog subtitleDialog) {
+    public StyleOneClickListener(SubtitleDialog subtitleDialog) {
         this.owner = subtitleDialog;
     }
 
