@@ -72,7 +72,7 @@ public class ApiConfig {
             return;
         }
         String url = apiUrl.startsWith("clan://") ? clanToAddress(apiUrl) : apiUrl;
-        SubtitleRequest<String> request = new SubtitleRequest<String>(url).headers("User-Agent", AppUtils.getUserAgent());
+        GetRequest<String> request = new GetRequest<String>(url).headers("User-Agent", AppUtils.getUserAgent());
         if (useCache) {
             request.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheKey("CONFIG_KEY" + url);
         }

@@ -15,9 +15,9 @@ import java.util.regex.Matcher;
  */
 public class AssrtSubtitleCallback extends AbstractCallback<String> {
 
-    public final SubtitleService listener;
+    public final SubtitleViewModel listener;
 
-    public AssrtSubtitleCallback(SubtitleService listener) {
+    public AssrtSubtitleCallback(SubtitleViewModel listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
                     // as the name when no #filelist-name element exists.
                     Matcher m = listener.onclickPattern.matcher(subUrlOnClickScript);
                     if (m.find()) {
-                        String subUrl = String.format("%s/download/%s/-/%s/%s", SubtitleService.siteUrl(), m.group(1), m.group(2), m.group(3));
+                        String subUrl = String.format("%s/download/%s/-/%s/%s", SubtitleViewModel.siteUrl(), m.group(1), m.group(2), m.group(3));
 
                         Subtitle ext = new Subtitle();
                         ElementNode subNameElem = item.selectFirst("#filelist-name");
@@ -71,7 +71,7 @@ public class AssrtSubtitleCallback extends AbstractCallback<String> {
                     listener.postResult(null, true, false);
                 } else {
                     // href is treated as a path on the subtitle site.
-                    String url = SubtitleService.siteUrl() + href;
+                    String url = SubtitleViewModel.siteUrl() + href;
 
                     Subtitle ext = new Subtitle();
                     // "/a/b%20c.srt" gives the name "b c.srt".

@@ -38,7 +38,7 @@ public class DetailSearchClickListener implements View.OnClickListener {
             // split later.
             activity.quickSearchWords.addAll(AppUtils.splitWords(activity.searchTitle));
             String str = AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php") + "?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
-            ((SubtitleRequest) new SubtitleRequest<>(str)
+            ((GetRequest) new GetRequest<>(str)
                     .tag("fenci")).execute(new FastSearchCallback(activity));
             activity.startQuickSearch();
         }

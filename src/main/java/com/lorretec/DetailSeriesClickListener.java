@@ -110,11 +110,11 @@ public class DetailSeriesClickListener implements BaseAdapter.LongClickListener 
         } else {
             // type 4
             String api = sourceBean.getApi();
-            SubtitleRequest requestTmp = new SubtitleRequest(api);
+            GetRequest requestTmp = new GetRequest(api);
             // Sends the episode URL and play flag as the "play" and "flag" parameters. The request
             // is tagged "play".
-            SubtitleRequest RequestTemp2 = (SubtitleRequest) requestTmp.params("play", vodseries_url, new boolean[0]);
-            RequestTemp2 = (SubtitleRequest) RequestTemp2.params("flag", apiPalyFlag, new boolean[0]);
+            GetRequest RequestTemp2 = (GetRequest) requestTmp.params("play", vodseries_url, new boolean[0]);
+            RequestTemp2 = (GetRequest) RequestTemp2.params("flag", apiPalyFlag, new boolean[0]);
 
             RequestTemp2.tag("play");
 

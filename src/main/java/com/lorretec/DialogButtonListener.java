@@ -3,7 +3,7 @@ package com.lorretec;
 import android.view.View;
 
 /**
- * Dismisses before notifying, so onConfirm runs with the dialog already closed.
+ * Dismisses before notifying, so onInternalSubtitle runs with the dialog already closed.
  */
 public class DialogButtonListener implements View.OnClickListener {
     public final SubtitleDialog dialog;
@@ -16,6 +16,6 @@ public class DialogButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         Assertions2.checkClick(v);
         dialog.dismiss();
-        dialog.sizeTimeListener.onConfirm();
+        dialog.sizeTimeListener.onInternalSubtitle();
     }
 }

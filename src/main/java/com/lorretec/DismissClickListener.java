@@ -12,8 +12,8 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Assertions2.checkClick(view);
-        // Dismisses first, then notifies the style listener; styleListener must not be null.
+        // Dismisses first, then notifies the remote listener; remoteListener must not be null.
         dialog.dismiss();
-        dialog.styleListener.onDismiss();
+        dialog.remoteListener.onRemoteSubtitle();
     }
 }

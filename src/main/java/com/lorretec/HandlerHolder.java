@@ -23,7 +23,7 @@ public final class HandlerHolder {
     /** Downloads url under the name its answer or address gives; toasts tell the progress and the end. */
     public void loadUrl(Context context, String title, String url) {
         Toast.makeText(context, "开始下载：" + title, Toast.LENGTH_SHORT).show();
-        new SubtitleRequest<File>(url).tag("download").execute(new FileDownloadCallback(null, null) {
+        new GetRequest<File>(url).tag("download").execute(new FileDownloadCallback(null, null) {
             private long shownPercent = -1;
 
             @Override

@@ -28,7 +28,7 @@ public class JsRequestFunction implements JSCallFunction {
                 ? JsonParser.parseString(runtime.context.stringify((JSObject) args[1])).getAsJsonObject() : new JsonObject();
         String url = args[0].toString();
         boolean post = options.has("method") && options.get("method").getAsString().equalsIgnoreCase("post");
-        BaseRequest<String, ?> request = post ? new PostRequest<>(url) : new SubtitleRequest<>(url);
+        BaseRequest<String, ?> request = post ? new PostRequest<>(url) : new GetRequest<>(url);
         request.tag("js_okhttp_tag");
         for (String part : new String[]{"headers", "data"}) {
             if (options.has(part) && options.get(part).isJsonObject()) {

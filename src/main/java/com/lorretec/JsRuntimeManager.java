@@ -35,8 +35,8 @@ public class JsRuntimeManager {
             }
             // 尝试从网络获取
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                SubtitleRequest<Object> req = new SubtitleRequest<>(url);
-                script = ((SubtitleRequest<?>) req.headers("User-Agent", "Mozilla/5.0")).execute().body().string();
+                GetRequest<Object> req = new GetRequest<>(url);
+                script = ((GetRequest<?>) req.headers("User-Agent", "Mozilla/5.0")).execute().body().string();
             }
             // 尝试从资产文件获取
             if (url.startsWith("assets://")) {

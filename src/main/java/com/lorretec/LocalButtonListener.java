@@ -15,6 +15,6 @@ public class LocalButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        dialog.actionListener.onActionTriggered();
+        dialog.localListener.onLocalSubtitle();
     }
 }

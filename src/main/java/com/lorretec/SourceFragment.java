@@ -100,7 +100,7 @@ public class SourceFragment extends BaseDialog {
         }
         bean.setSourceUrl(url);
         loadingView.setVisibility(View.VISIBLE);
-        new SubtitleRequest<String>(url.startsWith("clan://") ? ApiConfig.clanToAddress(url) : url)
+        new GetRequest<String>(url.startsWith("clan://") ? ApiConfig.clanToAddress(url) : url)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheKey("STORE_KEY" + url).execute(new MoreSourceCallback(this, bean));
     }
 

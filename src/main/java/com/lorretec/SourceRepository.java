@@ -60,7 +60,7 @@ public class SourceRepository extends ViewModel {
         if (bean.getType() == 3) {
             AppExecutors.getExecutor().execute(() -> sourceResult.postValue(parseSort(ApiConfig.get().getCSP(bean).homeContent(true))));
         } else {
-            new SubtitleRequest<String>(bean.getApi()).tag(this).execute(new StringResponseCallback(this, bean.getType(), bean));
+            new GetRequest<String>(bean.getApi()).tag(this).execute(new StringResponseCallback(this, bean.getType(), bean));
         }
     }
 
@@ -68,7 +68,7 @@ public class SourceRepository extends ViewModel {
         if (bean.getType() == 3) {
             AppExecutors.getExecutor().execute(() -> parseHomeResponse(this, resultLiveData, ApiConfig.get().getCSP(bean).homeVideoContent(), bean.getKey()));
         } else {
-            new SubtitleRequest<String>(bean.getApi()).tag(this).execute(new SourceCallback(this, 0, bean));
+            new GetRequest<String>(bean.getApi()).tag(this).execute(new SourceCallback(this, 0, bean));
         }
     }
 
@@ -82,7 +82,7 @@ public class SourceRepository extends ViewModel {
             AppExecutors.getExecutor().execute(new CategoryLoadTask(this, bean, sortData.id, String.valueOf(page), true, filters, token));
             return;
         }
-        SubtitleRequest<String> request = new SubtitleRequest<String>(bean.getApi()).tag(this)
+        GetRequest<String> request = new GetRequest<String>(bean.getApi()).tag(this)
                 .params("ac", "videolist").params("t", sortData.id).params("pg", String.valueOf(page));
         if (!filters.isEmpty()) {
             request.params("f", GsonUtils.toJson2(filters));
@@ -96,7 +96,7 @@ public class SourceRepository extends ViewModel {
             AppExecutors.getExecutor().execute(new SpiderTask(this, bean, id));
             return;
         }
-        new SubtitleRequest<String>(bean.getApi()).tag("detail").params("ac", "detail").params("ids", id).execute(new BaseStringCallback() {
+        new GetRequest<String>(bean.getApi()).tag("detail").params("ac", "detail").params("ids", id).execute(new BaseStringCallback() {
             @Override
             public void onSuccess(CallbackResult<String> result) {
                 parseDetail(detailData, result.body, sourceKey);
@@ -216,11 +216,11 @@ public class SourceRepository extends ViewModel {
             AbstractCallback<String> callback = kind == 0 ? new SourceStringCallback(this, 0, bean) : kind == 1 ? new SourceFetchCallback(this, bean)
                     : kind == 2 ? new SourceLoadCallback(this, 0, bean) : new StringCallback(this, bean);
             if (bean.getType() != 3 && executor == null) {
-                new SubtitleRequest<String>(bean.getApi()).tag(this).params("wd", wd).execute(callback);
+                new GetRequest<String>(bean.getApi()).tag(this).params("wd", wd).execute(callback);
                 continue;
             }
             Supplier<CallbackResult<String>> ask = () -> bean.getType() == 3 ? spiderSearch(bean, wd, kind == 3)
-                    : fetch(new SubtitleRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback);
+                    : fetch(new GetRequest<String>(bean.getApi()).tag("quick_search").params("wd", wd), callback);
             (executor != null ? executor : AppExecutors.getExecutor()).execute(() -> {
                 // On an executor, the site is asked on the app's pool, which the quick search's pause (shutdownNow)
                 // does not interrupt: a site asked before the pause still answers, and this thread waits for it.
@@ -245,7 +245,7 @@ public class SourceRepository extends ViewModel {
         }
     }
 
-    private static CallbackResult<String> fetch(SubtitleRequest<String> request, AbstractCallback<String> callback) {
+    private static CallbackResult<String> fetch(GetRequest<String> request, AbstractCallback<String> callback) {
         try (okhttp3.Response response = request.execute()) {
             return CallbackResult.success(false, (String) callback.convertResponse(response), null, response);
         } catch (Throwable e) {
@@ -271,10 +271,10 @@ public class SourceRepository extends ViewModel {
     /** The videos in a folder of a site (its first page), read on the calling thread. */
     public static AbsXml listFolder(SourceBean bean, String id, Object tag) {
         return parseVideos(bean.getType() == 3 ? ApiConfig.get().getCSP(bean).categoryContent(id, "1", false, new HashMap<>())
-                : get(new SubtitleRequest<String>(bean.getApi()).tag(tag).params("ac", "videolist").params("t", id).params("pg", "1")), bean.getKey());
+                : get(new GetRequest<String>(bean.getApi()).tag(tag).params("ac", "videolist").params("t", id).params("pg", "1")), bean.getKey());
     }
 
-    private static String get(SubtitleRequest<String> request) {
+    private static String get(GetRequest<String> request) {
         try (okhttp3.Response response = request.execute()) {
             return response.body().string();
         } catch (Exception e) {

@@ -94,7 +94,7 @@ public final class SourceSelector {
      * text empty, and a cache time of -1 means the cache never expires.
      */
     public static final void showLineCacheStatus(SourceSelector selector,
-                                                 SubtitleRequest<?> request,
+                                                 GetRequest<?> request,
                                                  boolean cacheEnabled) {
         String cacheTimeTag = "";
         if (request != null) {
@@ -298,9 +298,9 @@ public final class SourceSelector {
                 defaultSource.setSourceUrl(ApiConfig.clanToAddress(defaultSource.getSourceUrl()));
             }
 
-            final SubtitleRequest request = new SubtitleRequest<>(defaultSource.getSourceUrl());
+            final GetRequest request = new GetRequest<>(defaultSource.getSourceUrl());
             if (!StringSearchUtil.startsWith(defaultSource.getSourceUrl(), "http://127.0.0.1", false, 2)) {
-                SubtitleRequest cachedRequest = (SubtitleRequest) ((SubtitleRequest) request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
+                GetRequest cachedRequest = (GetRequest) ((GetRequest) request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
                         .cacheKey(IntArrays.newBuilder("LINE_KEY").append(defaultSource.getSourceUrl()).toString());
                 int cacheDays = AppUtils.get("CACHE_TIME", 3);
                 // CACHE_TIME is in days and defaults to 3, and -1 means permanent. The trailing
@@ -309,7 +309,7 @@ public final class SourceSelector {
             }
             // gitcode addresses get explicit User-Agent and Accept headers.
             if (StringSearchUtil.startsWith(defaultSource.getSourceUrl(), "https://gitcode", false, 2)) {
-                ((SubtitleRequest) request.headers("User-Agent", AppUtils.getUserAgent()))
+                ((GetRequest) request.headers("User-Agent", AppUtils.getUserAgent()))
                         .headers("Accept", ApiConfig.requestAccept);
             }
 

@@ -90,7 +90,7 @@ public class SubtitleController {
         if (!path.startsWith("http")) {
             return Files.readAllBytes(new File(path).toPath());
         }
-        try (Response response = new SubtitleRequest<String>(path).execute()) {
+        try (Response response = new GetRequest<String>(path).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + path);
             }

@@ -33,8 +33,8 @@ public class SubtitleDialog extends BaseDialog {
      * These listeners are null after construction, so callers must assign them before the buttons
      * can report anything.
      */
-    public OnActionTriggeredListener actionListener;
-    public OnStyleSelectedListener styleListener;
+    public OnLocalSubtitleListener localListener;
+    public OnRemoteSubtitleListener remoteListener;
     public SubtitleListener sizeTimeListener;
 
     public SubtitleDialog(@NonNull Context context) {
@@ -82,17 +82,17 @@ public class SubtitleDialog extends BaseDialog {
         styleTwoView.setOnClickListener(new StyleTwoClickListener(this));
     }
 
-    public interface OnActionTriggeredListener {
-        void onActionTriggered();
+    public interface OnLocalSubtitleListener {
+        void onLocalSubtitle();
     }
 
-    public interface OnStyleSelectedListener {
-        void onDismiss();
+    public interface OnRemoteSubtitleListener {
+        void onRemoteSubtitle();
     }
 
     public interface SubtitleListener {
 
-        void onConfirm();
+        void onInternalSubtitle();
 
         void onSizeChanged(int progress);
 

@@ -18,8 +18,8 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
  * "internal" lists the player's subtitle tracks, "local" the subtitle files kept on the device,
  * "remote" searches the subtitle site for the video; a chosen file shows in step with the player.
  */
-public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, SubtitleDialog.OnStyleSelectedListener,
-        SubtitleDialog.OnActionTriggeredListener, SubtitleSearchDialog.OnSubtitleSelectedListener, SelectAdapter.OnItemActionListener<String> {
+public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, SubtitleDialog.OnRemoteSubtitleListener,
+        SubtitleDialog.OnLocalSubtitleListener, SubtitleSearchDialog.OnSubtitleSelectedListener, SelectAdapter.OnItemActionListener<String> {
     public final ItemViewHolder holder;
     private SelectDialog<String> fileDialog;
 
@@ -31,8 +31,8 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
         SubtitleDialog dialog = new SubtitleDialog(holder.requireActivity());
         dialog.subtitleView = holder.controller.subtitleView;
         dialog.sizeTimeListener = this;
-        dialog.styleListener = this;
-        dialog.actionListener = this;
+        dialog.remoteListener = this;
+        dialog.localListener = this;
         dialog.show();
     }
 
@@ -42,7 +42,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
 
     /** "internal": the subtitle tracks of what plays. */
     @Override
-    public void onConfirm() {
+    public void onInternalSubtitle() {
         xyz.doikki.videoplayer.player.AbstractPlayer player = holder.videoView.getMediaPlayer();
         TrackInfo info = player instanceof IjkMediaPlayerWrapper ? ((IjkMediaPlayerWrapper) player).getTrackInfo()
                 : player instanceof MediaPlayerImpl ? ((MediaPlayerImpl) player).getTrackInfo() : null;
@@ -85,7 +85,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
 
     /** "remote": the subtitle search, with the video's name to search. */
     @Override
-    public void onDismiss() {
+    public void onRemoteSubtitle() {
         SubtitleSearchDialog dialog = new SubtitleSearchDialog(holder.requireActivity());
         dialog.subtitleListener = this;
         dialog.setKeywordFromTitle(holder.vodInfo.name);
@@ -94,7 +94,7 @@ public class SubtitleDialogListener implements SubtitleDialog.SubtitleListener, 
 
     /** "local": the subtitle files kept in the folder where SubtitleHelper keeps them. */
     @Override
-    public void onActionTriggered() {
+    public void onLocalSubtitle() {
         String[] files = new File(SubtitleHelper.Companion.getSubtitleDir()).list();
         if (files == null || files.length == 0) {
             Toast.makeText(holder.requireActivity(), "没有本地字幕", Toast.LENGTH_SHORT).show();

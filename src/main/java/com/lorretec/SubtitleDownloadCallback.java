@@ -14,11 +14,11 @@ import okhttp3.Response;
  * listener on the main thread.
  */
 public class SubtitleDownloadCallback implements Callback {
-    public final SubtitleService service;
+    public final SubtitleViewModel service;
     public final Subtitle subtitle;
     public final SubtitleSearchDialog.OnSubtitleSelectedListener listener;
 
-    public SubtitleDownloadCallback(SubtitleService service, Subtitle subtitle, SubtitleSearchDialog.OnSubtitleSelectedListener listener) {
+    public SubtitleDownloadCallback(SubtitleViewModel service, Subtitle subtitle, SubtitleSearchDialog.OnSubtitleSelectedListener listener) {
         this.service = service;
         this.subtitle = subtitle;
         this.listener = listener;

@@ -48,7 +48,7 @@ class SubtitleHelper {
                 }
 
                 // The URL also serves as the request tag.
-                SubtitleRequest<File>(url).tag(url).execute(SubtitleFileCallback(from, player, subtitleDir))
+                GetRequest<File>(url).tag(url).execute(SubtitleFileCallback(from, player, subtitleDir))
             } else {
                 attachSubtitle(player, url)
             }

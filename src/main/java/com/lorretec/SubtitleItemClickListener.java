@@ -33,7 +33,7 @@ public class SubtitleItemClickListener implements BaseAdapter.ClickListener {
                 dialog.gridView.setVisibility(View.GONE);
                 try {
                     String url = entity.getUrl();
-                    new SubtitleRequest<String>(url).execute(new AssrtSubtitleCallback(dialog.viewModel));
+                    new GetRequest<String>(url).execute(new AssrtSubtitleCallback(dialog.viewModel));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class SubtitleSearchDialog extends BaseDialog {
     public final Context context;
-    public SubtitleService viewModel;
+    public SubtitleViewModel viewModel;
     public TvRecyclerView gridView;
     public EditText inputField;
     public TextView submitButton;
@@ -89,7 +89,7 @@ public class SubtitleSearchDialog extends BaseDialog {
         adapter.setNewData(new ArrayList<>());
         // The context must be both a ViewModelStoreOwner and a LifecycleOwner (for example a
         // ComponentActivity), or these casts throw ClassCastException.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(SubtitleService.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(SubtitleViewModel.class);
         SubtitleObserver observer = new SubtitleObserver(this);
         viewModel.searchResult.observe((LifecycleOwner) context, observer);
         // A closed dialog stops taking results; the next opening makes a dialog of its own.

@@ -114,7 +114,7 @@ public class HttpRequestTest {
     @Test
     public void getAndPostDeliverTheBodyAndTheLogSeesThem() throws Exception {
         assertEquals(events("start", "success GET|q=a%20b|0|null", "finish"),
-                run(new SubtitleRequest<String>(base).params("q", "a b")).events);
+                run(new GetRequest<String>(base).params("q", "a b")).events);
         assertEquals(events("start", "success POST|null|9|1", "finish"),
                 run(new PostRequest<String>(base).params("k", "v1").params("k", "v2", false).headers("X-Test", "1")).events);
         assertEquals("GET|null|0|2", HttpCallFactory.newCall(base, Headers.of("X-Test", "2")).execute().body().string());
@@ -128,15 +128,15 @@ public class HttpRequestTest {
     @Test
     public void failuresGoToOnErrorAndACancelledCallToNothing() throws Exception {
         status = 404;
-        assertEquals(events("start", "error IOException", "finish"), run(new SubtitleRequest<String>(base)).events);
+        assertEquals(events("start", "error IOException", "finish"), run(new GetRequest<String>(base)).events);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         assertEquals(events("start", "error ConnectException", "finish"),
-                run(new SubtitleRequest<String>("http://127.0.0.1:" + closed.getLocalPort() + "/")).events);
-        assertEquals(events("start", "error IllegalArgumentException"), run(new SubtitleRequest<String>("no url")).events);
+                run(new GetRequest<String>("http://127.0.0.1:" + closed.getLocalPort() + "/")).events);
+        assertEquals(events("start", "error IllegalArgumentException"), run(new GetRequest<String>("no url")).events);
 
         Recorder recorder = new Recorder();
-        new SubtitleRequest<String>(base + "slow").tag("quick_search").execute(recorder);
+        new GetRequest<String>(base + "slow").tag("quick_search").execute(recorder);
         ShadowLooper.idleMainLooper();
         HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("quick_search");
         release.countDown();
@@ -156,21 +156,21 @@ public class HttpRequestTest {
     @Test
     public void cacheModesServeTheStoredAnswer() throws Exception {
         // Only the mode that reads the cache on failure falls back to it.
-        run(new SubtitleRequest<String>(base + "?n=1").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE));
+        run(new GetRequest<String>(base + "?n=1").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE));
         status = 500;
         assertEquals(events("start", "cache GET|n=1|0|null", "finish"),
-                run(new SubtitleRequest<String>(base + "?n=1").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).events);
-        assertEquals(events("start", "error IOException", "finish"), run(new SubtitleRequest<String>(base + "?n=1")).events);
+                run(new GetRequest<String>(base + "?n=1").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).events);
+        assertEquals(events("start", "error IOException", "finish"), run(new GetRequest<String>(base + "?n=1")).events);
 
         // A fresh stored answer spares the request; a stale one does not.
         status = 200;
-        run(new SubtitleRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY"));
+        run(new GetRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY"));
         hits.set(0);
         assertEquals(events("start", "cache GET|null|0|null", "finish"),
-                run(new SubtitleRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY").cacheTime(60_000)).events);
+                run(new GetRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY").cacheTime(60_000)).events);
         assertEquals(0, hits.get());
         Thread.sleep(20);
-        run(new SubtitleRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY").cacheTime(10));
+        run(new GetRequest<String>(base).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey("LINE_KEY").cacheTime(10));
         assertEquals(1, hits.get());
     }
 }

@@ -16,7 +16,7 @@ import com.lorretec.ApiConfig;
 import com.lorretec.AppExecutors;
 import com.lorretec.CallbackResult;
 import com.lorretec.Result;
-import com.lorretec.SubtitleRequest;
+import com.lorretec.GetRequest;
 import com.lorretec.TaskResult;
 import com.lorretec.ThunderHelper;
 import com.lorretec.UnaryFunction;
@@ -103,7 +103,7 @@ public final class PlayResolver {
         if (parse == null) {
             answer(request, 1, "没有可用的解析", null);
         } else if (parse.getType() == 1) {
-            new SubtitleRequest<String>(parse.getUrl() + url).tag(this).execute(new AbstractCallback<String>() {
+            new GetRequest<String>(parse.getUrl() + url).tag(this).execute(new AbstractCallback<String>() {
                 @Override
                 public String convertResponse(Response response) throws Throwable {
                     return response.body().string();

@@ -21,7 +21,7 @@ import com.lorretec.GridAdapter;
 import com.lorretec.ItemScaleListener;
 import com.lorretec.SourceRepository;
 import com.lorretec.SubtitleAdapter;
-import com.lorretec.SubtitleRequest;
+import com.lorretec.GetRequest;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -69,7 +69,7 @@ public class FastSearchActivity extends QuickSearchActivity {
         EventBus.getDefault().register(this);
 
         searchTitle = getIntent().getStringExtra("title");
-        new SubtitleRequest<String>(AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php")).tag("fenci")
+        new GetRequest<String>(AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php")).tag("fenci")
                 .params("source", searchTitle).params("param1", "0").params("param2", "0").params("json", "1")
                 .execute(new FastSearchCallback(this));
         search(searchTitle);

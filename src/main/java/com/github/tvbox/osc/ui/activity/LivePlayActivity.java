@@ -56,7 +56,7 @@ import com.lorretec.LiveSourceDialog;
 import com.lorretec.LiveTypeSelectListener;
 import com.lorretec.LiveViewModel;
 import com.lorretec.ScrollHideListener;
-import com.lorretec.SubtitleRequest;
+import com.lorretec.GetRequest;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.text.ParseException;
@@ -234,7 +234,7 @@ public class LivePlayActivity extends BaseActivity {
             liveViewModel.runTask(CallbackResult.success(true, cached, null, null));
             return;
         }
-        new SubtitleRequest<String>(address2).execute(new BaseStringCallback() {
+        new GetRequest<String>(address2).execute(new BaseStringCallback() {
             @Override
             public void onSuccess(CallbackResult<String> result) {
                 if (result.body != null) {
@@ -395,7 +395,7 @@ public class LivePlayActivity extends BaseActivity {
         }
         String day = dayFormat.format(date);
         LiveChannelItem channel = currentChannel;
-        new SubtitleRequest<String>(template.replace("{name}", Uri.encode(channel.channelName)).replace("{date}", day)).execute(new BaseStringCallback() {
+        new GetRequest<String>(template.replace("{name}", Uri.encode(channel.channelName)).replace("{date}", day)).execute(new BaseStringCallback() {
             @Override
             public void onSuccess(CallbackResult<String> result) {
                 // An answer for a channel or day picked before is dropped.

@@ -33,7 +33,7 @@ import com.lorretec.SearchSourceClickListener;
 import com.lorretec.SourceRepository;
 import com.lorretec.SourceSelectDialog;
 import com.lorretec.SubtitleAdapter;
-import com.lorretec.SubtitleRequest;
+import com.lorretec.GetRequest;
 import com.lorretec.TaggedDelegate;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
         }
         String hotApi = AppUtils.getStringOrDefault("hot_api", "");
         if (!hotApi.isEmpty()) {
-            new SubtitleRequest<String>(hotApi).tag("search_hot").execute(new SearchResultCallback(this));
+            new GetRequest<String>(hotApi).tag("search_hot").execute(new SearchResultCallback(this));
         }
     }
 
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
         String suggestApi = AppUtils.getStringOrDefault("suggest_api", "");
         HttpClientHolder.SingletonHolder.INSTANCE.cancelTag("search_suggest");
         if (!text.isEmpty() && !suggestApi.isEmpty()) {
-            new SubtitleRequest<String>(suggestApi).tag("search_suggest").params("wd", text).execute(new SearchCallback(this));
+            new GetRequest<String>(suggestApi).tag("search_suggest").params("wd", text).execute(new SearchCallback(this));
         }
     }
 

@@ -6,9 +6,9 @@ import okhttp3.RequestBody;
 /**
  * A GET request: its params go into the query.
  */
-public class SubtitleRequest<T> extends BaseRequest<T, SubtitleRequest<T>> {
+public class GetRequest<T> extends BaseRequest<T, GetRequest<T>> {
 
-    public SubtitleRequest(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * (each opened by AssrtSubtitleCallback into its files); the site's address is the setting
  * "subtitle_site".
  */
-public class SubtitleService extends ViewModel {
+public class SubtitleViewModel extends ViewModel {
     public final MutableLiveData<SubtitleData> searchResult = new MutableLiveData<>();
     /** A file of a pack: onthefly("pack id","file number","file name"). */
     public final Pattern onclickPattern = Pattern.compile("onthefly\\(\"(\\d+)\",\"(\\d+)\",\"([^\"]+)\"\\)");
@@ -26,7 +26,7 @@ public class SubtitleService extends ViewModel {
 
     /** Asks the subtitle site for a page of subtitles of keyword; page 1 starts a new list. */
     public void search(String keyword, int page) {
-        new SubtitleRequest<String>(siteUrl() + "/sub/").params("searchword", keyword).params("page", String.valueOf(page))
+        new GetRequest<String>(siteUrl() + "/sub/").params("searchword", keyword).params("page", String.valueOf(page))
                 .tag(this).execute(new BaseStringCallback() {
                     @Override
                     public void onSuccess(CallbackResult<String> result) {
