@@ -23,34 +23,32 @@ public final class LivePlayObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                LivePlayActivity this_liveChannel = this.activity;
                 // Anything other than a String, null included, is ignored and the current playback
                 // is left running.
                 if (obj instanceof String) {
-                    String it = (String) obj;
-                    this_liveChannel.videoView.setUrl(it);
-                    this_liveChannel.videoView.start();
+                    String url = (String) obj;
+                    activity.videoView.setUrl(url);
+                    activity.videoView.start();
                 }
                 return;
             default:
-                LivePlayActivity this_liveChannel2 = this.activity;
                 // Any type other than List throws ClassCastException here, and null throws at
                 // isEmpty, before any UI change.
-                List it2 = (List) obj;
-                if (it2.isEmpty()) {
-                    this_liveChannel2.hideLoading();
+                List groups = (List) obj;
+                if (groups.isEmpty()) {
+                    activity.hideLoading();
                     Toast.makeText(App.getInstance(), "频道列表为空", 0).show();
                     // channelList is not cleared on this path, so the old channels are still in
                     // it.
-                    this_liveChannel2.handleEmptyChannelList();
+                    activity.handleEmptyChannelList();
                     return;
                 } else {
-                    this_liveChannel2.hideLoading();
+                    activity.hideLoading();
                     // Clearing and refilling keeps the same list instance, so anything holding
                     // channelList sees the new channels.
-                    this_liveChannel2.channelList.clear();
-                    this_liveChannel2.channelList.addAll(it2);
-                    this_liveChannel2.refreshChannelList();
+                    activity.channelList.clear();
+                    activity.channelList.addAll(groups);
+                    activity.refreshChannelList();
                     return;
                 }
         }

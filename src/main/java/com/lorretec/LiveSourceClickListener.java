@@ -11,18 +11,17 @@ public final class LiveSourceClickListener implements View.OnClickListener {
     public final int type;
     public final LiveSourceDialog dialog;
 
-    public LiveSourceClickListener(LiveSourceDialog liveSourceDialog, int i) {
-        this.type = i;
-        this.dialog = liveSourceDialog;
+    public LiveSourceClickListener(LiveSourceDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LiveSourceDialog this$0 = this.dialog;
-                Context context = this$0.getContext();
-                LiveSourceDialogListener callback = new LiveSourceDialogListener(this$0);
+                Context context = dialog.getContext();
+                LiveSourceDialogListener callback = new LiveSourceDialogListener(dialog);
                 // Type 0 requests every storage permission; the message and
                 // LiveSourceDialogListener are passed on to PermissionResultCallback.
                 PermissionRequest permissionRequest = new PermissionRequest(context);
@@ -30,14 +29,13 @@ public final class LiveSourceClickListener implements View.OnClickListener {
                 permissionRequest.request(new PermissionResultCallback(context, "已获得存储权限,按钮已经被隐藏", callback));
                 return;
             default:
-                LiveSourceDialog this$02 = this.dialog;
-                EditText editText = this$02.getSourceUrlInput();
+                EditText editText = dialog.getSourceUrlInput();
                 String url = StringSearchUtil.trim(String.valueOf(editText == null ? null : editText.getText())).toString();
-                EditText editText2 = this$02.getSourceNameInput();
+                EditText editText2 = dialog.getSourceNameInput();
                 String name = StringSearchUtil.trim(String.valueOf(editText2 != null ? editText2.getText() : null)).toString();
                 // Only the URL is required; an empty name still builds and submits a source.
                 if (url.length() == 0) {
-                    Toast.makeText(this$02.getContext(), "请输入直播源地址！", 1).show();
+                    Toast.makeText(dialog.getContext(), "请输入直播源地址！", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The bean goes to handleRemotePush in pushEvent.obj, so it takes the same path as
@@ -47,7 +45,7 @@ public final class LiveSourceClickListener implements View.OnClickListener {
                 liveSourceBean.setSourceName(name);
                 liveSourceBean.setSourceUrl(url);
                 pushEvent.obj = liveSourceBean;
-                this$02.handleRemotePush(pushEvent);
+                dialog.handleRemotePush(pushEvent);
                 return;
         }
     }

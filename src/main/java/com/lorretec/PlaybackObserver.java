@@ -38,7 +38,7 @@ public final class PlaybackObserver implements Observer {
                 holder.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(text) ? View.GONE : View.VISIBLE);
                 holder.controller.getDanMakuView().release();
                 DanmakuView danmakuView = holder.controller.getDanMakuView();
-                DanmakuParser buraq = new DanmakuParser(text);
+                DanmakuParser parser = new DanmakuParser(text);
                 HashMap<Integer, Integer> maxLines = new HashMap<>();
                 maxLines.put(5, 3);
                 maxLines.put(4, 1);
@@ -51,7 +51,7 @@ public final class PlaybackObserver implements Observer {
                 // Scrolling is faster on large screens (1.25) than on others (0.85).
                 config.setScrollSpeedFactor(Assertions2.isLargeScreen(holder.context) ? 1.25f : 0.85f);
                 config.setTextScale(2.0f);
-                danmakuView.prepare(buraq, config);
+                danmakuView.prepare(parser, config);
                 // The speed comes from the "sp" entry of playerConfig and defaults to 1.
                 holder.controller.getDanMakuView().setSpeed(holder.playerConfig.optInt("sp", 1));
                 // A global flag, set by the same emptiness test used for the switch visibility.

@@ -28,11 +28,11 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
     /**
      * Null metadata, or a url shorter than 2 characters, is only logged and nothing is posted.
      */
-    public void handleMetaData(String str, String str2) {
-        if (str2 == null) {
+    public void handleMetaData(String url, String metaData) {
+        if (metaData == null) {
             LOG.log("meteData = null!!!");
-        } else if (str == null || str.length() < 2) {
-            LOG.log("url = " + str + ", it's invalid...");
+        } else if (url == null || url.length() < 2) {
+            LOG.log("url = " + url + ", it's invalid...");
         } else {
             DlnaMedia media = new DlnaMedia();
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -44,13 +44,13 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
             }
             // A bare ampersand makes the XML unparsable, so all are escaped; if any "&amp;" is
             // present, nothing is escaped, so mixed input keeps its bare ones.
-            if (str2.contains("&") && !str2.contains("&amp;")) {
-                str2 = str2.replace("&", "&amp;");
+            if (metaData.contains("&") && !metaData.contains("&amp;")) {
+                metaData = metaData.replace("&", "&amp;");
             }
             try {
                 // Parse errors are printed and the media is still posted with the url and any
                 // fields set before the failure.
-                Document parse = factory.newDocumentBuilder().parse(new ByteArrayInputStream(str2.getBytes("UTF-8")));
+                Document parse = factory.newDocumentBuilder().parse(new ByteArrayInputStream(metaData.getBytes("UTF-8")));
                 XmlUtils.getTagValue(parse, "upnp:class");
                 String title = XmlUtils.getTagValue(parse, "dc:title");
                 // A missing title becomes an empty string.
@@ -66,7 +66,7 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            media.url = str;
+            media.url = url;
             EventBus.getDefault().post(media);
             DelayedStartTask task = DelayedStartTask.INSTANCE;
             // A delayed start runs 1000 ms later on the main thread.
@@ -74,13 +74,13 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
         }
     }
 
-    public void setMute(String str) {
+    public void setMute(String mute) {
         // Stream 3 is the music stream; only "1" and "0" change mute, and any other value does
         // nothing.
-        if ("1".equals(str)) {
+        if ("1".equals(mute)) {
             Context context2 = this.context;
             ((AudioManager) context2.getSystemService("audio")).setStreamMute(3, true);
-        } else if ("0".equals(str)) {
+        } else if ("0".equals(mute)) {
             Context context3 = this.context;
             ((AudioManager) context3.getSystemService("audio")).setStreamMute(3, false);
         }
@@ -90,10 +90,10 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
      * Synchronized so native callbacks are handled one at a time.
      */
     @Override
-    public synchronized void onActionInvoke(int i, String str, String str2) {
-        switch (i) {
+    public synchronized void onActionInvoke(int cmd, String value, String data) {
+        switch (cmd) {
             case 256:
-                handleMetaData(str, str2);
+                handleMetaData(value, data);
                 break;
             case 257:
                 this.context.sendBroadcast(new Intent("com.geniusgithub.control.stop_command"));
@@ -108,7 +108,7 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
                 try {
                     // The time string is converted to an int seek position; a parse failure prints
                     // and drops the command.
-                    int position = TimeUtils.parseTime(str);
+                    int position = TimeUtils.parseTime(value);
                     Context context2 = this.context;
                     Intent intent = new Intent("com.geniusgithub.control.seekps_command");
                     intent.putExtra("get_param_seekps", position);
@@ -120,7 +120,7 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
                 }
             case 261:
                 try {
-                    int parseInt = Integer.parseInt(str);
+                    int parseInt = Integer.parseInt(value);
                     // Volume arrives as a percentage and values of 101 or more are ignored; it is
                     // scaled to the stream maximum, e.g. 50 with a maximum of 15 gives 7 after
                     // integer division.
@@ -136,7 +136,7 @@ public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectio
                     break;
                 }
             case 262:
-                setMute(str);
+                setMute(value);
                 break;
             default:
                 LOG.log("unrognized cmd!!!");

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.github.tvbox.osc.ui.activity.PlayActivity;
@@ -17,9 +19,9 @@ public final class PlayerDataObserver implements Observer {
     public final int type;
     public final PlayActivity activity;
 
-    public PlayerDataObserver(PlayActivity playActivity, int i) {
-        this.type = i;
-        this.activity = playActivity;
+    public PlayerDataObserver(PlayActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -27,30 +29,30 @@ public final class PlayerDataObserver implements Observer {
         switch (this.type) {
             case 0:
                 PlayActivity playActivity = this.activity;
-                String str = (String) obj;
-                // An empty string hides the danmaku toggle (8 is View.GONE, 0 is View.VISIBLE).
-                playActivity.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(str) ? 8 : 0);
+                String danmu = (String) obj;
+                // An empty string hides the danmaku toggle.
+                playActivity.controller.getDanmuSwitchTextView().setVisibility(Assertions2.isEmpty(danmu) ? View.GONE : View.VISIBLE);
                 playActivity.controller.getDanMakuView().release();
                 DanmakuView danMakuView = playActivity.controller.getDanMakuView();
-                DanmakuParser add = new DanmakuParser(str);
+                DanmakuParser parser = new DanmakuParser(danmu);
                 // maximum lines per danmaku type
-                HashMap<Integer, Integer> hashMap = new HashMap<>();
-                hashMap.put(5, 3);
-                hashMap.put(1, 3);
-                hashMap.put(6, 3);
-                hashMap.put(4, 1);
+                HashMap<Integer, Integer> maxLines = new HashMap<>();
+                maxLines.put(5, 3);
+                maxLines.put(1, 3);
+                maxLines.put(6, 3);
+                maxLines.put(4, 1);
                 DanmakuConfig danmuConfig = new DanmakuConfig();
                 danmuConfig.setStyle(2, 3.0f);
-                danmuConfig.setMaximumLines(hashMap);
+                danmuConfig.setMaximumLines(maxLines);
                 danmuConfig.setMargin(8);
                 danmuConfig.setTextScale(Assertions2.isLargeScreen(playActivity) ? 1.25f : 0.85f);
                 danmuConfig.setScrollSpeedFactor(2.0f);
-                danMakuView.prepare(add, danmuConfig);
+                danMakuView.prepare(parser, danmuConfig);
                 playActivity.controller.getDanMakuView().setSpeed(playActivity.playerConfig.optInt("sp", 1));
                 // The flag comes from the same string as the toggle, so an empty string means no
                 // danmaku.
-                ApiConfig.get().hasDanMu = !CharSequenceUtil.isEmpty(str);
-                PlayDanmakuSyncTask startTask = new PlayDanmakuSyncTask(playActivity, str);
+                ApiConfig.get().hasDanMu = !CharSequenceUtil.isEmpty(danmu);
+                PlayDanmakuSyncTask startTask = new PlayDanmakuSyncTask(playActivity, danmu);
                 // The start task runs on the main handler 100 ms later, not inline.
                 BackgroundTask.mainHandler.postDelayed(startTask, 100L);
                 return;
