@@ -18,7 +18,7 @@ public class LivePlayItemListener implements TvRecyclerView.OnItemListener {
     }
 
     @Override
-    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemPreSelected(TvRecyclerView tvRecyclerView, View view, int position) {
         EpgDateAdapter adapter = this.activity.epgDateAdapter;
         int i2 = adapter.selectedIndex;
         // Focus is cleared before the check below, so only the selected row gets redrawn here.
@@ -33,7 +33,7 @@ public class LivePlayItemListener implements TvRecyclerView.OnItemListener {
     }
 
     @Override
-    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemSelected(TvRecyclerView tvRecyclerView, View view, int position) {
         this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
         // Each event restarts the timeout, so it fires 5000 ms after the last focus or click.
         this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
@@ -41,7 +41,7 @@ public class LivePlayItemListener implements TvRecyclerView.OnItemListener {
         int i2 = adapter.selectedIndex;
         // Both the selected row and the newly focused row are redrawn. If they are equal, that row
         // is notified twice.
-        adapter.focusedIndex = i;
+        adapter.focusedIndex = position;
         if (i2 != -1) {
             adapter.notifyItemChanged(i2);
         }
@@ -52,11 +52,11 @@ public class LivePlayItemListener implements TvRecyclerView.OnItemListener {
     }
 
     @Override
-    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int i) {
+    public void onItemClick(TvRecyclerView tvRecyclerView, View view, int position) {
         this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
         this.activity.handler.postDelayed(this.activity.timeoutRunnable, 5000L);
-        this.activity.epgDateAdapter.setSelectedIndex(i);
-        // i must be a valid index into dateList, or get throws.
-        this.activity.loadEpgByDate(((LiveEpgDate) this.activity.epgDateAdapter.data.get(i)).getDateParamVal());
+        this.activity.epgDateAdapter.setSelectedIndex(position);
+        // position must be a valid index into the date list, or get throws.
+        this.activity.loadEpgByDate(((LiveEpgDate) this.activity.epgDateAdapter.data.get(position)).getDateParamVal());
     }
 }

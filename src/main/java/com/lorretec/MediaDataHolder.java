@@ -26,9 +26,9 @@ public class MediaDataHolder implements StringSink, Marker3, IMediaDataSource {
     public Object primary;
     public Object secondary;
 
-    public MediaDataHolder(Object param1, Object param2) {
-        this.secondary = param1;
-        this.primary = param2;
+    public MediaDataHolder(Object secondary, Object primary) {
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**

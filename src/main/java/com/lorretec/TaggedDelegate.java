@@ -59,9 +59,9 @@ public final class TaggedDelegate implements ObjectFunction,InputConnectionCompa
      */
     public final Object target;
     public final int kind;
-    public TaggedDelegate(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedDelegate(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
     
     /**
