@@ -18,11 +18,11 @@ public class DanmakuFactory {
 
     /**
      * Returns null for a null config or an unmapped type. Types 1, 4, 5, 6 and 7 produce
-     * renderers.
+     * danmaku.
      */
     public Danmaku createDanmaku(int type, DanmakuConfig config) {
         float currentWidth;
-        Danmaku renderer;
+        Danmaku danmaku;
 
         if (config == null) {
             return null;
@@ -94,16 +94,16 @@ public class DanmakuFactory {
         }
         switch (type) {
             case 4:
-                renderer = new WrappedSource(this.fastBuffer);
+                danmaku = new WrappedSource(this.fastBuffer);
                 break;
             case 6:
-                renderer = new L2RDanmaku(this.bandwidthBuffer);
+                danmaku = new L2RDanmaku(this.bandwidthBuffer);
                 break;
             case 5:
-                renderer = new BaseSource2(this.fastBuffer);
+                danmaku = new BaseSource2(this.fastBuffer);
                 break;
             case 7:
-                SpecialDanmaku mediaRenderer = new SpecialDanmaku();
+                SpecialDanmaku special = new SpecialDanmaku();
                 int intW = (int) (f);
                 int intH = (int) (f2);
                 SpecialDanmaku.ScaleInfo resolvedResolutionScaler4 = this.scaler;
@@ -113,17 +113,17 @@ public class DanmakuFactory {
 
                 this.scaler.update(intW, intH, deltaW, deltaH);
                 SpecialDanmaku.ScaleInfo resolvedResolutionScaler3 = this.scaler;
-                mediaRenderer.scaleInfo = resolvedResolutionScaler3;
-                mediaRenderer.ratio = resolvedResolutionScaler3.ratio;
-                renderer = mediaRenderer;
+                special.scaleInfo = resolvedResolutionScaler3;
+                special.ratio = resolvedResolutionScaler3.ratio;
+                danmaku = special;
                 break;
             case 1:
-                renderer = new R2LDanmaku(this.bandwidthBuffer);
+                danmaku = new R2LDanmaku(this.bandwidthBuffer);
                 break;
             default:
-                renderer = null;
+                danmaku = null;
         }
-        return renderer;
+        return danmaku;
     }
 
     /**

@@ -180,9 +180,9 @@ public class VodControllerListener implements VodController.VodControlListener {
     @Override
     public void toggleLoop() {
         // The button label shows the new state after toggling.
-        boolean z = !this.activity.loopEnabled;
+        boolean loop = !this.activity.loopEnabled;
         PlayActivity playActivity = this.activity;
-        playActivity.loopEnabled = z;
+        playActivity.loopEnabled = loop;
         playActivity.controller.loopButton.setText(this.activity.loopEnabled ? "\u5faa\u73af\u5f00" : "\u5faa\u73af\u5173");
     }
 }
