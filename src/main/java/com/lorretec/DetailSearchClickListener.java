@@ -37,7 +37,7 @@ public class DetailSearchClickListener implements View.OnClickListener {
             // split later.
             activity.quickSearchWords.addAll(AppUtils.splitWords(activity.searchTitle));
             String url = AppUtils.getStringOrDefault("fenci_api", "http://api.pullword.com/get.php") + "?source=" + URLEncoder.encode(activity.searchTitle) + "&param1=0&param2=0&json=1";
-            ((SubtitleRequest) new SubtitleRequest<>(url)
+            ((GetRequest) new GetRequest<>(url)
                     .tag("fenci")).execute(new FastSearchCallback(activity));
             activity.startQuickSearch();
         }

@@ -35,7 +35,7 @@ public class JsRuntimeManager {
             }
             // 尝试从网络获取
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                script = new SubtitleRequest<>(url).headers("User-Agent", "Mozilla/5.0").execute().body().string();
+                script = new GetRequest<>(url).headers("User-Agent", "Mozilla/5.0").execute().body().string();
             }
             // 尝试从资产文件获取
             if (url.startsWith("assets://")) {

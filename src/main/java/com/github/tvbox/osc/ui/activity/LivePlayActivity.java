@@ -44,8 +44,8 @@ import com.lorretec.FocusChangeHandler;
 import com.lorretec.GsonUtils;
 import com.lorretec.LiveChannelGroupAdapter;
 import com.lorretec.LiveChannelItemAdapter;
-import com.lorretec.LiveChannelListener2;
-import com.lorretec.LiveChannelListener;
+import com.lorretec.LiveChannelItemListener;
+import com.lorretec.LiveChannelGroupListener;
 import com.lorretec.LivePlayItemListener;
 import com.lorretec.LivePlayObserver;
 import com.lorretec.LivePlayScrollListener;
@@ -56,7 +56,7 @@ import com.lorretec.LiveSourceDialog;
 import com.lorretec.LiveTypeSelectListener;
 import com.lorretec.LiveViewModel;
 import com.lorretec.ScrollHideListener;
-import com.lorretec.SubtitleRequest;
+import com.lorretec.GetRequest;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.text.ParseException;
@@ -151,8 +151,8 @@ public class LivePlayActivity extends BaseActivity {
         seekBar.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
         currentTimeText = findViewById(R.id.tvCurrentTime);
         durationText = findViewById(R.id.tvDuration);
-        list(R.id.mGroupGridView, groupAdapter, new LiveChannelListener(this), new ScrollHideListener(this));
-        channelView = list(R.id.mChannelGridView, channelAdapter, new LiveChannelListener2(this), new LivePlayScrollListener(this));
+        list(R.id.mGroupGridView, groupAdapter, new LiveChannelGroupListener(this), new ScrollHideListener(this));
+        channelView = list(R.id.mChannelGridView, channelAdapter, new LiveChannelItemListener(this), new LivePlayScrollListener(this));
         channelAdapter.setOnItemLongClickListener(new FavoriteClickListener(this));
         list(R.id.mEpgDateGridView, epgDateAdapter, new LivePlayItemListener(this), new AutoHideScrollListener(this));
         epgListView = list(R.id.mEpgInfoGridView, epgInfoAdapter, null, new AutoHideScrollListener(this));
@@ -234,7 +234,7 @@ public class LivePlayActivity extends BaseActivity {
             liveViewModel.runTask(CallbackResult.success(true, cached, null, null));
             return;
         }
-        new SubtitleRequest<String>(address2).execute(new BaseStringCallback() {
+        new GetRequest<String>(address2).execute(new BaseStringCallback() {
             @Override
             public void onSuccess(CallbackResult<String> result) {
                 if (result.body != null) {
@@ -395,7 +395,7 @@ public class LivePlayActivity extends BaseActivity {
         }
         String day = dayFormat.format(date);
         LiveChannelItem channel = currentChannel;
-        new SubtitleRequest<String>(template.replace("{name}", Uri.encode(channel.channelName)).replace("{date}", day)).execute(new BaseStringCallback() {
+        new GetRequest<String>(template.replace("{name}", Uri.encode(channel.channelName)).replace("{date}", day)).execute(new BaseStringCallback() {
             @Override
             public void onSuccess(CallbackResult<String> result) {
                 // An answer for a channel or day picked before is dropped.
