@@ -108,7 +108,7 @@ public class JobBase implements CancellableJob, CompletionHandler {
 
     @Override
     public final Disposable invokeOnCompletionWithFlags(boolean onCancelling, boolean invokeImmediately, UnaryFunction<? super Throwable, TaskResult> handler) {
-        li node = new li(this, handler);
+        InvokeOnCompletion node = new InvokeOnCompletion(this, handler);
         node.onCancelling = onCancelling;
         return install(node, invokeImmediately);
     }

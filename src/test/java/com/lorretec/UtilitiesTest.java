@@ -104,7 +104,7 @@ public class UtilitiesTest {
         assertEquals("value", future.get());
 
         Settable pending = new Settable();
-        lc<String> forwarding = new com.google.common.util.concurrent.ForwardingFutures.SimpleForwardingFuture<>(pending);
+        ForwardingFuture<String> forwarding = new com.google.common.util.concurrent.ForwardingFutures.SimpleForwardingFuture<>(pending);
         assertFalse(forwarding.isDone());
         assertTrue(forwarding.cancel(false));
         assertTrue(pending.isCancelled());

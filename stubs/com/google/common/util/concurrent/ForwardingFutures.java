@@ -1,12 +1,12 @@
-// Stand-in for Guava's ForwardingFuture (whose name the real jar has), with the app's lc as its base.
+// Stand-in for Guava's ForwardingFuture (whose name the real jar has), with the app's ForwardingFuture as its base.
 package com.google.common.util.concurrent;
 
-import com.lorretec.lc;
+import com.lorretec.ForwardingFuture;
 import java.util.concurrent.Future;
 
 public final class ForwardingFutures {
-    /** SimpleForwardingFuture: lc forwards every Future call to delegate. */
-    public static class SimpleForwardingFuture<V> extends lc<V> {
+    /** SimpleForwardingFuture: ForwardingFuture forwards every Future call to delegate. */
+    public static class SimpleForwardingFuture<V> extends ForwardingFuture<V> {
         public final Future<V> delegate;
 
         public SimpleForwardingFuture(Future<V> delegate) {

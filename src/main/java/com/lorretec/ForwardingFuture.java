@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * delegate, so a subclass of any other type throws ClassCastException.
  */
 @CanIgnoreReturnValue
-public abstract class lc<V> extends nc implements Future<V> {
+public abstract class ForwardingFuture<V> extends ForwardingObject implements Future<V> {
 
   @Override
   public boolean cancel(boolean mayInterruptIfRunning) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Every method ignores its arguments and returns at once, so calling any of them has no effect.
  */
-public final class n4 {
+public final class LifecycleObserverDefaults {
 
     public static void OooO00o(DefaultLifecycleObserver self, @NonNull LifecycleOwner owner) {
     }

@@ -1,10 +1,10 @@
 package com.lorretec;
 
-public final class li extends JobHandlerNode<CoroutineJob> {
+public final class InvokeOnCompletion extends JobHandlerNode<CoroutineJob> {
 
 	public final UnaryFunction<Throwable, TaskResult> handler;
 
-	public li(CoroutineJob job, UnaryFunction<? super Throwable, TaskResult> handler) {
+	public InvokeOnCompletion(CoroutineJob job, UnaryFunction<? super Throwable, TaskResult> handler) {
 		super(job);
 		// The cast only narrows how the handler is called; it only ever receives a Throwable.
 		this.handler = (UnaryFunction<Throwable, TaskResult>) handler;
@@ -27,7 +27,7 @@ public final class li extends JobHandlerNode<CoroutineJob> {
 
 	@Override
 	public String toString() {
-		return IntArrays.newBuilder("InvokeOnCompletion[").append(li.class.getSimpleName())
+		return IntArrays.newBuilder("InvokeOnCompletion[").append(InvokeOnCompletion.class.getSimpleName())
 				.append('@').append(Assertions2.hexAddress(this)).append(']').toString();
 	}
 }
