@@ -14,10 +14,10 @@ public class LazyFactory {
         // Modes start at 1, so mode - 1 indexes MODE_MAP.
         switch (modeMap[mode - 1]) {
             case 1:
-                lazy = new DefaultLazy<>(initializer, null, 2, null);
+                lazy = new SynchronizedLazy<>(initializer, null, 2, null);
                 break;
             case 2:
-                lazy = new SynchronizedLazy<>(initializer);
+                lazy = new SafePublicationLazy<>(initializer);
                 break;
             case 3:
                 lazy = new UnsafeLazy<>(initializer);
@@ -33,7 +33,7 @@ public class LazyFactory {
      */
     public static final <T> LazyValue<T> lazy(Function0<? extends T> initializer) {
         Checks.checkNotNullParameter(initializer, "initializer");
-        return new DefaultLazy<>(initializer, null, 2, null);
+        return new SynchronizedLazy<>(initializer, null, 2, null);
     }
 
     /** Maps each mode's ordinal to the case used in {@link #lazy(int, Function0)}. */

@@ -1,93 +1,39 @@
 package com.lorretec;
 
 import java.io.Serializable;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Lazy value filled on the first getValue call. No lock is taken, so the initializer may run on
- * several threads at once. Only the first result stored by compare-and-set is kept, and every
- * caller gets that result.
+ * Lazy value whose initializer runs once, under a lock (the given one, or this lazy).
  */
 public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
-   public static final AtomicReferenceFieldUpdater<SynchronizedLazy<?>, Object> valueUpdater;
-   public static final SynchronizedLazy.Companion Companion = new SynchronizedLazy.Companion((Callback2)null);
-   private volatile Function0<? extends T> initializer;
-   private volatile Object _value;
-   private final Object finalValue;
+    private Function0<? extends T> initializer;
+    private volatile Object value = Assertions2.INSTANCE;
+    private final Object lock;
 
-   public SynchronizedLazy(Function0<? extends T> initializer) {
-      Checks.checkNotNullParameter(initializer, "initializer");
-      this.initializer = initializer;
-      Object uninitialized = Assertions2.INSTANCE;
-      this._value = uninitialized;
-      this.finalValue = uninitialized;
-   }
+    /** mask bit 2: no lock given, so this lazy is the lock. */
+    public SynchronizedLazy(Function0<? extends T> initializer, Object lock, int mask, Callback2 marker) {
+        this.initializer = initializer;
+        this.lock = (mask & 2) != 0 || lock == null ? this : lock;
+    }
 
-   /**
-    * Serialization writes an InitializedLazy that holds the value. Serializing an uninitialized
-    * instance therefore runs the initializer first.
-    */
-   private final Object writeReplace() {
-      return new InitializedLazy<>(this.getValue());
-   }
-
-   @Override
-   public T getValue() {
-      Object possibleVal = this._value;
-      Object uninitialized = Assertions2.INSTANCE;
-      if (possibleVal != uninitialized) {
-         return (T) possibleVal;
-      } else {
-         Function0<? extends T> init = this.initializer;
-         if (init != null) {
-            T newValue = init.invoke();
-            AtomicReferenceFieldUpdater updater = valueUpdater;
-
-            while(true) {
-               boolean replaced;
-               if (updater.compareAndSet(this, uninitialized, newValue)) {
-                  replaced = true;
-               } else {
-                  // Retry only while no other thread has published a value yet
-                  if (updater.get(this) == uninitialized) {
-                     continue;
-                  }
-
-                  replaced = false;
-               }
-
-               if (replaced) {
-                  // Only the thread that won the race clears the initializer. That lets it be
-                  // collected, and later callers reach the stored value without running it again.
-                  this.initializer = null;
-                  return newValue;
-               }
-               break;
+    @Override
+    @SuppressWarnings("unchecked")
+    public T getValue() {
+        Object v = value;
+        if (v != Assertions2.INSTANCE) {
+            return (T) v;
+        }
+        synchronized (lock) {
+            if (value == Assertions2.INSTANCE) {
+                value = initializer.invoke();
+                initializer = null;
             }
-         }
+            return (T) value;
+        }
+    }
 
-         // A thread that lost the race drops its own result and returns the winner's.
-         return (T) this._value;
-      }
-   }
-
-   public boolean isInitialized() {
-      return this._value != Assertions2.INSTANCE;
-   }
-
-   @Override
-   public String toString() {
-      return this.isInitialized() ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
-   }
-
-   static {
-      // The field name must match the volatile Object field "_value" exactly; otherwise class
-      // loading fails.
-      valueUpdater = (AtomicReferenceFieldUpdater) AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "_value");
-   }
-
-   public static final class Companion {
-      public Companion(Callback2 marker) {
-      }
-   }
+    @Override
+    public boolean isInitialized() {
+        return value != Assertions2.INSTANCE;
+    }
 }
