@@ -6,7 +6,7 @@ package com.lorretec;
  */
 public final class DefaultDispatcher extends SchedulerDispatcher {
     public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
-    public static final ContextMarker IO;
+    public static final CoroutineDispatcher IO;
 
     static {
         int available;

@@ -7,8 +7,8 @@ public final class Defaults {
      * The choice between DefaultDispatcher and PoolDispatcher is fixed once, at class load, from
      * SchedulerConfig.useScheduler.
      */
-    public static final ContextMarker defaultInstance = SchedulerConfig.useScheduler ? DefaultDispatcher.INSTANCE : PoolDispatcher.INSTANCE;
-    public static final ContextMarker fallbackInstance;
+    public static final CoroutineDispatcher defaultInstance = SchedulerConfig.useScheduler ? DefaultDispatcher.INSTANCE : PoolDispatcher.INSTANCE;
+    public static final CoroutineDispatcher fallbackInstance;
 
     static {
         UnconfinedDispatcher unconfined = UnconfinedDispatcher.INSTANCE;

@@ -7,7 +7,7 @@ import java.util.concurrent.locks.LockSupport;
  * A dispatcher run by one thread: tasks queue up in order, timed ones wait in a heap until due.
  * The thread calls processNextEvent and parks for as long as it returns.
  */
-public abstract class EventLoop extends ContextMarker {
+public abstract class EventLoop extends CoroutineDispatcher {
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
     private final Slot<DelayedTask> delayed = new Slot<>();
 

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * A dispatcher that runs its work on an executor of its own, which close shuts down.
  */
-public abstract class FilterTarget extends ContextMarker implements Closeable {
+public abstract class FilterTarget extends CoroutineDispatcher implements Closeable {
     @Override
     public void close() {
     }

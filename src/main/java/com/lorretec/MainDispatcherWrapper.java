@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public abstract class MainDispatcherWrapper extends ContextMarker {
+public abstract class MainDispatcherWrapper extends CoroutineDispatcher {
 
     public abstract MainDispatcherWrapper getImmediate();
 
@@ -17,7 +17,7 @@ public abstract class MainDispatcherWrapper extends ContextMarker {
      * then falls back to simpleName@hexAddress.
      */
     public final String toStringInternalImpl() {
-        ContextMarker defaultDispatcher = Defaults.defaultInstance;
+        CoroutineDispatcher defaultDispatcher = Defaults.defaultInstance;
         MainDispatcherWrapper main = MainDispatcherHolder.dispatcher;
         if (this == main) {
             return "Dispatchers.Main";

@@ -5,7 +5,7 @@ import java.util.concurrent.ForkJoinPool;
 /**
  * Dispatchers.Default when the scheduler is switched off: the JDK's common pool.
  */
-public final class PoolDispatcher extends ContextMarker {
+public final class PoolDispatcher extends CoroutineDispatcher {
     public static final PoolDispatcher INSTANCE = new PoolDispatcher();
 
     @Override

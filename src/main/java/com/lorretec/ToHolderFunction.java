@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public final class ToHolderFunction extends LambdaBase<ContextMarker> implements UnaryFunction<CoroutineContext.ContextElement, ContextMarker> {
+public final class ToHolderFunction extends LambdaBase<CoroutineDispatcher> implements UnaryFunction<CoroutineContext.ContextElement, CoroutineDispatcher> {
    public static final ToHolderFunction INSTANCE = new ToHolderFunction();
 
    public ToHolderFunction() {
@@ -8,13 +8,13 @@ public final class ToHolderFunction extends LambdaBase<ContextMarker> implements
    }
 
    @Override
-   public final ContextMarker invoke(CoroutineContext.ContextElement element) {
-      // Elements that are not a ContextMarker map to null, so callers can filter with a null
+   public final CoroutineDispatcher invoke(CoroutineContext.ContextElement element) {
+      // Elements that are not a CoroutineDispatcher map to null, so callers can filter with a null
       // check.
-      if (!(element instanceof ContextMarker)) {
+      if (!(element instanceof CoroutineDispatcher)) {
          element = null;
       }
 
-      return (ContextMarker)element;
+      return (CoroutineDispatcher)element;
    }
 }

@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Dispatchers.Unconfined: goes on in whichever thread resumes it.
  */
-public final class UnconfinedDispatcher extends ContextMarker {
+public final class UnconfinedDispatcher extends CoroutineDispatcher {
     public static final UnconfinedDispatcher INSTANCE = new UnconfinedDispatcher();
 
     @Override

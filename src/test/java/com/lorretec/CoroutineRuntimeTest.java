@@ -130,7 +130,7 @@ public class CoroutineRuntimeTest {
         BlockingQueue<Object> events = new ArrayBlockingQueue<>(8);
         BlockCoroutine coroutine = new BlockCoroutine(DefaultDispatcher.INSTANCE, (scope, cont) -> {
             events.add(Thread.currentThread().getName());
-            events.add(((CoroutineScope) scope).getCoroutineContext().get(ContextMarker.Key.EXECUTOR));
+            events.add(((CoroutineScope) scope).getCoroutineContext().get(CoroutineDispatcher.Key.EXECUTOR));
             return TaskResult.INSTANCE;
         });
         coroutine.invokeOnCompletionWithFlags(false, true, cause -> {
@@ -141,8 +141,8 @@ public class CoroutineRuntimeTest {
         assertTrue(((String) events.poll(5, TimeUnit.SECONDS)).startsWith("DefaultDispatcher-worker-"));
         assertSame(DefaultDispatcher.INSTANCE, events.poll(5, TimeUnit.SECONDS));
         assertEquals("completed", events.poll(5, TimeUnit.SECONDS));
-        assertNull(UnconfinedDispatcher.INSTANCE.get(ContextMarker.Key.EXECUTOR));
-        assertSame(UnconfinedDispatcher.INSTANCE, UnconfinedDispatcher.INSTANCE.plus(coroutine).get(ContextMarker.Key.DISPATCHER));
+        assertNull(UnconfinedDispatcher.INSTANCE.get(CoroutineDispatcher.Key.EXECUTOR));
+        assertSame(UnconfinedDispatcher.INSTANCE, UnconfinedDispatcher.INSTANCE.plus(coroutine).get(CoroutineDispatcher.Key.DISPATCHER));
 
         // A failure that no parent takes goes to the thread's uncaught handler.
         Thread thread = Thread.currentThread();

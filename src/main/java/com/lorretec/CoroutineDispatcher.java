@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * A coroutine dispatcher: the context element that decides on which thread a continuation goes on.
  */
-public abstract class ContextMarker implements ContinuationInterceptor {
+public abstract class CoroutineDispatcher implements ContinuationInterceptor {
 
     @Override
     public CoroutineContext.ContextKey<?> getKey() {
@@ -52,7 +52,7 @@ public abstract class ContextMarker implements ContinuationInterceptor {
 
     /** The key of a dispatcher type: cast tells whether an interceptor is of that type. */
     public static final class Key<E extends CoroutineContext.ContextElement> implements CoroutineContext.ContextKey<E> {
-        public static final Key<ContextMarker> DISPATCHER = new Key<>(ContinuationInterceptor.Key.KEY, ToHolderFunction.INSTANCE);
+        public static final Key<CoroutineDispatcher> DISPATCHER = new Key<>(ContinuationInterceptor.Key.KEY, ToHolderFunction.INSTANCE);
         public static final Key<FilterTarget> EXECUTOR = new Key<>(DISPATCHER, TypeFilterFunction.INSTANCE);
         final CoroutineContext.ContextKey<?> topmost;
         final UnaryFunction<CoroutineContext.ContextElement, E> cast;
@@ -65,10 +65,10 @@ public abstract class ContextMarker implements ContinuationInterceptor {
 
     /** Resumes its continuation through the dispatcher. */
     static final class Dispatched<T> implements Continuation<T> {
-        final ContextMarker dispatcher;
+        final CoroutineDispatcher dispatcher;
         final Continuation<? super T> continuation;
 
-        Dispatched(ContextMarker dispatcher, Continuation<? super T> continuation) {
+        Dispatched(CoroutineDispatcher dispatcher, Continuation<? super T> continuation) {
             this.dispatcher = dispatcher;
             this.continuation = continuation;
         }
