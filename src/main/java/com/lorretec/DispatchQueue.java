@@ -1,9 +1,9 @@
 package com.lorretec;
 
 /**
- * A LockFreeQueue of DelayedTask, built by passing false to the superclass constructor.
+ * A LockFreeQueue of SchedulerTask, built by passing false to the superclass constructor.
  */
-public final class DispatchQueue extends LockFreeQueue<DelayedTask>
+public final class DispatchQueue extends LockFreeQueue<SchedulerTask>
 {
 	 public DispatchQueue() {
             super(false);

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * Caps how many tasks run on the scheduler at once at maxInFlight; extra tasks wait in taskQueue
  * and are started as running ones finish.
  */
-public final class LimitingDispatcher  extends FilterTarget implements Resettable, Executor {
+public final class LimitingDispatcher  extends FilterTarget implements TaskContext, Executor {
     public static final AtomicIntegerFieldUpdater inFlightTasksUpdater = AtomicIntegerFieldUpdater.newUpdater(
             LimitingDispatcher.class,
             "inFlightTasks"
@@ -21,14 +21,14 @@ public final class LimitingDispatcher  extends FilterTarget implements Resettabl
     public final int maxInFlight;
     public final ConcurrentLinkedQueue<Runnable> taskQueue;
     public final String name;
-    public final int parallelism;
-    public LimitingDispatcher ( SchedulerDispatcher schedulerDispatcher , int i , String str , int i2 ) {
+    public final int taskMode;
+    public LimitingDispatcher ( SchedulerDispatcher scheduler , int parallelism , String name , int taskMode ) {
 
 
-        this.scheduler = schedulerDispatcher;
-        this.maxInFlight = i;
-        this.name = str;
-        this.parallelism = i2;
+        this.scheduler = scheduler;
+        this.maxInFlight = parallelism;
+        this.name = name;
+        this.taskMode = taskMode;
         this.taskQueue = new ConcurrentLinkedQueue<Runnable>();
         this.inFlightTasks = 0;
 
@@ -37,7 +37,7 @@ public final class LimitingDispatcher  extends FilterTarget implements Resettabl
 
 
     @Override
-    public void reset() {
+    public void afterTask() {
         // A finished task hands its slot to the next queued one, or releases it
         Runnable poll = this.taskQueue.poll();
         if (poll != null) {
@@ -62,8 +62,8 @@ public final class LimitingDispatcher  extends FilterTarget implements Resettabl
     }
 
     @Override
-    public int getIndex() {
-        return this.parallelism;
+    public int getTaskMode() {
+        return this.taskMode;
     }
     public final void dispatchTask (Runnable block , boolean b  ) {
 

@@ -19,7 +19,7 @@ public final class TaskQueue {
             "consumerIndex");
     public static final AtomicIntegerFieldUpdater BLOCKING_TASKS = AtomicIntegerFieldUpdater.newUpdater(TaskQueue.class,
             "blockingTasksInBuffer");
-    public final AtomicReferenceArray<DelayedTask> buffer = new AtomicReferenceArray<>(128);
+    public final AtomicReferenceArray<SchedulerTask> buffer = new AtomicReferenceArray<>(128);
     private volatile Object lastScheduledTask = null;
     private volatile int producerIndex = 0;
     private volatile int consumerIndex = 0;
@@ -29,11 +29,11 @@ public final class TaskQueue {
      * A fair add goes straight to the buffer. Otherwise the new task takes the slot and the task
      * it displaces goes to the buffer. A non-null result is a task that did not fit.
      */
-    public final DelayedTask add(DelayedTask task, boolean fair) {
+    public final SchedulerTask add(SchedulerTask task, boolean fair) {
         if (fair) {
             return addLast(task);
         }
-        DelayedTask previous = (DelayedTask) LAST_SCHEDULED_TASK.getAndSet(this, task);
+        SchedulerTask previous = (SchedulerTask) LAST_SCHEDULED_TASK.getAndSet(this, task);
         if (previous != null) {
             return addLast(previous);
         }
@@ -41,8 +41,8 @@ public final class TaskQueue {
     }
 
     /** Returns the task back if the buffer is full, otherwise null. */
-    public final DelayedTask addLast(DelayedTask task) {
-        if (task.handler.getIndex() == 1) {
+    public final SchedulerTask addLast(SchedulerTask task) {
+        if (task.taskContext.getTaskMode() == 1) {
             BLOCKING_TASKS.incrementAndGet(this);
         }
         // The buffer holds at most 127 tasks.
@@ -69,7 +69,7 @@ public final class TaskQueue {
         return lastScheduledTask != null ? getBufferSize() + 1 : getBufferSize();
     }
 
-    public final DelayedTask pollBuffer() {
+    public final SchedulerTask pollBuffer() {
         while (true) {
             int consumerIndex = this.consumerIndex;
             if (consumerIndex - producerIndex == 0) {
@@ -80,9 +80,9 @@ public final class TaskQueue {
             // can be null when a stealer already took its blocking task, and the loop then moves
             // to the next index.
             if (CONSUMER_INDEX.compareAndSet(this, consumerIndex, consumerIndex + 1)) {
-                DelayedTask task = buffer.getAndSet(index, null);
+                SchedulerTask task = buffer.getAndSet(index, null);
                 if (task != null) {
-                    if (task.handler.getIndex() == 1) {
+                    if (task.taskContext.getTaskMode() == 1) {
                         BLOCKING_TASKS.decrementAndGet(this);
                     }
                     return task;
@@ -94,8 +94,8 @@ public final class TaskQueue {
     /**
      * The lastScheduledTask slot is served before the buffer.
      */
-    public final DelayedTask poll() {
-        DelayedTask task = (DelayedTask) LAST_SCHEDULED_TASK.getAndSet(this, null);
+    public final SchedulerTask poll() {
+        SchedulerTask task = (SchedulerTask) LAST_SCHEDULED_TASK.getAndSet(this, null);
         return task == null ? pollBuffer() : task;
     }
 
@@ -107,11 +107,11 @@ public final class TaskQueue {
     public final long tryStealBlockingFrom(TaskQueue victim) {
         int consumerIndex = victim.consumerIndex;
         int producerIndex = victim.producerIndex;
-        AtomicReferenceArray<DelayedTask> victimBuffer = victim.buffer;
+        AtomicReferenceArray<SchedulerTask> victimBuffer = victim.buffer;
         while (consumerIndex != producerIndex && victim.blockingTasksInBuffer != 0) {
             int index = consumerIndex & 0x7f;
-            DelayedTask task = victimBuffer.get(index);
-            if (task != null && task.handler.getIndex() == 1 && victimBuffer.compareAndSet(index, task, null)) {
+            SchedulerTask task = victimBuffer.get(index);
+            if (task != null && task.taskContext.getTaskMode() == 1 && victimBuffer.compareAndSet(index, task, null)) {
                 BLOCKING_TASKS.decrementAndGet(victim);
                 add(task, false);
                 return -1L;
@@ -126,19 +126,19 @@ public final class TaskQueue {
      * otherwise the nanoseconds to wait before the task may be stolen.
      */
     public final long tryStealLastScheduled(TaskQueue victim, boolean blockingOnly) {
-        DelayedTask lastScheduledTask;
+        SchedulerTask lastScheduledTask;
         boolean claimed;
         do {
-            lastScheduledTask = (DelayedTask) victim.lastScheduledTask;
+            lastScheduledTask = (SchedulerTask) victim.lastScheduledTask;
             if (lastScheduledTask == null) {
                 return -2L;
             }
             claimed = true;
-            if (blockingOnly && lastScheduledTask.handler.getIndex() != 1) {
+            if (blockingOnly && lastScheduledTask.taskContext.getTaskMode() != 1) {
                 return -2L;
             }
             Objects.requireNonNull(SchedulerConfig.timeSource);
-            long elapsed = SchedulerConfig.timeSource.getAsLong() - lastScheduledTask.delayMillis;
+            long elapsed = SchedulerConfig.timeSource.getAsLong() - lastScheduledTask.submissionTime;
             long resolution = SchedulerConfig.workStealingResolutionNs;
             // A task younger than the resolution is left alone. For example, with a resolution of
             // 100000 ns and an elapsed time of 40000 ns, it returns 60000.

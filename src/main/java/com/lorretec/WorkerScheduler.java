@@ -34,9 +34,9 @@ public final class WorkerScheduler {
     }
 
     /** mask bit 1: the plain task context; bit 2: not a tail dispatch. */
-    public static void dispatchDefault(WorkerScheduler scheduler, Runnable block, Resettable context, boolean tailDispatch, int mask) {
+    public static void dispatchDefault(WorkerScheduler scheduler, Runnable block, TaskContext context, boolean tailDispatch, int mask) {
         if ((mask & 2) != 0) {
-            context = AppHelper.DEFAULT_CONTEXT;
+            context = NonBlockingContext.DEFAULT_CONTEXT;
         }
         if ((mask & 4) != 0) {
             tailDispatch = false;
@@ -44,29 +44,29 @@ public final class WorkerScheduler {
         scheduler.dispatch(block, context, tailDispatch);
     }
 
-    public DelayedTask createTask(Runnable block, Resettable context) {
+    public SchedulerTask createTask(Runnable block, TaskContext context) {
         long now = SchedulerConfig.timeSource.getAsLong();
-        if (block instanceof DelayedTask) {
-            DelayedTask task = (DelayedTask) block;
-            task.delayMillis = now;
-            task.handler = context;
+        if (block instanceof SchedulerTask) {
+            SchedulerTask task = (SchedulerTask) block;
+            task.submissionTime = now;
+            task.taskContext = context;
             return task;
         }
         return new Task(block, now, context);
     }
 
     /** Queues block on the calling worker's own queue (fairly for a tail dispatch), else a shared one. */
-    public void dispatch(Runnable block, Resettable context, boolean tailDispatch) {
-        DelayedTask task = createTask(block, context);
-        boolean blocking = task.handler.getIndex() == 1;
+    public void dispatch(Runnable block, TaskContext context, boolean tailDispatch) {
+        SchedulerTask task = createTask(block, context);
+        boolean blocking = task.taskContext.getTaskMode() == 1;
         if (blocking) {
             blockingTasks.incrementAndGet();
         }
         Thread current = Thread.currentThread();
         Worker worker = current instanceof Worker && ((Worker) current).owner() == this ? (Worker) current : null;
-        DelayedTask left = worker != null && (worker.cpu || blocking) ? worker.queue.add(task, tailDispatch) : task;
+        SchedulerTask left = worker != null && (worker.cpu || blocking) ? worker.queue.add(task, tailDispatch) : task;
         if (left != null) {
-            (left.handler.getIndex() == 1 ? globalBlockingQueue : globalCpuQueue).addLast(left);
+            (left.taskContext.getTaskMode() == 1 ? globalBlockingQueue : globalCpuQueue).addLast(left);
         }
         signalWork();
     }
@@ -105,7 +105,7 @@ public final class WorkerScheduler {
         @Override
         public void run() {
             while (true) {
-                DelayedTask task = findTask();
+                SchedulerTask task = findTask();
                 if (task == null) {
                     // Seen as parked before the last look, so no task queued meanwhile is missed.
                     parked.push(this);
@@ -138,11 +138,11 @@ public final class WorkerScheduler {
             }
         }
 
-        private DelayedTask findTask() {
+        private SchedulerTask findTask() {
             if (!cpu) {
                 cpu = cpuPermits.tryAcquire();
             }
-            DelayedTask task = queue.poll();
+            SchedulerTask task = queue.poll();
             if (task == null && cpu) {
                 task = globalCpuQueue.removeFirstOrNull();
             }
@@ -153,13 +153,13 @@ public final class WorkerScheduler {
         }
 
         /** Work of other workers; without a CPU permit, blocking work only. */
-        private DelayedTask steal() {
+        private SchedulerTask steal() {
             long wait = Long.MAX_VALUE;
             for (Worker victim : workers) {
                 if (victim == this) {
                     continue;
                 }
-                DelayedTask task = cpu ? victim.queue.pollBuffer() : null;
+                SchedulerTask task = cpu ? victim.queue.pollBuffer() : null;
                 if (task != null) {
                     return task;
                 }
@@ -175,8 +175,8 @@ public final class WorkerScheduler {
             return null;
         }
 
-        private void runTask(DelayedTask task) {
-            boolean blocking = task.handler.getIndex() == 1;
+        private void runTask(SchedulerTask task) {
+            boolean blocking = task.taskContext.getTaskMode() == 1;
             if (blocking && cpu) {
                 // A blocking task may wait long: the permit goes to plain work.
                 cpu = false;
@@ -195,10 +195,10 @@ public final class WorkerScheduler {
     }
 
     /** A runnable with its submission time and context, which hears when it has run. */
-    static final class Task extends DelayedTask {
+    static final class Task extends SchedulerTask {
         final Runnable block;
 
-        Task(Runnable block, long submissionTime, Resettable context) {
+        Task(Runnable block, long submissionTime, TaskContext context) {
             super(submissionTime, context);
             this.block = block;
         }
@@ -208,7 +208,7 @@ public final class WorkerScheduler {
             try {
                 block.run();
             } finally {
-                handler.reset();
+                taskContext.afterTask();
             }
         }
     }
