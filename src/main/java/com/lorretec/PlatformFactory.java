@@ -23,7 +23,7 @@ public class PlatformFactory extends BasePlatformFactory {
             } catch (Throwable e) {
                 sdk = null;
             }
-            // Zero, negative, non-integer or unreadable values all become null, which createForSdk
+            // Zero, negative, non-integer or unreadable values all become null, which createDefault
             // treats as 24 or above.
             sdkInt = sdk != null && sdk > 0 ? sdk : null;
         }

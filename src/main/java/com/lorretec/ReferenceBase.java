@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * Abstract base that only passes the job to JobNodeBase and adds nothing.
+ * Abstract base that only passes the job to JobHandlerNode and adds nothing.
  */
 public abstract class ReferenceBase<J extends CoroutineJob> extends JobHandlerNode<J>
 {

@@ -4,7 +4,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Holds the pool settings it was built with and sends work to its own WorkerScheduler. If that
- * scheduler rejects a task, the task goes to FallbackExecutor instead.
+ * scheduler rejects a task, the task goes to DefaultExecutor instead.
  */
 public class SchedulerDispatcher extends FilterTarget {
     public final int corePoolSize;
@@ -34,7 +34,7 @@ public class SchedulerDispatcher extends FilterTarget {
             WorkerScheduler.dispatchDefault(this.scheduler, block, null, false, 6);
         } catch (RejectedExecutionException unused) {
             // A RejectedExecutionException is not passed to the caller. The block is queued on
-            // FallbackExecutor.
+            // DefaultExecutor.
             DefaultExecutor.INSTANCE.enqueue(block);
         }
     }

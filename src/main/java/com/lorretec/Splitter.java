@@ -35,7 +35,7 @@ public final class Splitter {
 
     public List<String> splitToList(CharSequence charSequence) {
         Objects.requireNonNull(charSequence);
-        // The strategy must be a MatcherStrategy; any other implementation throws
+        // The strategy must be a HolderCallback; any other implementation throws
         // ClassCastException here.
         HolderCallback matcherStrategy = (HolderCallback) strategy;
         Objects.requireNonNull(matcherStrategy);
