@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Represents an active node.
  */
-public final class ActiveRoot extends DisabledFeature implements Activatable {
+public final class ActiveRoot extends LinkedListHead implements Activatable {
 
     @Override
     public String toString() {

@@ -267,7 +267,7 @@ public class JobBase implements CancellableJob, CompletionHandler {
     private List<JobHandlerNode<?>> nodes(boolean cancelling) {
         List<JobHandlerNode<?>> nodes = new ArrayList<>();
         ActiveRoot list = ((Activatable) state).getTarget();
-        for (Feature node = list == null ? null : list.nextNode(); node != list; node = node.nextNode()) {
+        for (LinkedListNode node = list == null ? null : list.nextNode(); node != list; node = node.nextNode()) {
             JobHandlerNode<?> handler = (JobHandlerNode<?>) node;
             if (cancelling ? handler.onCancelling : !handler.onCancelling || cancelCause == null) {
                 nodes.add(handler);

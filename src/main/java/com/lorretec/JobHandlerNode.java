@@ -4,7 +4,7 @@ package com.lorretec;
  * A handler in the list of job: the job runs it when it completes, or as soon as it starts
  * cancelling if onCancelling is set. Disposing takes it out of the list.
  */
-public abstract class JobHandlerNode<J extends CoroutineJob> extends Feature implements Disposable {
+public abstract class JobHandlerNode<J extends CoroutineJob> extends LinkedListNode implements Disposable {
     public final J job;
     public boolean onCancelling;
 

@@ -2,24 +2,24 @@ package com.lorretec;
 
 /**
  * A node of a job's handler list, linked both ways in a ring through the list's head. The job's
- * lock guards the links; a removed node keeps its way on, wrapped in a RemovedEvent.
+ * lock guards the links; a removed node keeps its way on, wrapped in a RemovedNode.
  */
-public class Feature {
+public class LinkedListNode {
     public Object next = this;
-    public Feature prev = this;
+    public LinkedListNode prev = this;
 
     /** True once the node has been taken out of its list. */
-    public boolean isEnabled() {
-        return next instanceof RemovedEvent;
+    public boolean isRemoved() {
+        return next instanceof RemovedNode;
     }
 
-    public final Feature nextNode() {
+    public final LinkedListNode nextNode() {
         Object node = next;
-        return node instanceof RemovedEvent ? ((RemovedEvent) node).entry : (Feature) node;
+        return node instanceof RemovedNode ? ((RemovedNode) node).entry : (LinkedListNode) node;
     }
 
     /** Adds node before this one: at the end, when this is the head. */
-    public final void addLast(Feature node) {
+    public final void addLast(LinkedListNode node) {
         node.prev = prev;
         node.next = this;
         prev.next = node;
@@ -27,13 +27,13 @@ public class Feature {
     }
 
     public final boolean remove() {
-        if (isEnabled()) {
+        if (isRemoved()) {
             return false;
         }
-        Feature after = (Feature) next;
+        LinkedListNode after = (LinkedListNode) next;
         prev.next = after;
         after.prev = prev;
-        next = new RemovedEvent(after);
+        next = new RemovedNode(after);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package com.lorretec;
 
-public final class RemovedEvent {
-    public final Feature entry;
+public final class RemovedNode {
+    public final LinkedListNode entry;
 
-    public RemovedEvent(Feature entry) {
+    public RemovedNode(LinkedListNode entry) {
         this.entry = entry;
     }
 
