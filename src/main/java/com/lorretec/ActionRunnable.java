@@ -39,9 +39,9 @@ public final class ActionRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public ActionRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActionRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -88,7 +88,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 File file = (File) this.target;
-                int i = DialogHolder.instanceCount;
                 try {
                     // An install failure shows a toast instead of propagating.
                     com.blankj.utilcode.util.AppUtils.installApp(file);
@@ -99,7 +98,6 @@ public final class ActionRunnable implements Runnable {
                 }
             case 9:
                 BaseActivity driveActivity = (DriveActivity) this.target;
-                int i2 = DriveActivity.sortType;
                 driveActivity.showSuccess();
                 return;
             case 10:
@@ -126,7 +124,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 12:
                 Dialog tipDialog = (TipDialog) this.target;
-                String str = TipDialog.TAG;
                 AppLauncher.launch(tipDialog.getContext());
                 return;
             case 13:
@@ -135,7 +132,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14:
                 SourceFragment sourceFragment = (SourceFragment) this.target;
-                int i5 = SourceFragment.focusIndex;
                 Checks.checkNotNullParameter(sourceFragment, "this$0");
                 TextView textView = sourceFragment.titleView;
                 // If the title view is null, nothing happens.
@@ -146,7 +142,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 15:
                 BasePopupWindow playerMoreFucPop = (PlayerMoreFucPop) this.target;
-                int i6 = PlayerMoreFucPop.selectedIndex;
                 Checks.checkNotNullParameter(playerMoreFucPop, "this$0");
                 playerMoreFucPop.dismiss();
                 return;
@@ -175,7 +170,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 17:
                 Object[] objArr = (Object[]) this.target;
-                JsRuntimeManager jsRuntimeManager = JsRuntimeManager.instance;
                 // The context is written before the lock is taken. A waiter should test objArr[1]
                 // under the same lock before reading objArr[0].
                 objArr[0] = QuickJSContext.create();

@@ -7,9 +7,9 @@ public abstract class ArityLambda extends RestrictedSuspendCoroutine implements 
 	 * getArity reports the arity. The continuation may be null, which is what the single-argument
 	 * constructor passes.
 	 */
-	public ArityLambda ( int i , Continuation < Object > continuation ) {
+	public ArityLambda ( int arity , Continuation < Object > continuation ) {
 		super ( continuation ) ;
-		this.arity = i;
+		this.arity = arity;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public abstract class ArityLambda extends RestrictedSuspendCoroutine implements 
 		return text;
 	}
 
-	public ArityLambda ( int i ) {
-		this ( i , null ) ;
+	public ArityLambda ( int arity ) {
+		this ( arity , null ) ;
 	}
 }

@@ -3,8 +3,8 @@ package com.lorretec;
 public final class EmptyState implements Activatable {
     public final boolean active;
 
-    public EmptyState(boolean z) {
-        this.active = z;
+    public EmptyState(boolean active) {
+        this.active = active;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class EventDispatchTask implements Runnable {
     public final Object payload;
     public final int argument;
 
-    public EventDispatchTask(CopyOnWriteArraySet copyOnWriteArraySet, int i, ListenerSet.Event event) {
+    public EventDispatchTask(CopyOnWriteArraySet listeners, int eventFlag, ListenerSet.Event event) {
         this.kind = 0;
-        this.target = copyOnWriteArraySet;
-        this.argument = i;
+        this.target = listeners;
+        this.argument = eventFlag;
         this.payload = event;
     }
 
@@ -47,7 +47,6 @@ public final class EventDispatchTask implements Runnable {
                 HistoryActivity activity = (HistoryActivity) this.target;
                 VodInfo vodInfo = (VodInfo) this.payload;
                 int position = this.argument;
-                int i = HistoryActivity.classInit;
                 Objects.requireNonNull(activity);
                 // Marks the entry clicked, then refreshes only that row.
                 vodInfo.hasClicked = true;

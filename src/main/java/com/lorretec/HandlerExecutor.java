@@ -14,9 +14,9 @@ public final class HandlerExecutor implements Executor {
      * Kinds 0 and 1 need a Handler target. Every other kind needs a SimpleBasePlayer, or execute
      * throws ClassCastException.
      */
-    public HandlerExecutor(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public HandlerExecutor(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.concurrent.Executor

@@ -6,8 +6,8 @@ package com.lorretec;
 public final class IntWrapper extends NumberBase {
     public final int value;
 
-    public IntWrapper(int i) {
+    public IntWrapper(int value) {
         super();
-        this.value = i;
+        this.value = value;
     }
 }

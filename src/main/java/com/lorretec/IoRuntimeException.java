@@ -3,8 +3,8 @@ package com.lorretec;
 import java.io.IOException;
 
 public class IoRuntimeException extends RuntimeException {
-    public IoRuntimeException(IOException iOException) {
-        super(iOException);
+    public IoRuntimeException(IOException cause) {
+        super(cause);
     }
 
     /**
@@ -17,7 +17,7 @@ public class IoRuntimeException extends RuntimeException {
     /**
      * The message is wrapped in an IOException so that ioException() still returns one.
      */
-    public IoRuntimeException(String str) {
-        super(new IOException(str));
+    public IoRuntimeException(String message) {
+        super(new IOException(message));
     }
 }

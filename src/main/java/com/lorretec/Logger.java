@@ -3,9 +3,9 @@ package com.lorretec;
 import java.util.logging.Level;
 
 public interface Logger {
-    void log(Level level, String str);
+    void log(Level level, String message);
 
-    void log(Level level, String str, Throwable th);
+    void log(Level level, String message, Throwable throwable);
 
     class ConsoleLogger implements Logger {
         @Override

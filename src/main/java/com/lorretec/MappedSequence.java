@@ -5,8 +5,8 @@ import java.util.Iterator;
 public final class MappedSequence<T, R> implements Sequence<R> {
    public final Sequence<T> source;
    public final UnaryFunction<T, R> transform;
-   public MappedSequence(Sequence<? extends T> k, UnaryFunction<? super T, ? extends R> transformation) {
-      this.source = (Sequence<T>) k;
+   public MappedSequence(Sequence<? extends T> source, UnaryFunction<? super T, ? extends R> transformation) {
+      this.source = (Sequence<T>) source;
       this.transform = (UnaryFunction<T, R>) transformation;
    }
 

@@ -9,8 +9,8 @@ public final class PooledTask {
     public Object payload;
     public SubscriberEntry target;
 
-    public PooledTask(Object o, SubscriberEntry subscription) {
-        this.payload = o;
+    public PooledTask(Object payload, SubscriberEntry subscription) {
+        this.payload = payload;
         this.target = subscription;
     }
 
@@ -18,18 +18,18 @@ public final class PooledTask {
      * Returns the most recently pooled task when one exists, resetting next so no old chain
      * carries into the new use; otherwise allocates a new one.
      */
-    public static PooledTask obtain(SubscriberEntry subscription, Object obj) {
+    public static PooledTask obtain(SubscriberEntry subscription, Object payload) {
         List<PooledTask> list = POOL;
         // POOL is a plain ArrayList, so every access goes through this lock.
         synchronized (list) {
             if (!((ArrayList) list).isEmpty()) {
                 PooledTask pooledTask = (PooledTask) ((ArrayList) list).remove(list.size() - 1);
-                pooledTask.payload = obj;
+                pooledTask.payload = payload;
                 pooledTask.target = subscription;
                 pooledTask.next = null;
                 return pooledTask;
             }
         }
-        return new PooledTask(obj, subscription);
+        return new PooledTask(payload, subscription);
     }
 }

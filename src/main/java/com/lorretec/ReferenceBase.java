@@ -5,7 +5,7 @@ package com.lorretec;
  */
 public abstract class ReferenceBase<J extends CoroutineJob> extends JobHandlerNode<J>
 {
-    public ReferenceBase(final J j) {
-        super(j);
+    public ReferenceBase(final J job) {
+        super(job);
     }
 }

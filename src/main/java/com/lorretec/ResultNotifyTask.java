@@ -35,9 +35,9 @@ public final class ResultNotifyTask implements Runnable {
         Objects.requireNonNull(call);
         try {
             consumer.call(call.context, call.getGlobalObject());
-        } catch (RuntimeException runtimeail) {
+        } catch (RuntimeException e) {
             // Caught rather than propagated, so waiters are still notified below.
-            errors[0] = runtimeail;
+            errors[0] = e;
         }
         if (notifyWaiters) {
             synchronized (lock) {

@@ -3,13 +3,13 @@ package com.lorretec;
 public abstract class SuspendLambda extends SuspendContinuation implements ArityFunction<Object> {
     private final int arity;
 
-    public SuspendLambda(int i, Continuation<Object> continuation) {
+    public SuspendLambda(int arity, Continuation<Object> continuation) {
         super(continuation);
-        this.arity = i;
+        this.arity = arity;
     }
 
-    public SuspendLambda(int i) {
-        this(i, null);
+    public SuspendLambda(int arity) {
+        this(arity, null);
     }
 
     @Override // com.lorretec.ArityFunction

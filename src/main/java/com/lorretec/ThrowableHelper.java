@@ -5,15 +5,15 @@ import java.lang.reflect.Method;
 public class ThrowableHelper {
 
     /**
-     * Adds th2 to th's suppressed list by reflection. Does nothing when no
+     * Adds exception to cause's suppressed list by reflection. Does nothing when no
      * addSuppressed(Throwable) method was found at class load. Any failure from invoke is rethrown
      * unchecked.
      */
-    public void addSuppressed(Throwable th, Throwable th2) {
+    public void addSuppressed(Throwable cause, Throwable exception) {
         try {
             Method method = SuppressedMethods.addSuppressedMethod;
             if (method != null) {
-                method.invoke(th, new Object[]{th2});
+                method.invoke(cause, new Object[]{exception});
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
