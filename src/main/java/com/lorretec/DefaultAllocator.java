@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Turns the position of an XmlStreamReaderImpl into an XmlEvent, and hands each one to the event
  * reader's queue.
  */
-public class DefaultAllocator implements Handler2 {
+public class DefaultAllocator implements EventAllocator {
 
     @Override
     public void handle(Request2 request, StreamEventReader reader) {
@@ -15,7 +15,7 @@ public class DefaultAllocator implements Handler2 {
     }
 
     @Override
-    public Handler2 newInstance() {
+    public EventAllocator newInstance() {
         return new DefaultAllocator();
     }
 

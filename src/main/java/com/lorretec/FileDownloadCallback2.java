@@ -150,7 +150,7 @@ public class FileDownloadCallback2 implements ResponseConverter<File> {
 	}
 
 	private void postProgress(ProgressInfo progressTask) {
-		EventDispatchTask2 dispatchTask = new EventDispatchTask2(this, progressTask);
+		DownloadProgressTask dispatchTask = new DownloadProgressTask(this, progressTask);
 		HttpClientHolder.SingletonHolder.INSTANCE.mainHandler.post(dispatchTask);
 	}
 }

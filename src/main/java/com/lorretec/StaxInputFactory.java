@@ -85,10 +85,10 @@ public class StaxInputFactory extends InputFactory {
     }
 
     /**
-     * If "javax.xml.stream.allocator" is set, it must be a Handler2, and each call gets a fresh
+     * If "javax.xml.stream.allocator" is set, it must be a EventAllocator, and each call gets a fresh
      * instance from it. Otherwise a new DefaultAllocator is used.
      */
     public RawIterator createStreamReaderWithAllocator(Request2 in) throws XmlWriterException {
-        return this.properties.values.get("javax.xml.stream.allocator") == null ? new StreamEventReader(in, new DefaultAllocator()) : new StreamEventReader(in, ((Handler2) this.properties.values.get("javax.xml.stream.allocator")).newInstance());
+        return this.properties.values.get("javax.xml.stream.allocator") == null ? new StreamEventReader(in, new DefaultAllocator()) : new StreamEventReader(in, ((EventAllocator) this.properties.values.get("javax.xml.stream.allocator")).newInstance());
     }
 }

@@ -23,7 +23,7 @@ public class StreamEventReader implements RawIterator {
     /**
      * The event allocator that will be used to allocate events for this reader.
      */
-    public Handler2 allocator;
+    public EventAllocator allocator;
 
     /**
      * Construct a StreamEventReader reading from the given stream reader,
@@ -33,7 +33,7 @@ public class StreamEventReader implements RawIterator {
      * @param allocator The stream event allocator
      * @throws IllegalArgumentException if the reader or allocator parameters are null
      */
-    public StreamEventReader(Request2 reader, Handler2 allocator)
+    public StreamEventReader(Request2 reader, EventAllocator allocator)
             throws XmlWriterException {
         if (reader == null) {
             throw new IllegalArgumentException("XMLStreamReader may not be null");

@@ -3,11 +3,11 @@ package com.lorretec;
 /**
  * Delivers one event to the owner's listener on whichever thread runs it.
  */
-public class EventDispatchTask2 implements Runnable {
+public class DownloadProgressTask implements Runnable {
     public final FileDownloadCallback2 owner;
     public final ProgressInfo event;
 
-    public EventDispatchTask2(FileDownloadCallback2 outer, ProgressInfo event) {
+    public DownloadProgressTask(FileDownloadCallback2 outer, ProgressInfo event) {
         this.owner = outer;
         this.event = event;
     }

@@ -1,12 +1,12 @@
 package com.lorretec;
 
-public interface Handler2 {
+public interface EventAllocator {
     /**
      * Receives the request together with the reader its stream events come from.
      */
     void handle(Request2 request, StreamEventReader reader);
 
-    Handler2 newInstance();
+    EventAllocator newInstance();
 
     XmlEvent createResult(Request2 request);
 }
