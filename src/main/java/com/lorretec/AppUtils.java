@@ -262,8 +262,8 @@ public final class AppUtils {
         return words;
     }
 
-    public static Logger3 getLogger() {
-        return new Logger3("DLNA");
+    public static TagLogger getLogger() {
+        return new TagLogger("DLNA");
     }
 
     /** The DLNA renderer's library loads with its first call; nothing has to be loaded ahead. */

@@ -13,47 +13,47 @@ public final class CommonUtils {
 	 * These builders return the shared no-op builder when the level is off, so callers need no
 	 * separate enabled check.
 	 */
-	public static LogEventBuilder debugEvent(Logger2 logger) {
+	public static LogEventBuilder debugEvent(LevelLogger logger) {
 		if (logger.isDebugEnabled()) {
-			return logger.makeLoggingEventBuilder(LogLevel2.DEBUG);
+			return logger.makeLoggingEventBuilder(EventLevel.DEBUG);
 		} else {
 			return AppUtils.NOP_EVENT_BUILDER;
 		}
 	}
 
-	public static LogEventBuilder errorEvent(Logger2 logger) {
+	public static LogEventBuilder errorEvent(LevelLogger logger) {
 		if (logger.isErrorEnabled()) {
-			return logger.makeLoggingEventBuilder(LogLevel2.ERROR);
+			return logger.makeLoggingEventBuilder(EventLevel.ERROR);
 		} else {
 			return AppUtils.NOP_EVENT_BUILDER;
 		}
 	}
 
-	public static LogEventBuilder infoEvent(Logger2 logger) {
+	public static LogEventBuilder infoEvent(LevelLogger logger) {
 		if (logger.isInfoEnabled()) {
-			return logger.makeLoggingEventBuilder(LogLevel2.INFO);
+			return logger.makeLoggingEventBuilder(EventLevel.INFO);
 		} else {
 			return AppUtils.NOP_EVENT_BUILDER;
 		}
 	}
 
-	public static LogEventBuilder warnEvent(Logger2 logger) {
+	public static LogEventBuilder warnEvent(LevelLogger logger) {
 		if (logger.isWarnEnabled()) {
-			return logger.makeLoggingEventBuilder(LogLevel2.WARN);
+			return logger.makeLoggingEventBuilder(EventLevel.WARN);
 		} else {
 			return AppUtils.NOP_EVENT_BUILDER;
 		}
 	}
 
-	public static LogEventBuilder traceEvent(Logger2 logger) {
+	public static LogEventBuilder traceEvent(LevelLogger logger) {
 		if (logger.isTraceEnabled()) {
-			return logger.makeLoggingEventBuilder(LogLevel2.TRACE);
+			return logger.makeLoggingEventBuilder(EventLevel.TRACE);
 		} else {
 			return AppUtils.NOP_EVENT_BUILDER;
 		}
 	}
 	
-	public static LogEventBuilder levelEvent(Logger2 logger, LogLevel2 level) {
+	public static LogEventBuilder levelEvent(LevelLogger logger, EventLevel level) {
 
 		if (logger.isEnabledForLevel(level)) {
 
@@ -69,7 +69,7 @@ public final class CommonUtils {
 	/**
 	 * Any level int other than the five listed throws IllegalArgumentException.
 	 */
-	public static boolean isLevelEnabled(Logger2 logger, LogLevel2 level) {
+	public static boolean isLevelEnabled(LevelLogger logger, EventLevel level) {
 
         // level ints: 0 trace, 10 debug, 20 info, 30 warn, 40 error
         switch (level.toInt()) {
@@ -406,7 +406,7 @@ public final class CommonUtils {
 		return kind - 1;
 	}
 
-	public static Logger3 getLogger() {
-		return new Logger3("DLNA");
+	public static TagLogger getLogger() {
+		return new TagLogger("DLNA");
 	}
 }

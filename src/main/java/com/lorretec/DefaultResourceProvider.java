@@ -5,7 +5,7 @@ package com.lorretec;
  * event builder is the no-op one.
  */
 public class DefaultResourceProvider implements ResourceProvider {
-    static final Logger2 NOP_LOGGER = new Logger2() {
+    static final LevelLogger NOP_LOGGER = new LevelLogger() {
         @Override
         public boolean isTraceEnabled() {
             return false;
@@ -32,18 +32,18 @@ public class DefaultResourceProvider implements ResourceProvider {
         }
 
         @Override
-        public boolean isEnabledForLevel(LogLevel2 level) {
+        public boolean isEnabledForLevel(EventLevel level) {
             return false;
         }
 
         @Override
-        public LogEventBuilder makeLoggingEventBuilder(LogLevel2 level) {
+        public LogEventBuilder makeLoggingEventBuilder(EventLevel level) {
             return AppUtils.NOP_EVENT_BUILDER;
         }
     };
 
     @Override
-    public Logger2 getResource(String name) {
+    public LevelLogger getResource(String name) {
         return NOP_LOGGER;
     }
 }

@@ -23,7 +23,7 @@ public class DmrWorkThread extends Thread {
         this.context = context;
     }
 
-    public static final Logger3 LOG = AppUtils.getLogger();
+    public static final TagLogger LOG = AppUtils.getLogger();
 
     /**
      * Ends the 30-second wait early, so that a stop request or new device info is handled at once.

@@ -18,7 +18,7 @@ import org.w3c.dom.Document;
  * through onActionInvoke.
  */
 public class PlayerCommandReceiver implements PlatinumReflection.ActionReflectionListener {
-    public static final Logger3 LOG = CommonUtils.getLogger();
+    public static final TagLogger LOG = CommonUtils.getLogger();
     public Context context;
 
     public PlayerCommandReceiver(Context context2) {

@@ -5,5 +5,5 @@ public interface ResourceProvider {
     /**
      * Returns the object that matches resId.
      */
-    Logger2 getResource(String resId);
+    LevelLogger getResource(String resId);
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class SourceConfigHolder implements Marker3 {
     public Object[] args;
-    public LogLevel2 config;
+    public EventLevel config;
     public List<NamedNode> items;
     public ConfigState state;
 }

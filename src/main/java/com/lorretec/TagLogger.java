@@ -3,10 +3,10 @@ package com.lorretec;
 import android.util.Log;
 
 /** The log of one part of the app, under its tag. */
-public final class Logger3 {
+public final class TagLogger {
     public final String tag;
 
-    public Logger3(String tag) {
+    public TagLogger(String tag) {
         this.tag = tag;
     }
 

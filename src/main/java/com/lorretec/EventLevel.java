@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /** Logging levels, each with its int: 0 trace, 10 debug, 20 info, 30 warn, 40 error. */
-public enum LogLevel2 {
+public enum EventLevel {
     TRACE(0),
     DEBUG(10),
     INFO(20),
@@ -10,7 +10,7 @@ public enum LogLevel2 {
 
     private final int level;
 
-    LogLevel2(int level) {
+    EventLevel(int level) {
         this.level = level;
     }
 

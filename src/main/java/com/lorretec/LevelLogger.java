@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /** A named logger: tells which levels are on and starts events at a level. */
-public interface Logger2 {
+public interface LevelLogger {
     boolean isTraceEnabled();
 
     boolean isDebugEnabled();
@@ -12,7 +12,7 @@ public interface Logger2 {
 
     boolean isErrorEnabled();
 
-    boolean isEnabledForLevel(LogLevel2 level);
+    boolean isEnabledForLevel(EventLevel level);
 
-    LogEventBuilder makeLoggingEventBuilder(LogLevel2 level);
+    LogEventBuilder makeLoggingEventBuilder(EventLevel level);
 }
