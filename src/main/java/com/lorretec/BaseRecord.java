@@ -2,23 +2,23 @@ package com.lorretec;
 
 public abstract class BaseRecord extends TypedValue2 {
 
-    public int kind;
+    public int start;
 
     public Object value;
 
     public int size;
 
-    public boolean enabled;
+    public boolean external;
 
     /**
-     * flags is stored in pos, inherited from TypedValue2; all values are stored as given.
+     * pos is inherited from TypedValue2; all values are stored as given.
      */
-    public BaseRecord(int kind, int flags, Object value, int size, boolean enabled) {
-        this.kind = kind;
-        this.pos = flags;
+    public BaseRecord(int start, int pos, Object value, int size, boolean external) {
+        this.start = start;
+        this.pos = pos;
         this.value = value;
         this.size = size;
-        this.enabled = enabled;
+        this.external = external;
     }
 
 }

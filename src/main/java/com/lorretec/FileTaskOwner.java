@@ -158,7 +158,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
             return null;
         }
         BaseRecord r = (BaseRecord) v;
-        if (!r.enabled) {
+        if (!r.external) {
             return r.value instanceof String ? ((String) r.value).getBytes(StandardCharsets.UTF_8) : (byte[]) r.value;
         }
         try {
@@ -192,7 +192,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
 
     /** An external value's file goes with its value. */
     public void dropFile(TypedValue2 old, int mode) {
-        if (old instanceof BaseRecord && ((BaseRecord) old).enabled) {
+        if (old instanceof BaseRecord && ((BaseRecord) old).external) {
             new FileDeleteTask(this, (String) ((BaseRecord) old).value, mode).run();
         }
     }
@@ -267,8 +267,8 @@ public class FileTaskOwner extends FileTaskOwnerBase {
                     break;
                 default:
                     BaseRecord r = (BaseRecord) v;
-                    r.kind = start;
-                    out.writeByte((byte) (r.enabled ? 1 : 0));
+                    r.start = start;
+                    out.writeByte((byte) (r.external ? 1 : 0));
                     out.writeInt(r.size);
                     if (r.value instanceof String) {
                         out.writeUtf8((String) r.value);

@@ -1,8 +1,8 @@
 package com.lorretec;
 
 public class TypedRecord extends BaseRecord {
-    public TypedRecord(int time, int remeshRate, String name, int size, boolean subtitleOn) {
-        super(time, remeshRate, name, size, subtitleOn);
+    public TypedRecord(int start, int pos, String value, int size, boolean external) {
+        super(start, pos, value, size, external);
     }
 
     @Override

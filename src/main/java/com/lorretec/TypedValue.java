@@ -1,8 +1,8 @@
 package com.lorretec;
 
 public class TypedValue extends BaseRecord {
-    public TypedValue(int index, int pos, Object value, int intIndex, boolean ascending) {
-        super(index, pos, value, intIndex, ascending);
+    public TypedValue(int start, int pos, Object value, int size, boolean external) {
+        super(start, pos, value, size, external);
     }
 
     @Override
