@@ -9,7 +9,7 @@ import java.util.concurrent.locks.LockSupport;
  */
 public abstract class EventLoop extends CoroutineDispatcher {
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
-    private final Slot<DelayedTask> delayed = new Slot<>();
+    private final BinaryHeap<DelayedTask> delayed = new BinaryHeap<>();
 
     public abstract Thread getThread();
 
@@ -62,10 +62,10 @@ public abstract class EventLoop extends CoroutineDispatcher {
     }
 
     /** A task due at a nanoTime; disposing it before then keeps it from running. */
-    public static class DelayedTask implements Runnable, Comparable<DelayedTask>, Disposable, SlotHolder {
+    public static class DelayedTask implements Runnable, Comparable<DelayedTask>, Disposable, HeapNode {
         public final long nanoTime;
         private final Runnable block;
-        private Slot<?> heap;
+        private BinaryHeap<?> heap;
         private int index = -1;
 
         public DelayedTask(long nanoTime, Runnable block) {
@@ -86,22 +86,22 @@ public abstract class EventLoop extends CoroutineDispatcher {
         @Override
         @SuppressWarnings("unchecked")
         public void dispose() {
-            Slot<DelayedTask> slot = (Slot<DelayedTask>) heap;
-            if (slot != null) {
-                synchronized (slot) {
-                    slot.remove(this);
+            BinaryHeap<DelayedTask> owner = (BinaryHeap<DelayedTask>) heap;
+            if (owner != null) {
+                synchronized (owner) {
+                    owner.remove(this);
                 }
             }
         }
 
         @Override
-        public Slot<?> getItem() {
+        public BinaryHeap<?> getHeap() {
             return heap;
         }
 
         @Override
-        public void setItem(Slot<?> slot) {
-            heap = slot;
+        public void setHeap(BinaryHeap<?> heap) {
+            this.heap = heap;
         }
 
         @Override

@@ -6,8 +6,8 @@ import java.util.Arrays;
  * A binary min-heap whose items know their own place in it, so any of them can leave quickly.
  * Callers hold the heap's lock.
  */
-public class Slot<T extends SlotHolder & Comparable<? super T>> {
-    private SlotHolder[] items = new SlotHolder[4];
+public class BinaryHeap<T extends HeapNode & Comparable<? super T>> {
+    private HeapNode[] items = new HeapNode[4];
     private int size;
 
     @SuppressWarnings("unchecked")
@@ -19,19 +19,19 @@ public class Slot<T extends SlotHolder & Comparable<? super T>> {
         if (size == items.length) {
             items = Arrays.copyOf(items, size * 2);
         }
-        item.setItem(this);
+        item.setHeap(this);
         put(item, size++);
         siftUp(item.getIndex());
     }
 
     public final boolean remove(T item) {
-        if (item.getItem() != this) {
+        if (item.getHeap() != this) {
             return false;
         }
         int index = item.getIndex();
-        SlotHolder last = items[--size];
+        HeapNode last = items[--size];
         items[size] = null;
-        item.setItem(null);
+        item.setHeap(null);
         item.setIndex(-1);
         if (index < size) {
             put(last, index);
@@ -46,13 +46,13 @@ public class Slot<T extends SlotHolder & Comparable<? super T>> {
         return ((T) items[a]).compareTo((T) items[b]) < 0;
     }
 
-    private void put(SlotHolder item, int index) {
+    private void put(HeapNode item, int index) {
         items[index] = item;
         item.setIndex(index);
     }
 
     private void swap(int a, int b) {
-        SlotHolder item = items[a];
+        HeapNode item = items[a];
         put(items[b], a);
         put(item, b);
     }
