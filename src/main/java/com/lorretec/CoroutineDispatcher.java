@@ -52,7 +52,7 @@ public abstract class CoroutineDispatcher implements ContinuationInterceptor {
 
     /** The key of a dispatcher type: cast tells whether an interceptor is of that type. */
     public static final class Key<E extends CoroutineContext.ContextElement> implements CoroutineContext.ContextKey<E> {
-        public static final Key<CoroutineDispatcher> DISPATCHER = new Key<>(ContinuationInterceptor.Key.KEY, ToHolderFunction.INSTANCE);
+        public static final Key<CoroutineDispatcher> DISPATCHER = new Key<>(ContinuationInterceptor.Key.KEY, DispatcherCast.INSTANCE);
         public static final Key<FilterTarget> EXECUTOR = new Key<>(DISPATCHER, TypeFilterFunction.INSTANCE);
         final CoroutineContext.ContextKey<?> topmost;
         final UnaryFunction<CoroutineContext.ContextElement, E> cast;

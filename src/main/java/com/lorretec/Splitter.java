@@ -39,7 +39,7 @@ public final class Splitter {
         // ClassCastException here.
         HolderCallback matcherStrategy = (HolderCallback) strategy;
         Objects.requireNonNull(matcherStrategy);
-        LazyIterator<String> iterator = new OwnedCharMatcher(matcherStrategy, this, charSequence);
+        LazyIterator<String> iterator = new MatcherSplittingIterator(matcherStrategy, this, charSequence);
         ArrayList list = new ArrayList<>();
         while (iterator.hasNext()) {
             list.add((String) iterator.next());
@@ -78,8 +78,8 @@ public final class Splitter {
             while (separatorStart != -1) {
                 int start = nextStart;
 
-                OwnedCharMatcher owned = (OwnedCharMatcher) this;
-                // Assumes this iterator is an OwnedCharMatcher and searches with its parent's
+                MatcherSplittingIterator owned = (MatcherSplittingIterator) this;
+                // Assumes this iterator is a MatcherSplittingIterator and searches with its parent's
                 // separator matcher.
                 int separatorPosition = owned.parent.separatorMatcher.indexIn(owned.toSplit, separatorStart);
 

@@ -1,9 +1,9 @@
 package com.lorretec;
 
-public final class ToHolderFunction extends LambdaBase<CoroutineDispatcher> implements UnaryFunction<CoroutineContext.ContextElement, CoroutineDispatcher> {
-   public static final ToHolderFunction INSTANCE = new ToHolderFunction();
+public final class DispatcherCast extends LambdaBase<CoroutineDispatcher> implements UnaryFunction<CoroutineContext.ContextElement, CoroutineDispatcher> {
+   public static final DispatcherCast INSTANCE = new DispatcherCast();
 
-   public ToHolderFunction() {
+   public DispatcherCast() {
       super(1);
    }
 

@@ -3,10 +3,10 @@ package com.lorretec;
 /**
  * A SplittingIterator that also holds the parent it was created for.
  */
-public class OwnedCharMatcher extends Splitter.SplittingIterator {
+public class MatcherSplittingIterator extends Splitter.SplittingIterator {
     public final HolderCallback parent;
 
-    public OwnedCharMatcher(HolderCallback parent, Splitter splitter, CharSequence charSequence) {
+    public MatcherSplittingIterator(HolderCallback parent, Splitter splitter, CharSequence charSequence) {
         super(splitter, charSequence);
         this.parent = parent;
     }
