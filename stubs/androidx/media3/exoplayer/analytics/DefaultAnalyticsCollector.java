@@ -23,18 +23,18 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import com.lorretec.ActionRunnable;
 import com.lorretec.AnalyticsEvent;
-import com.lorretec.AnalyticsEvent2;
-import com.lorretec.AnalyticsEvent3;
-import com.lorretec.AnalyticsEvent4;
-import com.lorretec.AnalyticsEvent5;
-import com.lorretec.AnalyticsEvent6;
+import com.lorretec.BooleanIntEvent;
+import com.lorretec.IntEvent;
+import com.lorretec.IntLongLongEvent;
+import com.lorretec.LoadEvent;
+import com.lorretec.MediaLoadDataEvent;
 import com.lorretec.AnalyticsEventAction;
 import com.lorretec.AnalyticsEventDispatch;
 import com.lorretec.AnalyticsEventInvoker;
-import com.lorretec.AnalyticsEventInvoker2;
-import com.lorretec.AnalyticsEventInvoker3;
-import com.lorretec.AnalyticsEventInvoker4;
-import com.lorretec.AnalyticsEventInvoker5;
+import com.lorretec.AnalyticsErrorEvent;
+import com.lorretec.InputFormatEvent;
+import com.lorretec.MetadataEvent;
+import com.lorretec.PlayerErrorEvent;
 
 import java.io.IOException;
 
@@ -84,42 +84,42 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     // The player's changes.
     @Override
     public void onPlaybackStateChanged(int state) {
-        send(new AnalyticsEvent3(time(), state, 0));
+        send(new IntEvent(time(), state, 0));
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        send(new AnalyticsEvent3(time(), repeatMode, 1));
+        send(new IntEvent(time(), repeatMode, 1));
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        send(new AnalyticsEvent3(time(), audioSessionId, 2));
+        send(new IntEvent(time(), audioSessionId, 2));
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int reason) {
-        send(new AnalyticsEvent3(time(), reason, 3));
+        send(new IntEvent(time(), reason, 3));
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        send(new AnalyticsEvent3(time(), reason, 4));
+        send(new IntEvent(time(), reason, 4));
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        send(new AnalyticsEvent2(time(), playWhenReady, reason, 0));
+        send(new BooleanIntEvent(time(), playWhenReady, reason, 0));
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        send(new AnalyticsEvent2(time(), playWhenReady, playbackState, 2));
+        send(new BooleanIntEvent(time(), playWhenReady, playbackState, 2));
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        send(new AnalyticsEvent2(time(), volume, muted));
+        send(new BooleanIntEvent(time(), volume, muted));
     }
 
     @Override
@@ -139,22 +139,22 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        send(new AnalyticsEventInvoker4(time(), mediaMetadata, 0));
+        send(new MetadataEvent(time(), mediaMetadata, 0));
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        send(new AnalyticsEventInvoker4(time(), mediaMetadata, 1));
+        send(new MetadataEvent(time(), mediaMetadata, 1));
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        send(new AnalyticsEventInvoker5(time(), error, 0));
+        send(new PlayerErrorEvent(time(), error, 0));
     }
 
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
-        send(new AnalyticsEventInvoker5(time(), error, 1));
+        send(new PlayerErrorEvent(time(), error, 1));
     }
 
     public void notifySeekStarted() {
@@ -164,17 +164,17 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     // The media sources' loads.
     @Override
     public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
-        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 0));
+        send(new LoadEvent(time(windowIndex, id), info, data, 0));
     }
 
     @Override
     public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
-        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 1));
+        send(new LoadEvent(time(windowIndex, id), info, data, 1));
     }
 
     @Override
     public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
-        send(new AnalyticsEvent5(time(windowIndex, id), info, data, 2));
+        send(new LoadEvent(time(windowIndex, id), info, data, 2));
     }
 
     @Override
@@ -185,17 +185,17 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId id, MediaLoadData data) {
-        send(new AnalyticsEvent6(time(windowIndex, id), data, 0));
+        send(new MediaLoadDataEvent(time(windowIndex, id), data, 0));
     }
 
     @Override
     public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId id, MediaLoadData data) {
-        send(new AnalyticsEvent6(time(windowIndex, id), data, 1));
+        send(new MediaLoadDataEvent(time(windowIndex, id), data, 1));
     }
 
     @Override
     public void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
-        send(new AnalyticsEvent4(time(), elapsedMs, bytesTransferred, bitrateEstimate, 1));
+        send(new IntLongLongEvent(time(), elapsedMs, bytesTransferred, bitrateEstimate, 1));
     }
 
     // The renderers.
@@ -206,7 +206,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {
-        send(new AnalyticsEventInvoker3(time(), format, evaluation, 0));
+        send(new InputFormatEvent(time(), format, evaluation, 0));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onVideoCodecError(Exception error) {
-        send(new AnalyticsEventInvoker2(time(), error, 3));
+        send(new AnalyticsErrorEvent(time(), error, 3));
     }
 
     public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
@@ -236,7 +236,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     }
 
     public void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {
-        send(new AnalyticsEventInvoker3(time(), format, evaluation, 1));
+        send(new InputFormatEvent(time(), format, evaluation, 1));
     }
 
     public void onAudioPositionAdvancing(long playoutStartSystemTimeMs) {
@@ -244,7 +244,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     }
 
     public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        send(new AnalyticsEvent4(time(), bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
+        send(new IntLongLongEvent(time(), bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
     }
 
     public void onAudioDecoderReleased(String decoderName) {
@@ -252,17 +252,17 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
     }
 
     public void onAudioSinkError(Exception error) {
-        send(new AnalyticsEventInvoker2(time(), error, 1));
+        send(new AnalyticsErrorEvent(time(), error, 1));
     }
 
     public void onAudioCodecError(Exception error) {
-        send(new AnalyticsEventInvoker2(time(), error, 2));
+        send(new AnalyticsErrorEvent(time(), error, 2));
     }
 
     // DRM.
     @Override
     public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId id, int state) {
-        send(new AnalyticsEvent3(time(windowIndex, id), state, 5));
+        send(new IntEvent(time(windowIndex, id), state, 5));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class DefaultAnalyticsCollector implements Player.Listener, MediaSourceEv
 
     @Override
     public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId id, Exception error) {
-        send(new AnalyticsEventInvoker2(time(windowIndex, id), error, 0));
+        send(new AnalyticsErrorEvent(time(windowIndex, id), error, 0));
     }
 
     /** The release itself: the last event, then no listener hears more. */

@@ -8,13 +8,13 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
  * One Event type that routes to one of four collector methods by kind. Any kind other than 0, 1 or
  * 2 takes the last branch.
  */
-public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
+public final class AnalyticsErrorEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final Exception exception;
     public final int kind;
 
-    public AnalyticsEventInvoker2(AnalyticsListener.EventTime eventTime, Exception exception, int i) {
-        this.kind = i;
+    public AnalyticsErrorEvent(AnalyticsListener.EventTime eventTime, Exception exception, int kind) {
+        this.kind = kind;
         this.eventTime = eventTime;
         this.exception = exception;
     }

@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-public final class AnalyticsEvent2 implements ListenerSet.Event {
+public final class BooleanIntEvent implements ListenerSet.Event {
     public final int eventType;
     public final AnalyticsListener.EventTime eventTime;
     public final int windowIndex;
@@ -13,14 +13,14 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
     /**
      * eventType selects which collector call invoke makes.
      */
-    public AnalyticsEvent2(AnalyticsListener.EventTime eventTime, boolean flag, int windowIndex, int eventType) {
+    public BooleanIntEvent(AnalyticsListener.EventTime eventTime, boolean flag, int windowIndex, int eventType) {
         this.eventType = eventType;
         this.eventTime = eventTime;
         this.flag = flag;
         this.windowIndex = windowIndex;
     }
 
-    public AnalyticsEvent2(AnalyticsListener.EventTime eventTime, int windowIndex, boolean flag) {
+    public BooleanIntEvent(AnalyticsListener.EventTime eventTime, int windowIndex, boolean flag) {
         // This constructor always produces type 1.
         this.eventType = 1;
         this.eventTime = eventTime;

@@ -8,12 +8,12 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 /**
  * Replays one playback error event to each listener; kind picks which collector helper is called.
  */
-public final class AnalyticsEventInvoker5 implements ListenerSet.Event {
+public final class PlayerErrorEvent implements ListenerSet.Event {
     public final int kind;
     public final AnalyticsListener.EventTime eventTime;
     public final PlaybackException error;
 
-    public AnalyticsEventInvoker5(AnalyticsListener.EventTime eventTime, PlaybackException playbackException, int kind) {
+    public PlayerErrorEvent(AnalyticsListener.EventTime eventTime, PlaybackException playbackException, int kind) {
         this.kind = kind;
         this.eventTime = eventTime;
         this.error = playbackException;

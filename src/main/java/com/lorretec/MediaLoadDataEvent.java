@@ -9,13 +9,13 @@ import androidx.media3.exoplayer.source.MediaLoadData;
  * Deferred listener notification that carries event time and load data until the listener set
  * invokes it.
  */
-public final class AnalyticsEvent6 implements ListenerSet.Event {
+public final class MediaLoadDataEvent implements ListenerSet.Event {
     public final int eventType;
     public final AnalyticsListener.EventTime time;
     public final MediaLoadData data;
 
-    public AnalyticsEvent6(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData, int i) {
-        this.eventType = i;
+    public MediaLoadDataEvent(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData, int eventType) {
+        this.eventType = eventType;
         this.time = eventTime;
         this.data = mediaLoadData;
     }

@@ -5,13 +5,13 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-public final class AnalyticsEventInvoker4 implements ListenerSet.Event {
+public final class MetadataEvent implements ListenerSet.Event {
     public final int type;
     public final AnalyticsListener.EventTime eventTime;
     public final MediaMetadata mediaMetadata;
 
-    public AnalyticsEventInvoker4(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata, int i) {
-        this.type = i;
+    public MetadataEvent(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata, int type) {
+        this.type = type;
         this.eventTime = eventTime;
         this.mediaMetadata = mediaMetadata;
     }

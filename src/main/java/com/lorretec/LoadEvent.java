@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 
 /** Analytics events. */
-public final class AnalyticsEvent5 implements ListenerSet.Event {
+public final class LoadEvent implements ListenerSet.Event {
 
 	/**
 	 * Fixed at construction, so every listener in the set receives the same event data.
@@ -17,7 +17,7 @@ public final class AnalyticsEvent5 implements ListenerSet.Event {
 	public final MediaLoadData data;
 	public final int eventType;
 
-	public AnalyticsEvent5(AnalyticsListener.EventTime time, LoadEventInfo info, MediaLoadData view, int eventType) {
+	public LoadEvent(AnalyticsListener.EventTime time, LoadEventInfo info, MediaLoadData view, int eventType) {
 		this.eventType = eventType;
 		this.time = time;
 		this.info = info;

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
  * ListenerSet event that passes eventTime and windowIndex to one DefaultAnalyticsCollector static
  * method, chosen by eventType.
  */
-public final class AnalyticsEvent3 implements ListenerSet.Event{
+public final class IntEvent implements ListenerSet.Event{
     public final int eventType;
     public final AnalyticsListener.EventTime eventTime;
     public final int windowIndex;
@@ -16,7 +16,7 @@ public final class AnalyticsEvent3 implements ListenerSet.Event{
     /**
      * The constructor takes windowIndex before eventType, the reverse of the field order.
      */
-    public AnalyticsEvent3(
+    public IntEvent(
             AnalyticsListener.EventTime eventTime, int windowIndex, int eventType) {
         this.eventType =eventType;
         this.eventTime =eventTime;

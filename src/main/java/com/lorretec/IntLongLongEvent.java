@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-public final class AnalyticsEvent4 implements ListenerSet.Event {
+public final class IntLongLongEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final int windowIndex;
     public final long positionMs;
@@ -23,7 +23,7 @@ public final class AnalyticsEvent4 implements ListenerSet.Event {
         }
     }
 
-    public AnalyticsEvent4(AnalyticsListener.EventTime eventTime, int windowIndex, long positionMs, long durationMs, int kind) {
+    public IntLongLongEvent(AnalyticsListener.EventTime eventTime, int windowIndex, long positionMs, long durationMs, int kind) {
         this.kind = kind;
         this.eventTime = eventTime;
         this.windowIndex = windowIndex;

@@ -10,13 +10,13 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
  * One invoker serves two listener events that take the same arguments. eventType picks which one
  * is dispatched.
  */
-public final class AnalyticsEventInvoker3 implements ListenerSet.Event {
+public final class InputFormatEvent implements ListenerSet.Event {
     public final int eventType;
     public final AnalyticsListener.EventTime eventTime;
     public final Format format;
     public final DecoderReuseEvaluation decoderReuseEvaluation;
 
-    public AnalyticsEventInvoker3(final AnalyticsListener.EventTime eventTime, final Format format, final DecoderReuseEvaluation decoderReuseEvaluation, int eventType) {
+    public InputFormatEvent(final AnalyticsListener.EventTime eventTime, final Format format, final DecoderReuseEvaluation decoderReuseEvaluation, int eventType) {
         this.eventType = eventType;
         this.eventTime = eventTime;
         this.format = format;
