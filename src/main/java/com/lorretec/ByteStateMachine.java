@@ -15,12 +15,12 @@ public class ByteStateMachine {
     }
 
     public int nextState(byte b) {
-        int byteClass = model.type.getNibble(b & 0xFF);
+        int byteClass = model.classTable.getNibble(b & 0xFF);
         if (currentState == 0) {
-            charLength = model.paramOrder[byteClass];
+            charLength = model.charLenTable[byteClass];
         }
-        // The state table has one row of flags (the class count) entries per state.
-        currentState = model.returnType.getNibble(currentState * model.flags + byteClass);
+        // The state table has one row of classFactor (the class count) entries per state.
+        currentState = model.stateTable.getNibble(currentState * model.classFactor + byteClass);
         return currentState;
     }
 }

@@ -67,7 +67,7 @@ public class MultiByteProber extends CharsetProber {
                     }
                 } else if (codingState == 2) {
                     state = 2;
-                    charsetName = stateMachines[j].model.signature;
+                    charsetName = stateMachines[j].model.charsetName;
                     return state;
                 }
             }

@@ -1,21 +1,21 @@
 package com.lorretec;
 
 /**
- * Stores each constructor value as given; paramOrder keeps the caller's array reference, not a
+ * Stores each constructor value as given; charLenTable keeps the caller's array reference, not a
  * copy.
  */
 public abstract class ProtoDescriptor {
-    public NibbleMap type;
-    public int flags;
-    public NibbleMap returnType;
-    public int[] paramOrder;
-    public String signature;
+    public NibbleMap classTable;
+    public int classFactor;
+    public NibbleMap stateTable;
+    public int[] charLenTable;
+    public String charsetName;
 
-    public ProtoDescriptor(NibbleMap nibbleMap, int i, NibbleMap nibbleMap2, int[] iArr, String str) {
-        this.type = nibbleMap;
-        this.flags = i;
-        this.returnType = nibbleMap2;
-        this.paramOrder = iArr;
-        this.signature = str;
+    public ProtoDescriptor(NibbleMap classTable, int classFactor, NibbleMap stateTable, int[] charLenTable, String charsetName) {
+        this.classTable = classTable;
+        this.classFactor = classFactor;
+        this.stateTable = stateTable;
+        this.charLenTable = charLenTable;
+        this.charsetName = charsetName;
     }
 }
