@@ -30,10 +30,8 @@ public final class ComponentInitTask implements Runnable {
         android.os.Process.setThreadPriority(threadPriority != null ? threadPriority.priority() : 0);
         // Runs before create, so create starts only once toWait returns.
         component.toWait();
-        ComponentLog componentLog = ComponentLog.INSTANCE;
         ComponentLog.log(component.getClass().getSimpleName() + " being create.");
         TraceCompat.beginSection(component.getClass().getSimpleName());
-        LoginState loginState = LoginState.instance;
         Class componentClass = component.getClass();
         boolean callCreateOnMainThread = component.callCreateOnMainThread();
         boolean waitOnMainThread = component.waitOnMainThread();
@@ -55,7 +53,6 @@ public final class ComponentInitTask implements Runnable {
             }
         }
         TraceCompat.endSection();
-        SharedRegistry companion = SharedRegistry.EMPTY;
         SharedRegistry registry = SharedRegistry.getInstance();
         Class resultClass = component.getClass();
         ResultModel resultModel = new ResultModel<>(create);

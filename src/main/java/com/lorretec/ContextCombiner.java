@@ -17,7 +17,6 @@ public final class ContextCombiner extends LambdaBase<CoroutineContext>
         CoroutineContext combined = acc.minusKey(element.getKey());
 
         if (combined != EmptyContext.INSTANCE) {
-            int defaultValue = ContinuationInterceptor.DEFAULT_VALUE;
             ContinuationInterceptor interceptor = combined.get(ContinuationInterceptor.Key.KEY);
 
             if (interceptor == null) {

@@ -50,7 +50,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     @Override
     public CoroutineContext minusKey(CoroutineContext.ContextKey<?> key) {
         Checks.checkNotNullParameter(key, "key");
-        return (CoroutineContext)this;
+        return this;
     }
 
 

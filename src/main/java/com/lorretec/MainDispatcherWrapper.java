@@ -17,7 +17,6 @@ public abstract class MainDispatcherWrapper extends CoroutineDispatcher {
      * then falls back to simpleName@hexAddress.
      */
     public final String toStringInternalImpl() {
-        CoroutineDispatcher defaultDispatcher = Defaults.defaultInstance;
         MainDispatcherWrapper main = MainDispatcherHolder.dispatcher;
         if (this == main) {
             return "Dispatchers.Main";

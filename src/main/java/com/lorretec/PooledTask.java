@@ -22,8 +22,8 @@ public final class PooledTask {
         List<PooledTask> list = POOL;
         // POOL is a plain ArrayList, so every access goes through this lock.
         synchronized (list) {
-            if (!((ArrayList) list).isEmpty()) {
-                PooledTask pooledTask = (PooledTask) ((ArrayList) list).remove(list.size() - 1);
+            if (!list.isEmpty()) {
+                PooledTask pooledTask = list.remove(list.size() - 1);
                 pooledTask.payload = payload;
                 pooledTask.target = subscription;
                 pooledTask.next = null;

@@ -41,8 +41,7 @@ public abstract class SuspendContinuation extends BaseContinuation {
         // continuation itself is used.
         if (intercepted == null) {
             CoroutineContext context = this.getContext();
-            int defaultValue = ContinuationInterceptor.DEFAULT_VALUE;
-            ContinuationInterceptor interceptor = (ContinuationInterceptor)context.get(ContinuationInterceptor.Key.KEY);
+            ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.KEY);
             if (interceptor == null || (intercepted = interceptor.interceptContinuation(this)) == null) {
                 intercepted = this;
             }
@@ -58,11 +57,10 @@ public abstract class SuspendContinuation extends BaseContinuation {
         // continuation.
         if (it != null && it != this) {
             CoroutineContext context = this.getContext();
-            int defaultValue = ContinuationInterceptor.DEFAULT_VALUE;
-            ContinuationInterceptor interceptor = (ContinuationInterceptor)context.get(ContinuationInterceptor.Key.KEY);
+            ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.KEY);
             // The interceptor must still be present in the context at release time.
             Checks.checkNotNull(interceptor);
-            ((ContinuationInterceptor)interceptor).releaseInterceptedContinuation(it);
+            interceptor.releaseInterceptedContinuation(it);
         }
 
         // Afterwards intercepted() returns CompletedContinuation.INSTANCE instead of intercepting
