@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public abstract class BaseRecord extends TypedValue2 {
+public abstract class BaseRecord extends StoredValue {
 
     public int start;
 
@@ -11,7 +11,7 @@ public abstract class BaseRecord extends TypedValue2 {
     public boolean external;
 
     /**
-     * pos is inherited from TypedValue2; all values are stored as given.
+     * pos is inherited from StoredValue; all values are stored as given.
      */
     public BaseRecord(int start, int pos, Object value, int size, boolean external) {
         this.start = start;

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class DoubleValue extends TypedValue2 {
+public class DoubleValue extends StoredValue {
 
     public double doubleValue;
 

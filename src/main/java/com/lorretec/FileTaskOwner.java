@@ -35,7 +35,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
         String getTypeName();
     }
 
-    public final Map<String, TypedValue2> values = new LinkedHashMap<>();
+    public final Map<String, StoredValue> values = new LinkedHashMap<>();
     public final Map<String, Codec> codecs = new HashMap<>();
 
     public FileTaskOwner(String basePath, String dirName, Codec... codecs) {
@@ -56,7 +56,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
     }
 
     public synchronized boolean getBoolean(String key, boolean defValue) {
-        TypedValue2 v = values.get(key);
+        StoredValue v = values.get(key);
         return v instanceof FlagItem ? ((FlagItem) v).enabled : defValue;
     }
 
@@ -65,7 +65,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
     }
 
     public synchronized int getInt(String key, int defValue) {
-        TypedValue2 v = values.get(key);
+        StoredValue v = values.get(key);
         return v instanceof IntPairItem ? ((IntPairItem) v).second : defValue;
     }
 
@@ -74,7 +74,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
     }
 
     public synchronized long getLong(String key, long defValue) {
-        TypedValue2 v = values.get(key);
+        StoredValue v = values.get(key);
         return v instanceof LongItem ? ((LongItem) v).value : defValue;
     }
 
@@ -83,7 +83,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
     }
 
     public synchronized double getDouble(String key, double defValue) {
-        TypedValue2 v = values.get(key);
+        StoredValue v = values.get(key);
         return v instanceof DoubleValue ? ((DoubleValue) v).doubleValue : defValue;
     }
 
@@ -144,7 +144,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
 
     /** Removes every value and the store's files. */
     public synchronized void clear() {
-        for (TypedValue2 v : values.values()) {
+        for (StoredValue v : values.values()) {
             dropFile(v, 2);
         }
         values.clear();
@@ -153,7 +153,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
 
     /** The bytes of a string, array or object, read from its own file when it has one. */
     public byte[] stored(String key, int type) {
-        TypedValue2 v = values.get(key);
+        StoredValue v = values.get(key);
         if (v == null || v.getType() != type) {
             return null;
         }
@@ -185,13 +185,13 @@ public class FileTaskOwner extends FileTaskOwnerBase {
                 : type == 7 ? new TypedValue(0, 0, value, size, external) : new TaggedRecord(0, 0, value, size, external));
     }
 
-    public void put(String key, TypedValue2 value) {
+    public void put(String key, StoredValue value) {
         dropFile(values.put(key, value), 0);
         save();
     }
 
     /** An external value's file goes with its value. */
-    public void dropFile(TypedValue2 old, int mode) {
+    public void dropFile(StoredValue old, int mode) {
         if (old instanceof BaseRecord && ((BaseRecord) old).external) {
             new FileDeleteTask(this, (String) ((BaseRecord) old).value, mode).run();
         }
@@ -241,12 +241,12 @@ public class FileTaskOwner extends FileTaskOwnerBase {
 
     public void save() {
         int size = 0;
-        for (Map.Entry<String, TypedValue2> e : values.entrySet()) {
+        for (Map.Entry<String, StoredValue> e : values.entrySet()) {
             size += 2 + BinaryBuffer.utf8Length(e.getKey()) + valueSize(e.getValue());
         }
         BinaryBuffer out = new BinaryBuffer(size);
-        for (Map.Entry<String, TypedValue2> e : values.entrySet()) {
-            TypedValue2 v = e.getValue();
+        for (Map.Entry<String, StoredValue> e : values.entrySet()) {
+            StoredValue v = e.getValue();
             int start = out.position;
             out.writeByte(v.getType());
             out.writeByte((byte) BinaryBuffer.utf8Length(e.getKey()));
@@ -288,7 +288,7 @@ public class FileTaskOwner extends FileTaskOwnerBase {
         }
     }
 
-    public static int valueSize(TypedValue2 v) {
+    public static int valueSize(StoredValue v) {
         switch (v.getType()) {
             case 1:
                 return 1;

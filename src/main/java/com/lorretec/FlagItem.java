@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class FlagItem extends TypedValue2 {
+public class FlagItem extends StoredValue {
     public boolean enabled;
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class IntPairItem extends TypedValue2{
+public class IntPairItem extends StoredValue{
 
 	public int second;
 
@@ -11,7 +11,7 @@ public class IntPairItem extends TypedValue2{
 
 	@Override
 	public byte getType(){
-		// Type code 2 identifies this two-int item. pos is declared in TypedValue2.
+		// Type code 2 identifies this two-int item. pos is declared in StoredValue.
 		return 2;
 	}
 }

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class LongItem extends TypedValue2 {
+public class LongItem extends StoredValue {
     public long value;
 
     public LongItem(int id, long value) {

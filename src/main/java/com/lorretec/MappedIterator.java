@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class MappedIterator implements Iterator, Marker5 {
+public final class MappedIterator implements Iterator, ReadOnlyMarker {
    public final MappedSequence sequence;
    public final Iterator iterator;
 

@@ -2,7 +2,7 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class ObjectIterable implements Iterable<Object>, Marker5 {
+public final class ObjectIterable implements Iterable<Object>, ReadOnlyMarker {
 
     public final Sequence delegate;
 

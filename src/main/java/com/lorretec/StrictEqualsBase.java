@@ -1,9 +1,9 @@
 package com.lorretec;
 
 /**
- * Equal only to other StrictEqualsBase instances. A plain ValueHolder2 is never equal from this side.
+ * Equal only to other StrictEqualsBase instances. A plain EqualityBase is never equal from this side.
  */
-public class StrictEqualsBase extends ValueHolder2 {
+public class StrictEqualsBase extends EqualityBase {
     @Override
     public boolean equals(Object obj) {
         if (obj == this) {

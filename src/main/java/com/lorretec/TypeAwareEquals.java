@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class TypeAwareEquals extends ValueHolder2 {
+public class TypeAwareEquals extends EqualityBase {
     @Override
     public boolean equals(Object o) {
         if (o == this) {

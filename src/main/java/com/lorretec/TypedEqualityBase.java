@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public class TypedEqualityBase extends ValueHolder2 {
+public class TypedEqualityBase extends EqualityBase {
     /**
      * Equal only to another TypedEqualityBase, or a subclass, that the parent equality also
      * accepts.

@@ -1,5 +1,5 @@
 package com.lorretec;
 
 /** Base of the type-checked equals classes; its own equals is identity. */
-public class ValueHolder2 {
+public class EqualityBase {
 }

@@ -1,7 +1,0 @@
-package com.lorretec;
-
-/**
- * Empty marker interface; implementing it adds no methods.
- */
-public interface Marker5 {
-}
