@@ -78,10 +78,10 @@ public final class ActionRunnable implements Runnable {
                 ((FloatVodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
                 return;
             case 5:
-                ((LiveController) this.target).tipView.setVisibility(4);
+                ((LiveController) this.target).tipView.setVisibility(View.INVISIBLE);
                 return;
             case 6:
-                ((LiveFloatController) this.target).tipView.setVisibility(4);
+                ((LiveFloatController) this.target).tipView.setVisibility(View.INVISIBLE);
                 return;
             case 7:
                 ((VodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
@@ -102,10 +102,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 10:
                 PlayActivity playActivity = (PlayActivity) this.target;
-                // 8 is View.GONE, so the three layouts stop taking space.
-                playActivity.topLayout.setVisibility(8);
-                playActivity.tipLayout.setVisibility(8);
-                playActivity.loadingLayout.setVisibility(8);
+                playActivity.topLayout.setVisibility(View.GONE);
+                playActivity.tipLayout.setVisibility(View.GONE);
+                playActivity.loadingLayout.setVisibility(View.GONE);
                 return;
             case 11:
                 LiveChannelGroupAdapter liveChannelGroupAdapter = (LiveChannelGroupAdapter) this.target;
@@ -127,8 +126,7 @@ public final class ActionRunnable implements Runnable {
                 AppLauncher.launch(tipDialog.getContext());
                 return;
             case 13:
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SubtitleObserver) this.target).owner.getContext(), "未查询到匹配字幕", 0).show();
+                Toast.makeText(((SubtitleObserver) this.target).owner.getContext(), "未查询到匹配字幕", Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 SourceFragment sourceFragment = (SourceFragment) this.target;
@@ -204,7 +202,7 @@ public final class ActionRunnable implements Runnable {
                 // This view may be null, in which case nothing is hidden.
                 View view = ((VideoView) this.target).coverView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

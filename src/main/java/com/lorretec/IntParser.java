@@ -23,13 +23,13 @@ public class IntParser extends DefaultComponent {
                     limit = Integer.MIN_VALUE;
                     i = 1;
                 } else if (firstChar == '+') {
-                    limit = -2147483647;
+                    limit = -Integer.MAX_VALUE;
                     i = 1;
                 } else {
                     return null;
                 }
             } else {
-                limit = -2147483647;
+                limit = -Integer.MAX_VALUE;
             }
             int result = 0;
             // The starting bound is replaced by limit / 10 (e.g. -214748364) the first time result

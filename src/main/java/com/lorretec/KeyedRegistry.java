@@ -37,10 +37,10 @@ public class KeyedRegistry {
      * kind selects the storage. 2 gives a ConcurrentHashMap, 3 a ThreadLocal, and any other value
      * a SparseArray. The String constructor sets kind 1.
      */
-    public KeyedRegistry(int arg) {
-        this.kind = arg;
-        if (arg != 2) {
-            if (arg != 3) {
+    public KeyedRegistry(int kind) {
+        this.kind = kind;
+        if (kind != 2) {
+            if (kind != 3) {
                 this.storage = new SparseArray();
                 return;
             }
