@@ -13,9 +13,9 @@ public class ElapsedTimer {
      * The first call measures from 0. Later calls measure from the previous timestamp.
      */
     public long update(long timestamp) {
-        long j = timestamp - this.lastTimestamp;
-        this.delta = j;
+        long elapsed = timestamp - this.lastTimestamp;
+        this.delta = elapsed;
         this.lastTimestamp = timestamp;
-        return j;
+        return elapsed;
     }
 }

@@ -15,12 +15,12 @@ public final class IntRangeIterator extends IntIterator {
    public IntRangeIterator(int first, int last, int step) {
       this.step = step;
       this.last = last;
-      boolean z = true;
+      boolean notEmpty = true;
       if (step > 0 ? first > last : first < last) {
-         z = false;
+         notEmpty = false;
       }
-      this.hasMore = z;
-      this.next = !z ? last : first;
+      this.hasMore = notEmpty;
+      this.next = !notEmpty ? last : first;
    }
 
    @Override
