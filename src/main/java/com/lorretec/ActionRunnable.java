@@ -39,9 +39,9 @@ public final class ActionRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public ActionRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActionRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -78,17 +78,16 @@ public final class ActionRunnable implements Runnable {
                 ((FloatVodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
                 return;
             case 5:
-                ((LiveController) this.target).tipView.setVisibility(4);
+                ((LiveController) this.target).tipView.setVisibility(View.INVISIBLE);
                 return;
             case 6:
-                ((LiveFloatController) this.target).tipView.setVisibility(4);
+                ((LiveFloatController) this.target).tipView.setVisibility(View.INVISIBLE);
                 return;
             case 7:
                 ((VodController.ControlTask) this.target).this$0.defaultFocusView.requestFocus();
                 return;
             case 8:
                 File file = (File) this.target;
-                int i = RemoteServer.instanceCount;
                 try {
                     // An install failure shows a toast instead of propagating.
                     com.blankj.utilcode.util.AppUtils.installApp(file);
@@ -99,15 +98,13 @@ public final class ActionRunnable implements Runnable {
                 }
             case 9:
                 BaseActivity driveActivity = (DriveActivity) this.target;
-                int i2 = DriveActivity.sortType;
                 driveActivity.showSuccess();
                 return;
             case 10:
                 PlayActivity playActivity = (PlayActivity) this.target;
-                // 8 is View.GONE, so the three layouts stop taking space.
-                playActivity.topLayout.setVisibility(8);
-                playActivity.tipLayout.setVisibility(8);
-                playActivity.loadingLayout.setVisibility(8);
+                playActivity.topLayout.setVisibility(View.GONE);
+                playActivity.tipLayout.setVisibility(View.GONE);
+                playActivity.loadingLayout.setVisibility(View.GONE);
                 return;
             case 11:
                 LiveChannelGroupAdapter liveChannelGroupAdapter = (LiveChannelGroupAdapter) this.target;
@@ -126,16 +123,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 12:
                 Dialog tipDialog = (TipDialog) this.target;
-                String str = TipDialog.TAG;
                 AppLauncher.launch(tipDialog.getContext());
                 return;
             case 13:
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SubtitleObserver) this.target).owner.getContext(), "未查询到匹配字幕", 0).show();
+                Toast.makeText(((SubtitleObserver) this.target).owner.getContext(), "未查询到匹配字幕", Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 StoreHouseDialog sourceFragment = (StoreHouseDialog) this.target;
-                int i5 = StoreHouseDialog.focusIndex;
                 Checks.checkNotNullParameter(sourceFragment, "this$0");
                 TextView textView = sourceFragment.titleView;
                 // If the title view is null, nothing happens.
@@ -146,7 +140,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 15:
                 BasePopupWindow playerMoreFucPop = (PlayerMoreFucPop) this.target;
-                int i6 = PlayerMoreFucPop.selectedIndex;
                 Checks.checkNotNullParameter(playerMoreFucPop, "this$0");
                 playerMoreFucPop.dismiss();
                 return;
@@ -175,7 +168,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 17:
                 Object[] objArr = (Object[]) this.target;
-                JsRuntimeManager jsRuntimeManager = JsRuntimeManager.instance;
                 // The context is written before the lock is taken. A waiter should test objArr[1]
                 // under the same lock before reading objArr[0].
                 objArr[0] = QuickJSContext.create();
@@ -210,7 +202,7 @@ public final class ActionRunnable implements Runnable {
                 // This view may be null, in which case nothing is hidden.
                 View view = ((VideoView) this.target).coverView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

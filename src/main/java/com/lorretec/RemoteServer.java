@@ -23,12 +23,11 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 /**
  * The local control server: it serves the remote-control pages to a phone or computer on the same
- * network and takes the requests that they push to the TV. instanceCount counts the servers made.
+ * network and takes the requests that they push to the TV.
  */
 public class RemoteServer extends HttpServer {
     /** The port of the next server; ProxyManager moves it on while a port is taken. */
     public static int port = 9978;
-    public static int instanceCount;
     /** How long a pushed message waits for the TV user's answer, in seconds. */
     public static final int ANSWER_WAIT = 120;
 
@@ -41,7 +40,6 @@ public class RemoteServer extends HttpServer {
     public RemoteServer(int port, Context context) {
         super(port);
         this.context = context;
-        instanceCount++;
         handlers.add(new RawResourceHandler(context, "/", R.raw.index, "text/html"));
         handlers.add(new RawResourceHandler(context, "/index.html", R.raw.index, "text/html"));
         handlers.add(new RawResourceHandler(context, "/style.css", R.raw.style, "text/css"));

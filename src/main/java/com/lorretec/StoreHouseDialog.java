@@ -27,8 +27,6 @@ import java.util.List;
  * answer adds the address itself. A long press on the title deletes all.
  */
 public class StoreHouseDialog extends BaseDialog {
-    public static final int focusIndex = 0;
-
     public final Context context;
     public final Activity host;
     public final StoreAdapter adapter = new StoreAdapter();
